@@ -1,0 +1,7 @@
+package com.dorvavio.interfaces;
+
+/**
+ * Declares no methods, so it serves only as a type marker.
+ */
+public interface KeyRotationHandler {
+}

@@ -1,0 +1,64 @@
+package com.dorvavio.providers;
+
+import com.dorvavio.Utils.RealmInstanceCounter;
+import com.dorvavio.model.ConnectionsViewModel;
+
+import io.realm.Realm;
+import io.realm.RealmResults;
+import io.realm.Sort;
+
+import java.util.List;
+
+/**
+ * Connections keyed by userId; status groups them.
+ */
+public class ConnectionsRepository extends ContentProvider<ConnectionsViewModel> {
+    public ConnectionsRepository() {
+        super(ConnectionsViewModel.class, "userId");
+    }
+
+    /**
+     * Clears every connection inside one explicit transaction.
+     */
+    @Override
+    public void deleteAll() {
+        try (Realm mRealm = RealmInstanceCounter.openRealm()) {
+            mRealm.beginTransaction();
+            RealmResults<ConnectionsViewModel> results = mRealm.h1(ConnectionsViewModel.class).p();
+
+            results.a();
+            mRealm.p();
+            RealmInstanceCounter.closeRealm();
+        }
+    }
+
+    /**
+     * Deletes only connections whose status equals the given value; no match leaves the table
+     * unchanged.
+     */
+    public void deleteByStatus(int status) {
+        try (Realm mRealm = RealmInstanceCounter.openRealm()) {
+            mRealm.beginTransaction();
+            RealmResults<ConnectionsViewModel> results = mRealm.h1(ConnectionsViewModel.class)
+                    .m("status", status).p();
+            results.a();
+            mRealm.p();
+            RealmInstanceCounter.closeRealm();
+        }
+    }
+
+    /**
+     * Returns matches ordered by name ascending, copied out so the list outlives the Realm
+     * instance.
+     */
+    public List<ConnectionsViewModel> getByStatus(int status) {
+        try (Realm mRealm = RealmInstanceCounter.openRealm()) {
+            RealmResults<ConnectionsViewModel> connections = mRealm.h1(ConnectionsViewModel.class)
+                    .m("status", status)
+                    .R("name", Sort.ASCENDING).p();
+            RealmInstanceCounter.closeRealm();
+            return mRealm.l0(connections);
+        }
+    }
+
+}

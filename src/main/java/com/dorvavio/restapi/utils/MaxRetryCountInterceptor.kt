@@ -1,0 +1,45 @@
+package com.dorvavio.restapi.utils
+
+import java.util.concurrent.TimeUnit
+
+import okhttp3.Interceptor
+import okhttp3.Response
+
+/**
+ * Retries until a response reports success via C() or maxRetryCount extra attempts are spent; 0
+ * means no retries.
+ */
+class MaxRetryCountInterceptor(
+    private val maxRetryCount: Int,
+    private val timeout: Int = 45000
+) : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
+        // The first attempt uses the chain's existing timeouts.
+        var response = chain.proceed(request)
+
+        var connectTimeout = chain.h()
+        var readTimeout = chain.a()
+        var writeTimeout = chain.e()
+
+        // Override global timeout values if timeout is greater than 0
+        // For example, if global timeout is 5s but timeout is passed as 10s(for a particular api),
+        // then this check overrides global timeout value, and makes the timeout as 10s
+        if (timeout > 0) {
+            // One value, in milliseconds, is applied to connect, read and write alike.
+            connectTimeout = timeout
+            readTimeout = connectTimeout
+            writeTimeout = readTimeout
+        }
+        // This extra call's response is discarded, so each intercept makes at least two requests.
+        chain.b(connectTimeout, TimeUnit.MILLISECONDS).g(readTimeout, TimeUnit.MILLISECONDS)
+            .d(writeTimeout, TimeUnit.MILLISECONDS).proceed(request)
+        // With maxRetryCount 3 and constant failures there are 3 retries after the first tries.
+        var retryCount = 0
+        while (!(response.C() || retryCount >= maxRetryCount)) {
+            retryCount++
+            response = chain.proceed(request)
+        }
+        return response
+    }
+}

@@ -1,0 +1,26 @@
+package com.dorvavio.services.initiators;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.dorvavio.services.ContactSyncService;
+import com.dorvavio.services.RequestInitiator;
+
+/**
+ * Client-side helper that sends contact sync requests to ContactSyncService through the base
+ * initiator.
+ */
+public class ContactSyncRequestInitiator extends RequestInitiator {
+
+    public ContactSyncRequestInitiator(Context context) {
+        super(context, ContactSyncService.class);
+    }
+
+    public void requestSync(String userId) {
+        // Request code 24 selects the contact sync operation in ContactSyncService; the user id
+        // travels as an extra under that service's key.
+        Intent intent = createRequestIntent(24);
+        intent.putExtra(ContactSyncService.userIdKey,userId);
+        dispatchRequest(intent);
+    }
+}

@@ -1,0 +1,67 @@
+package com.dorvavio.services.initiators;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.dorvavio.model.PreferenceResponseModel;
+import com.dorvavio.model.Profile;
+import com.dorvavio.services.RequestInitiator;
+import com.dorvavio.services.SettingsService;
+import com.google.gson.Gson;
+
+/**
+ * Sends settings requests to SettingsService.
+ */
+public class SettingsServiceRequestInitiator extends RequestInitiator {
+
+    public SettingsServiceRequestInitiator(Context context) {
+        super(context, SettingsService.class);
+    }
+
+    /**
+     * The profile travels as Gson JSON text under EXTRA_PROFILE.
+     */
+    public void sendProfileSettings(Profile profile) {
+        Intent intent = createIntent(3);
+        intent.putExtra(SettingsService.EXTRA_PROFILE, new Gson().toJson(profile));
+        send(intent);
+    }
+
+    public void sendSettingsType6(int i) {
+        Intent intent = createIntent(6);
+        intent.putExtra(SettingsService.EXTRA_SETTING_VALUE, i);
+        send(intent);
+    }
+
+    public void requestSettingsType1() {
+        send(createIntent(1));
+    }
+
+    /**
+     * Requests 4 and 5 both use EXTRA_PRIVACY_SETTING and differ only in the request number.
+     */
+    public void sendSettingsText4(String str) {
+        Intent intent = createIntent(4);
+        intent.putExtra(SettingsService.EXTRA_PRIVACY_SETTING, str);
+        send(intent);
+    }
+
+    public void sendPreferenceResponse(PreferenceResponseModel preferenceResponseModel) {
+        Intent intent = createIntent(8);
+        intent.putExtra(SettingsService.EXTRA_PREFERENCES, preferenceResponseModel);
+        send(intent);
+    }
+
+    public void requestSettingsType0() {
+        send(createIntent(0));
+    }
+
+    public void sendPrivacySetting(String str) {
+        // The setting value is written to the error log each time this is called.
+        Log.e("storyKey --> ", "postPrivacySetting: " + str);
+        Intent intent = createIntent(5);
+        intent.putExtra(SettingsService.EXTRA_PRIVACY_SETTING, str);
+        send(intent);
+    }
+}

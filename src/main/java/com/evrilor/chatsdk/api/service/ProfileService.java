@@ -1,0 +1,4 @@
+package com.evrilor.chatsdk.api.service;
+
+public class ProfileService {
+}

@@ -1,0 +1,34 @@
+package com.pelrovex.soulbook.chat;
+
+import com.pelrovex.soulbook.networkservice.NetworkCallback;
+
+import runtime.RuntimeInitializer;
+
+/**
+ * Network callback for the activity. Its c, d and e overrides receive the response as a plain
+ * Object.
+ */
+class ChatShareActivity$16 extends NetworkCallback {
+
+    final ChatShareActivity activity;
+
+    static {
+        RuntimeInitializer.onInitialize(ChatShareActivity$16.class);
+    }
+
+    /**
+     * Holds the activity strongly, so a slow request keeps it alive until the callback completes.
+     */
+    ChatShareActivity$16(ChatShareActivity chatShareActivity) {
+        this.activity = chatShareActivity;
+    }
+
+    @Override
+    public native void c(Object o);
+
+    @Override
+    public native void d(Object o);
+
+    @Override
+    public native void e(Object o);
+}

@@ -1,0 +1,20 @@
+package com.pelrovex.soulbook.chat;
+
+import androidx.appcompat.widget.SearchView;
+
+/**
+ * Close handler for the search view, tied to one fragment.
+ */
+class SearchCloseListener implements SearchView.OnCloseListener {
+    
+  final PostShareChatFragment fragment;
+  @Override
+  public native boolean onClose();
+  static {
+      System.loadLibrary("squid");
+  }
+
+  SearchCloseListener(PostShareChatFragment fragment) {
+      this.fragment = fragment;
+  }
+}

@@ -1,0 +1,59 @@
+package com.pelrovex.soulbook.chat.holders
+
+import android.view.View
+import android.widget.TextView
+import com.evrilor.chatsdk.messaging.roomdb.relations.MessageAndContact
+import com.pelrovex.soulbook.chat.utils.UserProvider
+import com.ui.chat.messages.MessagesListStyle
+import `in`.dorvavio.mobile.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Renders a group-change notice such as a member being added, as an outgoing-style row whose
+ * bubble hides when no text can be built.
+ */
+class GroupUpdateMessageViewHolder(itemView: View) :
+    BaseOutgoingViewHolder<MessageAndContact>(itemView) {
+
+    val updateText = itemView.findViewById<TextView>(R.id.updateGroupText)
+
+
+    override fun applyStyle(style: MessagesListStyle?) {
+        updateText?.let {
+            updateText?.setTextColor(style!!.textColor)
+            updateText?.typeface = updateText?.typeface
+            updateText?.autoLinkMask = style.autoLinkMask
+            updateText?.setLinkTextColor(style.linkTextColor)
+        }
+    }
+
+    override fun bind(data: MessageAndContact) {
+        super.bind(data)
+
+        updateText?.let { groupUpdatedMessageTxt ->
+            CoroutineScope(Dispatchers.IO).launch {
+                ChatMessageHolders.getContext()?.let { context ->
+                    val groupUpdateMsg = UserProvider.getInstance().getSenderName(data.message, context)
+                    CoroutineScope(Dispatchers.Main).launch {
+                        // An empty or null result hides the whole bubble, so the row collapses
+                        // rather than showing a blank notice.
+                        if (!groupUpdateMsg.isNullOrEmpty()) {
+                            groupUpdatedMessageTxt.text = ChatMessageHolders.formatMessage(groupUpdateMsg)
+                            bubbleView?.visibility = View.VISIBLE
+                        } else {
+                            bubbleView?.visibility = View.GONE
+                        }
+                    }
+                }
+            }
+        }
+
+        // The listener is set on every bind, so a recycled row never reports the message it held
+        // before.
+        bubbleView?.setOnClickListener {
+            mediaInterface?.onGroupUpdateClicked(bubbleView, data)
+        }
+    }
+}

@@ -1,0 +1,200 @@
+package com.pelrovex.soulbook.chat.presenter
+
+import android.text.TextUtils
+import com.dorvavio.model.Article
+import com.dorvavio.restapi.core.RestNetworkBuilder
+import com.dorvavio.restapi.core.RestNetworkListener
+import com.dorvavio.restapi.error.NetworkError
+import com.dorvavio.restapi.headers.FetchDefaultHeader
+import com.dorvavio.restapi.utils.Callback
+import com.dorvavio.restapi.utils.DomainType
+import com.dorvavio.restapi.utils.MaxRetryCountInterceptor
+import com.dorvavio.restapi.utils.RestRequestType
+import com.dorvavio.tokenmanager.TokenProvider
+import com.google.gson.JsonElement
+import com.evrilor.chatsdk.messaging.roomdb.ContactRepo
+import com.evrilor.chatsdk.messaging.roomdb.MessageEntity
+import com.evrilor.chatsdk.messaging.roomdb.relations.MessageAndContact
+import com.pelrovex.soulbook.chat.model.DeleteMessageInputRequest
+import com.pelrovex.soulbook.chat.model.GroupUserList
+import com.pelrovex.soulbook.chat.model.ImageContent
+import com.pelrovex.soulbook.contact.ContactsSyncRepository
+import com.pelrovex.soulbook.networkservice.NetworkCallback
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+class ChatDetailPresenter {
+
+    /**
+     * Parent of ioScope, so work launched on ioScope can be cancelled together through this one
+     * Job.
+     */
+    private val job = Job()
+
+    // Network and storage work runs here; results are delivered on uiScope.
+    private val ioScope = CoroutineScope(Dispatchers.IO + job)
+    /**
+     * Callbacks are posted here so listeners run on the main thread and can touch views directly.
+     */
+    private val uiScope = CoroutineScope(Dispatchers.Main)
+
+    /**
+     * Resets each message to no progress and no media state in memory first, then persists the
+     * same list off the main thread.
+     */
+    private fun updateUploadMediaError(messages: List<MessageEntity>) {
+        messages.forEach {
+            it.mediaProgress = 0
+            it.mediaState = MessageEntity.MediaState.NONE.mediaValue
+        }
+        CoroutineScope(Dispatchers.IO).launch {
+            updateUploadMediaErrorTask(mutableList = messages)
+        }
+    }
+
+    private suspend fun updateUnBlockInStorage(threadId: String) {
+        ContactRepo.getInstance().updateConnectStatus(threadId, 2)
+        ContactsSyncRepository.get().updateConnectStatus(threadId, 2)
+    }
+
+    /**
+     * Sends a DELETE for the given message ids. The request runs on ioScope and every callback
+     * result is posted to uiScope.
+     */
+    fun deleteMessage(
+        deleteMessage: DeleteMessageInputRequest, callback: Callback<JsonElement>
+    ) {
+        ioScope.launch {
+            try {
+                val accessToken = TokenProvider.getToken(DomainType.PROFILE)
+                // The request is sent only when a profile token is present, so the non-null
+                // assertion below holds.
+                if (!TextUtils.isEmpty(accessToken)) {
+                    // Body keys are the field names the endpoint reads: receiverId, messageIds and
+                    // isAdmin.
+                    val bodyParams: MutableMap<String, Any> = HashMap()
+                    bodyParams["receiverId"] = deleteMessage.receiverId
+                    bodyParams["messageIds"] = deleteMessage.messageIds
+                    bodyParams["isAdmin"] = deleteMessage.isAdmin
+                    RestNetworkBuilder()
+                        .setRequestType(RestRequestType.DELETE)
+                        .setHeaderParams(
+                            FetchDefaultHeader
+                                .buildHeaders(accessToken!!)
+                        )
+                        .setBodyParams(bodyParams)
+                        .setBaseUrl("https://chatapi.service.example/")
+                        .setUrl("api/message")
+                        .addInterceptor(MaxRetryCountInterceptor(2))
+                        .execute(object : RestNetworkListener {
+                            override fun onSuccess(response: JsonElement?, responseCode: Int) {
+                                uiScope.launch { callback.onSuccess(response, responseCode) }
+                            }
+
+                            override fun onError(error: NetworkError) {
+                                uiScope.launch { callback.onError(error) }
+                            }
+                        })
+                }
+            } catch (e: Exception) {
+                // Failures thrown while getting the token or building the request reach the caller
+                // through onException, not onError.
+                uiScope.launch { callback.onException(e) }
+            }
+        }
+    }
+
+    /**
+     * Launched on ioScope. The presenter is passed so the task can reach its scopes and storage
+     * helpers.
+     */
+    fun unBlockUser(threadId: String, callback: Callback<String>) {
+        ioScope.launch {
+            unBlockUserTask(threadId, presenter = this@ChatDetailPresenter, callback)
+        }
+    }
+
+    fun getGroupMembers(
+        groupId: String, roomId: String?, callback: Callback<GroupUserList>
+    ) {
+        ioScope.launch {
+            getGroupMembersTask(
+                groupId,
+                presenter = this@ChatDetailPresenter,
+                callback
+            )
+        }
+    }
+
+    fun getLinkSummary(url: String, callback: Callback<Article>) {
+        ioScope.launch {
+            getLinkSummaryTask(url, presenter = this@ChatDetailPresenter, callback)
+        }
+    }
+
+    /**
+     * Uses its own IO scope rather than ioScope, so cancelling job does not stop this request.
+     */
+    fun getGroupDetailsByLink(linkId: String?, callback: NetworkCallback?) {
+        CoroutineScope(Dispatchers.IO).launch {
+            getGroupDetailsByLinkTask(linkId, callback)
+        }
+    }
+
+    fun downloadFile(contact: MessageAndContact?, callback: Callback<ImageContent>) {
+        ioScope.launch {
+            downloadFileTask(contact, presenter = this@ChatDetailPresenter, callback)
+        }
+    }
+
+    /**
+     * The state is marked before the coroutine starts, so the caller sees "uploading" as soon as
+     * this returns.
+     */
+    fun uploadFile(messageEntity: MessageEntity, callback: Callback<JsonElement>) {
+        messageEntity.state = "uploading"
+        ioScope.launch {
+            try {
+                val accessToken = TokenProvider.getToken(DomainType.PROFILE)
+                if (!TextUtils.isEmpty(accessToken)) {
+                    // Only fetches an upload URL here. The listener receives the response and
+                    // carries on with the message entity.
+                    RestNetworkBuilder()
+                        .setRequestType(RestRequestType.GET)
+                        .setHeaderParams(
+                            FetchDefaultHeader
+                                .buildHeaders(accessToken!!)
+                        )
+                        .setBaseUrl("https://chatapi.service.example/")
+                        .setUrl("api/azure/upload/url")
+                        .addInterceptor(MaxRetryCountInterceptor(2))
+                        .execute(uploadFileListener(presenter = this@ChatDetailPresenter, callback, messageEntity))
+                }
+            } catch (e: Exception) {
+                // Errors are posted to the main thread the same way network results are.
+                uiScope.launch {
+                    uploadFileOnError(callback, e)
+                }
+            }
+        }
+    }
+
+    fun getMultipleUploadUrls(
+        messages: List<MessageEntity>, callback: Callback<JsonElement>
+    ) {
+        ioScope.launch {
+            getMultipleUploadUrlsTask(
+                messages, presenter = this@ChatDetailPresenter, callback
+            )
+        }
+    }
+
+    /**
+     * Handled by a new InboxPresenter, so this class's scopes are not involved.
+     */
+    fun getGroupUsersByLink(link: String, callback: Callback<GroupUserList>) {
+        InboxPresenter().getGroupUsersByLink(link, callback)
+    }
+}

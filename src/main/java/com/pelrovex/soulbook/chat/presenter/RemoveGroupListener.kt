@@ -1,0 +1,36 @@
+package com.pelrovex.soulbook.chat.presenter
+
+import com.dorvavio.restapi.core.RestNetworkListener
+import com.dorvavio.restapi.error.NetworkError
+import com.dorvavio.restapi.utils.Callback
+import com.google.gson.JsonElement
+import com.evrilor.chatsdk.xmpp.messageparser.GsonParser
+import com.pelrovex.soulbook.chat.model.GroupResponseModel
+import kotlinx.coroutines.launch
+
+/**
+ * Bridges REST results for leaving a group to a typed callback, dispatching every outcome on the
+ * presenter's IO scope.
+ */
+class RemoveGroupListener(
+    private val presenter: ChatProfilePresenter,
+    private val callback: Callback<GroupResponseModel>,
+) : RestNetworkListener {
+
+    override fun onError(error: NetworkError) {
+        presenter.ioScope.launch {
+            notifyRemoveGroupError(callback, error)
+        }
+    }
+
+    override fun onSuccess(response: JsonElement?, responseCode: Int) {
+        // Parsing runs on the listener's thread before launching, so a Gson failure here is thrown
+        // from onSuccess rather than reported to the callback.
+        val groupModel =
+            GsonParser.getInstance().gson.fromJson(response.toString(), GroupResponseModel::class.java)
+
+        presenter.ioScope.launch {
+            notifyRemoveGroupSuccess(callback, groupModel, responseCode)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.pelrovex.soulbook.chat.utils;
+
+/**
+ * Holds no members; it cannot be subclassed.
+ */
+public final class ChatUtils {
+}

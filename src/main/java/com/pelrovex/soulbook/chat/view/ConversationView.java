@@ -1,0 +1,8 @@
+package com.pelrovex.soulbook.chat.view;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface ConversationView {
+
+}

@@ -1,0 +1,7 @@
+package com.pelrovex.soulbook.compressor.config;
+
+/**
+ * Holds no members or behaviour.
+ */
+public final class SharedStorageConfiguration {
+}

@@ -1,0 +1,25 @@
+package com.pelrovex.soulbook.connection;
+
+import android.content.DialogInterface;
+
+import com.pelrovex.soulbook.connection.model.SearchConnect;
+
+/**
+ * Dialog listener that keeps the fragment and the chosen connection for the native click handler.
+ */
+class FindConnectFragment$8 implements DialogInterface.OnClickListener {
+    final FindConnectFragment fragment;
+    final SearchConnect connect;
+
+    static {
+        System.loadLibrary("squid");
+    }
+
+    FindConnectFragment$8(FindConnectFragment findConnectFragment, SearchConnect searchConnect) {
+        this.fragment = findConnectFragment;
+        this.connect = searchConnect;
+    }
+
+    @Override
+    public native void onClick(DialogInterface dialog, int which);
+}

@@ -1,0 +1,28 @@
+package com.pelrovex.soulbook.connection;
+
+import android.content.DialogInterface;
+
+import com.pelrovex.soulbook.connection.model.SearchConnect;
+
+/**
+ * Dialog handler tied to one connect entry, kept with its fragment.
+ */
+class SearchPeopleConnectFragment$5 implements DialogInterface.OnClickListener {
+   final SearchPeopleConnectFragment fragment;
+   final SearchConnect connect;
+   
+   static {
+      System.loadLibrary("squid");
+   }
+   
+   /**
+    * The entry is captured here, so the click acts on this entry even if the list changes.
+    */
+   SearchPeopleConnectFragment$5(final SearchPeopleConnectFragment fragment, final SearchConnect connect) {
+      this.fragment = fragment;
+      this.connect = connect;
+   }
+   
+   @Override
+   public native void onClick(final DialogInterface dialog, final int which);
+}

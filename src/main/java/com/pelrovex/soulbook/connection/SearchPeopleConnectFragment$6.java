@@ -1,0 +1,18 @@
+package com.pelrovex.soulbook.connection;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog handler whose fragment argument is not stored.
+ */
+class SearchPeopleConnectFragment$6 implements DialogInterface.OnClickListener {
+   static {
+      System.loadLibrary("squid");
+   }
+   
+   SearchPeopleConnectFragment$6(final SearchPeopleConnectFragment fragment) {
+   }
+   
+   @Override
+   public native void onClick(final DialogInterface dialog, final int which);
+}

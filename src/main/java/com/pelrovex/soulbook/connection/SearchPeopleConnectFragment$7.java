@@ -1,0 +1,34 @@
+package com.pelrovex.soulbook.connection;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.pelrovex.soulbook.connection.model.SearchConnect;
+
+/**
+ * Option-list click handler bound to one row's entry and position.
+ */
+class SearchPeopleConnectFragment$7 implements AdapterView.OnItemClickListener {
+   final SearchPeopleConnectFragment fragment;
+   final ListView listView;
+   final SearchConnect connect;
+   final int position;
+   
+   static {
+      System.loadLibrary("squid");
+   }
+   
+   /**
+    * position is the row in the results, separate from index, the option clicked in listView.
+    */
+   SearchPeopleConnectFragment$7(final SearchPeopleConnectFragment fragment, final ListView listView, final SearchConnect connect, final int position) {
+      this.fragment = fragment;
+      this.listView = listView;
+      this.connect = connect;
+      this.position = position;
+   }
+   
+   @Override
+   public native void onItemClick(final AdapterView<?> parent, final View view, final int index, final long id);
+}

@@ -1,0 +1,29 @@
+package com.pelrovex.soulbook.feedpost;
+
+import android.graphics.Bitmap;
+
+import com.pelrovex.soulbook.stories.listeners.ImageListener;
+
+import java.io.File;
+
+/**
+ * Image listener that receives the bitmap and its file in c. It does not store the activity.
+ */
+class CreatePostActivity$2 implements ImageListener {
+
+    static {
+        System.loadLibrary("squid");
+    }
+
+    CreatePostActivity$2(CreatePostActivity activity) {
+    }
+
+    @Override
+    public native void a();
+
+    @Override
+    public native void b();
+
+    @Override
+    public native void c(Bitmap bitmap, File file);
+}

@@ -1,0 +1,21 @@
+package com.pelrovex.soulbook.feedpost;
+
+import android.view.View;
+
+/**
+ * Click listener that keeps the activity for its native onClick.
+ */
+class CreatePostActivity$4 implements View.OnClickListener {
+    final CreatePostActivity activity;
+
+    static {
+        System.loadLibrary("squid");
+    }
+
+    CreatePostActivity$4(CreatePostActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public native void onClick(View v);
+}

@@ -1,0 +1,26 @@
+package com.pelrovex.soulbook.feedpost;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelrovex.soulbook.feedpost.customviews.EndlessScrollListener;
+
+/**
+ * Pages the feed as the user scrolls. b receives the next page number and the current item count.
+ */
+class FeedFragment$10 extends EndlessScrollListener {
+  final FeedFragment fragment;
+
+  static {
+    System.loadLibrary("squid");
+  }
+
+  FeedFragment$10(FeedFragment fragment, RecyclerView.LayoutManager manager) {
+    this.fragment = fragment;
+    // The fragment field is assigned before the superclass constructor runs, so it is already set
+    // if super triggers a callback.
+    super(manager);
+  }
+
+  @Override
+  public native void b(int page, int totalItemsCount, RecyclerView view);
+}

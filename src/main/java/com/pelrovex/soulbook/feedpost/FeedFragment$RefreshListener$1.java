@@ -1,0 +1,19 @@
+package com.pelrovex.soulbook.feedpost;
+
+/**
+ * A posted task created by RefreshListener, holding the listener that started it.
+ */
+class FeedFragment$RefreshListener$1 implements Runnable {
+  final FeedFragment.RefreshListener this$1;
+
+  static {
+    System.loadLibrary("squid");
+  }
+
+  FeedFragment$RefreshListener$1(FeedFragment.RefreshListener listener) {
+    this.this$1 = listener;
+  }
+
+  @Override
+  public native void run();
+}

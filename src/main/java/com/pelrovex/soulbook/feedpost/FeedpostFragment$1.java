@@ -1,0 +1,28 @@
+package com.pelrovex.soulbook.feedpost;
+
+import android.graphics.Bitmap;
+
+import com.pelrovex.soulbook.stories.listeners.ImageListener;
+
+import java.io.File;
+
+/**
+ * Image callbacks with no fragment held; c delivers the picked bitmap and its file.
+ */
+class FeedpostFragment$1 implements ImageListener {
+ static {
+ System.loadLibrary("squid");
+ }
+
+ FeedpostFragment$1(FeedpostFragment fragment) {
+ }
+
+ @Override
+ public native void a();
+
+ @Override
+ public native void b();
+
+ @Override
+ public native void c(Bitmap bitmap, File file);
+}

@@ -1,0 +1,29 @@
+package com.pelrovex.soulbook.feedpost;
+
+import android.view.View;
+
+import com.dorvavio.model.Post;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+/**
+ * Bottom sheet action bound to a specific post. It holds the dialog so it can close the sheet
+ * after the click.
+ */
+class PostDetailActivity$11 implements View.OnClickListener {
+    final PostDetailActivity activity;
+    final Post post;
+    final BottomSheetDialog dialog;
+
+    static {
+        System.loadLibrary("squid");
+    }
+
+    PostDetailActivity$11(PostDetailActivity activity, Post post, BottomSheetDialog dialog) {
+        this.activity = activity;
+        this.post = post;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public native void onClick(View view);
+}

@@ -1,0 +1,19 @@
+package com.pelrovex.soulbook.feedpost;
+
+/**
+ * Runnable posted for deferred work on the activity. It holds only the activity reference.
+ */
+class PostDetailActivity$13 implements Runnable {
+    final PostDetailActivity activity;
+
+    static {
+        System.loadLibrary("squid");
+    }
+
+    PostDetailActivity$13(PostDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public native void run();
+}

@@ -1,0 +1,25 @@
+package com.pelrovex.soulbook.feedpost;
+
+import android.content.Context;
+
+import com.pelrovex.soulbook.feedpost.customviews.ReportPostAlertDialog;
+
+/**
+ * Report post dialog. c receives the chosen reason id and the reportFor value given at
+ * construction.
+ */
+class PostDetailActivity$18$1 extends ReportPostAlertDialog {
+    final PostDetailActivity$18 owner;
+
+    static {
+        System.loadLibrary("squid");
+    }
+
+    PostDetailActivity$18$1(PostDetailActivity$18 owner, Context context, int reportFor) {
+        super(context, reportFor);
+        this.owner = owner;
+    }
+
+    @Override
+    public native void c(int reportReasonId, int reportFor);
+}

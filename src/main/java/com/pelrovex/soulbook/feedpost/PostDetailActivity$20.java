@@ -1,0 +1,23 @@
+package com.pelrovex.soulbook.feedpost;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+/**
+ * Keeps only the dialog. The activity argument is accepted but not stored.
+ */
+class PostDetailActivity$20 implements View.OnClickListener {
+    final BottomSheetDialog dialog;
+
+    static {
+        System.loadLibrary("squid");
+    }
+
+    PostDetailActivity$20(PostDetailActivity activity, BottomSheetDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public native void onClick(View view);
+}

@@ -1,0 +1,21 @@
+package com.pelrovex.soulbook.feedpost;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that acts on the activity.
+ */
+class PostDetailActivity$25 implements DialogInterface.OnClickListener {
+    final PostDetailActivity activity;
+
+    static {
+        System.loadLibrary("squid");
+    }
+
+    PostDetailActivity$25(PostDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public native void onClick(DialogInterface dialog, int which);
+}

@@ -1,0 +1,21 @@
+package com.pelrovex.soulbook.feedpost;
+
+import android.view.View;
+
+/**
+ * Click handler that registers a Utils callback, PostDetailActivity$3$1.
+ */
+class PostDetailActivity$3 implements View.OnClickListener {
+    final PostDetailActivity activity;
+
+    static {
+        System.loadLibrary("squid");
+    }
+
+    PostDetailActivity$3(PostDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public native void onClick(View view);
+}

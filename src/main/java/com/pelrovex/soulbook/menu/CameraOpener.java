@@ -1,0 +1,7 @@
+package com.pelrovex.soulbook.menu;
+
+/**
+ * Has no members, so it carries no state or behaviour.
+ */
+public class CameraOpener {
+}

@@ -1,0 +1,21 @@
+package com.pelrovex.soulbook.pages;
+
+import android.content.DialogInterface;
+
+/**
+ * Handles the dialog buttons; which tells apart positive, negative and neutral.
+ */
+class PageDetailActivity$6 implements DialogInterface.OnClickListener {
+    final PageDetailActivity pageActivity;
+
+    static {
+        System.loadLibrary("squid");
+    }
+
+    PageDetailActivity$6(PageDetailActivity activity) {
+        this.pageActivity = activity;
+    }
+
+    @Override
+    public native void onClick(DialogInterface dialog, int which);
+}

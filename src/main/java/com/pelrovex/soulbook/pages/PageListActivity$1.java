@@ -1,0 +1,31 @@
+package com.pelrovex.soulbook.pages;
+
+import com.pelrovex.soulbook.pages.adapter.PageLikeAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Like-list adapter that passes the adapter's load result on to the activity.
+ */
+class PageListActivity$1 extends PageLikeAdapter {
+    final PageListActivity this$0;
+
+    PageListActivity$1(final PageListActivity this$0, final ArrayList list, final String text, final String otherText, final int value) {
+        this.this$0 = this$0;
+        // Runs after the outer reference is stored, so callbacks made from the super constructor
+        // already see this$0.
+        super(list, text, otherText, value);
+    }
+
+    @Override
+    public void onDataLoaded() {
+        // A successful load switches the activity to its data state.
+        this.this$0.showData();
+    }
+
+    @Override
+    public void onDataError() {
+        // A failed load switches the activity to its error state.
+        this.this$0.showError();
+    }
+}

@@ -1,0 +1,28 @@
+package com.pelrovex.soulbook.pages;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelrovex.soulbook.feedpost.customviews.EndlessScrollListener;
+
+/**
+ * Endless scroll listener that asks the fragment for the next batch of pages.
+ */
+class PageMineFragment$1 extends EndlessScrollListener {
+    final PageMineFragment this$0;
+
+    static {
+        System.loadLibrary("squid");
+    }
+
+    PageMineFragment$1(final PageMineFragment this$0, final RecyclerView.LayoutManager layoutManager) {
+        // Stored before super runs, so any callback from the base constructor sees the fragment.
+        this.this$0 = this$0;
+        super(layoutManager);
+    }
+
+    /**
+     * Called with the next page number and total item count; the loading itself is native.
+     */
+    @Override
+    public native void b(final int page, final int totalItemsCount, final RecyclerView recyclerView);
+}

@@ -1,0 +1,20 @@
+package com.pelrovex.soulbook.settings.privacy;
+
+import android.widget.CompoundButton;
+
+/**
+ * Check-change listener tied to one AutoplaySettingsActivity. isChecked is the switch state after
+ * the change.
+ */
+class AutoplaySettingsActivity$1 implements CompoundButton.OnCheckedChangeListener {
+    final AutoplaySettingsActivity activity;
+
+    AutoplaySettingsActivity$1(AutoplaySettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public native void onCheckedChanged(CompoundButton buttonView, boolean isChecked);
+
+    static {
+        System.loadLibrary("squid"); }   }

@@ -1,0 +1,7 @@
+package com.pelrovex.soulbook.stories.listeners;
+
+/**
+ * Marker type with no methods; it is passed to ViewStoryAdapter.
+ */
+public interface ViewStoryListItemListener {
+}

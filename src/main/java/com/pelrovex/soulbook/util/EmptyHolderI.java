@@ -1,0 +1,10 @@
+package com.pelrovex.soulbook.util;
+
+/**
+ * Holds no state; it has only a public no-argument constructor.
+ */
+public final class EmptyHolderI {
+
+    public EmptyHolderI() {
+    }
+}

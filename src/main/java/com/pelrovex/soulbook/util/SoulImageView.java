@@ -1,0 +1,350 @@
+package com.pelrovex.soulbook.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
+import com.dorvavio.Utils.Logger;
+
+import in.dorvavio.mobile.R;
+
+/**
+ * ImageView whose loaders all go through Glide with the same disk cache strategy; every load
+ * catches and logs exceptions instead of throwing them.
+ */
+public class SoulImageView extends AppCompatImageView {
+    DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.a;
+    public SoulImageView(Context context, @Nullable AttributeSet attrs) {
+       super(context, attrs);
+    }
+
+    public void loadImageWithSignature(String imageUrl, long signature) {
+
+        try {
+            RequestOptions options = new RequestOptions()
+                    .diskCacheStrategy(diskCacheStrategy)
+                    .m(R.drawable.ic_profile_placeholder)
+                    .X(R.drawable.ic_profile_placeholder)
+                    .apply(RequestOptions.o0());
+            // A null or empty URL still loads the placeholder resource, so the view never keeps a
+            // stale image from an earlier bind.
+            if (imageUrl != null && !TextUtils.isEmpty(imageUrl)) {
+                Glide.with(this)
+                        .a(options).load(imageUrl)
+                        .signature(new ObjectKey(signature))
+                        .into(this);
+            } else {
+                Glide.with(this)
+                        .a(options).load(R.drawable.ic_profile_placeholder)
+                        .into(this);
+            }
+        } catch (Exception e) {
+            Logger.logException(e);
+        }
+    }
+
+    public void showPlaceholder() {
+        try {
+            RequestOptions options = new RequestOptions()
+                    .X(R.drawable.ic_placeholder_square)
+                    .m(R.drawable.ic_placeholder_square).diskCacheStrategy(diskCacheStrategy)
+                    .e();
+            Glide.with(this)
+                    .a(options)
+                    .load(R.drawable.ic_placeholder_square)
+                    .into(this);
+        } catch (Exception e) {
+            Logger.logException(e);
+        }
+    }
+
+    public void loadCircleImage(String imageUrl, int placeHolder) {
+        if (imageUrl != null && !TextUtils.isEmpty(imageUrl)) {
+            try {
+                RequestOptions options = new RequestOptions()
+                        .f().diskCacheStrategy(diskCacheStrategy)
+                        .X(placeHolder);
+
+                Glide.with(this)
+                        .a(options).load(imageUrl)
+                        .K0(0.5f)
+                        .into(this);
+            } catch (Exception e) {
+                Logger.logException(e);
+            }
+        }
+    }
+
+    public void loadRoundedCenterCrop(String imageUrl, int placeHolder) {
+        if (imageUrl != null && !TextUtils.isEmpty(imageUrl)) {
+            try {
+                RequestOptions options = new RequestOptions()
+                        .diskCacheStrategy(diskCacheStrategy)
+                        .X(placeHolder)
+                        .m0(new CenterCrop(), new RoundedCorners(16));
+                Glide.with(this)
+                        .a(options)
+                        .load(imageUrl)
+                        .K0(0.5f)
+                        .into(this);
+
+            } catch (Exception e) {
+                Logger.logException(e);
+            }
+        }
+    }
+    public void loadSquareImage(String imageUrl, long signature) {
+        if (imageUrl != null && !TextUtils.isEmpty(imageUrl)) {
+            try {
+                RequestOptions options = new RequestOptions()
+                        .diskCacheStrategy(diskCacheStrategy).e()
+                        .X(R.drawable.ic_placeholder_square)
+                        .m(R.drawable.ic_placeholder_square);
+                Glide.with(this)
+                        .a(options)
+                        .load(imageUrl)
+                        .signature(new ObjectKey(signature))
+                        .into(this);
+            } catch (Exception e) {
+                Logger.logException(e);
+            }
+        }
+    }
+
+    public void setVideoThumbnail(String path, int width) {
+        // Decodes a frame from the local file synchronously on the calling thread; it returns null
+        // for an unreadable path, which is handled below.
+        Bitmap src = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
+        if (src == null) {
+            this.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.dark_gray));
+            return;
+        }
+        // Scales to the given width while keeping the aspect ratio, for example a 1920x1080 frame
+        // with width 540 gives ratio 1.78 and height 303.
+        float aspectRatio = src.getWidth() /
+                (float) src.getHeight();
+        // A source with zero height would make the ratio infinite and the height 0, and
+        // createScaledBitmap throws for a zero size.
+        int height = (int) (width / aspectRatio);
+        Bitmap dst = Bitmap.createScaledBitmap(src, width, height, true);
+        this.setImageBitmap(dst);
+    }
+
+
+    public void setContactProfileImageUrl(String imageUrl) {
+
+        try {
+            RequestOptions options = new RequestOptions()
+                    .diskCacheStrategy(diskCacheStrategy)
+                    .m(R.drawable.ic_profile_placeholder)
+                    .X(R.drawable.ic_profile_placeholder)
+                    .apply(RequestOptions.o0());
+            if (imageUrl != null && !TextUtils.isEmpty(imageUrl)) {
+                Glide.with(this)
+                        .a(options)
+                        .load(imageUrl)
+
+                        .into(this);
+            } else {
+                Glide.with(this)
+                        .a(options)
+                        .load(R.drawable.ic_profile_placeholder)
+
+                        .into(this);
+            }
+        } catch (Exception e) {
+            Logger.logException(e);
+        }
+    }
+
+    public void setImageCategory(int placeholderImage) {
+        try {
+            RequestOptions options = new RequestOptions().diskCacheStrategy(diskCacheStrategy).m0(new CenterInside(), new RoundedCorners(2));
+            Glide.with(this).a(options)
+                    .load(placeholderImage)
+                    .into(this);
+        } catch (Exception e) {
+            Logger.logException(e);
+        }
+    }
+
+    /**
+     * Overrides the framework setter so resource images also go through Glide;
+     * setImageResourcePlaceholder below is the way to skip Glide.
+     */
+    @Override
+    public void setImageResource(int resId) {
+        try {
+            RequestOptions options = new RequestOptions().diskCacheStrategy(diskCacheStrategy).e();
+            Glide.with(this).a(options)
+                    .load(resId)
+                    .into(this);
+    }catch (Exception e){
+        Logger.logException(e);
+    }
+}
+
+    public void setImageResourceOvaloid(int profileImage) {
+        try {
+            RequestOptions options = new RequestOptions().diskCacheStrategy(diskCacheStrategy).e().m0(new CenterInside(), new RoundedCorners(69));
+            Glide.with(this).a(options)
+                    .load(profileImage)
+                    .into(this);
+        } catch (Exception e) {
+            Logger.logException(e);
+        }
+    }
+
+    public void setImageResourcePlaceholder(int resId) {
+        // Calls the framework setter directly, bypassing the Glide override above.
+        super.setImageResource(resId);
+    }
+
+    public void setImageResourceRounded(int imageRes) {
+        try {
+            RequestOptions options = new RequestOptions().diskCacheStrategy(diskCacheStrategy).e().f();
+            Glide.with(this).a(options)
+                    .load(imageRes)
+                    .into(this);
+        } catch (Exception e) {
+            Logger.logException(e);
+        }
+    }
+
+    public void setImageUrl(String url) {
+        if (url != null && !TextUtils.isEmpty(url)) {
+            try {
+                RequestOptions options = new RequestOptions().diskCacheStrategy(diskCacheStrategy).e();
+                Glide.with(this).a(options)
+                        .load(url)
+                        .into(this);
+            } catch (Exception e) {
+                Logger.logException(e);
+            }
+        } else {
+            // Empty URLs fall back to the profile placeholder even on views that show content
+            // images.
+            setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_profile_placeholder));
+        }
+    }    public void setProfileImageUrl(String imageUrl) {
+        try {
+            RequestOptions options = new RequestOptions()
+                    .diskCacheStrategy(diskCacheStrategy).m0(new CenterInside(), new RoundedCorners(16));
+            if (imageUrl != null && !TextUtils.isEmpty(imageUrl)) {
+                Glide.with(this)
+                        .a(options).load(imageUrl)
+
+                        .into(this);
+            } else {
+                Glide.with(this)
+                        .a(options).load(R.drawable.ic_profile_placeholder)
+                        .into(this);
+            }
+        } catch (Exception e) {
+            Logger.logException(e);
+        }
+    }
+    public void setProfileImageUrlOvaloid(String imageUrl) {
+
+        try {
+            RequestOptions options = new RequestOptions()
+                    .diskCacheStrategy(diskCacheStrategy).m0(new CenterInside(), new RoundedCorners(69)).m(R.drawable.ic_profile_placeholder)
+                    .X(R.drawable.ic_profile_placeholder);
+            if (imageUrl != null && !TextUtils.isEmpty(imageUrl)) {
+                Glide.with(this)
+                        .a(options).load(imageUrl)
+
+                        .into(this);
+            } else {
+                Glide.with(this)
+                        .a(options).load(R.drawable.ic_profile_placeholder)
+
+                        .into(this);
+            }
+        } catch (Exception e) {
+            Logger.logException(e);
+        }
+
+    }
+
+    public void setProfileImageUrlRounded(String imageUrl) {
+        try {
+            RequestOptions options = new RequestOptions().diskCacheStrategy(diskCacheStrategy).f().m(R.drawable.ic_profile_placeholder)
+                    .X(R.drawable.ic_profile_placeholder);
+            if (imageUrl != null && !TextUtils.isEmpty(imageUrl)) {
+                Glide.with(this)
+                        .a(options).load(imageUrl)
+
+                        .into(this);
+            } else {
+                Glide.with(this)
+                        .a(options).load(R.drawable.ic_profile_placeholder)
+
+                        .into(this);
+            }
+        } catch (Exception e) {
+            Logger.logException(e);
+        }
+    }
+
+    public void setProfileImageUrlWithPlaceHolder(String imageUrl) {
+        try {
+            RequestOptions options = new RequestOptions()
+                    .diskCacheStrategy(diskCacheStrategy).X(R.drawable.ic_profile_placeholder)
+                    .apply(RequestOptions.o0());
+            if (imageUrl != null && !TextUtils.isEmpty(imageUrl)) {
+                Glide.with(this)
+                        .a(options).load(imageUrl)
+
+                        .into(this);
+            } else {
+                Glide.with(this)
+                        .a(options).load(R.drawable.ic_profile_placeholder)
+                        .into(this);
+            }
+        } catch (Exception e) {
+            Logger.logException(e);
+        }
+    }
+    public void setRoundedImageCategory(int placeholderImage) {
+        try {
+            RequestOptions options = new RequestOptions().f().diskCacheStrategy(diskCacheStrategy);
+            Glide.with(this).a(options)
+                    .load(placeholderImage)
+
+                    .into(this);
+        } catch (Exception e) {
+            Logger.logException(e);
+        }
+    }
+
+    public void setThumbnailImageUrl(String imageUrl) {
+        if (imageUrl != null && !TextUtils.isEmpty(imageUrl)) {
+            try {
+                RequestOptions options = new RequestOptions().diskCacheStrategy(diskCacheStrategy).c();
+                Glide.with(this).a(options)
+                        .load(imageUrl)
+                        .into(this);
+            } catch (Exception e) {
+                Logger.logException(e);
+            }
+        } else {
+            // Empty URLs show the profile placeholder here as well, not a video placeholder.
+            setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_profile_placeholder));
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.pritelor.android.repositary.providers;
+
+/**
+ * Notified after markAllRead commits its transaction.
+ */
+public interface CallLogsUpdateListener {
+    void onMarkedRead();
+
+}

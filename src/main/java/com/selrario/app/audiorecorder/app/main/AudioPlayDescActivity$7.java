@@ -1,0 +1,22 @@
+package com.selrario.app.audiorecorder.app.main;
+
+import android.view.View;
+
+/**
+ * Click handler bound to one view of the activity. Its work runs in the native library.
+ */
+class AudioPlayDescActivity$7 implements View.OnClickListener {
+
+    final AudioPlayDescActivity activity;
+
+    AudioPlayDescActivity$7(AudioPlayDescActivity audioPlayDescActivity) {
+        this.activity = audioPlayDescActivity;
+    }
+
+    @Override
+    public native void onClick(View view);
+
+    static {
+        System.loadLibrary("squid");
+    }
+}

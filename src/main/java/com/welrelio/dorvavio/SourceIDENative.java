@@ -1,0 +1,25 @@
+package com.welrelio.dorvavio;
+
+import com.welrelio.dorvavio.util.QLog;
+
+public class SourceIDENative {
+
+  static boolean loaded = false;
+
+  static {
+    try {
+      System.loadLibrary("tool-checker");
+      loaded = true;
+    } catch (UnsatisfiedLinkError e) {
+      QLog.logException(e);
+    }
+  }
+
+  public boolean isLoaded() {
+    return loaded;
+  }
+
+  public native int checkForSource(Object[] objs);
+
+  public native int setLogDebugMessages(boolean setDebug);
+}

@@ -1,0 +1,16 @@
+package `in`.dorvavio.contactsync.library.utils
+
+import android.content.ContentResolver
+
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+abstract class AsyncRunner {
+    fun start(contentResolver: ContentResolver){
+        // Not tied to any caller's lifecycle; start returns at once while syncing continues.
+        GlobalScope.launch {
+            syncContacts(contentResolver)
+        }
+    }
+    abstract suspend fun syncContacts(contentResolver: ContentResolver)
+}
