@@ -1,0 +1,7 @@
+#!/bin/bash
+# Starts the app as a phone would: the stand-in servers, then the manifest's launcher under Robolectric
+# (in.dorvavio.mobile.AppLauncher). Prints the screen's activity and texts; the picture is target/screen.png.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+mvn -B -q -ntp test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false -DtrimStackTrace=false \
+    | grep -E '^(SCREEN|DIALOG|PICTURE|  )' || { echo "start failed: see target/surefire-reports"; exit 1; }
