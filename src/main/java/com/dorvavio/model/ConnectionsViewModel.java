@@ -6,12 +6,15 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
 
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
 import java.util.Date;
 
 /**
  * Ordered newest request first; entries missing requestedAt compare as equal to everything.
  */
-public class ConnectionsViewModel implements Comparable<ConnectionsViewModel> {
+public class ConnectionsViewModel extends RealmObject implements Comparable<ConnectionsViewModel> {
     public static final int NONE = 0;
     public static final int PENDING = 1;
     public static final int CONNECTED = 2;
@@ -24,6 +27,7 @@ public class ConnectionsViewModel implements Comparable<ConnectionsViewModel> {
     public static final int MINE = 5;
     public static final int BLOCKED_BY_OTHERS = 6;
 
+    @PrimaryKey
     @SerializedName("userId")
     private String userId = null;
     @SerializedName("name")

@@ -5,6 +5,9 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
 import java.util.Date;
 import java.util.Objects;
 
@@ -12,7 +15,7 @@ import java.util.Objects;
  * Equality and hash rest on mobileNumber alone, so two entries with the same number are treated as
  * one contact in sets and maps.
  */
-public class ContactSyncData implements Parcelable, Comparable<ConnectionsViewModel> {
+public class ContactSyncData extends RealmObject implements Parcelable, Comparable<ConnectionsViewModel> {
     public static final Parcelable.Creator<ContactSyncData> CREATOR = new Parcelable.Creator<ContactSyncData>() {
         @Override
         public ContactSyncData createFromParcel(Parcel source) {
@@ -31,6 +34,7 @@ public class ContactSyncData implements Parcelable, Comparable<ConnectionsViewMo
     private String id = null;
     @SerializedName("contactId")
     private String contactId = null;
+    @PrimaryKey
     @SerializedName("mobileNumber")
     private String mobileNumber = null;
     private String contactName;

@@ -38,7 +38,7 @@ public class InstructionMessage extends RealmObject implements com_dorvavio_mode
      */
     public InstructionMessage() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // Every field is reset here except timestamp. That field keeps the Java default of null.
         setMessageId(null);

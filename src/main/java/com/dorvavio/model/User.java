@@ -5,10 +5,13 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
-public class User {
+public class User extends RealmObject {
 
     @SerializedName("name")
     private String name = null;
@@ -30,6 +33,7 @@ public class User {
      * Gson reads either "userId" or "id" into this field but always writes "userId". getId and
      * getUserId, and likewise setId and setUserId, use this same field.
      */
+    @PrimaryKey
     @SerializedName(value= "userId",alternate = "id")
     private String id;
 
@@ -205,6 +209,9 @@ public class User {
      * the device's default time zone, so the literal 'Z' is only a character and does not convert
      * to UTC.
      */
+    public User() {
+    }
+
     public User(UserProfile userProfile) {
         this.setBiodata(userProfile.getBiodata());
         this.setCountryCode(userProfile.getCountryCode());

@@ -4,6 +4,9 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -13,10 +16,11 @@ import java.util.List;
  * with the same id are the same key in sets and maps whatever their other fields hold.
  */
 @SuppressWarnings("unused")
-public class UserProfile {
+public class UserProfile extends RealmObject {
 	/**
 	 * Gson fills this from either "userId" or "id"; if both keys appear, the last one read wins.
 	 */
+	@PrimaryKey
 	@SerializedName(alternate = "id", value = "userId")
 	private String userId;
 

@@ -24,10 +24,10 @@ public class ConnectionsRepository extends ContentProvider<ConnectionsViewModel>
     public void deleteAll() {
         try (Realm mRealm = RealmInstanceCounter.openRealm()) {
             mRealm.beginTransaction();
-            RealmResults<ConnectionsViewModel> results = mRealm.h1(ConnectionsViewModel.class).p();
+            RealmResults<ConnectionsViewModel> results = mRealm.where(ConnectionsViewModel.class).findAll();
 
-            results.a();
-            mRealm.p();
+            results.deleteAllFromRealm();
+            mRealm.commitTransaction();
             RealmInstanceCounter.closeRealm();
         }
     }
@@ -39,10 +39,10 @@ public class ConnectionsRepository extends ContentProvider<ConnectionsViewModel>
     public void deleteByStatus(int status) {
         try (Realm mRealm = RealmInstanceCounter.openRealm()) {
             mRealm.beginTransaction();
-            RealmResults<ConnectionsViewModel> results = mRealm.h1(ConnectionsViewModel.class)
-                    .m("status", status).p();
-            results.a();
-            mRealm.p();
+            RealmResults<ConnectionsViewModel> results = mRealm.where(ConnectionsViewModel.class)
+                    .equalTo("status", status).findAll();
+            results.deleteAllFromRealm();
+            mRealm.commitTransaction();
             RealmInstanceCounter.closeRealm();
         }
     }
@@ -53,11 +53,11 @@ public class ConnectionsRepository extends ContentProvider<ConnectionsViewModel>
      */
     public List<ConnectionsViewModel> getByStatus(int status) {
         try (Realm mRealm = RealmInstanceCounter.openRealm()) {
-            RealmResults<ConnectionsViewModel> connections = mRealm.h1(ConnectionsViewModel.class)
-                    .m("status", status)
-                    .R("name", Sort.ASCENDING).p();
+            RealmResults<ConnectionsViewModel> connections = mRealm.where(ConnectionsViewModel.class)
+                    .equalTo("status", status)
+                    .sort("name", Sort.ASCENDING).findAll();
             RealmInstanceCounter.closeRealm();
-            return mRealm.l0(connections);
+            return mRealm.copyFromRealm(connections);
         }
     }
 

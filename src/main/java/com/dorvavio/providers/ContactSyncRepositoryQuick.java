@@ -3,7 +3,6 @@ package com.dorvavio.providers;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.dorvavio.Utils.AnalyticsProvider;
 import com.dorvavio.Utils.Logger;
 import com.dorvavio.Utils.RealmInstanceCounter;
 import com.dorvavio.Utils.SharedPrefUtils;
@@ -11,6 +10,7 @@ import com.dorvavio.Utils.UpdateContactChangeListener;
 import com.dorvavio.model.ContactSyncData;
 import com.dorvavio.model.User;
 import com.dorvavio.model.UserProfile;
+import com.pritelor.android.app.utils.AnalyticsProvider;
 
 import io.realm.Realm;
 import io.realm.RealmChangeListener;
@@ -67,9 +67,9 @@ public class ContactSyncRepositoryQuick extends ContentProvider<ContactSyncData>
         try (Realm realm = RealmInstanceCounter.openRealm()) {
             RealmResults<ContactSyncData> contacts = realm.where(ContactSyncData.class)
                     .equalTo("isPhoneContact", true)
-                    .b()
-                    .v("lastUpdated", lastUpdated)
-                    .N("userProfile.connectionStatus", 3)
+                    .and()
+                    .greaterThan("lastUpdated", lastUpdated)
+                    .notEqualTo("userProfile.connectionStatus", 3)
                     .sort(new String[]{"userProfile.name", "contactName"},new Sort[]{Sort.ASCENDING, Sort.ASCENDING})
                     .findAllAsync();
             // Move the change listener onto the new results
@@ -110,7 +110,7 @@ public class ContactSyncRepositoryQuick extends ContentProvider<ContactSyncData>
         try (Realm realm = RealmInstanceCounter.openRealm()) {
             long count = realm.where(ContactSyncData.class)
                     .equalTo("isPhoneContact", true)
-                    .N("userProfile.connectionStatus", 3)
+                    .notEqualTo("userProfile.connectionStatus", 3)
                     .count();
             RealmInstanceCounter.closeRealm();
             return count;
@@ -121,7 +121,7 @@ public class ContactSyncRepositoryQuick extends ContentProvider<ContactSyncData>
         try (Realm realm = RealmInstanceCounter.openRealm()) {
             RealmResults<ContactSyncData> contacts = realm.where(ContactSyncData.class)
                     .equalTo("isPhoneContact", true)
-                    .N("userProfile.connectionStatus", 3)
+                    .notEqualTo("userProfile.connectionStatus", 3)
                     .findAllAsync();
 
             // Move the change listener onto the new results
@@ -206,7 +206,7 @@ public class ContactSyncRepositoryQuick extends ContentProvider<ContactSyncData>
     public void saveContacts(List<ContactSyncData> contacts) {
         try (Realm realm = RealmInstanceCounter.openRealm()) {
             realm.executeTransactionAsync(realm1 -> {
-                realm1.d1(realm1.y0(contacts));
+                realm1.insertOrUpdate(realm1.copyToRealmOrUpdate(contacts));
                 try {
                     Bundle params = new Bundle();
                     params.putString("user_id", obfuscateUserId(SharedPrefUtils.getInstance().getUserId()));
@@ -214,7 +214,7 @@ public class ContactSyncRepositoryQuick extends ContentProvider<ContactSyncData>
                     // report may not yet include the rows written in this transaction.
                     params.putLong("number_of_contacts", countAll());
                     params.putLong("number_of_elyusers", countElyUsers());
-                    AnalyticsProvider.getInstance().logEvent("sync_contact", params);
+                    AnalyticsProvider.getInstance().event("sync_contact", params);
                 } catch (Exception e) {
                     Logger.logException(e);
                 }
@@ -232,13 +232,13 @@ public class ContactSyncRepositoryQuick extends ContentProvider<ContactSyncData>
     public void saveContactsAndNotify(List<ContactSyncData> contacts) {
         try (Realm realm = RealmInstanceCounter.openRealm()) {
             realm.executeTransactionAsync(realm1 -> {
-                realm1.d1(realm1.y0(contacts));
+                realm1.insertOrUpdate(realm1.copyToRealmOrUpdate(contacts));
                 try {
                     Bundle params = new Bundle();
                     params.putString("user_id", obfuscateUserId(SharedPrefUtils.getInstance().getUserId()));
                     params.putLong("number_of_contacts", countAll());
                     params.putLong("number_of_elyusers", countElyUsers());
-                    AnalyticsProvider.getInstance().logEvent("sync_contact", params);
+                    AnalyticsProvider.getInstance().event("sync_contact", params);
                 } catch (Exception e) {
                     Logger.logException(e);
                 }
@@ -256,7 +256,7 @@ public class ContactSyncRepositoryQuick extends ContentProvider<ContactSyncData>
      */
     public ContactSyncData updateContactForUser(User user) {
         try (Realm realm = RealmInstanceCounter.openRealm()) {
-            ContactSyncData data = realm.where(ContactSyncData.class).e("mobileNumber", user.getMobileNumber()).findFirst();
+            ContactSyncData data = realm.where(ContactSyncData.class).contains("mobileNumber", user.getMobileNumber()).findFirst();
             RealmInstanceCounter.closeRealm();
             if(data!=null){
                 data = realm.copyFromRealm(data);
@@ -309,7 +309,7 @@ public class ContactSyncRepositoryQuick extends ContentProvider<ContactSyncData>
      */
     public ContactSyncData linkUserToContact(User user) {
         try (Realm realm = RealmInstanceCounter.openRealm()) {
-            ContactSyncData data = realm.where(ContactSyncData.class).e("mobileNumber", user.getMobileNumber()).findFirst();
+            ContactSyncData data = realm.where(ContactSyncData.class).contains("mobileNumber", user.getMobileNumber()).findFirst();
             if(data!=null){
                 RealmInstanceCounter.closeRealm();
                 data = realm.copyFromRealm(data);
@@ -365,7 +365,7 @@ public class ContactSyncRepositoryQuick extends ContentProvider<ContactSyncData>
             RealmQuery<ContactSyncData> query = realm.where(ContactSyncData.class).equalTo("id", id).equalTo("isPhoneContact", true);
             ContactSyncData data;
             if(elyConnectedOnly){
-                data = query.N("userProfile.connectionStatus", 3)
+                data = query.notEqualTo("userProfile.connectionStatus", 3)
                         .sort(new String[]{"userProfile.name", "contactName"},new Sort[]{Sort.ASCENDING, Sort.ASCENDING})
                         .findFirst();
             }else{
@@ -421,7 +421,7 @@ public class ContactSyncRepositoryQuick extends ContentProvider<ContactSyncData>
                     Logger.d("Service changelistener:" + contactSyncData.size());
                     RealmResults<ContactSyncData> contacts = realm.where(ContactSyncData.class)
                             .equalTo("isPhoneContact", true)
-                            .N("userProfile.connectionStatus", 3)
+                            .notEqualTo("userProfile.connectionStatus", 3)
                             .sort(new String[]{"userProfile.name", "contactName"},new Sort[]{Sort.ASCENDING, Sort.ASCENDING})
                             .findAllAsync();
                     ContactSyncRepositoryQuick.this.contacts = realm.copyFromRealm(contacts);
@@ -442,11 +442,11 @@ public class ContactSyncRepositoryQuick extends ContentProvider<ContactSyncData>
         try (Realm realm = RealmInstanceCounter.openRealm()) {
             RealmQuery<ContactSyncData> realmQuery = realm.where(ContactSyncData.class)
                     .equalTo("isPhoneContact", true)
-                    .N("userProfile.connectionStatus", 3);
+                    .notEqualTo("userProfile.connectionStatus", 3);
 
             // Only filter on the id when one is given
             if (!TextUtils.isEmpty(query)) {
-                realmQuery = realmQuery.b().O("id", query);
+                realmQuery = realmQuery.and().notEqualTo("id", query);
             }
 
             // Sort the results

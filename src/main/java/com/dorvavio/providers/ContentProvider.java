@@ -128,7 +128,7 @@ public abstract class ContentProvider<T extends RealmObject> {
 
         try(Realm realm = RealmInstanceCounter.openRealm()) {
             realm.executeTransaction(r -> {
-                r.c1(r.r0(obj));
+                r.insertOrUpdate(r.copyToRealmOrUpdate(obj));
             });
             RealmInstanceCounter.closeRealm();
         }
@@ -138,7 +138,7 @@ public abstract class ContentProvider<T extends RealmObject> {
 
         try(Realm realm = RealmInstanceCounter.openRealm()) {
             realm.executeTransactionAsync(r -> {
-                r.d1(r.y0(objs));
+                r.insertOrUpdate(r.copyToRealmOrUpdate(objs));
             });
             RealmInstanceCounter.closeRealm();
         }
@@ -149,7 +149,7 @@ public abstract class ContentProvider<T extends RealmObject> {
         try(Realm realm = RealmInstanceCounter.openRealm()) {
 
             realm.executeTransactionAsync(r -> {
-                r.c1(r.r0(obj));
+                r.insertOrUpdate(r.copyToRealmOrUpdate(obj));
             });
             RealmInstanceCounter.closeRealm();
         }
@@ -165,7 +165,7 @@ public abstract class ContentProvider<T extends RealmObject> {
                 InstructionMessage message = r.where(InstructionMessage.class)
                         .equalTo("messageId", msg.getMessageId()).findFirst();
                 if (message == null || !message.isValid()) {
-                    r.c1(msg);
+                    r.insertOrUpdate(msg);
                 }
             });
             RealmInstanceCounter.closeRealm();

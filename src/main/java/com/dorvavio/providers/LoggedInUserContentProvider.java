@@ -46,7 +46,7 @@ public class LoggedInUserContentProvider extends ContentProvider<LoggedInUser> {
     public static void setBearerToken2(String token) {
         Realm realm = RealmInstanceCounter.openRealm();
         try{
-            realm.T();
+            realm.beginTransaction();
             LoggedInUser loggedInUser = realm.where(LoggedInUser.class).findFirst();
             if (loggedInUser != null) {
                 // The token is set on the detached copy, not on the managed object.

@@ -45,7 +45,7 @@ public class ProfileContentProviderQuick extends ContentProvider<UserProfile> {
         try {
             RealmResults<UserProfile> canConnectProfiles = realm
                     .where(UserProfile.class)
-                    .m("connectionStatus", 6)
+                    .equalTo("connectionStatus", 6)
                     .findAll();
             RealmInstanceCounter.closeRealm();
             if (canConnectProfiles != null && !canConnectProfiles.isEmpty()) {

@@ -1,24 +1,22 @@
 package com.dorvavio.services;
 
-import runtime.RuntimeInitializer;
+import com.dorvavio.services.models.LoggedInUser;
 
 import io.realm.Realm;
 
 /**
  * Realm transaction created for an AccountService; execute runs inside the write transaction that
- * Realm opens for it.
+ * Realm opens for it and removes the stored LoggedInUser, ending the local session.
  */
 class AccountService$1 implements Realm.Transaction {
     final AccountService service;
-
-    static {
-        RuntimeInitializer.onInitialize(AccountService$1.class);
-    }
 
     AccountService$1(final AccountService service) {
         this.service = service;
     }
 
     @Override
-    public native void execute(final Realm realm);
+    public void execute(final Realm realm) {
+        realm.delete(LoggedInUser.class);
+    }
 }

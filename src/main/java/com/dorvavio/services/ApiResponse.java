@@ -16,6 +16,15 @@ public class ApiResponse<T> implements Serializable {
     }
 
     /**
+     * A failed request: no data, and the exception that ended it.
+     */
+    static <T> ApiResponse<T> failure(Exception exception) {
+        ApiResponse<T> response = new ApiResponse<>((T) null);
+        response.exception = exception;
+        return response;
+    }
+
+    /**
      * Success with an empty string as data, since exception stays null.
      */
     public static ApiResponse<String> empty() {
@@ -33,7 +42,7 @@ public class ApiResponse<T> implements Serializable {
         // Non-ApiException failures also report 0, so 0 alone does not mean success.
         if(exception instanceof ApiException){
             ApiException apiException = (ApiException) exception;
-            return apiException.b();
+            return apiException.getCode();
         }
         return 0;
     }

@@ -6,12 +6,19 @@ import android.util.Log;
 import androidx.core.app.FixedJobIntentService;
 
 import com.dorvavio.Utils.Logger;
+import com.dorvavio.restapi.core.RestNetworkBuilder;
+import com.dorvavio.restapi.core.RestNetworkListener;
+import com.dorvavio.restapi.error.NetworkError;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
 import io.swagger.client.ApiException;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 /**
  * Runs requests off the main thread and broadcasts each result under a per-method action.
@@ -51,7 +58,7 @@ public abstract class DorvavioApiService extends FixedJobIntentService {
             return false;
         }
         // True only for an ApiException whose code is 401; every other exception returns false.
-        return ((ApiException) e).a() == 401;
+        return ((ApiException) e).getCode() == 401;
     }
 
     protected <T> void deliverResponse(int method, ApiResponse<T> response) {
@@ -96,4 +103,37 @@ public abstract class DorvavioApiService extends FixedJobIntentService {
     }
 
     protected abstract <T> ApiResponse<T> processRequest(int method, Intent intent) throws Exception;
+
+    /**
+     * Sends a REST request and waits for its answer on this worker thread. A failed call throws an
+     * ApiException with the HTTP status and the server's message and error body.
+     */
+    protected static JsonElement execute(RestNetworkBuilder request) throws ApiException, InterruptedException, TimeoutException {
+        CountDownLatch answered = new CountDownLatch(1);
+        JsonElement[] body = new JsonElement[1];
+        NetworkError[] failure = new NetworkError[1];
+        request.execute(new RestNetworkListener() {
+            @Override
+            public void onSuccess(JsonElement response, int requestCode) {
+                body[0] = response;
+                answered.countDown();
+            }
+
+            @Override
+            public void onError(NetworkError error) {
+                failure[0] = error;
+                answered.countDown();
+            }
+        });
+        if (!answered.await(2, TimeUnit.MINUTES)) {
+            throw new TimeoutException("No answer to the request");
+        }
+        if (failure[0] != null) {
+            NetworkError error = failure[0];
+            Object message = error.getError() != null ? error.getError().getMessage() : null;
+            throw new ApiException(error.getStatusCode(), message != null ? message.toString() : null,
+                    new Gson().toJson(error.getError()));
+        }
+        return body[0];
+    }
 }

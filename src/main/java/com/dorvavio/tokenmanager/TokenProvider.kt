@@ -121,7 +121,7 @@ object TokenProvider : CoroutineScope {
         } else if (!renewDeferred.isSuccess) {
             renewDeferred.error?.let { error ->
 
-                when (error.getStatusCode()) {
+                when (error.statusCode) {
 
                     // On 401, the failure callback fires only when the cached token has actually
                     // expired. A still-valid token is treated as a transient rejection.

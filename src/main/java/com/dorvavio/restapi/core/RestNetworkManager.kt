@@ -6,7 +6,7 @@ import com.dorvavio.restapi.error.NetworkError
 import com.dorvavio.restapi.listeners.RestNetworkAnalyticsListener
 import com.dorvavio.restapi.models.RequestConfig
 import com.dorvavio.restapi.utils.RestRequestType
-import com.dorvavio.restapi.utils.elapsedSince
+import com.dorvavio.restapi.utils.ExensionsKt.elapsedSince
 import com.google.gson.JsonElement
 import okhttp3.Interceptor
 import retrofit2.Call
@@ -176,8 +176,8 @@ object RestNetworkManager {
                         // is not called here.
                         listener?.onError(
                             NetworkError(
-                                status = response.code(),
-                                message = "Default Retrofit error"
+                                response.code(),
+                                "Default Retrofit error"
                             )
                         )
                     }
@@ -198,8 +198,8 @@ object RestNetworkManager {
             when (networkRequest.requestType) {
                 RestRequestType.GET -> {
                     apiService.getResource(
-                        url = networkRequest.baseUrl + networkRequest.path,
-                        queryMap = networkRequest.queryParams
+                        networkRequest.baseUrl + networkRequest.path,
+                        networkRequest.queryParams
                     ).enqueue(callback)
                 }
 
@@ -207,40 +207,40 @@ object RestNetworkManager {
                     // A non-null array body wins over bodyParams, even when the array is empty.
                     if (networkRequest.arrayBodyParams != null) {
                         apiService.createResource(
-                            url = networkRequest.baseUrl + networkRequest.path,
-                            paramMap = networkRequest.queryParams,
-                            parameters = networkRequest.arrayBodyParams
+                            networkRequest.baseUrl + networkRequest.path,
+                            networkRequest.queryParams,
+                            networkRequest.arrayBodyParams
                         ).enqueue(callback)
                     } else {
                         apiService.createResource(
-                            url = networkRequest.baseUrl + networkRequest.path,
-                            paramMap = networkRequest.queryParams,
-                            parameters = networkRequest.bodyParams
+                            networkRequest.baseUrl + networkRequest.path,
+                            networkRequest.queryParams,
+                            networkRequest.bodyParams
                         ).enqueue(callback)
                     }
                 }
 
                 RestRequestType.PUT -> {
                     apiService.updateResource(
-                        url = networkRequest.baseUrl + networkRequest.path,
-                        paramMap = networkRequest.queryParams,
-                        parameters = networkRequest.bodyParams
+                        networkRequest.baseUrl + networkRequest.path,
+                        networkRequest.queryParams,
+                        networkRequest.bodyParams
                     ).enqueue(callback)
                 }
 
                 RestRequestType.DELETE -> {
                     apiService.deleteResource(
-                        url = networkRequest.baseUrl + networkRequest.path,
-                        paramMap = networkRequest.queryParams,
-                        parameters = networkRequest.bodyParams
+                        networkRequest.baseUrl + networkRequest.path,
+                        networkRequest.queryParams,
+                        networkRequest.bodyParams
                     ).enqueue(callback)
                 }
 
                 RestRequestType.PATCH -> {
                     apiService.patchResource(
-                        url = networkRequest.baseUrl + networkRequest.path,
-                        paramMap = networkRequest.queryParams,
-                        parameters = networkRequest.bodyParams
+                        networkRequest.baseUrl + networkRequest.path,
+                        networkRequest.queryParams,
+                        networkRequest.bodyParams
                     ).enqueue(callback)
                 }
             }

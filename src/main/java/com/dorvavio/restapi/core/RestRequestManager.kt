@@ -55,7 +55,7 @@ internal class RestRequestManager(
         // Every request is checked against the pinned certificates from SSLPinningFactory.
         val builder = OkHttpClient.Builder()
             .certificatePinner(SSLPinningFactory.getInstance().createCertificatePinner())
-            .a { chain ->
+            .addInterceptor { chain ->
                 val original: Request = chain.request()
                 val originalHttpUrl: HttpUrl = original.url.newBuilder().build()
                 val requestBuilder = original.newBuilder()
@@ -64,22 +64,22 @@ internal class RestRequestManager(
                 // apply to later requests.
                 if (::headerMap.isInitialized) {
                     headerMap.forEach { header ->
-                        requestBuilder.g(header.key, header.value)
+                        requestBuilder.header(header.key, header.value)
                     }
                 }
 
                 // The rebuilt URL equals the original; the built request here is discarded.
                 requestBuilder.url(originalHttpUrl)
                     .build()
-                requestBuilder.j("CONNECT_TIMEOUT")
-                requestBuilder.j("READ_TIMEOUT")
-                requestBuilder.j("WRITE_TIMEOUT")
+                requestBuilder.removeHeader("CONNECT_TIMEOUT")
+                requestBuilder.removeHeader("READ_TIMEOUT")
+                requestBuilder.removeHeader("WRITE_TIMEOUT")
 
                 // Each request uses 45000 ms (45 s) for the three chain timeouts set below.
                 val newRequest = requestBuilder.build()
-                chain.b(45000, TimeUnit.MILLISECONDS)
-                    .g(45000, TimeUnit.MILLISECONDS)
-                    .d(45000, TimeUnit.MILLISECONDS)
+                chain.withConnectTimeout(45000, TimeUnit.MILLISECONDS)
+                    .withReadTimeout(45000, TimeUnit.MILLISECONDS)
+                    .withWriteTimeout(45000, TimeUnit.MILLISECONDS)
                     .proceed(newRequest)
             }
 
@@ -88,11 +88,11 @@ internal class RestRequestManager(
         if (loggingEnabled) {
             httpLoggingInterceptor = HttpLoggingInterceptor()
             httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
-            builder.a(httpLoggingInterceptor)
+            builder.addInterceptor(httpLoggingInterceptor)
         }
 
         // Caller interceptors run after the built-in ones, in list order.
-        interceptors.map { builder.a(it) }
+        interceptors.map { builder.addInterceptor(it) }
         return builder.build()
     }
 

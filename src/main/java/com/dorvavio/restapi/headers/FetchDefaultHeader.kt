@@ -13,8 +13,8 @@ object FetchDefaultHeader {
         headers["Authorization"] = token
 
         val restNetworkManager = RestNetworkManager
-        val xAuthClient: String? = restNetworkManager.headers
-        val userAgent: String? = restNetworkManager.extraHeaders
+        val xAuthClient: String? = restNetworkManager.getHeaders()
+        val userAgent: String? = restNetworkManager.getExtraHeaders()
 
         // Null or empty values from RestNetworkManager are left out rather than sent as blank
         // headers.

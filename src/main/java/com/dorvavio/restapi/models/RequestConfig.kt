@@ -20,6 +20,6 @@ data class RequestConfig(
     var path: String? = null,
     val defaultService: Boolean = true,
     var arrayBodyParams: List<Any?>? = null,
-    var bodyParams: HashMap<String, Any?>? = HashMap(),
+    var bodyParams: HashMap<String, Any>? = HashMap(),
     val interceptors: MutableList<Interceptor> = mutableListOf()
 )

@@ -6,7 +6,7 @@ import okhttp3.Interceptor
 import okhttp3.Response
 
 /**
- * Retries until a response reports success via C() or maxRetryCount extra attempts are spent; 0
+ * Retries until a response reports success via isSuccessful or maxRetryCount extra attempts are spent; 0
  * means no retries.
  */
 class MaxRetryCountInterceptor(
@@ -18,9 +18,9 @@ class MaxRetryCountInterceptor(
         // The first attempt uses the chain's existing timeouts.
         var response = chain.proceed(request)
 
-        var connectTimeout = chain.h()
-        var readTimeout = chain.a()
-        var writeTimeout = chain.e()
+        var connectTimeout = chain.connectTimeoutMillis()
+        var readTimeout = chain.readTimeoutMillis()
+        var writeTimeout = chain.writeTimeoutMillis()
 
         // Override global timeout values if timeout is greater than 0
         // For example, if global timeout is 5s but timeout is passed as 10s(for a particular api),
@@ -32,11 +32,11 @@ class MaxRetryCountInterceptor(
             writeTimeout = readTimeout
         }
         // This extra call's response is discarded, so each intercept makes at least two requests.
-        chain.b(connectTimeout, TimeUnit.MILLISECONDS).g(readTimeout, TimeUnit.MILLISECONDS)
-            .d(writeTimeout, TimeUnit.MILLISECONDS).proceed(request)
+        chain.withConnectTimeout(connectTimeout, TimeUnit.MILLISECONDS).withReadTimeout(readTimeout, TimeUnit.MILLISECONDS)
+            .withWriteTimeout(writeTimeout, TimeUnit.MILLISECONDS).proceed(request)
         // With maxRetryCount 3 and constant failures there are 3 retries after the first tries.
         var retryCount = 0
-        while (!(response.C() || retryCount >= maxRetryCount)) {
+        while (!(response.isSuccessful || retryCount >= maxRetryCount)) {
             retryCount++
             response = chain.proceed(request)
         }

@@ -16,10 +16,10 @@ class SSLPinningFactory {
 
     fun createCertificatePinner(): CertificatePinner {
         // Chosen by RestNetworkManager.secondaryUrl: "dev", "qa" or "prod".
-        return when (RestNetworkManager.secondaryUrl) {
+        return when (RestNetworkManager.getSecondaryUrl()) {
             "dev" -> CertificatePinner.Builder()
                 .add("socialdev.chatplatform-test.example", "sha256/+trbSsRb9FMMyxmwtTESenk7LjvXr6dPbPwb0/vpFZI=")
-                .b()
+                .build()
             "qa" -> CertificatePinner.Builder()
                 .add(
                     "socialqa.chatplatform-test.example",
@@ -61,7 +61,7 @@ class SSLPinningFactory {
                     "sha256/VTC//0cBs43yENk+eoaxhnquWXXc5FY9HIpsUU/4WfI=",
                     "sha256/S8UkpH7vI7S3896M+AVdPhYEv8XI/9zKN+nlTUee+YQ="
                 )
-                .b()
+                .build()
             "prod" -> CertificatePinner.Builder()
                 .add(
                     "www.chatplatform.example",
@@ -108,9 +108,9 @@ class SSLPinningFactory {
                     "sha256/DSGYInS8IqTs6H3anamsaLzgzEctbZmfeOvdmlDsMhA=",
                     "sha256/eiEOb/biFNkFi7XB0kwtIF0OBCw6UXfpW2t/pDRNwsM="
                 )
-                .b()
+                .build()
 
-            else -> CertificatePinner.Builder().b()
+            else -> CertificatePinner.Builder().build()
         }
     }
 }

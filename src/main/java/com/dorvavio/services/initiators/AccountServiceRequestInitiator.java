@@ -17,11 +17,11 @@ public class AccountServiceRequestInitiator extends RequestInitiator {
     }
 
     /**
-     * Request 3 with the token as its only extra.
+     * Request 3 (delete account) with the OTP token as its only extra.
      */
     public void sendAccountToken(String token) {
         Intent intent = createIntent(3);
-        intent.putExtra(AccountService.EXTRA_TOKEN, token);
+        intent.putExtra(AccountService.otpKey, token);
         send(intent);
     }
 
@@ -31,7 +31,7 @@ public class AccountServiceRequestInitiator extends RequestInitiator {
 
     public void sendRegistrationDetails(RegisterationDetails details) {
         Intent intent = createIntent(10);
-        intent.putExtra(AccountService.EXTRA_REGISTRATION_DETAILS, details);
+        intent.putExtra(AccountService.registerationEvent, details);
         send(intent);
     }
 
@@ -61,11 +61,11 @@ public class AccountServiceRequestInitiator extends RequestInitiator {
     }
 
     /**
-     * Request 13 uses EXTRA_UPDATED_REGISTRATION_DETAILS, not the extra used by request 10.
+     * Request 13 uses updateUserKey, not the extra used by request 10.
      */
     public void sendRegistrationUpdate(RegisterationDetails details) {
         Intent intent = createIntent(13);
-        intent.putExtra(AccountService.EXTRA_UPDATED_REGISTRATION_DETAILS, details);
+        intent.putExtra(AccountService.updateUserKey, details);
         send(intent);
     }
 

@@ -1,9 +1,13 @@
 package com.dorvavio.services.models;
 
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
 /**
  * Session state; every field starts null, so null means not yet known, not false or zero.
  */
-public class LoggedInUser {
+public class LoggedInUser extends RealmObject {
+    @PrimaryKey
     private String userId = null;
     /**
      * Boxed so that an unset value can be told apart from false.

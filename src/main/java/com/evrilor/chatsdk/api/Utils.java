@@ -22,7 +22,7 @@ public class Utils {
     public static BareJid getUserJid(String userid) {
         BareJid jid = null;
         try {
-            jid = JidCreate.g(userid + "@" + XMPPClient.XMPP_DOMAIN);
+            jid = JidCreate.bareFrom(userid + "@" + XMPPClient.XMPP_DOMAIN);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -33,7 +33,7 @@ public class Utils {
         Jid jid = null;
         try {
             // Group JIDs live under the muclight subdomain of the XMPP domain.
-            jid = JidCreate.d(groupId  +  "@muclight." + XMPPClient.XMPP_DOMAIN);
+            jid = JidCreate.entityBareFrom(groupId  +  "@muclight." + XMPPClient.XMPP_DOMAIN);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -42,13 +42,13 @@ public class Utils {
 
     public static String getGroupId(Jid jid) {
         // Returns the domain part of the JID's local-part value as a string.
-        return jid.l0().getDomain().toString();
+        return jid.asEntityBareJidIfPossible().getDomain().toString();
     }
 
     /**
      * Returns the local part of the JID as a string.
      */
     public static String getUserId(Jid jid) {
-        return jid.s0().q0().toString();
+        return jid.getLocalpartOrNull().toString();
     }
 }

@@ -17,7 +17,10 @@ import org.json.JSONObject
 class MamHelper {
 
     companion object {
-        val instance: MamHelper by lazy { MamHelper() }
+        @JvmStatic
+        fun getInstance(): MamHelper = instance
+
+        internal val instance: MamHelper by lazy { MamHelper() }
     }
 
     /**
@@ -115,7 +118,7 @@ class MamHelper {
             processNotificationEvent(
                 messageEntityList, success
             )
-            InboxRepo.insertList(null, inboxDetails = inboxEntityMap.values.toList())
+            InboxRepo.insertList(null, inboxList = inboxEntityMap.values.toList())
             InboxService.instance.addInboxThreadInMemory(inboxEntityMap)
         }
     }

@@ -113,7 +113,7 @@ object RosterProcessor {
                 ContactRepo.getInstance().getContactsById(rosterIdList)?.filter {
                     it.id.isNotEmpty() && it.phoneContactId > 0
                 }?.forEach {
-                    Logger.instance.logDebugTagged(
+                    Logger.logDebugTagged(
                         "non subscribed rosters", "non subscribed rosters" +
                                 it.id
                     )
@@ -121,13 +121,13 @@ object RosterProcessor {
                 }
             } catch (e: Exception) {
                 // Failures are only logged here, so one bad sync does not stop later calls.
-                Logger.instance.logException(e)
+                Logger.logException(e)
             }
         }
     }
 
 
-    fun updateContactEntityForRoster(addresses: Collection<Jid>) {
+    fun updateContactEntityForRoster(addresses: Collection<Jid?>) {
         val contactsList: MutableList<String> = ArrayList()
         for (jid in addresses) {
             Log.d("roster ", "updateContactEntityForRoster $jid")

@@ -58,7 +58,7 @@ class MessageEntityConverter private constructor() {
         private var userName: String? = null
         private var userImage: String? = null
 
-        private val instance = MessageEntityConverter()
+        internal val instance = MessageEntityConverter()
 
         fun getInstance(): MessageEntityConverter {
             return instance
@@ -68,10 +68,10 @@ class MessageEntityConverter private constructor() {
     private fun _saveAudioRecordingHeardMarkerMessage(body: String, isoffline: Boolean) {
         val audioRecordingMarkerJson = getOldMessageModel(body)
         if (audioRecordingMarkerJson == null) return
-        val messageId = audioRecordingMarkerJson.getMessage()
+        val messageId = audioRecordingMarkerJson.message
 
         if (messageId == null) return
-        SDKManager.getInstance().getAudioPlayedMessages().put(messageId, true)
+        SDKManager.getInstance().audioPlayedMessages.put(messageId, true)
 
         val obj = MarkerMsgEntity(
             messageId,
@@ -81,7 +81,7 @@ class MessageEntityConverter private constructor() {
         MarkerRepo.insertMarkerMsg(obj)
 
         if (isoffline) {
-            MessageRepo.updateSubType(listOf(messageId), "audioPlayed")
+            MessageRepo.updateSubType(mutableListOf(messageId), "audioPlayed")
         }
     }
 
@@ -180,7 +180,7 @@ class MessageEntityConverter private constructor() {
                         mapOf(
                             "doc_type" to xMessageBody.info.type,
                             "doc_size" to xMessageBody.info.size,
-                            "doc_name" to StringEscapeUtils.b(xMessageBody.info.name),
+                            "doc_name" to StringEscapeUtils.escapeJava(xMessageBody.info.name),
                             "page_no" to xMessageBody.info.pageCount
                         )
                     ).toString()
@@ -517,7 +517,7 @@ class MessageEntityConverter private constructor() {
                 e,
                 "mamService Decode Msg / Process Elym Instruction Exception",
                 "",
-                mapOf(
+                hashMapOf(
                     "messageId" to _getMsgId(message),
                     "timestamp" to Date(timestamp).toString()
 
@@ -530,10 +530,12 @@ class MessageEntityConverter private constructor() {
     }
 
     suspend fun storeMarkerOrProcessElymInsIfNeeded(
-        msg: String,
-        msgType: String,
+        msg: String?,
+        msgType: String?,
         isoffline: Boolean
     ): Boolean {
+        // A message without a body or type is neither a marker nor an instruction.
+        if (msg == null || msgType == null) return false
         val isMarker = storeMarkerIfNeeded(msg, msgType, isoffline)
         return if(!isMarker){
             processElymInsIfNeeded(msg,msgType,isoffline)

@@ -308,20 +308,18 @@ class XMPPClient {
 
 
         fun addIqParsers() {
-            ProviderManager.run {
-                addIQProvider("ping", "urn:xmpp:ping", PingProvider())
-                addIQProvider("time", "urn:xmpp:time", TimeProvider())
-                addIQProvider(
-                    "query",
-                    "http://jabber.org/protocol/disco#items",
-                    DiscoverItemsProvider()
-                )
-                addIQProvider(
-                    "query",
-                    "http://jabber.org/protocol/disco#info",
-                    DiscoverInfoProvider()
-                )
-            }
+            ProviderManager.addIQProvider("ping", "urn:xmpp:ping", PingProvider())
+            ProviderManager.addIQProvider("time", "urn:xmpp:time", TimeProvider())
+            ProviderManager.addIQProvider(
+                "query",
+                "http://jabber.org/protocol/disco#items",
+                DiscoverItemsProvider()
+            )
+            ProviderManager.addIQProvider(
+                "query",
+                "http://jabber.org/protocol/disco#info",
+                DiscoverInfoProvider()
+            )
         }
 
         fun addXMPPConnectionListener(

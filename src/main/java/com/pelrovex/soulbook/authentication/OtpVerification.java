@@ -247,7 +247,7 @@ public class OtpVerification extends BaseFragment implements View.OnKeyListener,
         sdkManager.logout();
         SoulBookApplication.getInstance().connectXmpp();
 
-        if (presenter != null) presenter.fetchProfile();
+        if (presenter != null) presenter.getProfile();
         SoulBookApplication.getInstance().clearKeyRotationFlag();
 
         // Without a referrer containing "/gc/", GuestUserFlowDecider finishes the flow. Otherwise

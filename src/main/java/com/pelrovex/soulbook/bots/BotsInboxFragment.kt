@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorvavio.Utils.Logger
-import com.google.android.material.navigation.NavigationBarView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.ktx.firestore
@@ -33,7 +33,7 @@ import org.json.JSONObject
  *
  */
 
-class BotsInboxFragment : BaseFragment(), NavigationBarView.OnItemSelectedListener {
+class BotsInboxFragment : BaseFragment(), BottomNavigationView.OnNavigationItemSelectedListener {
     private var binding: FragmentBotsInboxBinding? = null
     /**
      * Valid only between onCreateView and view destruction; access outside that window throws.
@@ -81,22 +81,22 @@ class BotsInboxFragment : BaseFragment(), NavigationBarView.OnItemSelectedListen
 
     /** Setting up views visibility */
     private fun setupViews() {
-        fragmentBinding.headerLayout.headerCallButton.visibility = View.GONE
-        fragmentBinding.headerLayout.headerVideoButton.visibility = View.GONE
-        fragmentBinding.headerLayout.headerBackButton.visibility = View.GONE
-        fragmentBinding.headerLayout.headerInfoButton.visibility = View.GONE
-        fragmentBinding.headerLayout.headerAvatar.visibility = View.GONE
-        fragmentBinding.headerLayout.headerTitleContainer.visibility = View.VISIBLE
-        fragmentBinding.headerLayout.headerSubtitle.visibility = View.GONE
-        fragmentBinding.headerLayout.headerTitle.text = getString(R.string.bots)
-        fragmentBinding.headerLayout.headerProgress.visibility = View.VISIBLE
+        fragmentBinding.chatHeader.audioCall.visibility = View.GONE
+        fragmentBinding.chatHeader.videoCall.visibility = View.GONE
+        fragmentBinding.chatHeader.chatBack.visibility = View.GONE
+        fragmentBinding.chatHeader.userMenu.visibility = View.GONE
+        fragmentBinding.chatHeader.userImage.visibility = View.GONE
+        fragmentBinding.chatHeader.userDetailsLay.visibility = View.VISIBLE
+        fragmentBinding.chatHeader.lastOnline.visibility = View.GONE
+        fragmentBinding.chatHeader.tvTitle.text = getString(R.string.bots)
+        fragmentBinding.chatHeader.ivProfile.visibility = View.VISIBLE
         fragmentBinding.textToolBarTitle.text = getString(R.string.bots)
         // Header layouts must be configured before the status is applied, since updateNetworkState
         // reads their visibility.
         updateNetworkState(NetworkUtil.getNetworkStatus())
-        fragmentBinding.bottomNavView.navigationView.setOnItemSelectedListener(this)
-        BottomNavigationViewHelper.disableShiftMode(fragmentBinding.bottomNavView.navigationView)
-        fragmentBinding.bottomNavView.navigationView.menu.findItem(R.id.navigation_bot).isChecked =
+        fragmentBinding.bottomNavView.bottomNavigation.setOnNavigationItemSelectedListener(this)
+        BottomNavigationViewHelper.disableShiftMode(fragmentBinding.bottomNavView.bottomNavigation)
+        fragmentBinding.bottomNavView.bottomNavigation.menu.findItem(R.id.navigation_bot).isChecked =
             true
     }
 
@@ -112,40 +112,40 @@ class BotsInboxFragment : BaseFragment(), NavigationBarView.OnItemSelectedListen
      * Update UI Based on Network
      */
     fun updateNetworkState(status: Int) {
-        fragmentBinding.headerLayout.headerTitle.visibility = View.VISIBLE
+        fragmentBinding.chatHeader.tvTitle.visibility = View.VISIBLE
         // Both texts are reset to waiting first, so a status of 1 only has to override one of
         // them.
-        fragmentBinding.headerLayout.networkStatusTitle.setText(R.string.waiting_for_network)
-        fragmentBinding.headerLayout.networkStatusSubtitle.setText(R.string.waiting_for_network)
+        fragmentBinding.chatHeader.waitingForInternet.setText(R.string.waiting_for_network)
+        fragmentBinding.chatHeader.chatSelectionWaitingForNetwork.setText(R.string.waiting_for_network)
         if (status == 0) {
-            if (fragmentBinding.headerLayout.onlineLayout.visibility == View.VISIBLE) {
-                fragmentBinding.headerLayout.headerTitle.visibility = View.VISIBLE
-                fragmentBinding.headerLayout.connectingIndicator.visibility = View.GONE
+            if (fragmentBinding.chatHeader.chatSelectionLay.visibility == View.VISIBLE) {
+                fragmentBinding.chatHeader.tvTitle.visibility = View.VISIBLE
+                fragmentBinding.chatHeader.chatSelectionNoInternetContainer.visibility = View.GONE
             } else {
                 fragmentBinding.textToolBarTitle.visibility = View.VISIBLE
-                fragmentBinding.headerLayout.offlineLayout.visibility = View.GONE
+                fragmentBinding.chatHeader.noInternetContainer.visibility = View.GONE
             }
         } else if (status == 1) {
-            if (fragmentBinding.headerLayout.onlineLayout.visibility == View.VISIBLE) {
-                fragmentBinding.headerLayout.networkStatusSubtitle.setText(R.string.connecting)
-                fragmentBinding.headerLayout.headerTitle.visibility = View.GONE
-                fragmentBinding.headerLayout.connectingIndicator.visibility = View.VISIBLE
+            if (fragmentBinding.chatHeader.chatSelectionLay.visibility == View.VISIBLE) {
+                fragmentBinding.chatHeader.chatSelectionWaitingForNetwork.setText(R.string.connecting)
+                fragmentBinding.chatHeader.tvTitle.visibility = View.GONE
+                fragmentBinding.chatHeader.chatSelectionNoInternetContainer.visibility = View.VISIBLE
             } else {
-                fragmentBinding.headerLayout.networkStatusTitle.setText(R.string.connecting)
+                fragmentBinding.chatHeader.waitingForInternet.setText(R.string.connecting)
                 fragmentBinding.textToolBarTitle.visibility = View.GONE
                 // The offline banner is hidden when the network indicator view is already showing,
                 // so the two never appear together.
-                fragmentBinding.headerLayout.offlineLayout.visibility =
-                    if (fragmentBinding.headerLayout.networkIndicatorView.visibility != View.VISIBLE) View.VISIBLE else View.GONE
+                fragmentBinding.chatHeader.noInternetContainer.visibility =
+                    if (fragmentBinding.chatHeader.userPersonalLay.visibility != View.VISIBLE) View.VISIBLE else View.GONE
             }
         } else {
-            if (fragmentBinding.headerLayout.onlineLayout.visibility == View.VISIBLE) {
-                fragmentBinding.headerLayout.headerTitle.visibility = View.GONE
-                fragmentBinding.headerLayout.connectingIndicator.visibility = View.VISIBLE
+            if (fragmentBinding.chatHeader.chatSelectionLay.visibility == View.VISIBLE) {
+                fragmentBinding.chatHeader.tvTitle.visibility = View.GONE
+                fragmentBinding.chatHeader.chatSelectionNoInternetContainer.visibility = View.VISIBLE
             } else {
                 fragmentBinding.textToolBarTitle.visibility = View.GONE
-                fragmentBinding.headerLayout.offlineLayout.visibility =
-                    if (fragmentBinding.headerLayout.networkIndicatorView.visibility != View.VISIBLE) View.VISIBLE else View.GONE
+                fragmentBinding.chatHeader.noInternetContainer.visibility =
+                    if (fragmentBinding.chatHeader.userPersonalLay.visibility != View.VISIBLE) View.VISIBLE else View.GONE
             }
         }
     }
@@ -228,7 +228,7 @@ class BotsInboxFragment : BaseFragment(), NavigationBarView.OnItemSelectedListen
         super.onPause()
         val fragmentActivity = activity
         if (fragmentActivity != null) {
-            fragmentBinding.headerLayout.headerCallButton.visibility = View.GONE
+            fragmentBinding.chatHeader.audioCall.visibility = View.GONE
             Utils.hideKeyboard(fragmentActivity)
             // Dismisses any progress loader so it does not outlive the visible screen.
             AppProgressLoader.getInstance().dismissOnUiThread(fragmentActivity)

@@ -46,15 +46,15 @@ class BotsInboxRecyclerAdapter(
             binding.dialogAvatar.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
             val options: RequestOptions = RequestOptions()
                 .placeholder(R.drawable.ic_profile_placeholder)
-                .j()
-                .apply(RequestOptions.o0()).m(R.drawable.ic_profile_placeholder)
+                .dontAnimate()
+                .apply(RequestOptions.circleCropTransform()).error(R.drawable.ic_profile_placeholder)
                 .priority(Priority.HIGH)
             if (chatBot?.profilePic?.isNotEmpty() == true && chatBot.profilePic?.let { logoUrl ->
                     logoUrl.isNotEmpty() && logoUrl.split(
                         "/".toRegex()
                     ).toTypedArray().size > 4
                 } == true)
-                Glide.with(binding.dialogAvatar.context).a(options)
+                Glide.with(binding.dialogAvatar.context).applyDefaultRequestOptions(options)
                     .load(
                         chatBot.profilePic
                     )
@@ -67,7 +67,7 @@ class BotsInboxRecyclerAdapter(
                     .thumbnail(0.5f)
                     .into(binding.dialogAvatar)
             else
-                Glide.with(binding.dialogAvatar.context).a(options)
+                Glide.with(binding.dialogAvatar.context).applyDefaultRequestOptions(options)
                     .load(R.drawable.ic_profile_placeholder)
                     .into(binding.dialogAvatar)
 

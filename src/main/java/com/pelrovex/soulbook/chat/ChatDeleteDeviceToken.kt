@@ -42,7 +42,7 @@ class ChatDeleteDeviceToken : IntentService(null) {
                             // Without an access token, nothing is sent, and the failure is not
                             // logged.
                             if (!TextUtils.isEmpty(accessToken)) {
-                                val chatData = HashMap<String, Any?>()
+                                val chatData = HashMap<String, Any>()
                                 chatData["deviceType"] = "droid"
                                 // This sends the stored FCM token, so it must still be present in
                                 // preferences at this point.

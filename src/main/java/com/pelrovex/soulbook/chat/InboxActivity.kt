@@ -501,9 +501,9 @@ class InboxActivity : BaseActivity() {
         }
     }
 
-    private fun fetchGroupInfo(groupId: String?) {
+    private fun fetchGroupInfo(groupId: String) {
         showLoader()
-        presenter?.getGroupInfo(groupId, object : Callback<GroupUserList> {
+        presenter?.getGroupDetailsByLink(groupId, object : Callback<GroupUserList> {
             override fun onSuccess(success: GroupUserList?, code: Int) {
                 // notInGroup is reset to true before each invite, and showGroupInvite only clears
                 // it when the user's id is found among the members.
@@ -572,9 +572,9 @@ class InboxActivity : BaseActivity() {
         selectedGroup = groupInfo
         val alertDialog = AlertDialog.Builder(this, R.style.AlertDialogTheme)
         val view = layoutInflater.inflate(R.layout.invite_group_alert_view, null)
-        val groupName = view.findViewById<TextView>(R.id.groupName)
-        val groupMembersCount = view.findViewById<TextView>(R.id.groupMembersCount)
-        val groupImageView = view.findViewById<ImageView>(R.id.groupImageView)
+        val groupName = view.requireViewById<TextView>(R.id.groupName)
+        val groupMembersCount = view.requireViewById<TextView>(R.id.groupMembersCount)
+        val groupImageView = view.requireViewById<ImageView>(R.id.groupImageView)
         alertDialog.setCancelable(false)
         groupName.text = SoulBookApplication.getInstance().unescapeText(groupInfo.name)
         // The participant count is the member list size, for example 12 members gives "12" in the
@@ -583,19 +583,19 @@ class InboxActivity : BaseActivity() {
         // Glide is not started for a destroyed activity.
         if (!isDestroyed) {
             if (groupInfo.image.isNotEmpty()) {
-                Glide.w(this)
-                    .a(
+                Glide.with(this)
+                    .applyDefaultRequestOptions(
                         RequestOptions()
-                            .i(DiskCacheStrategy.a)
-                            .m(R.drawable.ic_group_placeholder)
-                            .X(R.drawable.ic_group_placeholder)
-                            .a(RequestOptions.o0())
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .error(R.drawable.ic_group_placeholder)
+                            .placeholder(R.drawable.ic_group_placeholder)
+                            .apply(RequestOptions.circleCropTransform())
                     )
-                    .m(groupInfo.image)
-                    .K0(0.5F)
-                    .z0(groupImageView)
+                    .load(groupInfo.image)
+                    .thumbnail(0.5F)
+                    .into(groupImageView)
             } else {
-                Glide.w(this).l(R.drawable.ic_group_placeholder).K0(0.5F).z0(groupImageView)
+                Glide.with(this).load(R.drawable.ic_group_placeholder).thumbnail(0.5F).into(groupImageView)
             }
         }
         // Membership is matched on user id ignoring case; once found, the join button opens the
@@ -620,7 +620,7 @@ class InboxActivity : BaseActivity() {
             if (notInGroup && groupId != null && groupId.length != 0) {
                 if (groupInfo.members.size < SDKManager.getInstance().maxGroupLimit) {
                     if (NetworkUtil.isNetworkAvailable(this)) {
-                        joinGroup(groupInfo.id)
+                        joinGroup(groupId)
                     } else {
                         Toast.makeText(
                             this,
@@ -671,9 +671,9 @@ class InboxActivity : BaseActivity() {
         }
     }
 
-    private fun joinGroup(groupId: String?) {
+    private fun joinGroup(groupId: String) {
         showLoader()
-        presenter?.joinGroup(groupId, object : Callback<JsonElement?> {
+        presenter?.joinGroup(groupId, object : Callback<JsonElement> {
             override fun onSuccess(result: JsonElement?, code: Int) {
                 hideLoader()
                 // A null result is treated as no join and leaves the user on the current screen.

@@ -20,7 +20,7 @@ import com.dorvavio.Utils.Logger
 import com.dorvavio.restapi.error.NetworkError
 import com.dorvavio.restapi.utils.Callback
 import com.dorvavio.tokenmanager.InvalidTokenException
-import com.google.android.material.navigation.NavigationBarView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.evrilor.chatsdk.api.callback.MessageThreadListener
 import com.evrilor.chatsdk.api.service.SDKManager
 import com.evrilor.chatsdk.api.service.SDKUtils
@@ -59,7 +59,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import java.util.Locale
 
-class InboxFragment : BaseFragment(),MessageThreadListener, InboxRecyclerAdapter.OnClickListener, NavigationBarView.OnItemSelectedListener, ConversationSelectionBottomSheet.ConversationSelectionListener{
+class InboxFragment : BaseFragment(),MessageThreadListener, InboxRecyclerAdapter.OnClickListener, BottomNavigationView.OnNavigationItemSelectedListener, ConversationSelectionBottomSheet.ConversationSelectionListener{
     private var _binding: FragmentInboxBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView. Background callbacks that reach the
@@ -86,10 +86,10 @@ class InboxFragment : BaseFragment(),MessageThreadListener, InboxRecyclerAdapter
      * something was selected. The new flow then marks rows against the cleared map.
      */
     private fun resetHeaderView() {
-            binding.chatHeaderBinding.selectionLayout.visibility = View.GONE
-            binding.chatHeaderBinding.moreOptionsButton.visibility = View.GONE
-            binding.chatHeaderBinding.defaultHeaderLayout.visibility = View.VISIBLE
-            binding.chatHeaderBinding.titleText.visibility = View.GONE
+            binding.chatHeaderBinding.chatSelectionLay.visibility = View.GONE
+            binding.chatHeaderBinding.ivSelectionMore.visibility = View.GONE
+            binding.chatHeaderBinding.userDetailsLay.visibility = View.VISIBLE
+            binding.chatHeaderBinding.tvTitle.visibility = View.GONE
             if (checkedChats.size > 0) {
                 loadInbox()
             }
@@ -114,7 +114,7 @@ class InboxFragment : BaseFragment(),MessageThreadListener, InboxRecyclerAdapter
                 }
                 // The timestamp passed with the removal is the SDK sender time at the moment the
                 // response arrives.
-                if (!SDKUtils.isXmppConnected) {
+                if (!SDKUtils.isXmppConnected()) {
                     val messageProcessingService = SDKManager.getInstance().messageProcessingService
                     messageProcessingService?.deleteInboxItems(threadIds, SDKUtils.senderTimeStamp.time)
                 }
@@ -147,7 +147,7 @@ class InboxFragment : BaseFragment(),MessageThreadListener, InboxRecyclerAdapter
     private fun exitMultipleGroupAPICall(groupIdList: ArrayList<String>) {
         if (activity != null) {
             AppProgressLoader.getInstance().showLoader(activity)
-            inboxPresenter.exitGroups(groupIdList,object : Callback<GroupResponseModel> {
+            inboxPresenter.multipleGroupExit(groupIdList,object : Callback<GroupResponseModel> {
                 override fun onSuccess(response: GroupResponseModel, type: Int) {
                     if (activity != null) {
                         AppProgressLoader.getInstance().dismiss()
@@ -256,11 +256,11 @@ class InboxFragment : BaseFragment(),MessageThreadListener, InboxRecyclerAdapter
         }
     }
 
-    override fun onMoveInboxSelected() {
+    override fun onCategoryChanged() {
 
     }
 
-    override fun onDeleteSelected() {
+    override fun onDeleteConfirmed() {
         deleteSelectedThread()
     }
 
@@ -341,7 +341,7 @@ class InboxFragment : BaseFragment(),MessageThreadListener, InboxRecyclerAdapter
         updateHeaderView()
     }
 
-    override fun onExitSelected() {
+    override fun onExitConfirmed() {
         multipleGroupExit()
     }
 
@@ -460,29 +460,29 @@ class InboxFragment : BaseFragment(),MessageThreadListener, InboxRecyclerAdapter
      * header is correct from the first frame.
      */
     private fun setupViews() {
-        binding.chatHeaderBinding.backButton.visibility = View.GONE
-        binding.chatHeaderBinding.profileImage.visibility = View.GONE
-        binding.chatHeaderBinding.callButton.visibility = View.GONE
-        binding.chatHeaderBinding.videoCallButton.visibility = View.GONE
-        binding.chatHeaderBinding.subtitleText.visibility = View.GONE
-        binding.chatHeaderBinding.defaultHeaderLayout.visibility = View.VISIBLE
-        binding.chatHeaderBinding.titleText.text = getString(R.string.conversations)
-        binding.chatHeaderBinding.headerLogo.visibility = View.VISIBLE
+        binding.chatHeaderBinding.chatBack.visibility = View.GONE
+        binding.chatHeaderBinding.userImage.visibility = View.GONE
+        binding.chatHeaderBinding.audioCall.visibility = View.GONE
+        binding.chatHeaderBinding.videoCall.visibility = View.GONE
+        binding.chatHeaderBinding.lastOnline.visibility = View.GONE
+        binding.chatHeaderBinding.userDetailsLay.visibility = View.VISIBLE
+        binding.chatHeaderBinding.tvTitle.text = getString(R.string.conversations)
+        binding.chatHeaderBinding.ivProfile.visibility = View.VISIBLE
         binding.toolbarTitleText.text = getString(R.string.conversations)
 
         updateNetworkStatus(NetworkUtil.getNetworkStatus())
         // listeners
-        binding.bottomNavBinding.bottomNavigationView.setOnItemSelectedListener(this)
-        BottomNavigationViewHelper.setupNavigationView(binding.bottomNavBinding.bottomNavigationView)
+        binding.bottomNavBinding.bottomNavigation.setOnNavigationItemSelectedListener(this)
+        BottomNavigationViewHelper.disableShiftMode(binding.bottomNavBinding.bottomNavigation)
         // set active item as chat
-        binding.bottomNavBinding.bottomNavigationView.menu.findItem(R.id.navigation_chat).isChecked = true
+        binding.bottomNavBinding.bottomNavigation.menu.findItem(R.id.navigation_chat).isChecked = true
         // Unselect All
-        binding.chatHeaderBinding.closeSelectionButton.setOnClickListener(View.OnClickListener { v: View? -> resetHeaderView() })
+        binding.chatHeaderBinding.backView.setOnClickListener(View.OnClickListener { v: View? -> resetHeaderView() })
         setupAdapter()
         loadInbox()
         setupAutoScroll()
         binding.addParticipantButton.setOnClickListener { newConversationCall() }
-        binding.chatHeaderBinding.searchButton.setOnClickListener { searchThreadList() }
+        binding.chatHeaderBinding.searchView.setOnClickListener { searchThreadList() }
     }
 
     private fun newConversationCall() {
@@ -523,7 +523,7 @@ class InboxFragment : BaseFragment(),MessageThreadListener, InboxRecyclerAdapter
         }
         // Each new emission replaces the previous collection, so only the latest PagingData is
         // submitted to the adapter.
-        collectLatestLifecycleFlow(inboxContactLastMsgsWithIsChecked) { pagingData ->
+        collectLatestInRepeatLifeCycleFlow(inboxContactLastMsgsWithIsChecked) { pagingData ->
             adapter?.submitData(pagingData)
             NavigationBarTracker().onActivityResumed(requireActivity())
         }
@@ -571,7 +571,7 @@ class InboxFragment : BaseFragment(),MessageThreadListener, InboxRecyclerAdapter
             }
         })
 
-        collectLifecycleFlow(adapter?.getLoadStates()) { loadState ->
+        collectInRepeatLifeCycleFlow(adapter?.getLoadStates()) { loadState ->
 
             val totalItemCount = adapter?.itemCount ?: 0
             // false keeps the list as it is while the count is zero, so the empty-state layout is
@@ -635,12 +635,12 @@ class InboxFragment : BaseFragment(),MessageThreadListener, InboxRecyclerAdapter
             binding.noConversationImage.visibility = View.GONE
             binding.noConversationLayout.visibility = View.GONE
             binding.dialogsList.visibility = View.VISIBLE
-            binding.chatHeaderBinding.searchButton.visibility = View.VISIBLE
+            binding.chatHeaderBinding.searchView.visibility = View.VISIBLE
         } else if (isDBLoaded && totalItemCount == 0) {
             binding.noConversationImage.visibility = View.GONE
             binding.noConversationLayout.visibility = View.VISIBLE
             binding.dialogsList.visibility = View.GONE
-            binding.chatHeaderBinding.searchButton.visibility = View.GONE
+            binding.chatHeaderBinding.searchView.visibility = View.GONE
         }
     }
 
@@ -731,7 +731,7 @@ class InboxFragment : BaseFragment(),MessageThreadListener, InboxRecyclerAdapter
                         if (!TextUtils.isEmpty(inboxItem.inbox?.type)) {
                             if (inboxItem.inbox?.type.equals("groupchat", ignoreCase = true)) {
                                 val groupEntity = GroupRepo.getInstance.getGroupEntity(
-                                    inboxItem.inbox?.id
+                                    inboxItem.inbox?.id!!
                                 )
                                 if (groupEntity != null && groupEntity.isMember) {
                                     exitIdList.add(inboxItem.inbox?.id!!)
@@ -818,24 +818,24 @@ class InboxFragment : BaseFragment(),MessageThreadListener, InboxRecyclerAdapter
                     CoroutineScope(Dispatchers.Main).launch {
                         // The count comes from checkedChats as it stands when this block runs,
                         // which can differ from the snapshot the flags were built from.
-                        binding.chatHeaderBinding.selectedCountText.text = checkedChats.size.toString()
-                        binding.chatHeaderBinding.selectionLayout.visibility = View.VISIBLE
-                        binding.chatHeaderBinding.titleText.visibility = View.VISIBLE
+                        binding.chatHeaderBinding.countText.text = checkedChats.size.toString()
+                        binding.chatHeaderBinding.chatSelectionLay.visibility = View.VISIBLE
+                        binding.chatHeaderBinding.tvTitle.visibility = View.VISIBLE
                         updateNetworkStatus(NetworkUtil.getNetworkStatus())
-                        binding.chatHeaderBinding.defaultHeaderLayout.visibility = View.GONE
-                        binding.chatHeaderBinding.muteButton.visibility = View.GONE
-                        binding.chatHeaderBinding.unmuteButton.visibility = View.GONE
-                        binding.chatHeaderBinding.exitButton.visibility = View.GONE
-                        binding.chatHeaderBinding.moreOptionsButton.setOnClickListener {
+                        binding.chatHeaderBinding.userDetailsLay.visibility = View.GONE
+                        binding.chatHeaderBinding.llMute.visibility = View.GONE
+                        binding.chatHeaderBinding.llUnmute.visibility = View.GONE
+                        binding.chatHeaderBinding.llExit.visibility = View.GONE
+                        binding.chatHeaderBinding.ivSelectionMore.setOnClickListener {
                             showConversationSheet(currentChatOption = finalOptionsJSON.toString())
                         }
                         // The more-options button is shown only if at least one action is enabled.
                         // updateNetworkStatus reads this button's visibility to tell whether
                         // selection mode is on.
                         if (finalEnableDelete || finalEnableExit || finalDisableMute || finalEnableUnMute || finalInboxUnHealthyInfoEnable || finalInboxHealthyInfoDisable) {
-                            binding.chatHeaderBinding.moreOptionsButton.visibility = View.VISIBLE
+                            binding.chatHeaderBinding.ivSelectionMore.visibility = View.VISIBLE
                         } else {
-                            binding.chatHeaderBinding.moreOptionsButton.visibility = View.GONE
+                            binding.chatHeaderBinding.ivSelectionMore.visibility = View.GONE
                         }
                     }
                 }
@@ -856,7 +856,7 @@ class InboxFragment : BaseFragment(),MessageThreadListener, InboxRecyclerAdapter
             )
     }
 
-    override fun onMuteToggleSelected() {
+    override fun onMuteChanged() {
         updateMuteStatus()
     }
 
@@ -900,7 +900,7 @@ class InboxFragment : BaseFragment(),MessageThreadListener, InboxRecyclerAdapter
         if (activity != null) {
             AppProgressLoader.getInstance().showLoader(activity)
         }
-        inboxPresenter.setMuteStatus(threadId,threadType,muteStatus,object : Callback<String> {
+        inboxPresenter.updateMuteStatus(threadId,threadType,muteStatus,object : Callback<String> {
             // After a success, the selection is cleared before updateHeaderView runs, so the
             // header goes back through resetHeaderView.
             override fun onSuccess(response: String, type: Int) {
@@ -968,7 +968,7 @@ class InboxFragment : BaseFragment(),MessageThreadListener, InboxRecyclerAdapter
         super.onPause()
         if (activity != null) {
             updateNetworkStatus(NetworkUtil.getNetworkStatus())
-            binding.chatHeaderBinding.backButton.visibility = View.GONE
+            binding.chatHeaderBinding.chatBack.visibility = View.GONE
             resetHeaderView()
             Utils.hideKeyboard(activity)
             AppProgressLoader.getInstance().hideLoader(activity)
@@ -985,38 +985,38 @@ class InboxFragment : BaseFragment(),MessageThreadListener, InboxRecyclerAdapter
 
     // 0: connected, 1: connecting, anything else: waiting for network
     fun updateNetworkStatus(networkStatus: Int) {
-        binding.chatHeaderBinding.titleText.visibility = View.VISIBLE
+        binding.chatHeaderBinding.tvTitle.visibility = View.VISIBLE
         // Both status texts are reset to "waiting" first. Only the connecting branch overwrites
         // them.
-        binding.chatHeaderBinding.networkStatusText.setText(R.string.waiting_for_network)
-        binding.chatHeaderBinding.selectionNetworkStatusText.setText(R.string.waiting_for_network)
+        binding.chatHeaderBinding.waitingForInternet.setText(R.string.waiting_for_network)
+        binding.chatHeaderBinding.chatSelectionWaitingForNetwork.setText(R.string.waiting_for_network)
         if (networkStatus == 0) {
-            if (binding.chatHeaderBinding.moreOptionsButton.visibility == View.VISIBLE) {
-                binding.chatHeaderBinding.titleText.visibility = View.VISIBLE
-                binding.chatHeaderBinding.selectionNetworkStatusLayout.visibility = View.GONE
+            if (binding.chatHeaderBinding.ivSelectionMore.visibility == View.VISIBLE) {
+                binding.chatHeaderBinding.tvTitle.visibility = View.VISIBLE
+                binding.chatHeaderBinding.chatSelectionNoInternetContainer.visibility = View.GONE
             } else {
                 binding.toolbarTitleText.visibility = View.VISIBLE
-                binding.chatHeaderBinding.networkStatusLayout.visibility = View.GONE
+                binding.chatHeaderBinding.noInternetContainer.visibility = View.GONE
             }
         } else if (networkStatus == 1) {
-            if (binding.chatHeaderBinding.moreOptionsButton.visibility == View.VISIBLE) {
-                binding.chatHeaderBinding.selectionNetworkStatusText.setText(R.string.connecting)
-                binding.chatHeaderBinding.titleText.visibility = View.GONE
-                binding.chatHeaderBinding.selectionNetworkStatusLayout.visibility = View.VISIBLE
+            if (binding.chatHeaderBinding.ivSelectionMore.visibility == View.VISIBLE) {
+                binding.chatHeaderBinding.chatSelectionWaitingForNetwork.setText(R.string.connecting)
+                binding.chatHeaderBinding.tvTitle.visibility = View.GONE
+                binding.chatHeaderBinding.chatSelectionNoInternetContainer.visibility = View.VISIBLE
             } else {
-                binding.chatHeaderBinding.networkStatusText.setText(R.string.connecting)
+                binding.chatHeaderBinding.waitingForInternet.setText(R.string.connecting)
                 binding.toolbarTitleText.visibility = View.GONE
-                binding.chatHeaderBinding.networkStatusLayout.visibility =
-                    if (binding.chatHeaderBinding.headerInfoLayout.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+                binding.chatHeaderBinding.noInternetContainer.visibility =
+                    if (binding.chatHeaderBinding.userPersonalLay.visibility == View.VISIBLE) View.GONE else View.VISIBLE
             }
         } else {
-            if (binding.chatHeaderBinding.moreOptionsButton.visibility == View.VISIBLE) {
-                binding.chatHeaderBinding.titleText.visibility = View.GONE
-                binding.chatHeaderBinding.selectionNetworkStatusLayout.visibility = View.VISIBLE
+            if (binding.chatHeaderBinding.ivSelectionMore.visibility == View.VISIBLE) {
+                binding.chatHeaderBinding.tvTitle.visibility = View.GONE
+                binding.chatHeaderBinding.chatSelectionNoInternetContainer.visibility = View.VISIBLE
             } else {
                 binding.toolbarTitleText.visibility = View.GONE
-                binding.chatHeaderBinding.networkStatusLayout.visibility =
-                    if (binding.chatHeaderBinding.headerInfoLayout.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+                binding.chatHeaderBinding.noInternetContainer.visibility =
+                    if (binding.chatHeaderBinding.userPersonalLay.visibility == View.VISIBLE) View.GONE else View.VISIBLE
             }
         }
     }

@@ -362,7 +362,7 @@ class InboxSearchActivity : BaseActivity(), InboxRecyclerAdapter.OnClickListener
         }
     }
 
-    override fun onItemClicked(data: InboxContactLastMsg, position: Int) {
+    override fun onItemClick(data: InboxContactLastMsg, position: Int) {
         val inboxJson = buildInboxJson(
             data.inbox?.id,
             data.inbox?.type,
@@ -374,7 +374,7 @@ class InboxSearchActivity : BaseActivity(), InboxRecyclerAdapter.OnClickListener
         inboxJson?.let { openChatThread(it.toString(), data.inbox?.id) }
     }
 
-    override fun onItemLongClicked(inboxContactLastMsg: InboxContactLastMsg, position: Int) {}
+    override fun onItemLongClick(inboxContactLastMsg: InboxContactLastMsg, position: Int) {}
 
     //DORVAVIO USERS
     private fun openDorvavioContactChat(contact: PhoneContactEntity) {

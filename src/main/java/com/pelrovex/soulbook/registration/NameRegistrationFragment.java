@@ -197,7 +197,7 @@ public class NameRegistrationFragment extends BaseFragment implements TextView.O
     private void readInstallReferrer() {
         try {
             ReferrerDetails details = referrerClient.getInstallReferrer();
-            String rawPath = (details != null) ? details.a() : null;
+            String rawPath = (details != null) ? details.getInstallReferrer() : null;
             // Only referrer values containing "/gc/" are kept as a deep link; any other referrer
             // leaves referrerPath empty, and the user goes through the normal guest flow.
             if (!TextUtils.isEmpty(rawPath) && rawPath.contains("/gc/")) {
@@ -215,7 +215,7 @@ public class NameRegistrationFragment extends BaseFragment implements TextView.O
         SoulBookApplication.getInstance().connectXmpp();
 
         if (presenter != null) {
-            presenter.fetchProfile();
+            presenter.getProfile();
         }
 
         // A saved referrer deep link takes priority: the inbox opens with that path and this
@@ -424,7 +424,7 @@ public class NameRegistrationFragment extends BaseFragment implements TextView.O
                             }
 
                             if (presenter != null) {
-                                presenter.verifyOtp(data, data.getDeviceToken());
+                                presenter.toLoggedInUser(data, data.getDeviceToken());
                             }
 
                             logSignupAnalytics();
@@ -781,7 +781,7 @@ public class NameRegistrationFragment extends BaseFragment implements TextView.O
                 this.profilePicUri = resultUri;
                 Glide.with(this)
                         .load(resultUri)
-                        .apply(RequestOptions.o0())
+                        .apply(RequestOptions.circleCropTransform())
                         .into(imageView);
             }
         } catch (Exception e) {

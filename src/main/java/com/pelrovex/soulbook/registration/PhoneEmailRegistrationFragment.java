@@ -514,7 +514,7 @@ public class PhoneEmailRegistrationFragment extends BaseFragment implements Text
     public void showLanguageDialog() {
         languageDialog = LanguageDialogFragment.newInstance(new LanguageDialogFragment.AppLanguageSelectionListener() {
             @Override
-            public void onDismissed() {
+            public void onDialogDismissed() {
 
             }
 

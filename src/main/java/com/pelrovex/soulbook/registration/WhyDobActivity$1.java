@@ -3,7 +3,7 @@ package com.pelrovex.soulbook.registration;
 import android.view.View;
 
 /**
- * Click listener holding its activity; onClick is native and needs libsquid loaded first.
+ * Click listener of the close image: finishes its activity.
  */
 class WhyDobActivity$1
 
@@ -11,12 +11,10 @@ class WhyDobActivity$1
 
     final WhyDobActivity activity;
 
-    static {
-        System.loadLibrary("squid");
-    }
-
     @Override
-    public native void onClick(View view);
+    public void onClick(View view) {
+        activity.finish();
+    }
 
     WhyDobActivity$1(WhyDobActivity activity) {
         this.activity = activity;

@@ -5,25 +5,26 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import in.dorvavio.mobile.R;
+
 /**
- * Activity whose onCreate and onResume bodies are native, bound from libsquid when the class
- * loads.
+ * Explains why the date of birth is asked for; the close image leaves the screen.
  */
 public class WhyDobActivity extends AppCompatActivity {
 
     ImageView imageView;
 
-    // Native method implementations live in libsquid.
-    static {
-        // Must run before any native method here is called, or the call throws
-        // UnsatisfiedLinkError.
-        System.loadLibrary("squid");
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_why_dob);
+        imageView = findViewById(R.id.imgClose);
+        imageView.setOnClickListener(new WhyDobActivity$1(this));
     }
 
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
-
-    @Override
-    public native void onResume();
+    public void onResume() {
+        super.onResume();
+    }
 
 }

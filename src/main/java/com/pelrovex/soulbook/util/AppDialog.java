@@ -62,6 +62,10 @@ public class AppDialog {
             showDialog(context, context.getResources().getString(R.string.app_name), message, null);
     }
 
+    public static void showAlert(Context context, String message) {
+        showMessage(context, message);
+    }
+
     public static void showMessageWithOk(Context context, String message, DialogInterface.OnClickListener listener) {
         if(context == null) return;
             showFullDialog(context, context.getResources().getString(R.string.app_name), message, context.getResources().getString(R.string.ok), listener, null, null);

@@ -39,6 +39,10 @@ public class AppProgressLoader {
         }
     }
 
+    public void hide() {
+        dismiss();
+    }
+
     public void dismissOnUiThread(Activity activity) {
         if (activity == null) return;
         activity.runOnUiThread(new Runnable() {
@@ -70,6 +74,10 @@ public class AppProgressLoader {
             }
         }
         return isActivityFound;
+    }
+
+    public void show(Context context) {
+        showPleaseWait(context);
     }
 
     public void showPleaseWait(Context context) {

@@ -48,6 +48,10 @@ public class SharedPreferenceUtil extends SharedPrefUtils {
         return instance2;
     }
 
+    public static SharedPreferenceUtil getInstance() {
+        return getInstance2();
+    }
+
     public void setStoragePermission(boolean permitted) {
         putBoolean("storage_permission", permitted);
     }

@@ -32,7 +32,7 @@ public final class DateFormatter {
    *
    * @return formatted date string
    */
-  public static String format2(Date date, Template template ) {
+  public static String format(Date date, Template template ) {
     return DateFormatter.formatWithPattern(date, template.getPattern());
   }
 

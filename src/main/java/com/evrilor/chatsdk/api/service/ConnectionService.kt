@@ -33,7 +33,7 @@ import java.lang.ref.WeakReference
 import java.util.Date
 import java.util.HashMap
 
-internal class ConnectionService {
+class ConnectionService {
 
     private var connectionJob: Job? = null
 
@@ -223,9 +223,9 @@ internal class ConnectionService {
     internal fun setConnTsMsAndTriggerInboxDetailsApis(timeSpanFromPhone: Long) {
         xmppConnTsMs = timeSpanFromPhone
         if (inboxDetailsCall.isNotEmpty())
-            InboxService.getInstance().diffFromInboxApi
+            InboxService.getInstance().getDiffFromInboxApi()
         else
-            InboxService.getInstance().threadsFromInboxApi
+            InboxService.getInstance().getThreadsFromInboxApi()
 
         Log.d("mamService-ConnServ", "date :${Date(timeSpanFromPhone)}")
     }
@@ -247,7 +247,7 @@ internal class ConnectionService {
             try {
                 if (XMPPClient.getInstance().connection != null) {
 
-                    SDKManager.getInstance()?.setMessageThreadsEnable(true)
+                    SDKManager.getInstance()?.messageThreadsEnable = true
 
                     SDKUtils.setDebugLog("StanzaListener xmpp", "Connected")
 
@@ -291,10 +291,10 @@ internal class ConnectionService {
 
         override fun reConnectingToMIM(integer: Int?) {
             // A null count throws here; the listener contract is expected to always pass a value.
-            reConnectingToMIM(integer!!)
+            notifyReconnecting(integer!!)
         }
 
-        fun reConnectingToMIM(i: Int) {
+        fun notifyReconnecting(i: Int) {
             // Only the first reconnect attempt (count 0) notifies listeners, so repeated attempts
             // do not resend the same state.
             if (i == 0) {
@@ -405,7 +405,7 @@ internal class ConnectionService {
                     ) || message.state.equals("audioPlayed", ignoreCase = true)
                 ) {
                     val msg = MessageEntity.from(message)
-                    if (!msg.getType().equals("audioPlayed", ignoreCase = true)) {
+                    if (!msg.type.equals("audioPlayed", ignoreCase = true)) {
                         // Messages with no chatType are skipped, since sendMessage needs one.
                         message.chatType?.let {
                             MessageProcessingService.getInstance(SDKManager.getInstance())
@@ -434,7 +434,7 @@ internal class ConnectionService {
         if (!ChatSharedPreferences.getInstance().isBlockedAPICalled)
             BlockingService.getInstance()?.getBlockedUsers(SDKManager.getInstance()?.context)
 
-        BlockingService.getInstance()?.usersBlockedMe
+        BlockingService.getInstance()?.getUsersBlockedMe()
 
         loadDeleteIQs()
         ChatMarker.getInstance().sendPendingMarkers()

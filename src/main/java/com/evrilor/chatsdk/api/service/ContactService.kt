@@ -42,7 +42,7 @@ class ContactService {
             // again on every call.
             if (inboxContacts[key] == null) {
                 val contactRepo: ContactRepo = ContactRepo.getInstance()
-                inboxContacts[key] = contactRepo.getContactById(key)
+                inboxContacts[key] = contactRepo.getContactById(key ?: return null)
             }
             return inboxContacts?.get(key)
         }

@@ -29,7 +29,7 @@ class InboxMarkersService : JobIntentService() {
                 override fun success(response: InboxMarkersResponse?) {
                     if (response != null) {
                         CoroutineScope(Dispatchers.IO).launch {
-                            SDKManager.getInstance()?.maxGroupLimit = response.groupMaxMembersLimit
+                            SDKManager.getInstance()?.setMaxGroupLimit(response.groupMaxMembersLimit)
                             if (response.inboxMarkers != null && response.inboxMarkers.size > 0) {
 
                                 SDKUtils.setDebugLog(
@@ -105,7 +105,7 @@ class InboxMarkersService : JobIntentService() {
                     message.content.message.type //chat or groupchat
                 val remoteBareJid: String =
                     SDKUtils.getBareJid(message.remoteBareJid)
-                val from: String? =
+                val from: String =
                     SDKUtils.getBareJid(message.content.message.from)
                 if (message.content.message.body != null) {
                     val json: String? = message.content.message.body

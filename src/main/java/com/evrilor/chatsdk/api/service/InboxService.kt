@@ -50,7 +50,7 @@ class InboxService private constructor() : ResponseInterface<InBoxAPIModel>,
     private var lastTsMs: Long by Delegates.notNull<Long>()
 
     companion object {
-        private val instance: InboxService = InboxService()
+        internal val instance: InboxService = InboxService()
 
         fun getInstance(): InboxService {
             return instance
@@ -70,8 +70,8 @@ class InboxService private constructor() : ResponseInterface<InBoxAPIModel>,
                 saveInboxDetails(model)
 
                 ChatSharedPreferences.getInstance().setFlagInboxLastUpdate(true)
-                SDKManager.getInstance()?.getConnectionService()?.startup()
-                SDKManager.getInstance()?.getConnectionService()?.saveInboxDetailsCall()
+                SDKManager.getInstance()?.connectionService?.startup()
+                SDKManager.getInstance()?.connectionService?.saveInboxDetailsCall()
                 SDKUtils.setDebugLog("StanzaListener inbox", "DB Entry completed " + model.inboxDetails.size)
                 HybridAlgoRunner.maybeRun(null, MamTriggers.INBOX_DETAILS)
                 model.featureMessage?.let { featureMessage ->
@@ -226,10 +226,10 @@ class InboxService private constructor() : ResponseInterface<InBoxAPIModel>,
                                         it.image = inboxDetail.remoteImage
                                         it.lastTimestamp = timestampMillis
                                         it.unreadCount = inboxDetail.unreadCount
-                                        it.threadMuted = inboxDetail.isMuted
+                                        it.isThreadMuted = inboxDetail.isMuted
                                         it.lastMarkerTimestamp = markerTimestamp
                                         it.lastMarkerMessageId = inboxDetail.displayedMarker
-                                        it.delete = inboxDetail.isDeleted
+                                        it.isDelete = inboxDetail.isDeleted
                                         it.lastDeletedTimestamp = lastDeletedTs
                                         it.lastChatClearedTimestamp = lastClearedTs
                                     }
@@ -289,16 +289,16 @@ class InboxService private constructor() : ResponseInterface<InBoxAPIModel>,
     }
 
     fun getInboxThread(otherPersonBareJid: String?): InboxEntity? {
-        // A miss is loaded from the database and cached. Whatever the repository returns is stored
-        // under the jid, and the jid must not be null.
+        // A miss is loaded from the database and, when found, cached under the jid. The jid must
+        // not be null.
         if (instance.inboxThreads[otherPersonBareJid!!] == null) {
-            val inboxDetail: InboxEntity = InboxRepo.getInboxDetail(otherPersonBareJid)
-            instance.inboxThreads[otherPersonBareJid] = inboxDetail
+            val inboxDetail: InboxEntity? = InboxRepo.getInboxDetail(otherPersonBareJid)
+            inboxDetail?.let { instance.inboxThreads[otherPersonBareJid] = it }
         }
         return instance.inboxThreads[otherPersonBareJid]
     }
 
-    suspend fun updateFeatureMessageInMemory(message: OldMessageModel?, otherPersonBareJid: String, remoteName: String, remoteImage: Int, thread: Boolean) {
+    suspend fun updateFeatureMessageInMemory(message: OldMessageModel, otherPersonBareJid: String, remoteName: String, remoteImage: Int, thread: Boolean) {
         Log.d("markers feature message", message.toString())
         val messageentity = MessageEntity.from(message)
         MessageRepo.insert(messageentity)
@@ -344,7 +344,7 @@ class InboxService private constructor() : ResponseInterface<InBoxAPIModel>,
             inboxEntity.lastTimestamp = messageEntity.timestamp
             inboxEntity.messageType = messageEntity.type ?: ""
             inboxEntity.unreadCount = 0
-            inboxEntity.delete = false
+            inboxEntity.isDelete = false
             updateInboxThreadInMemory(threadId, inboxEntity)
         }
     }
@@ -477,12 +477,12 @@ private fun getAllUserOccupiedRooms(){
             val multiUserChatLightManager =
                 MultiUserChatLightManager.getInstanceFor(XMPPClient.getInstance().connection)
             val occupiedRooms = multiUserChatLightManager
-                .getOccupiedRooms(JidCreate.d("muclight.localhost"))
+                .getOccupiedRooms(JidCreate.domainBareFrom("muclight.localhost"))
             Log.d("get occupied rooms", occupiedRooms.toString())
 
             if (occupiedRooms.size > 0){
                 for (room in occupiedRooms) {
-                    val groupJid = SDKUtils.getBareJid(room.t0().toString())
+                    val groupJid = SDKUtils.getBareJid(room.asBareJid().toString())
                     Log.d("get occupied rooms", "$groupJid")
 
                     var groupEntity = GroupRepo.getInstance.getGroupEntity(groupJid)
@@ -512,7 +512,7 @@ override fun processStanza(packet: Stanza) {
             return
         // An IQ in the inbox namespace is taken as a sign that the connection is up.
         if (iq.childElementNamespace == "erlang-solutions.com:xmpp:inbox:0") {
-            SDKManager.getInstance()?.getConnectionService()?.notifyConnected()
+            SDKManager.getInstance()?.connectionService?.notifyConnected()
         }
 }
 

@@ -111,7 +111,7 @@ class MessageProcessingService {
             messageEntity.type,
             messageEntity.message,
             messageEntity.additionalInfo,
-            SDKUtils.getSenderTimeStamp().time, "sending",
+            SDKUtils.senderTimeStamp.time, "sending",
             threadId,
             messageEntity.caption,
             true,
@@ -321,7 +321,7 @@ class MessageProcessingService {
             type,
             message,
             additionalInfo,
-            SDKUtils.getSenderTimeStamp().time,
+            SDKUtils.senderTimeStamp.time,
             "sending",
             userId.id,
             null,
@@ -374,7 +374,7 @@ class MessageProcessingService {
             if (isVideo) "missedVideoCall" else "missedCall",
             msg,
             missedCallInfo,
-            SDKUtils.getSenderTimeStamp().time,
+            SDKUtils.senderTimeStamp.time,
             "sending",
             to.id,
             null,
@@ -483,19 +483,19 @@ class MessageProcessingService {
 
         override fun processCarbonMessage(message: Message, receivedTimestamp: Long) {
             CoroutineScope(Dispatchers.IO).launch {
-                processCarbonMessageBody(message, receivedTimestamp, this@MessageProcessingService)
+                CarbonMessageProcessor(message, receivedTimestamp, this@MessageProcessingService).invoke()
             }
         }
 
         override fun processGroupMessage(message: Message?, receivedTimestamp: Long) {
             CoroutineScope(Dispatchers.IO).launch {
-                processGroupMessageBody(message, receivedTimestamp, this@MessageProcessingService)
+                message?.let { GroupMessageProcessor(it, receivedTimestamp, this@MessageProcessingService).invoke() }
             }
         }
 
         override fun processMemberLeft(groupId: String) {
             CoroutineScope(Dispatchers.IO).launch {
-                processMemberLeftBody(groupId)
+                MemberLeftProcessor(groupId).invoke()
             }
         }
 
@@ -564,6 +564,6 @@ class MessageProcessingService {
      */
     init {
         MucLight.getInstance().xmppMessageServiceListener = XMPPMessageListener()
-        MessageListener.getInstance().xmppMessageServiceListener = XMPPMessageListener()
+        MessageListener.getInstance().setXmppMessageServiceListener(XMPPMessageListener())
     }
 }

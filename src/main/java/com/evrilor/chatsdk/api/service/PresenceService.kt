@@ -93,7 +93,7 @@ class PresenceService {
     CoroutineScope(Dispatchers.IO).launch {
       try {
         if (SDKManager.getInstance() != null && SDKManager.getInstance()
-            ?.isAppInForeground()!!
+            ?.isAppInForeground!!
         ) {
           if (SDKManager.getInstance() != null && SDKManager.getInstance()
               .isNetworkOnline() && SDKUtils.isXmppConnected()
@@ -163,7 +163,9 @@ class PresenceService {
     private var presenceService: PresenceService? = null
 
     @JvmStatic
-    val instance: PresenceService
+    fun getInstance(): PresenceService = instance
+
+    internal val instance: PresenceService
       get() {
         if (presenceService == null) {
           presenceService = PresenceService()
@@ -177,7 +179,7 @@ class PresenceService {
     fun sendAppropriatePresence() {
       val context = SDKManager.getInstance().context
       if (context != null) {
-        if (SDKManager.getInstance().isAppInForeground()) {
+        if (SDKManager.getInstance().isAppInForeground) {
             instance.markOnline()
         } else {
           instance.markXAOffline()

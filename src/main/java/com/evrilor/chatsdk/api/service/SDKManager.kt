@@ -50,7 +50,7 @@ class SDKManager {
     var isNetworkConnected = false
     var isAppInForeground = false
         private set
-    var deleteMessages = HashMap<String, String>()
+    var deleteMessages = HashMap<String, String?>()
     var audioPlayedMessages = HashMap<String, Boolean>()
     lateinit var roomDBInstance: DorvavioDB
     private var customHeaders: String? = null
@@ -327,7 +327,7 @@ class SDKManager {
     }
 
     companion object {
-        private lateinit var instance: SDKManager
+        internal lateinit var instance: SDKManager
         var x509TrustManager: X509TrustManager? = null
         var sslSocketFactory: SSLSocketFactory? = null
         private var buildVersion = 0

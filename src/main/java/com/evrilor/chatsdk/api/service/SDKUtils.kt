@@ -120,6 +120,9 @@ class SDKUtils {
                 return Date(tsUtc)
         }
 
+        @JvmName("senderTimeStampDate")
+        fun getSenderTimeStamp(): Date = senderTimeStamp
+
         fun setDebugLog(LABEL: String?, message: String?) {}
 
         fun getTimeStampCount(ts: Long?): Long {

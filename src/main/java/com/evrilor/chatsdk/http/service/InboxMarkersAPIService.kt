@@ -25,7 +25,7 @@ object InboxMarkersAPIService {
      * Fetches inbox markers newer than afterTimeStamp. When the PROFILE token is null or empty,
      * nothing is sent and responseCallback is never invoked.
      */
-    fun getInboxMarkers(responseCallback: ResponseInterface<InboxMarkersResponse>, afterTimeStamp : Long) {
+    fun getInboxMarkers(responseCallback: ResponseInterface<InboxMarkersResponse?>, afterTimeStamp : Long) {
         // Runs on Dispatchers.IO in its own scope, so the call returns at once. The request cannot
         // be cancelled from outside.
         CoroutineScope(Dispatchers.IO).launch {

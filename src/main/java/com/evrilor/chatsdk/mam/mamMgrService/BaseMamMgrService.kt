@@ -11,7 +11,7 @@ import com.evrilor.chatsdk.mam.mamService.BaseMamService
 import com.evrilor.chatsdk.mam.mamService.FMamService
 import com.evrilor.chatsdk.mam.mamService.RMamService
 import com.evrilor.chatsdk.mam.mamTriggers.MamTriggers
-import com.evrilor.chatsdk.mam.mamstate.IMamStateBkup
+import com.evrilor.chatsdk.mam.mamstate.BaseMamStateBkup
 import com.evrilor.chatsdk.utils.FirebaseUtils
 import com.evrilor.chatsdk.xmpp.XMPPConnStateChangeListener
 import java.util.Date
@@ -27,7 +27,7 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import org.jivesoftware.smack.SmackException
 
-sealed class BaseMamMgrService(bkup: IMamStateBkup){
+sealed class BaseMamMgrService(bkup: BaseMamStateBkup){
     private val threadId = bkup.id
 
     protected val fMamService: FMamService
@@ -164,7 +164,7 @@ sealed class BaseMamMgrService(bkup: IMamStateBkup){
         }
 
         // Does nothing when no connection timestamp is available.
-        ConnectionService.getConnTsMs()?.let { tsMs ->
+        ConnectionService.connTsMs?.let { tsMs ->
             stopAllAndStart(tsMs, mamTrigger)
         }
     }

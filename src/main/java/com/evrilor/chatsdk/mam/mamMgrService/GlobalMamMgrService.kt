@@ -1,25 +1,25 @@
 package com.evrilor.chatsdk.mam.mamMgrService
 
 import com.evrilor.chatsdk.mam.mamstate.GlobalMamStateBkup
-import kotlin.reflect.KFunction
+import kotlin.reflect.KProperty0
 
 class GlobalMamMgrService : BaseMamMgrService(GlobalMamStateBkup()) {
     /**
      * Bound references to the R and F services resolved when this object is constructed; thread
      * managers cast them to plain functions to read the global values.
      */
-    val getTr: KFunction<Long?> = getRMamService()::getTr
-    val getTf: KFunction<Long?> = getFMamService()::getTf
+    val getTr: KProperty0<Long?> = rMamService::tr
+    val getTf: KProperty0<Long?> = fMamService::tf
 
-    val isRMamPending: KFunction<Boolean> = getRMamService()::isPending
-    val isFMamPending: KFunction<Boolean> = getFMamService()::isPending
+    val isRMamPending: KProperty0<Boolean> = rMamService::isPending
+    val isFMamPending: KProperty0<Boolean> = fMamService::isPending
 
     fun markFMAMIncomplete() {
-        getFMamService().markIncomplete()
+        fMamService.markIncomplete()
     }
 
     suspend fun markRMAMIncomplete() {
-        getRMamService().markIncomplete()
+        rMamService.markIncomplete()
     }
 
     fun triggerStop() {

@@ -23,20 +23,20 @@ class ThreadMamMgrService(threadId: String) :
     override suspend fun overwriteState() {
         // The thread's tr is combined with the global tr through Utils.minOf, and tf below through
         // Utils.maxOf.
-        getRMamService().setTrValue(
-            Utils.minOf(getRMamService().getTr(), (GlobalMamMgrService.instance.getTr as () -> Long?)())
+        rMamService.setTrValue(
+            Utils.minOf(rMamService.tr, (GlobalMamMgrService.instance.getTr as () -> Long?)())
         )
 
-        getFMamService().setTfValue(
-            Utils.maxOf(getFMamService().getTf(), (GlobalMamMgrService.instance.getTf as () -> Long?)())
+        fMamService.setTfValue(
+            Utils.maxOf(fMamService.tf, (GlobalMamMgrService.instance.getTf as () -> Long?)())
         )
 
         // The R side is only ever marked complete here, never reset, while F completion follows
         // the global pending flag both ways.
         if (!(GlobalMamMgrService.instance.isRMamPending as () -> Boolean)()) {
-            getRMamService().markComplete()
+            rMamService.markComplete()
         }
-        getFMamService().setComplete(!(GlobalMamMgrService.instance.isFMamPending as () -> Boolean)())
+        fMamService.setComplete(!(GlobalMamMgrService.instance.isFMamPending as () -> Boolean)())
     }
 
     companion object {
@@ -56,10 +56,10 @@ class ThreadMamMgrService(threadId: String) :
         }
 
         fun markAllFMAMIncomplete(): Unit? =
-            instance?.threadMamMgr?.getFMamService()?.markIncomplete()
+            instance?.threadMamMgr?.fMamService?.markIncomplete()
 
         suspend fun markAllRMAMIncomplete() {
-            instance?.threadMamMgr?.getRMamService()?.markIncomplete()
+            instance?.threadMamMgr?.rMamService?.markIncomplete()
             // Also clears the saved state of every thread, not just the live instance.
             ThreadMamStateBkup.markAllThreadLevelIncomplete()
         }

@@ -3,7 +3,7 @@ package com.evrilor.chatsdk.mam.mamService
 import android.util.Log
 import com.dorvavio.tokenmanager.FirebaseAnalyticsManager
 import com.evrilor.chatsdk.mam.MamHelper
-import com.evrilor.chatsdk.mam.mamstate.IMamStateBkup
+import com.evrilor.chatsdk.mam.mamstate.BaseMamStateBkup
 import com.evrilor.chatsdk.mam.utils.XmppQueryBuildUtils
 import java.util.Date
 import kotlinx.coroutines.NonCancellable
@@ -14,7 +14,7 @@ import org.jivesoftware.smackx.mam.MamManager
  * ensureActiveCb is expected to throw when the caller has been cancelled, and endCb is given this
  * service once the run finishes.
  */
-sealed class BaseMamService(private val dir: XmppQueryBuildUtils.Dir, protected val mamStateBkup: IMamStateBkup, private val ensureActiveCb: () -> Unit, private val endCb: suspend (BaseMamService) -> Unit) {
+sealed class BaseMamService(private val dir: XmppQueryBuildUtils.Dir, protected val mamStateBkup: BaseMamStateBkup, private val ensureActiveCb: () -> Unit, private val endCb: suspend (BaseMamService) -> Unit) {
 
     abstract val isPending: Boolean
 

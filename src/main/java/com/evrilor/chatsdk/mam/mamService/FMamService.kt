@@ -1,11 +1,11 @@
 package com.evrilor.chatsdk.mam.mamService
 
-import com.evrilor.chatsdk.mam.mamstate.IMamStateBkup
+import com.evrilor.chatsdk.mam.mamstate.BaseMamStateBkup
 import com.evrilor.chatsdk.mam.utils.XmppQueryBuildUtils
 import com.evrilor.chatsdk.messaging.roomdb.FMamStateEntity
 
 class FMamService(
-    mamStateBkup: IMamStateBkup,
+    mamStateBkup: BaseMamStateBkup,
     ensureActiveCb: () -> Unit,
     endCb: suspend (BaseMamService) -> Unit
 ) : BaseMamService(
@@ -46,9 +46,8 @@ class FMamService(
         tf = tf ?: mamUntil
     }
 
-    override fun getCheckpoint(): Long?{
-        return tf
-    }
+    override val checkpoint: Long?
+        get() = tf
     
     override suspend fun loadFromBkup() {
         // Passes the current in-memory state as the default to create when no stored row exists
@@ -85,9 +84,8 @@ class FMamService(
 
     override fun stateToString() = "(completed: $completed) - ${currState()}"
 
-    override fun isPending(): Boolean {
-        return completed.not()
-    }
+    override val isPending: Boolean
+        get() = completed.not()
 
     fun setComplete(value: Boolean) {
         this.completed = value

@@ -1,13 +1,13 @@
 package com.evrilor.chatsdk.mam.mamService
 
 import com.evrilor.chatsdk.api.service.SDKManager
-import com.evrilor.chatsdk.mam.mamstate.IMamStateBkup
+import com.evrilor.chatsdk.mam.mamstate.BaseMamStateBkup
 import com.evrilor.chatsdk.mam.utils.XmppQueryBuildUtils
 import com.evrilor.chatsdk.messaging.roomdb.MarkerRepo
 import com.evrilor.chatsdk.messaging.roomdb.RMamStateEntity
 
 class RMamService(
-    mamStateBkup: IMamStateBkup,
+    mamStateBkup: BaseMamStateBkup,
     ensureActiveCb: () -> Unit,
     endCb: suspend (BaseMamService) -> Unit
 ) : BaseMamService(
@@ -50,9 +50,8 @@ class RMamService(
         tr = tr ?: mamUntil
     }
 
-    override fun getCheckpoint(): Long?{
-        return tr
-    }
+    override val checkpoint: Long?
+        get() = tr
 
     override suspend fun loadFromBkup() {
         val state = mamStateBkup.getElseCreate(currState())
@@ -108,9 +107,8 @@ class RMamService(
 
     override fun stateToString() = currState().toString()
 
-    override fun isPending(): Boolean {
-        return completed.not()
-    }
+    override val isPending: Boolean
+        get() = completed.not()
 
     suspend fun markIncomplete() {
         // Without a checkpoint only the database is marked incomplete, leaving the in-memory flag

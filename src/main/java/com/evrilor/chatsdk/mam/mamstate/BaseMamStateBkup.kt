@@ -9,7 +9,7 @@ import com.evrilor.chatsdk.messaging.roomdb.RMamStateRepo
  * Every entity passed in has its id overwritten with this state's id, so callers cannot read or
  * write rows belonging to another id through one instance.
  */
-sealed class BaseMamStateBkup(override val id: String) : IMamStateBkup {
+abstract class BaseMamStateBkup(val id: String) {
 
     private val rMamStateRepo = RMamStateRepo()
     private val fMamStateRepo = FMamStateRepo()
@@ -17,22 +17,22 @@ sealed class BaseMamStateBkup(override val id: String) : IMamStateBkup {
     /**
      * Stamps the id before lookup so the repo finds or creates the row for this id only.
      */
-    override suspend fun getElseCreate(entity: FMamStateEntity): FMamStateEntity {
+    suspend fun getElseCreate(entity: FMamStateEntity): FMamStateEntity {
         entity.id = id
         return fMamStateRepo.getElseCreate(entity)
     }
 
-    override fun upsert(rMamStateEntity: RMamStateEntity) {
+    fun upsert(rMamStateEntity: RMamStateEntity) {
         rMamStateEntity.id = id
         rMamStateRepo.upsert(rMamStateEntity)
     }
 
-    override suspend fun getElseCreate(entity: RMamStateEntity): RMamStateEntity {
+    suspend fun getElseCreate(entity: RMamStateEntity): RMamStateEntity {
         entity.id = id
         return rMamStateRepo.getElseCreate(entity)
     }
 
-    override fun upsert(fMamStateEntity: FMamStateEntity) {
+    fun upsert(fMamStateEntity: FMamStateEntity) {
         fMamStateEntity.id = id
         fMamStateRepo.upsert(fMamStateEntity)
     }
@@ -40,7 +40,7 @@ sealed class BaseMamStateBkup(override val id: String) : IMamStateBkup {
     /**
      * Flags only this id's RMam state as incomplete; other ids are untouched.
      */
-    override suspend fun markRMamIncomplete() {
+    suspend fun markRMamIncomplete() {
         rMamStateRepo.markIncomplete(id)
     }
 }

@@ -3,7 +3,7 @@ package com.evrilor.chatsdk.mam.mamstate;
 public final class GlobalMamStateBkup extends BaseMamStateBkup {
 
     public GlobalMamStateBkup() {
-        // Always uses the shared "GLOBAL" id and passes null as the second argument.
-        super(GlobalMamStateBkupKt.GLOBAL_MAM_ID, null);
+        // Always uses the shared "GLOBAL" id.
+        super(GlobalMamStateBkupKt.GLOBAL_MAM_ID);
     }
 }

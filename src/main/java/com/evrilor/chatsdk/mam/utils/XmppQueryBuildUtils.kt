@@ -34,7 +34,7 @@ class XmppQueryBuildUtils {
             // A null jid leaves the query unfiltered across all conversations.
             if (jid != null) {
                 Log.d("xmpp jid", "jid=$jid")
-                mamQueryArgsBuilder.limitResultsToJid(JidCreate.n(jid))
+                mamQueryArgsBuilder.limitResultsToJid(JidCreate.from(jid))
             }
             return mamQueryArgsBuilder
         }
@@ -42,7 +42,7 @@ class XmppQueryBuildUtils {
 
         suspend fun getMamQryWithFirstPage(dir: Dir, tsMs: Long, jid: String?): MamManager.MamQuery {
 
-            val mamManager = MamManager.getInstanceFor(XMPPClient.instance.connection)
+            val mamManager = MamManager.getInstanceFor(XMPPClient.getInstance().connection)
             val mamQueryArgsBuilder = getMamQueryBuilder(dir, tsMs, jid)
             val query = mamManager.queryArchive(mamQueryArgsBuilder.build())
             return query

@@ -15,10 +15,10 @@ public final class ChatConstants {
         /**
          * Comparison is case-sensitive, so "Received" would not match.
          */
-        public final boolean isRecv(String state) {
+        public static boolean isRecv(String state) {
             // Only the two received-side values count; any other string, including null or an
             // unknown state, is reported as not received.
-            return CollectionsKt.M(SetsKt.h(new String[]{RECEIVED, SEEN}), state);
+            return CollectionsKt.contains(SetsKt.setOf(new String[]{RECEIVED, SEEN}), state);
         }
 
         private ReceivedMessageStates() {
@@ -38,7 +38,7 @@ public final class ChatConstants {
          * Defined as the negation of isRecv, so any value outside the received set, even an
          * unknown one, counts as sent.
          */
-        public final boolean isSent(String state) {
+        public static boolean isSent(String state) {
             return !ChatConstants.ReceivedMessageStates.INSTANCE.isRecv(state);
         }
 
@@ -56,8 +56,8 @@ public final class ChatConstants {
          * Case-insensitive equality against "chat": any other value, including GROUP, is treated
          * as a group.
          */
-        public final boolean isGrp(String state) {
-            return !StringsKt.r(state, "chat", true);
+        public static boolean isGrp(String state) {
+            return !StringsKt.equals(state, "chat", true);
         }
 
         private ChatType() {

@@ -62,6 +62,10 @@ data class ContactEntity(
 ) {
 
 
+    @get:JvmName("nameValue")
+    val name: String?
+        get() = getName()
+
     fun getName(): String? {
         // A local contact name wins over the server name; blank or whitespace-only names fall back
         // to getServerName(), trimmed.

@@ -14,7 +14,7 @@ class ContactRepo {
      * Resolved on every call, so each DAO access uses whatever database SDKManager holds at that
      * moment.
      */
-    private fun roomDBInstance(): DorvavioDB = SDKManager.getInstance().getRoomDBInstance()
+    private fun roomDBInstance(): DorvavioDB = SDKManager.getInstance().roomDBInstance
 
     internal fun contactDao() = roomDBInstance().contactDao()
 
@@ -27,7 +27,7 @@ class ContactRepo {
     fun getContactNameById(id: String): Flow<String?> =
         contactDao().getContactName(id)
 
-    suspend fun getContactsById(contactIds: MutableList<String>): List<ContactEntity> =
+    suspend fun getContactsById(contactIds: List<String>): List<ContactEntity> =
         contactDao().getContactsById(contactIds)
 
     suspend fun getNonRosterContacts(): List<ContactEntity> =
@@ -48,7 +48,7 @@ class ContactRepo {
      * The whole list is stored in one DAO call before each entry is pushed to ContactService in
      * list order; an empty list reaches the DAO and notifies nobody.
      */
-    fun insertContactList(contactListEntity: MutableList<ContactEntity>) {
+    fun insertContactList(contactListEntity: List<ContactEntity>) {
         CoroutineScope(Dispatchers.IO).launch {
             contactDao().insertList(contactListEntity)
             for (contactEntity in contactListEntity) {
@@ -95,7 +95,7 @@ class ContactRepo {
         /**
          * Created on first use and shared afterwards.
          */
-        private val instance: ContactRepo by lazy { ContactRepo() }
+        internal val instance: ContactRepo by lazy { ContactRepo() }
 
         @JvmStatic
         fun getInstance(): ContactRepo {

@@ -70,7 +70,7 @@ class GroupRepo {
         }
     }
 
-    suspend fun getGroupEntity(id: String): GroupEntity {
+    suspend fun getGroupEntity(id: String): GroupEntity? {
         return groupDao.getGroupEntity(id)
     }
 

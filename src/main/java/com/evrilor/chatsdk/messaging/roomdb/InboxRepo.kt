@@ -27,19 +27,19 @@ class InboxRepo {
         private fun roomDBInstance(): DorvavioDB =
             SDKManager.getInstance().roomDBInstance
 
-        private fun inboxDao(): InboxDao =
+        internal fun inboxDao(): InboxDao =
             roomDBInstance().inboxDao()
 
-        private fun adminUserDao(): AdminUserEntityDao =
+        internal fun adminUserDao(): AdminUserEntityDao =
             roomDBInstance().adminUserDao()
 
-        private fun contactDao(): ContactDao =
+        internal fun contactDao(): ContactDao =
             roomDBInstance().contactDao()
 
-        private fun missedCallDao(): MissedCallDao =
+        internal fun missedCallDao(): MissedCallDao =
             roomDBInstance().missedCallDao()
 
-        private fun userPresenceDao(): UserPresenceDao =
+        internal fun userPresenceDao(): UserPresenceDao =
             roomDBInstance().userPresenceDao()
 
         @JvmStatic
@@ -137,9 +137,9 @@ class InboxRepo {
 
         @JvmStatic
         fun updateLastMessageId(
-            id: String, messageId: String, timestamp: Long, isClearChat: Boolean, messageType: String
+            inboxId: String, lastMessageId: String, lastMessageTimestamp: Long, isCurrentThread: Boolean, lastMessageType: String
         ) = CoroutineScope(Dispatchers.IO).launch {
-            updateLastMessageIdTask(id, isClearChat, messageId, timestamp, messageType)
+            updateLastMessageIdTask(inboxId, isCurrentThread, lastMessageId, lastMessageTimestamp, lastMessageType)
         }
 
 
@@ -148,10 +148,10 @@ class InboxRepo {
          * different task overload than the one above.
          */
         fun updateLastMessageId(
-            id: String, messageId: String, timestamp: Long, messageType: String?
+            inboxId: String, lastMessageId: String, lastMessageTimestamp: Long, lastMessageType: String?
         ) {
             CoroutineScope(Dispatchers.IO).launch {
-                updateLastMessageIdTask(id, messageId, timestamp, messageType)
+                updateLastMessageIdTask(inboxId, lastMessageId, lastMessageTimestamp, lastMessageType)
             }
         }
 
@@ -299,5 +299,118 @@ class InboxRepo {
             CoroutineScope(Dispatchers.IO).launch {
                 inboxDao().deleteAll()
             }
+
+        // The work behind the launching helpers above; each runs on the IO dispatcher.
+
+        private suspend fun insertTask(inboxEntity: InboxEntity) {
+            inboxDao().insert(inboxEntity)
+        }
+
+        private suspend fun insertAdminUserTask(adminUserEntity: AdminUserEntity) {
+            adminUserDao().insert(adminUserEntity)
+        }
+
+        /**
+         * Contacts go in before the threads that show them.
+         */
+        private suspend fun insertListTask(contacts: List<ContactEntity>?, inboxList: List<InboxEntity>) {
+            contacts?.let { contactDao().insertList(it) }
+            inboxDao().insertList(inboxList)
+        }
+
+        /**
+         * Keeps InboxService's in-memory copy of a thread in step after a row was changed.
+         */
+        private fun refreshInMemory(threadId: String) {
+            inboxDao().getInboxDetailsById(threadId)?.let {
+                InboxService.getInstance().updateInboxThreadInMemory(threadId, it)
+            }
+        }
+
+        private suspend fun updateClearChatTimestampTask(threadId: String, timestamp: Long) {
+            if (inboxDao().updateClearChatTimestamp(threadId, timestamp) > 0) refreshInMemory(threadId)
+        }
+
+        private suspend fun resetCountAndUpdateSeenMarkerTsTask(threadId: String, timestamp: Long) {
+            if (inboxDao().resetCountAndUpdateSeenMarkerTs(threadId, timestamp) > 0) refreshInMemory(threadId)
+        }
+
+        private suspend fun updateMarkerTask(id: String, messageId: String, timestamp: Long) {
+            if (inboxDao().updateMarker(id, messageId, timestamp) > 0) refreshInMemory(id)
+        }
+
+        private suspend fun resetUnreadCountByMessageIdTask(id: String, messageId: String) {
+            if (inboxDao().resetUnreadCountByMessageId(id, messageId) > 0) refreshInMemory(id)
+        }
+
+        /**
+         * A message shown in the open thread leaves nothing unread; any other adds one unread.
+         */
+        private suspend fun updateLastMessageIdTask(
+            id: String, isCurrentThread: Boolean, messageId: String, timestamp: Long, messageType: String
+        ) {
+            val count = if (isCurrentThread)
+                inboxDao().updateMsgAndResetUnreadCount(id, messageId, timestamp, messageType)
+            else
+                inboxDao().updateMsgAndIncrementUnreadCount(id, messageId, timestamp, messageType)
+            if (count > 0) refreshInMemory(id)
+        }
+
+        private suspend fun updateLastMessageIdTask(id: String, messageId: String, timestamp: Long, messageType: String?) {
+            if (inboxDao().updateLastMessage(id, messageId, timestamp, messageType) > 0) refreshInMemory(id)
+        }
+
+        private suspend fun updateMarkerWithUnreadCountTask(id: String, timestamp: Long, unreadCount: Int) {
+            if (inboxDao().updateMarkerWithUnreadCount(id, timestamp, unreadCount) > 0) refreshInMemory(id)
+        }
+
+        private suspend fun getMissedCallCountTask(callback: ResultCallback<Int>) {
+            val count = getMissedCalls().size
+            withContext(Dispatchers.Main) {
+                callback.onResult(count)
+            }
+        }
+
+        private suspend fun getUnreadThreadsCountTask(callback: ResultCallback<Int>) {
+            val count = inboxDao().getUnreadThreadsCount()
+            withContext(Dispatchers.Main) {
+                callback.onResult(count)
+            }
+        }
+
+        private fun getAdminUserTask(callback: ResultCallback<List<AdminUserEntity>>) {
+            callback.onResult(adminUserDao().getAdminUser())
+        }
+
+        private suspend fun getInboxEntityTask(threadId: String, callback: ResultCallback<InboxEntity>) {
+            val inboxDetail = getInboxDetail(threadId)
+            withContext(Dispatchers.Main) {
+                callback.onResult(inboxDetail)
+            }
+        }
+
+        private suspend fun updateTypingStateTask(id: String, isTyping: String, typedUserName: String) {
+            inboxDao().updateTypingState(id, isTyping, typedUserName)
+        }
+
+        private suspend fun updateTypingStateOnConnectTask(pausedKey: String, typingKey: String) {
+            inboxDao().updateTypingStateOnConnect(pausedKey, typingKey)
+        }
+
+        private suspend fun getInboxItemByIdDeferred(key: String): InboxContactLastMsg? {
+            return inboxDao().getInboxItemById(key)
+        }
+
+        private suspend fun upsertPresenceTask(userPresence: UserPresence) {
+            userPresenceDao().insert(userPresence)
+        }
+
+        private suspend fun updateMuteStatusTask(threadId: String, isMuted: Boolean) {
+            inboxDao().updateMuteStatus(threadId, isMuted)
+            InboxService.getInstance().getInboxThread(threadId)?.let {
+                it.isThreadMuted = isMuted
+                InboxService.getInstance().updateInboxThreadInMemory(threadId, it)
+            }
+        }
     }
 }

@@ -24,7 +24,7 @@ interface MessageDao : BaseDao<MessageEntity> {
     fun updateMessageState(messageId: String, state: String)
 
     @Query("Update message_tbl SET local_media_path = :localMediaPath WHERE message_id = :messageId")
-    fun updateLocalMediaPath(messageId: String, localMediaPath: String)
+    fun updateLocalMediaPath(messageId: String, localMediaPath: String?)
 
     /**
      * The return type is non-null, but an empty thread gives no row.
@@ -150,14 +150,14 @@ interface MessageDao : BaseDao<MessageEntity> {
      * Despite the name, this rewrites text and type rather than deleting rows; it returns the
      * number of rows changed.
      */
-    @Query("UPDATE message_tbl SET message = :text, type = :type WHERE message_id IN (:msgIds) ")
-    fun deleteMessagesForThreadList(msgIds: List<String>, text: String, type: String): Int
+    @Query("UPDATE message_tbl SET message = :deleteMessage, type = :type WHERE message_id IN (:msgIds) ")
+    fun deleteMessagesForThreadList(msgIds: List<String>, type: String, deleteMessage: String): Int
 
     /**
      * Rows already marked localDeleted are left as they are.
      */
-    @Query("UPDATE message_tbl SET message = :text, type = :type , deletedBy =:deletedBy WHERE message_id = :msgId and type != 'localDeleted' ")
-    fun deleteMsg(msgId: String, text: String, type: String = "deleted", deletedBy: String)
+    @Query("UPDATE message_tbl SET message = :deleteMessage, type = :type , deletedBy =:deletedBy WHERE message_id = :msgId and type != 'localDeleted' ")
+    fun deleteMsg(msgId: String, deleteMessage: String, type: String = "deleted", deletedBy: String?)
 
 
     @Query("UPDATE message_tbl SET sub_type = :subType WHERE message_id IN (:msgIds) ")

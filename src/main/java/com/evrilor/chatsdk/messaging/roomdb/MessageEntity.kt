@@ -158,7 +158,7 @@ data class MessageEntity(
             val body = message.body.takeIf { !message.body.isNullOrEmpty() } ?: GsonParser.getInstance().gson.toJson(message)
             val from = message.from
             val to = message.to
-            val fromString = from?.D0()?.toString()
+            val fromString = from?.resourceOrEmpty?.toString()
             val msgType = message.type?.toString()
 
             // In a group chat the sender is the bare form of D0() on the "from" address. In any

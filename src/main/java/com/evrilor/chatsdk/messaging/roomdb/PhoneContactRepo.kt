@@ -6,7 +6,7 @@ import com.evrilor.chatsdk.api.service.SDKManager
 class PhoneContactRepo {
 
     private fun roomDBInstance(): DorvavioDB {
-        return SDKManager.getInstance().getRoomDBInstance()
+        return SDKManager.getInstance().roomDBInstance
     }
 
     private fun phoneContactDao(): PhoneContactDao {

@@ -85,16 +85,16 @@ class MessageListener : CarbonCopyReceivedListener, StanzaListener {
 
         xmppMessageServiceListener!!.processDeliveredMessage(
             id,
-            SDKUtils.getBareJid(from.t0().toString()),
-            SDKUtils.getBareJid(to.t0().toString())
+            SDKUtils.getBareJid(from.asBareJid().toString()),
+            SDKUtils.getBareJid(to.asBareJid().toString())
         )
     }
 
     fun processSeenMessage(id: String?, from: Jid, to: Jid) {
         xmppMessageServiceListener!!.processSeenMessage(
             id,
-            SDKUtils.getBareJid(from.t0().toString()),
-            SDKUtils.getBareJid(to.t0().toString())
+            SDKUtils.getBareJid(from.asBareJid().toString()),
+            SDKUtils.getBareJid(to.asBareJid().toString())
         )
     }
 
@@ -137,10 +137,10 @@ class MessageListener : CarbonCopyReceivedListener, StanzaListener {
     }
 
     fun stateChanged(state: ChatState, message: Message) {
-        val from = SDKUtils.getBareJid(message.from.t0().toString())
+        val from = SDKUtils.getBareJid(message.from.asBareJid().toString())
         // Both from and to are built from the sender's address, so the two arguments passed to
         // processTyping are equal.
-        val to = SDKUtils.getBareJid(message.from.t0().toString())
+        val to = SDKUtils.getBareJid(message.from.asBareJid().toString())
 
         // Any state other than composing is reported as paused.
         if (state === ChatState.composing) {
@@ -152,8 +152,8 @@ class MessageListener : CarbonCopyReceivedListener, StanzaListener {
     }
 
     fun stateChanged(state: String, message: Message) {
-        val from = SDKUtils.getBareJid(message.from.t0().toString())
-        val to = SDKUtils.getBareJid(message.from.t0().toString())
+        val from = SDKUtils.getBareJid(message.from.asBareJid().toString())
+        val to = SDKUtils.getBareJid(message.from.asBareJid().toString())
 
         xmppMessageServiceListener!!.processTyping("audio_record", from, to, "chat")
 
@@ -169,7 +169,10 @@ class MessageListener : CarbonCopyReceivedListener, StanzaListener {
          * instances.
          */
         private var messageListener: MessageListener? = null
-        val instance: MessageListener
+        @JvmStatic
+        fun getInstance(): MessageListener = instance
+
+        internal val instance: MessageListener
             get() {
                 if (messageListener == null) {
                     messageListener = MessageListener()

@@ -19,7 +19,10 @@ class OutGoingMessageListener : OutgoingChatMessageListener {
          */
         var outGoingMessageListener: OutGoingMessageListener? = null
 
-        val instance: OutGoingMessageListener
+        @JvmStatic
+        fun getInstance(): OutGoingMessageListener = instance
+
+        internal val instance: OutGoingMessageListener
             get() {
                 if (outGoingMessageListener == null) {
                     outGoingMessageListener = OutGoingMessageListener()

@@ -31,7 +31,7 @@ class XMPPConnectionListener : ConnectionListener, ReconnectionListener {
         XMPPClient.loggedIn = true
         // The client is handed the authenticated connection before pending messages are sent,
         // presence is sent and packet listeners are added below.
-        XMPPClient.instance.setConnWithOptionalCleanup(connection as XMPPTCPConnection, "authenticated")
+        XMPPClient.getInstance().setConnWithOptionalCleanup(connection as XMPPTCPConnection, "authenticated")
         // The pending connection job is cancelled once authentication succeeds.
         SDKManager.instance.connectionService.cancelConnectionJob("auth")
 
@@ -54,7 +54,7 @@ class XMPPConnectionListener : ConnectionListener, ReconnectionListener {
         // listeners are notified.
         XMPPClient.isReconnecting = false
         XMPPClient.isConnectionClosed = false
-        val client = XMPPClient.instance
+        val client = XMPPClient.getInstance()
         if (client != null)
             client.isForceDisconnect = false
 
@@ -96,7 +96,7 @@ class XMPPConnectionListener : ConnectionListener, ReconnectionListener {
             connectionListeners.connectionClosed()
         }
         SDKManager.instance.showMessage("Xmpp connectionClosed without Sending end Stream")
-        if (SDKManager.instance.isNetworkOnline) {
+        if (SDKManager.instance.isNetworkOnline()) {
             // The stream is restarted here only while the network is online.
             SDKManager.instance.restartStream("connClosed")
         }
@@ -107,7 +107,7 @@ class XMPPConnectionListener : ConnectionListener, ReconnectionListener {
             connectionListeners.connectionException(e.message)
         }
         SDKUtils.setDebugLog("StanzaListener --- > ", "connectionClosedOnError:  " + e.message)
-        if (SDKManager.instance.isNetworkOnline) {
+        if (SDKManager.instance.isNetworkOnline()) {
             SDKManager.instance.restartStream("connClosed")
         }
     }
@@ -128,12 +128,12 @@ class XMPPConnectionListener : ConnectionListener, ReconnectionListener {
         XMPPClient.isReconnecting = false
         SDKUtils.setDebugLog(
             "StanzaListener --- > ",
-            "reconnectionFailed: state " + SDKUtils.isXmppConnected
+            "reconnectionFailed: state " + SDKUtils.isXmppConnected()
         )
         for (connectionListeners in XMPPClient.allXMPPConnectionListeners) {
             connectionListeners.reConnectionFailed(e)
         }
-        if (SDKManager.instance.isNetworkOnline) {
+        if (SDKManager.instance.isNetworkOnline()) {
             SDKUtils.setDebugLog("StanzaListener --- > ", "reconnectionFailed: reconnection" + e.message)
             // A null exception message throws here. A message containing not-authorized goes to
             // the auth-failure path instead of a resume.
@@ -154,15 +154,15 @@ class XMPPConnectionListener : ConnectionListener, ReconnectionListener {
                 val isReconnecting = XMPPClient.isReconnecting
                 SDKUtils.setDebugLog(
                     "StanzaListener ",
-                    "CheckConnectionState " + isReconnecting + " " + SDKManager.instance.connectionService.connectingState + " " + SDKUtils.isXmppConnected
+                    "CheckConnectionState " + isReconnecting + " " + SDKManager.instance.connectionService.connectingState + " " + SDKUtils.isXmppConnected()
                 )
                 // Resumes only when online, disconnected and not already reconnecting. Once
                 // connected, the timer cancels itself and clears the field so triggerTimer can
                 // start a new one.
-                if (SDKManager.instance.isNetworkOnline && !SDKUtils.isXmppConnected && !XMPPClient.isReconnecting) {
+                if (SDKManager.instance.isNetworkOnline() && !SDKUtils.isXmppConnected() && !XMPPClient.isReconnecting) {
                     SDKManager.instance.connectionService.cancelConnectionJob("timer")
                     SDKManager.instance.resumeConnection("timer")
-                } else if (SDKUtils.isXmppConnected && connectionClosedTimer != null) {
+                } else if (SDKUtils.isXmppConnected() && connectionClosedTimer != null) {
                     connectionClosedTimer!!.cancel()
                     connectionClosedTimer!!.purge()
                     connectionClosedTimer = null
@@ -176,7 +176,10 @@ class XMPPConnectionListener : ConnectionListener, ReconnectionListener {
         private var connectionClosedTimer: Timer? = null
         private var xmppConnectionListener: XMPPConnectionListener? = null
 
-        val instance: XMPPConnectionListener
+        @JvmStatic
+        fun getInstance(): XMPPConnectionListener = instance
+
+        internal val instance: XMPPConnectionListener
             get() {
                 if (xmppConnectionListener == null) {
                     xmppConnectionListener = XMPPConnectionListener()

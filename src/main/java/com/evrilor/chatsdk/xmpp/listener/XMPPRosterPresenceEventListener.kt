@@ -25,13 +25,13 @@ class XMPPRosterPresenceEventListener : PresenceEventListener, SubscribeListener
 
     @Throws(InterruptedException::class)
     override fun processSubscribe(from: Jid, subscribeRequest: Presence): SubscribeListener.SubscribeAnswer {
-        SDKUtils.setDebugLog("StanzaListener --> ", "subscribeRequest Jid " + SDKUtils.getBareJid(from.t0().toString()))
+        SDKUtils.setDebugLog("StanzaListener --> ", "subscribeRequest Jid " + SDKUtils.getBareJid(from.asBareJid().toString()))
         var subscribeType = SubscribeListener.SubscribeAnswer.Deny
         // Blocks the callback thread until the contact lookup returns, so the answer is known
         // before this method returns.
         runBlocking {
             // Only contacts linked to a phone contact are approved automatically
-            val contactEntity = ContactService.getContactEntity(SDKUtils.getBareJid(from.t0().toString()))
+            val contactEntity = ContactService.getContactEntity(SDKUtils.getBareJid(from.asBareJid().toString()))
             // A missing contact or a phoneContactId of zero or less keeps the request denied; only
             // a positive id approves it.
             subscribeType = if ((contactEntity?.phoneContactId ?: 0L) > 0L) {
@@ -94,10 +94,10 @@ class XMPPRosterPresenceEventListener : PresenceEventListener, SubscribeListener
         if (availablePresence.mode != null && availablePresence.mode != Presence.Mode.xa) {
             if (availablePresence.mode == Presence.Mode.available) {
                 // is online
-                processPresence(Constants.PRESENCE_AVAILABLE, SDKUtils.getBareJid(address.t0().toString()))
+                processPresence(Constants.PRESENCE_AVAILABLE, SDKUtils.getBareJid(address.asBareJid().toString()))
             } else {
                 // is offline
-                processPresence(Constants.PRESENCE_UNAVAILABLE, SDKUtils.getBareJid(address.t0().toString()))
+                processPresence(Constants.PRESENCE_UNAVAILABLE, SDKUtils.getBareJid(address.asBareJid().toString()))
             }
         }
     }
@@ -117,7 +117,7 @@ class XMPPRosterPresenceEventListener : PresenceEventListener, SubscribeListener
     override fun presenceUnavailable(address: FullJid, unavailablePresence: Presence) {
         // Passes a literal rather than Constants.PRESENCE_UNAVAILABLE, so both paths agree only
         // while that constant equals this string.
-        processPresence("unavailable", SDKUtils.getBareJid(address.t0().toString()))
+        processPresence("unavailable", SDKUtils.getBareJid(address.asBareJid().toString()))
     }
 
     override fun presenceUnsubscribed(address: BareJid, unsubscribedPresence: Presence) {

@@ -162,7 +162,7 @@ class XmppMessageConverter {
                 xmppInfoModel.size = `object`.getString("f_s")
                 xmppInfoModel.duration = `object`.getString("f_l")
                 if (isGif(`object`)) {
-                    xmppInfoModel.isGif = true
+                    xmppInfoModel.gif = true
                 }
             }
         } catch (e: JSONException) {

@@ -26,7 +26,9 @@ class BlockingService {
         var blockingService: BlockingService? = null
 
         @JvmStatic
-        val instance: BlockingService
+        fun getInstance(): BlockingService = instance
+
+        internal val instance: BlockingService
             get() {
                 // The first access loads both sets from preferences; the !! on the stored strings
                 // means they must not be null.

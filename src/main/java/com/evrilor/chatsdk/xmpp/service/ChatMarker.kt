@@ -28,10 +28,10 @@ class ChatMarker {
 
             // Group chats go to the MUC domain; anything else is treated as a one-to-one chat.
             if (type.isNotEmpty() && type == "groupchat") {
-                receipt.to = JidCreate.n(to + "@" + XMPPClient.MUC_DOMAIN)
+                receipt.to = JidCreate.from(to + "@" + XMPPClient.MUC_DOMAIN)
                 receipt.type = Message.Type.groupchat
             } else {
-                receipt.to = JidCreate.n(to + "@" + XMPPClient.XMPP_DOMAIN)
+                receipt.to = JidCreate.from(to + "@" + XMPPClient.XMPP_DOMAIN)
                 receipt.type = Message.Type.chat
             }
 
@@ -88,7 +88,9 @@ class ChatMarker {
         private var chatMarker: ChatMarker? = null
 
         @JvmStatic
-        val instance: ChatMarker
+        fun getInstance(): ChatMarker = instance
+
+        internal val instance: ChatMarker
             get() {
                 if (chatMarker == null) {
                     chatMarker = ChatMarker()

@@ -42,11 +42,11 @@ class ChatState {
                 // other chatType is treated as one-to-one on the XMPP domain.
                 if (chatType == "groupchat") {
                     message.to =
-                        JidCreate.n("$threadId@${XMPPClient.MUC_DOMAIN}")
+                        JidCreate.from("$threadId@${XMPPClient.MUC_DOMAIN}")
                            message.type = Message.Type.groupchat
                 }
                 else {
-                    message.to = JidCreate.n("$threadId@${XMPPClient.XMPP_DOMAIN}")
+                    message.to = JidCreate.from("$threadId@${XMPPClient.XMPP_DOMAIN}")
                     message.type = Message.Type.chat
                 }
                 val connection = XMPPClient.getInstance().connection
@@ -76,11 +76,11 @@ class ChatState {
             try {
                 if (chatType == "groupchat") {
                     message.to =
-                        JidCreate.n("$threadId@${XMPPClient.MUC_DOMAIN}")
+                        JidCreate.from("$threadId@${XMPPClient.MUC_DOMAIN}")
                     message.type = Message.Type.groupchat
                 }
                 else {
-                    message.to = JidCreate.n("$threadId@${XMPPClient.XMPP_DOMAIN}")
+                    message.to = JidCreate.from("$threadId@${XMPPClient.XMPP_DOMAIN}")
                     message.type = Message.Type.chat
                 }
                 val connection = XMPPClient.getInstance().connection

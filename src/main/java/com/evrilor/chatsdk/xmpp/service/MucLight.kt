@@ -44,11 +44,11 @@ class MucLight : StanzaListener{
         for (affliate in affliationsExt.affiliations.keys) {
             val mucAffliation = affliationsExt.affiliations[affliate]
             if (MUCLightAffiliation.none == mucAffliation) {
-                val handle = SDKUtils.getBareJid(affliate.t0().toString())
+                val handle = SDKUtils.getBareJid(affliate.asBareJid().toString())
                 // A member removal is reported as "member left" only when the removed handle is
                 // the current user.
                 if(!TextUtils.isEmpty(handle) && handle == XMPPClient.USER){
-                    val threadId = SDKUtils.getBareJid(message.from.t0().toString())
+                    val threadId = SDKUtils.getBareJid(message.from.asBareJid().toString())
                     xmppMessageServiceListener!!.processMemberLeft(threadId)
                 }
                 return
@@ -57,7 +57,7 @@ class MucLight : StanzaListener{
     }
 
     fun processSeenMessage(messageId: String?, from: Jid) {
-        val threadId = SDKUtils.getBareJid(from.t0().toString())
+        val threadId = SDKUtils.getBareJid(from.asBareJid().toString())
         // The sender full JID is split on "/", and the resource part is read as the user who saw
         // the message. A JID without a resource makes index 1 fail.
         val seenBy = from.toString().split("/")
@@ -100,7 +100,7 @@ class MucLight : StanzaListener{
 
                 // An echo of the current user's own group message confirms delivery, so it is
                 // removed from the outgoing queue before being passed on.
-                if(SDKUtils.getBareJid(from.D0().toString()) == XMPPClient.USER){
+                if(SDKUtils.getBareJid(from.resourceOrEmpty.toString()) == XMPPClient.USER){
                     SDKManager.getInstance().messageProcessingService.removeMessageFromQueue(packet.stanzaId)
                 }
 
@@ -108,7 +108,7 @@ class MucLight : StanzaListener{
                     xmppMessageServiceListener?.processGroupMessage(message, SDKUtils.getDiffTimestamp(Calendar.getInstance().time.time))
                 }
             }else if(message.type== Message.Type.groupchat && message.subject != null){
-                val threadId = SDKUtils.getBareJid(packet.from.t0().toString())
+                val threadId = SDKUtils.getBareJid(packet.from.asBareJid().toString())
                 val subject = message.subject
                 processSubjectMessage(subject,threadId)
             }else {
@@ -147,8 +147,8 @@ class MucLight : StanzaListener{
     fun stateChanged(state: ChatState, message: Message) {
         // Within a group, the sender is derived from one part of the full JID and the thread from
         // another. The same split is used in the String overload below.
-        val from = SDKUtils.getBareJid(message.from.t0().toString())
-        val threadId = SDKUtils.getBareJid(message.from.D0().toString())
+        val from = SDKUtils.getBareJid(message.from.asBareJid().toString())
+        val threadId = SDKUtils.getBareJid(message.from.resourceOrEmpty.toString())
         // Every state other than composing is reported as "paused", and all states are reported
         // with the "groupchat" type.
         if (state == ChatState.composing) {
@@ -162,8 +162,8 @@ class MucLight : StanzaListener{
      * Passes the state string through unchanged, which is how "audio_record" reaches the listener.
      */
     fun stateChanged(state: String?, message: Message) {
-        val from = SDKUtils.getBareJid(message.from.t0().toString())
-        val threadId = SDKUtils.getBareJid(message.from.D0().toString())
+        val from = SDKUtils.getBareJid(message.from.asBareJid().toString())
+        val threadId = SDKUtils.getBareJid(message.from.resourceOrEmpty.toString())
         xmppMessageServiceListener!!.processTyping(state, from, threadId,"groupchat")
     }
 

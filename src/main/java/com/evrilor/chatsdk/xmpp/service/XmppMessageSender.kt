@@ -92,10 +92,10 @@ class XmppMessageSender {
                         // XMPP_DOMAIN.
                         if (chatType == "chat") {
                             messageBuilder.ofType(Message.Type.chat)
-                            messageBuilder.to(JidCreate.g("$to@${XMPPClient.XMPP_DOMAIN}"))
+                            messageBuilder.to(JidCreate.bareFrom("$to@${XMPPClient.XMPP_DOMAIN}"))
                         } else if (chatType == "groupchat") {
                             messageBuilder.ofType(Message.Type.groupchat)
-                            messageBuilder.to(JidCreate.g("$to@${XMPPClient.MUC_DOMAIN}"))
+                            messageBuilder.to(JidCreate.bareFrom("$to@${XMPPClient.MUC_DOMAIN}"))
                         }
                         XMPPClient.getInstance().connection?.sendStanza(messageBuilder.build())
                         SDKUtils.setDebugLog(

@@ -79,7 +79,7 @@ public class OTPVerificationPresentation {
     public void setBearerToken(String bearerTokn) {
         // The token is prefixed with the Bearer scheme before it is handed to the API client.
         String bearerToken = "Bearer " + bearerTokn;
-        ApiInvoker.getInstance().z(bearerToken);
+        ApiInvoker.getInstance().setAuthToken(bearerToken);
     }
 
     /**
@@ -229,7 +229,7 @@ public class OTPVerificationPresentation {
     class AccountDeleteResultReceiver extends ApiResultReceiver<String> {
 
         @Override
-        protected void onError(ApiResponse errorNotifier) {
+        protected void onError(Exception error) {
             AppProgressLoader.getInstance().dismiss();
             ErrorCodes.showErrorMessage(activity, error);
         }
@@ -246,7 +246,7 @@ public class OTPVerificationPresentation {
 
     class ProfileResultReciever extends ApiResultReceiver<Profile> {
         @Override
-        protected void onError(ApiResponse errorNotifier) {
+        protected void onError(Exception error) {
             AppProgressLoader.getInstance().dismiss();
 
             ErrorCodes.showErrorMessage(activity, error);

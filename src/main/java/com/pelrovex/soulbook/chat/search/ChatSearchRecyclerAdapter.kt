@@ -57,9 +57,9 @@ class ChatSearchRecyclerAdapter(
         // hours ago gives 1, which shows "yesterday". Under 24 hours, or a future time, gives 0 or
         // less and shows the time.
         val diffInDays = ((Date().time - date.time) / (1000 * 60 * 60 * 24))
-        return (if (diffInDays < 1) ("" + DateFormatter.format2(date, DateFormatter.Template.TIME))
+        return (if (diffInDays < 1) ("" + DateFormatter.format(date, DateFormatter.Template.TIME))
                 else if (diffInDays == 1L) context.getString(R.string.yesterday)
-                else if (diffInDays < 7) ("" + DateFormatter.format2(
+                else if (diffInDays < 7) ("" + DateFormatter.format(
             date,
             DateFormatter.Template.STRING_DAY_OF_WEEK
         ))

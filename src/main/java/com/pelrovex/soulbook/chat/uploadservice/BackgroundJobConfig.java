@@ -64,16 +64,16 @@ public class BackgroundJobConfig {
 
     private OkHttpClient createHttpClient() {
         return new OkHttpClient.Builder()
-                .h(true)
-                .i(true)
-                .Q(true)
-                .f(15, TimeUnit.SECONDS)
-                .h0(30, TimeUnit.SECONDS)
-                .P(30, TimeUnit.SECONDS)
-                .a(BackgroundJobConfig::addUserAgentInterceptor)
-                .b(BackgroundJobConfig::proceedInterceptor)
-                .a(new HttpLoggingInterceptor(BackgroundJobConfig::logHttp).setLevel(HttpLoggingInterceptor.Level.HEADERS))
-                .d(null)
+                .followRedirects(true)
+                .followSslRedirects(true)
+                .retryOnConnectionFailure(true)
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .addInterceptor(BackgroundJobConfig::addUserAgentInterceptor)
+                .addNetworkInterceptor(BackgroundJobConfig::proceedInterceptor)
+                .addInterceptor(new HttpLoggingInterceptor(BackgroundJobConfig::logHttp).setLevel(HttpLoggingInterceptor.Level.HEADERS))
+                .cache(null)
                 .build();
     }
 
@@ -82,7 +82,7 @@ public class BackgroundJobConfig {
         Request originalRequest = chain.request();
         // Overrides any User-Agent the request already carries with a fixed upload-service value.
         Request requestWithUserAgent = originalRequest.newBuilder()
-                .g("User-Agent", "BackgroundUploadService/24.09.01.984")
+                .header("User-Agent", "BackgroundUploadService/24.09.01.984")
                 .build();
         return chain.proceed(requestWithUserAgent);
     }

@@ -30,7 +30,7 @@ class FileDownloadService {
     private val connectTimeout = 1
     private val readTimeout = 2
 
-    fun callDownloadFile(mediaFileData: DownloadMediaFileData) {
+    fun downloadFile(mediaFileData: DownloadMediaFileData) {
         // Runs on the IO dispatcher, so the download manager is fetched and the request queued off
         // the calling thread.
         CoroutineScope(Dispatchers.IO).launch {

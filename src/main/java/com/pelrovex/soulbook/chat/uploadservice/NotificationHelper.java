@@ -35,7 +35,7 @@ public class NotificationHelper  extends ContextWrapper {
      * Builds the progress, success, error and cancelled notification states for one upload, each
      * titled as "<title>: [[FILENAME]]".
      */
-    public UploadNotificationConfig buildUploadConfig(String uploadId,@StringRes int tittleResourceId) {
+    public UploadNotificationConfig getUploadConfig(String uploadId,@StringRes int tittleResourceId) {
         Intent clickIntent = new Intent(this, InboxActivity.class);
         clickIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK
                 | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);

@@ -4,20 +4,21 @@ import com.evrilor.chatsdk.messaging.roomdb.MessageEntity;
 import com.pelrovex.soulbook.chat.model.ImageContent;
 
 /**
- * Holds the media details, the file name and path, and the message entity for one upload.
+ * Holds the media details, the local file's path, the chat type and the message entity for one
+ * upload.
  */
 public class UploadMediaFileData {
 
     private ImageContent imageContent;
-    private String fileName;
-    private String filePath;
+    private String imagePath;
+    private String isType;
     private MessageEntity messageEntity;
 
-    public UploadMediaFileData(ImageContent imageContent, String fileName,
-                     String filePath, MessageEntity messageEntity) {
+    public UploadMediaFileData(ImageContent imageContent, String imagePath,
+                     String isType, MessageEntity messageEntity) {
         this.imageContent = imageContent;
-        this.fileName = fileName;
-        this.filePath = filePath;
+        this.imagePath = imagePath;
+        this.isType = isType;
         this.messageEntity = messageEntity;
     }
 
@@ -25,12 +26,15 @@ public class UploadMediaFileData {
         return imageContent;
     }
 
-    public String getFileName() {
-        return fileName;
+    public String getImagePath() {
+        return imagePath;
     }
 
-    public String getFilePath() {
-        return filePath;
+    /**
+     * The chat type ("chat" or "groupchat") the message is sent as.
+     */
+    public String getIsType() {
+        return isType;
     }
 
     public MessageEntity getMessageEntity() {

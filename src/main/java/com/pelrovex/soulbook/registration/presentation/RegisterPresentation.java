@@ -44,14 +44,14 @@ public class RegisterPresentation extends ApiResultReceiver {
     }
 
     @Override
-    protected void d(Object data) throws JSONException {
+    protected void onSuccess(Object data) throws JSONException {
         // The result for an upload is a JSON string whose profilePictureId is used after the file
         // upload succeeds.
         if (action.equals(ProfileService.ACTION_UPLOAD_PICTURE)) {
             String result = (String) data;
             // photoFile is the one set by the most recent uploadFile call, so a second upload
             // replaces it before this result arrives.
-            AzureManager.getInstance().uploadFile(result, new NetworkCallback() {
+            AzureManager.getInstance().uploadToSignedUrl(result, new NetworkCallback() {
                 @Override
                 public void onError(Object response) {
                     if (registerView != null) {
@@ -114,6 +114,17 @@ public class RegisterPresentation extends ApiResultReceiver {
     }
 
     /**
+     * A failed request ends the shown progress.
+     */
+    @Override
+    protected void onError(Exception exception) {
+        Logger.logException(exception);
+        if (registerView != null) {
+            registerView.hideProgress();
+        }
+    }
+
+    /**
      * imageSize is a threshold in KB; for example a 1536 KB file with a 1024 KB threshold is
      * recompressed at quality 70.
      */
@@ -129,7 +140,7 @@ public class RegisterPresentation extends ApiResultReceiver {
             // Compress only when the picture exceeds the given size in KB.
             if (imageSizeInKb > imageSize) {
                 Compressor compressor = new Compressor().setQuality(70);
-                filePath = compressor.compressToFile(new File(new URI(imagePath.toString()))).getAbsolutePath();
+                filePath = compressor.compress(new File(new URI(imagePath.toString()))).getAbsolutePath();
             }
             uploadFile(context, new File(filePath));
         } catch (URISyntaxException exp) {

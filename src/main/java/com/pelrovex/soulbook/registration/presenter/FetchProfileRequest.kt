@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Ref
  * @param callback: listen Server response and errors
  * */
 @Suppress("FunctionName")
-private suspend fun OnBoardingPresenter.getProfile(
+internal suspend fun OnBoardingPresenter.getProfile(
         callback: Callback<Any>? ,
         user: Ref.ObjectRef<User>
 ) {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  * through ioScope, not on the thread that delivered the network result.
  */
 @Suppress("FunctionName")
-private fun OnBoardingPresenter.generateOTP(
+internal fun OnBoardingPresenter.generateOTP(
         user: User,
         callback: Callback<String>
 ) {

@@ -17,7 +17,7 @@ import com.google.gson.JsonElement
  * These method used for remove the user credentials from server end
  * */
 @Suppress("FunctionName")
-private suspend fun OnBoardingPresenter.initiateLogoutRequest(
+internal suspend fun OnBoardingPresenter.initiateLogoutRequest(
         deviceUuid: String
 ) {
     try {

@@ -18,6 +18,7 @@ import com.dorvavio.tokenmanager.TokenProvider
 import com.google.gson.JsonElement
 import com.pelrovex.soulbook.plugins.storage.azure.AzureManager
 import java.io.File
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -32,6 +33,11 @@ class OnBoardingPresenter {
      */
     private val onBoardingPresenterScope = CoroutineScope(Dispatchers.IO + onBoardingPresenterJob)
     private val presenterScope = CoroutineScope(Dispatchers.Main)
+
+    /**
+     * The request classes in this package hand their results back through this, on the main scope.
+     */
+    internal val ioScope: CoroutineScope get() = presenterScope
 
     private fun accountChangeVerifyOtp(
         user: User,
@@ -84,7 +90,7 @@ class OnBoardingPresenter {
 
     private fun accountVerifyOtp(request: VerifyUserRequest, callback: Callback<User>) {
         onBoardingPresenterScope.launch {
-            runAccountVerifyOtp(request, this@OnBoardingPresenter, callback)
+            VerifyOtpRequestJob(request, this@OnBoardingPresenter, callback).run()
         }
     }
 
@@ -92,7 +98,7 @@ class OnBoardingPresenter {
      * Failure callbacks go out on the main scope; on success the upload continues with the profile
      * path update.
      */
-    private fun callAzureFileUpload(
+    internal fun callAzureFileUpload(
         fileName: String,
         signedUrl: String,
         file: File,
@@ -100,11 +106,11 @@ class OnBoardingPresenter {
     ) {
         initiateAzureFileUploadProcess(fileName, signedUrl, file, object : Callback<String> {
             override fun onException(exception: Exception) {
-                presenterScope.launch { runCallAzureFileUploadOnException(callback) }
+                presenterScope.launch { AzureUploadExceptionJob(callback).run() }
             }
 
             override fun onError(error: NetworkError) {
-                presenterScope.launch { runCallAzureFileUploadOnError(callback) }
+                presenterScope.launch { AzureUploadErrorJob(callback).run() }
             }
 
             // Unlike the failure paths, this is not moved to the main scope;
@@ -121,37 +127,28 @@ class OnBoardingPresenter {
         file: File,
         callback: Callback<String>
     ) {
+        // signedUrl is the server's JSON holding the upload URL and the picture id; the callback
+        // reports that id and keeps the file name as the stored user's picture.
         AzureManager.getInstance().uploadToSignedUrl(
-            signedUrl,
-            object : AzureManager.UploadListener {
-                override fun onUploadSuccess(statusCode: Int) {
-                    // The file name, not the signed URL, is passed on as the media path stored on
-                    // the profile.
-                    callback.onSuccess(fileName, statusCode)
-                }
-
-                override fun onUploadFailure(exception: Exception) {
-                    callback.onException(exception)
-                }
-            }, file
+            signedUrl, AzureFileUploadCallback(signedUrl, fileName, callback), file
         )
     }
 
     private fun updateProfileMediaPath(path: String, callback: Callback<Any>) {
         onBoardingPresenterScope.launch {
-            runUpdateProfileMediaPath(path, this@OnBoardingPresenter, callback)
+            UpdateProfileMediaPathRequest(path, this@OnBoardingPresenter, callback).run()
         }
     }
 
     fun deleteAccount(otp: String, callback: Callback<Any>) {
         onBoardingPresenterScope.launch {
-            runDeleteAccount(otp, this@OnBoardingPresenter, callback)
+            DeleteAccountRequestJob(otp, this@OnBoardingPresenter, callback).run()
         }
     }
 
-    fun generateOTP(user: User, callback: Callback<String>) {
+    fun generateOtp(user: User, callback: Callback<String>) {
         onBoardingPresenterScope.launch {
-            runGenerateOtp(user, this@OnBoardingPresenter, callback)
+            generateOTP(user, callback)
         }
     }
 
@@ -161,23 +158,24 @@ class OnBoardingPresenter {
      */
     @JvmOverloads
     fun getProfile(callback: Callback<Any>? = null) {
-        // The user id is read when the call is made, before the coroutine starts, so a later
+        // The stored user is read when the call is made, before the coroutine starts, so a later
         // change in preferences does not affect this request.
-        val userId = SharedPrefUtils.getInstance().userId
+        val user = Ref.ObjectRef<User>()
+        user.element = SharedPrefUtils.getInstance().user
         onBoardingPresenterScope.launch {
-            runGetProfile(callback, userId)
+            getProfile(callback, user)
         }
     }
 
-    fun initiateLogoutRequest(deviceID: String) {
+    fun initiateLogout(deviceID: String) {
         onBoardingPresenterScope.launch {
-            runInitiateLogoutRequest(deviceID)
+            initiateLogoutRequest(deviceID)
         }
     }
 
     fun registerUser(registerDetails: RegisterationDetails, callback: Callback<User>) {
         onBoardingPresenterScope.launch {
-            runRegisterUser(registerDetails, this@OnBoardingPresenter, callback)
+            RegisterUserTask(registerDetails, this@OnBoardingPresenter, callback).run()
         }
     }
 
@@ -185,12 +183,12 @@ class OnBoardingPresenter {
      * Requesting and generating an OTP are the same request.
      */
     fun requestOtp(user: User, callback: Callback<String>) {
-        generateOTP(user, callback)
+        generateOtp(user, callback)
     }
 
     fun resendOtpFromAccountPage(user: User, callback: Callback<String>) {
         onBoardingPresenterScope.launch {
-            runResendOtpFromAccountPage(user, this@OnBoardingPresenter, callback)
+            ResendOtpTask(user, this@OnBoardingPresenter, callback).run()
         }
     }
 
@@ -208,7 +206,7 @@ class OnBoardingPresenter {
 
     fun uploadMediaContent(selectedFile: File,callback: Callback<Any>){
         onBoardingPresenterScope.launch {
-            runUploadMediaContent(selectedFile, this@OnBoardingPresenter, callback)
+            uploadMediaContentTask(selectedFile, callback)
         }
     }
 

@@ -46,7 +46,7 @@ internal class RegisterUserTask(
                 override fun onSuccess(responseString: JsonElement?, responseCode: Int) {
                     // Parsing runs in the presenter's IO scope, so the callback runs there too and
                     // not on the calling thread.
-                    onBoardingPresenter.getIoScope().launch {
+                    onBoardingPresenter.ioScope.launch {
                         // A null body becomes the text "null", which Gson parses to a null User,
                         // so onSuccess can receive null.
                         val result = GsonParser.getInstance().getGSON().fromJson(
@@ -58,11 +58,11 @@ internal class RegisterUserTask(
                 }
 
                 override fun onError(error: NetworkError) {
-                    onBoardingPresenter.getIoScope().launch { callback.onError(error) }
+                    onBoardingPresenter.ioScope.launch { callback.onError(error) }
                 }
             })
         } catch (e: Exception) {
-            onBoardingPresenter.getIoScope().launch {
+            onBoardingPresenter.ioScope.launch {
                 callback.onException(e)
             }
         }

@@ -37,7 +37,7 @@ internal class ResendOtpTask(
                 .addInterceptor(MaxRetryCountInterceptor(2))
             builder.execute(object : RestNetworkListener {
                 override fun onSuccess(responseString: JsonElement?, responseCode: Int) {
-                    onBoardingPresenter.getIoScope().launch {
+                    onBoardingPresenter.ioScope.launch {
                         // The body is passed on as raw text with no parsing; a null body becomes
                         // the string "null".
                         callback.onSuccess("$responseString", responseCode)
@@ -46,13 +46,13 @@ internal class ResendOtpTask(
 
                 override fun onError(error: NetworkError) {
                     // Like every other result, the error is delivered in the presenter's IO scope.
-                    onBoardingPresenter.getIoScope().launch {
+                    onBoardingPresenter.ioScope.launch {
                         callback.onError(error)
                     }
                 }
             })
         } catch (e: Exception) {
-            onBoardingPresenter.getIoScope().launch {
+            onBoardingPresenter.ioScope.launch {
                 callback.onException(e)
             }
         }

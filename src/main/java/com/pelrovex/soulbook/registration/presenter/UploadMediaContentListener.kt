@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import java.io.File
 
 /**
- * Reacts to the first upload step: on success it hands the response text to presenter.uploadFile
+ * Reacts to the first upload step: on success it hands the response text to presenter.callAzureFileUpload
  * for the same file, so the file is only uploaded after this call succeeds.
  */
 class UploadMediaContentListener(private val presenter: OnBoardingPresenter,
@@ -19,7 +19,7 @@ class UploadMediaContentListener(private val presenter: OnBoardingPresenter,
         presenter.ioScope.launch {
             // element.toString() yields "null" for a null body, and that string is still passed
             // on.
-            presenter.uploadFile(file.path, element.toString(), file, callback)
+            presenter.callAzureFileUpload(file.path, element.toString(), file, callback)
         }
     }
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Sends a PUT with the file's path to the profile API; the result reaches callback through
- * UploadMediaContentListener, uploadMediaEmptyPath or uploadMediaFailure.
+ * UploadMediaContentListener, UploadMediaContentFallback or UploadMediaContentFailure.
  */
 internal suspend fun OnBoardingPresenter.uploadMediaContentTask(
     selectedFile: File,
@@ -28,7 +28,7 @@ internal suspend fun OnBoardingPresenter.uploadMediaContentTask(
         val uploadMediaContentUrl = "api/Users/UpdateProfilePicture"
 
         // Without a profile token no request is made and callback is told through
-        // uploadMediaEmptyPath.
+        // UploadMediaContentFallback.
         if (!TextUtils.isEmpty(accessToken)) {
             RestNetworkBuilder()
                 .setRequestType(RestRequestType.PUT)
@@ -44,11 +44,11 @@ internal suspend fun OnBoardingPresenter.uploadMediaContentTask(
                 .execute(UploadMediaContentListener(this, selectedFile, callback))
             return
         } else {
-            ioScope.launch { this@uploadMediaContentTask.uploadMediaEmptyPath(callback) }
+            ioScope.launch { UploadMediaContentFallback(callback).run() }
         }
     } catch (exception: Exception) {
         // Exceptions from building or starting the request go to callback on ioScope, not to the
         // caller.
-        ioScope.launch { this@uploadMediaContentTask.uploadMediaFailure(callback, exception) }
+        ioScope.launch { UploadMediaContentFailure(callback, exception).run() }
     }
 }

@@ -40,15 +40,15 @@ internal class VerifyOtpRequestJob(
 
                     override fun onError(error: NetworkError) {
                         presenter.ioScope.launch {
-                            handleVerifyOtpError(callback, error)
+                            accountVerifyOtpOnError(callback, error)
                         }
                     }
 
-                    // The raw element and status code go to handleVerifyOtpSuccess, which alone
+                    // The raw element and status code go to accountVerifyOtpOnSuccess, which alone
                     // turns them into the callback result.
                     override fun onSuccess(element: JsonElement?, code: Int) {
                         presenter.ioScope.launch {
-                            handleVerifyOtpSuccess(element,callback,code)
+                            accountVerifyOtpOnSuccess(element,callback,code)
                         }
                     }
                 })

@@ -1,0 +1,31 @@
+package com.pelrovex.soulbook.networkservice;
+
+/**
+ * Outcome of a network call; a subclass overrides the outcomes it handles, the rest do nothing.
+ */
+public abstract class NetworkCallback {
+
+    public void onSuccess(Object response) {
+    }
+
+    public void onFailure(Object response) {
+    }
+
+    public void onError(Object response) {
+    }
+
+    /**
+     * The server refused the request (HTTP 403).
+     */
+    public void onForbidden(Object response) {
+    }
+
+    public void onServerError(Object response) {
+    }
+
+    public void onNetworkError(Object errorCode) {
+    }
+
+    public void onApiError(Object baseModel) {
+    }
+}
