@@ -33,7 +33,7 @@ for aar in "$AARS"/*.aar; do
         touch "$dir"
     fi
     if [ -f "$dir/classes.jar" ] && [ ! -f "$dir/.classes-done" ]; then
-        unzip -q -o "$dir/classes.jar" -d "$CLASSES" -x 'META-INF/*' 2>/dev/null || true
+        unzip -q -o "$dir/classes.jar" -d "$CLASSES"
         touch "$dir/.classes-done"
     fi
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then

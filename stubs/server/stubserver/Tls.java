@@ -11,6 +11,7 @@ import java.nio.file.StandardCopyOption;
 import java.security.KeyStore;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
@@ -49,6 +50,17 @@ final class Tls {
         // One file moved in whole, so servers and clients starting at once never see half of it.
         Files.move(tmp, file, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
         return file;
+    }
+
+    /** The certificate as stub-tls.pem beside the key store, for clients that read PEM (stubs/prosody). */
+    static void writePem(Path keyStore) throws Exception {
+        KeyStore ks = load(keyStore);
+        byte[] der = ks.getCertificate(ks.aliases().nextElement()).getEncoded();
+        String pem = "-----BEGIN CERTIFICATE-----\n" + Base64.getMimeEncoder(64, new byte[]{'\n'}).encodeToString(der)
+                + "\n-----END CERTIFICATE-----\n";
+        Path tmp = Files.createTempFile(keyStore.getParent(), "stub-tls", ".tmp");
+        Files.writeString(tmp, pem);
+        Files.move(tmp, keyStore.resolveSibling("stub-tls.pem"), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
     }
 
     static SSLContext context(Path keyStore) throws Exception {

@@ -24,7 +24,7 @@ class CarbonMessageProcessor(
      */
     suspend fun invoke() {
         ChatMarkersElements.DisplayedExtension.from(message)?.let { displayed ->
-            val bareJidString = SDKUtils.getBareJid(message.to.t0().toString())
+            val bareJidString = SDKUtils.getBareJid(message.to.asBareJid().toString())
             InboxRepo.resetUnreadCountByMessageId(bareJidString, displayed.id)
         }
 

@@ -91,7 +91,7 @@ class GroupMessageProcessor(
             } else {
                 // With no existing thread, a new inbox entry is built and cached under the same
                 // threadTitle key.
-                val newInbox = service.getNewIEAndTriggerAddCE(messageEntity, message.type.toString())
+                val newInbox = service.getNewIEAndTriggerAddCE(messageEntity, this@GroupMessageProcessor.message.type.toString())
                 Log.d("insert new thread", "$this\n$newInbox")
                 InboxService.getInstance().putInboxThread(threadTitle!!, newInbox)
             }

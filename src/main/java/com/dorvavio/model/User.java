@@ -209,9 +209,6 @@ public class User extends RealmObject {
      * the device's default time zone, so the literal 'Z' is only a character and does not convert
      * to UTC.
      */
-    public User() {
-    }
-
     public User(UserProfile userProfile) {
         this.setBiodata(userProfile.getBiodata());
         this.setCountryCode(userProfile.getCountryCode());

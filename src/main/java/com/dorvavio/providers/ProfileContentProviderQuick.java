@@ -21,7 +21,14 @@ public class ProfileContentProviderQuick extends ContentProvider<UserProfile> {
         super(UserProfile.class, "userId");
     }
 
+    /**
+     * Stores the fetched profiles, each stamped with the server time they were fetched at.
+     */
     public void handleFetchedProfiles( final Date currentTime, final List<UserProfile> fetchedUserProfiles) {
+        for (UserProfile profile : fetchedUserProfiles) {
+            profile.setServerFetchTime(currentTime);
+        }
+        saveAll(fetchedUserProfiles);
     }
 
     public void checkServerFetchTime( final Date currentTime,

@@ -1,11 +1,15 @@
 package com.dorvavio.services;
 
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.dorvavio.Utils.Logger;
+import com.dorvavio.Utils.SharedPrefUtils;
 import com.dorvavio.api.ConnectionsApi;
 import com.dorvavio.api.UsersApi;
+import com.dorvavio.model.ConnectionsViewModel;
 import com.dorvavio.model.ContactSyncData;
+import com.dorvavio.model.User;
 import com.dorvavio.model.UserProfile;
 import com.dorvavio.providers.ConnectionsRepository;
 import com.dorvavio.providers.ContactSyncRepositoryQuick;
@@ -13,10 +17,10 @@ import com.dorvavio.providers.ProfileContentProviderQuick;
 import com.dorvavio.providers.ProfileSummariesRepository;
 import com.dorvavio.services.models.ProfileSummaryResponseQuick;
 
-import runtime.RuntimeInitializer;
 import runtime.ValueProvider;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -65,7 +69,6 @@ public class ContactSyncService extends DorvavioApiService {
 
 
     static {
-        RuntimeInitializer.onInitialize(ContactSyncService.class);
         //Action
         myRequestEvent = ContactSyncService.class.getName() + ".MyRequestEvent";
         pendingRequestEvent = ContactSyncService.class.getName() + ".PendingRequestEvent";
@@ -140,7 +143,7 @@ public class ContactSyncService extends DorvavioApiService {
                 UserProfile profile = (UserProfile) profiles.get(index);
                 // Profiles with no stored contact for their user id are dropped from this batch
                 // rather than saved.
-                ContactSyncData contact = contactSyncRepository.findByUserId(profile.getUserId());
+                ContactSyncData contact = contactSyncRepository.findById2(profile.getUserId());
                 if (contact != null) {
                     // The contact's name is copied onto the profile before the profile is
                     // attached, so the saved contact carries its own name.
@@ -219,9 +222,9 @@ public class ContactSyncService extends DorvavioApiService {
             // Tests the accumulated list, not this batch, so once any summaries exist, later
             // batches are saved even when empty.
             if (profiles.size() > 0) {
-                profileProvider.saveProfiles(response.getLastUpdatedTime(), summaries);
+                profileProvider.handleFetchedProfiles(response.getLastUpdatedTime(), summaries);
             }
-            new ProfileSummariesRepository().saveAll(summaries);
+            new ProfileSummariesRepository().addProfileSummaries(summaries);
             // Recursion on the remainder. The final log reports the total across all batches at
             // each level.
             fetchProfileSummaries(profiles, userIds.subList(batchSize, userIds.size()));
@@ -230,75 +233,438 @@ public class ContactSyncService extends DorvavioApiService {
         return profiles;
     }
 
-    // The following methods are implemented in native code.
+    // Request codes the initiators send.
+    static final int MY_REQUESTS = 0;
+    static final int PENDING_REQUESTS = 1;
+    static final int BLOCKED = 2;
+    static final int CONNECTS = 3;
+    static final int BLOCKED_ME = 4;
+    static final int PROFILE_CONNECTS = 5;
+    static final int CONTACTS = 6;
+    static final int PROFILE_SUMMARIES = 7;
+    static final int ADD_CONTACTS = 8;
+    static final int IMPORT_CONTACTS = 9;
+    static final int CONNECTIONS_UPDATE = 10;
+    static final int GET_CONNECTIONS_UPDATE = 11;
+    static final int UNCONNECT = 12;
+    static final int CANCEL_REQUEST = 13;
+    static final int UNBLOCK = 14;
+    static final int CONNECTS_ON_NEXT = 15;
+    static final int BLOCK_UNCONNECT = 16;
+    static final int AGGREGATE_CONNECTIONS = 17;
+    static final int CONNECTS_ON_NETWORK = 18;
+    static final int SYNC = 24;
 
-    public native List u();
+    /**
+     * The stored connections, by name.
+     */
+    public List u() {
+        return v(new ConnectionsRepository());
+    }
 
-    public native List w();
+    /**
+     * The user ids of the stored connections.
+     */
+    public List w() {
+        List<String> userIds = new ArrayList<>();
+        for (Object connection : u()) {
+            userIds.add(((ConnectionsViewModel) connection).getUserId());
+        }
+        return userIds;
+    }
 
-    private native ApiResponse B();
+    private ApiResponse B() {
+        return byStatus(ConnectionsViewModel.MINE);
+    }
 
-    private native ApiResponse C();
+    private ApiResponse C() {
+        return byStatus(ConnectionsViewModel.PENDING);
+    }
 
-    private native ApiResponse D();
+    private ApiResponse D() {
+        return byStatus(ConnectionsViewModel.BLOCKED);
+    }
 
-    private native ApiResponse m();
+    private ApiResponse m() {
+        return new ApiResponse<>(u());
+    }
 
-    private native ApiResponse o();
+    private ApiResponse o() {
+        return byStatus(ConnectionsViewModel.BLOCKED_BY_OTHERS);
+    }
 
-    private native ApiResponse p();
+    /**
+     * The stored phone contacts, app users first by name.
+     */
+    private ApiResponse p() {
+        return new ApiResponse<>(new ContactSyncRepositoryQuick().findAll2());
+    }
 
-    private native ApiResponse x();
+    /**
+     * The connections refreshed from the server: their profile summaries replace the stored ones.
+     */
+    private ApiResponse x() {
+        try {
+            return new ApiResponse<>(H(G(w())));
+        } catch (Exception e) {
+            return ApiResponse.failure(e);
+        }
+    }
 
-    private native ApiResponse E(Intent intent);
+    /**
+     * The connections shown on the profile of the user in userIdKey: the signed-in user's own.
+     */
+    private ApiResponse E(Intent intent) {
+        String userId = intent.getStringExtra(userIdKey);
+        if (userId == null || userId.equals(SharedPrefUtils.getInstance().getUserId())) {
+            return new ApiResponse<>(u());
+        }
+        return new ApiResponse<>(new ArrayList<>());
+    }
 
-    private native List v(ConnectionsRepository connectionsRepository);
+    /**
+     * The stored connections sorted by name with ContactSyncService$1.
+     */
+    private List v(ConnectionsRepository connectionsRepository) {
+        List<ConnectionsViewModel> connections = new ArrayList<>(connectionsRepository.getByStatus(ConnectionsViewModel.CONNECTED));
+        Collections.sort(connections, new ContactSyncService$1(this));
+        return connections;
+    }
 
-    private native ApiResponse I(Intent intent);
+    /**
+     * Profile summaries of the user ids in requestedUserIdKey.
+     */
+    private ApiResponse I(Intent intent) {
+        try {
+            return new ApiResponse<>(fetchProfileSummaries(new ArrayList<>(), ids(intent, requestedUserIdKey)));
+        } catch (Exception e) {
+            return ApiResponse.failure(e);
+        }
+    }
 
-    private native ApiResponse K(Intent intent);
+    /**
+     * Links the profiles of the user ids in addContactsIdKey to the stored contacts.
+     */
+    private ApiResponse K(Intent intent) {
+        try {
+            ContactSyncRepositoryQuick repository = new ContactSyncRepositoryQuick();
+            updateContactProfiles(repository, ids(intent, addContactsIdKey));
+            return new ApiResponse<>(repository.findElyUsers());
+        } catch (Exception e) {
+            return ApiResponse.failure(e);
+        }
+    }
 
-    public native ApiResponse M(String connection, Integer id);
+    /**
+     * Sets the stored connection with this user id to the given status.
+     */
+    public ApiResponse M(String connection, Integer id) {
+        return N(connection, id, new ConnectionsRepository());
+    }
 
-    public native ApiResponse N(String connection, Integer id, ConnectionsRepository repo);
+    /**
+     * NONE removes the stored connection; any other status is written onto it.
+     */
+    public ApiResponse N(String connection, Integer id, ConnectionsRepository repo) {
+        try {
+            if (id == ConnectionsViewModel.NONE) {
+                repo.deleteById(connection);
+            } else {
+                ConnectionsViewModel stored = repo.findById(connection);
+                if (stored == null) {
+                    stored = new ConnectionsViewModel();
+                    stored.setUserId(connection);
+                }
+                stored.setStatus(id);
+                repo.save(stored);
+            }
+            return new ApiResponse<>(connection);
+        } catch (Exception e) {
+            return ApiResponse.failure(e);
+        }
+    }
 
-    private native ApiResponse y();
+    /**
+     * The connections aggregated from the stored contacts: their profile summaries with the
+     * contact names.
+     */
+    private ApiResponse y() {
+        return new ApiResponse<>(J(G(contactUserIds()), false));
+    }
 
-    private native ApiResponse L(Intent intent);
+    /**
+     * Imports the contacts in importContactsIdKey and links the profiles of the user ids in
+     * remainingContactsIdKey.
+     */
+    private ApiResponse L(Intent intent) {
+        ArrayList<ContactSyncData> contacts = intent.getParcelableArrayListExtra(importContactsIdKey);
+        return A(contacts != null ? contacts : new ArrayList<>(), ids(intent, remainingContactsIdKey));
+    }
 
-    private native ApiResponse l(Intent intent);
+    /**
+     * Sends the user ids in connectsIdKey to the server as the user's connects.
+     */
+    private ApiResponse l(Intent intent) {
+        try {
+            List<String> userIds = ids(intent, connectsIdKey);
+            submitInBatches(userIds);
+            return new ApiResponse<>(userIds.size());
+        } catch (Exception e) {
+            return ApiResponse.failure(e);
+        }
+    }
 
-    private native ApiResponse n(Intent intent);
+    private ApiResponse n(Intent intent) {
+        return M(intent.getStringExtra(unConnectsIdKey), ConnectionsViewModel.NONE);
+    }
 
-    private native ApiResponse q(Intent intent);
+    private ApiResponse q(Intent intent) {
+        return M(intent.getStringExtra(cancelRequestIdKey), ConnectionsViewModel.NONE);
+    }
 
-    private native ApiResponse r(Intent intent);
+    private ApiResponse r(Intent intent) {
+        return M(intent.getStringExtra(unblockRequestIdKey), ConnectionsViewModel.NONE);
+    }
 
-    private native ApiResponse s(Intent intent);
+    /**
+     * The connections that follow the user in userIdKey in the order u() gives.
+     */
+    private ApiResponse s(Intent intent) {
+        List connections = u();
+        String after = intent.getStringExtra(userIdKey);
+        int start = 0;
+        for (int index = 0; index < connections.size(); index++) {
+            if (((ConnectionsViewModel) connections.get(index)).getUserId().equals(after)) {
+                start = index + 1;
+            }
+        }
+        return new ApiResponse<>(new ArrayList<>(connections.subList(start, connections.size())));
+    }
 
-    private native ApiResponse t(Intent intent);
+    private ApiResponse t(Intent intent) {
+        return M(intent.getStringExtra(userIdKey), ConnectionsViewModel.BLOCKED);
+    }
 
-    private native String k(String contactName, String fullName);
+    /**
+     * The name to show: the one saved in the phone's contacts, else the user's own.
+     */
+    private String k(String contactName, String fullName) {
+        return TextUtils.isEmpty(contactName) ? fullName : contactName;
+    }
 
-    public native List F(List connects);
+    /**
+     * User summaries of the given connect ids, fetched from the server.
+     */
+    public List F(List connects) {
+        List<User> users = new ArrayList<>();
+        for (Object profile : G(connects)) {
+            users.add(new User((UserProfile) profile));
+        }
+        return users;
+    }
 
-    private native void P(List<String> commonContacts);
+    /**
+     * Tells the server which of the user's contacts use the app; a failure is only logged.
+     */
+    private void P(List<String> commonContacts) {
+        try {
+            submitInBatches(commonContacts);
+        } catch (Exception e) {
+            Logger.logException(e);
+        }
+    }
 
-    private native ApiResponse A(List<ContactSyncData> list, List<String> userIds);
+    /**
+     * Stores the contacts, links the profiles of the user ids and answers with the contacts that
+     * use the app.
+     */
+    private ApiResponse A(List<ContactSyncData> list, List<String> userIds) {
+        try {
+            ContactSyncRepositoryQuick repository = new ContactSyncRepositoryQuick();
+            for (ContactSyncData contact : list) {
+                repository.save(contact);
+            }
+            updateContactProfiles(repository, userIds);
+            P(userIds);
+            return new ApiResponse<>(repository.findElyUsers());
+        } catch (Exception e) {
+            return ApiResponse.failure(e);
+        }
+    }
 
-    public native List G(List<String> userIds);
+    /**
+     * Profile summaries of the given user ids from the server; empty when they cannot be had.
+     */
+    public List G(List<String> userIds) {
+        List<UserProfile> profiles = new ArrayList<>();
+        if (userIds == null || userIds.isEmpty()) {
+            return profiles;
+        }
+        try {
+            ProfileSummaryResponseQuick response = new UsersApi().getProfileSummaries(userIds);
+            if (response != null && response.getProfileSummaryWithConnectStatus() != null) {
+                profiles.addAll(response.getProfileSummaryWithConnectStatus());
+            }
+        } catch (Exception e) {
+            Logger.logException(e);
+        }
+        return profiles;
+    }
 
-    public native List H(List<UserProfile> fetchedProfiles);
+    /**
+     * Stores the fetched profiles as connections with their connect status and returns them.
+     */
+    public List H(List<UserProfile> fetchedProfiles) {
+        List<ConnectionsViewModel> connections = new ArrayList<>();
+        for (UserProfile profile : fetchedProfiles) {
+            ConnectionsViewModel connection = new ConnectionsViewModel();
+            connection.setUserId(profile.getUserId());
+            connection.setName(profile.getName());
+            connection.setLastName(profile.getLastName());
+            connection.setHandle(profile.getHandle());
+            connection.setProfilePicture(profile.getProfilePicture());
+            connection.setStatus(profile.getConnectionStatus());
+            connection.setServerFetchTime(profile.getServerFetchTime());
+            connections.add(connection);
+        }
+        new ConnectionsRepository().saveAll(connections);
+        return connections;
+    }
 
-    public native List J(List fetchedProfiles, boolean isAggregateNetwork);
+    /**
+     * The fetched profiles with the names saved in the phone's contacts, by name; from the network
+     * they are stored first.
+     */
+    public List J(List fetchedProfiles, boolean isAggregateNetwork) {
+        ContactSyncRepositoryQuick contacts = new ContactSyncRepositoryQuick();
+        List<UserProfile> profiles = new ArrayList<>();
+        for (Object item : fetchedProfiles) {
+            UserProfile profile = (UserProfile) item;
+            ContactSyncData contact = contacts.findById2(profile.getUserId());
+            profile.setContactName(k(contact != null ? contact.getContactName() : null, profile.getFullName()));
+            profiles.add(profile);
+        }
+        if (isAggregateNetwork) {
+            new ProfileContentProviderQuick().saveAll(profiles);
+        }
+        Collections.sort(profiles, (first, second) -> String.valueOf(first.getFullName()).compareToIgnoreCase(String.valueOf(second.getFullName())));
+        return profiles;
+    }
 
-    private native ApiResponse z(Intent intent);
+    /**
+     * The connections aggregated from the network: profile summaries of the stored contacts.
+     */
+    private ApiResponse z(Intent intent) {
+        return new ApiResponse<>(J(G(contactUserIds()), true));
+    }
+
+    /**
+     * Sync of the signed-in user's contacts: the profiles of the contacts that use the app are
+     * fetched and linked, and the server told of them.
+     */
+    private ApiResponse sync(Intent intent) {
+        try {
+            List<String> userIds = contactUserIds();
+            updateContactProfiles(new ContactSyncRepositoryQuick(), userIds);
+            P(userIds);
+            return new ApiResponse<>(new ContactSyncRepositoryQuick().findElyUsers());
+        } catch (Exception e) {
+            return ApiResponse.failure(e);
+        }
+    }
 
     @Override
-    protected native ApiResponse c(int requestCode, Intent intent);
+    protected ApiResponse processRequest(int requestCode, Intent intent) {
+        switch (requestCode) {
+            case MY_REQUESTS:
+                return B();
+            case PENDING_REQUESTS:
+                return C();
+            case BLOCKED:
+                return D();
+            case CONNECTS:
+                return m();
+            case BLOCKED_ME:
+                return o();
+            case PROFILE_CONNECTS:
+                return E(intent);
+            case CONTACTS:
+                return p();
+            case PROFILE_SUMMARIES:
+                return I(intent);
+            case ADD_CONTACTS:
+                return K(intent);
+            case IMPORT_CONTACTS:
+                return L(intent);
+            case CONNECTIONS_UPDATE:
+                return l(intent);
+            case GET_CONNECTIONS_UPDATE:
+                return x();
+            case UNCONNECT:
+                return n(intent);
+            case CANCEL_REQUEST:
+                return q(intent);
+            case UNBLOCK:
+                return r(intent);
+            case CONNECTS_ON_NEXT:
+                return s(intent);
+            case BLOCK_UNCONNECT:
+                return t(intent);
+            case AGGREGATE_CONNECTIONS:
+                return y();
+            case CONNECTS_ON_NETWORK:
+                return z(intent);
+            case SYNC:
+                return sync(intent);
+            default:
+                return ApiResponse.failure(new IllegalArgumentException("Unknown contact request " + requestCode));
+        }
+    }
 
     @Override
-    protected native void g();
+    protected void initMessages() {
+        super.initMessages();
+        messageMap.put(MY_REQUESTS, myRequestEvent);
+        messageMap.put(PENDING_REQUESTS, pendingRequestEvent);
+        messageMap.put(BLOCKED, blockedConnectEvent);
+        messageMap.put(CONNECTS, getConnectsEvent);
+        messageMap.put(BLOCKED_ME, blockedMeConnectEvent);
+        messageMap.put(PROFILE_CONNECTS, getProfileConnectEvent);
+        messageMap.put(CONTACTS, getContactsEvent);
+        messageMap.put(PROFILE_SUMMARIES, getProfileSummariesEvent);
+        messageMap.put(ADD_CONTACTS, addContactEvent);
+        messageMap.put(IMPORT_CONTACTS, importContactEvent);
+        messageMap.put(CONNECTIONS_UPDATE, connectionsUpdateEvent);
+        messageMap.put(GET_CONNECTIONS_UPDATE, getConnectionsUpdateEvent);
+        messageMap.put(UNCONNECT, unConnectsEvent);
+        messageMap.put(CANCEL_REQUEST, cancelRequestEvent);
+        messageMap.put(UNBLOCK, unBlockRequestEvent);
+        messageMap.put(CONNECTS_ON_NEXT, getConnectsOnNextEvent);
+        messageMap.put(BLOCK_UNCONNECT, blockUnConnectEvent);
+        messageMap.put(AGGREGATE_CONNECTIONS, aggregateConnectionsEvent);
+        messageMap.put(CONNECTS_ON_NETWORK, getConnectsOnNetwork);
+        messageMap.put(SYNC, profileSummariesWithConnectsEvent);
+    }
 
+    private ApiResponse byStatus(int status) {
+        return new ApiResponse<>(new ConnectionsRepository().getByStatus(status));
+    }
 
+    private static List<String> ids(Intent intent, String key) {
+        ArrayList<String> ids = intent.getStringArrayListExtra(key);
+        return ids != null ? ids : new ArrayList<>();
+    }
+
+    /**
+     * The user ids of the stored phone contacts that use the app.
+     */
+    private static List<String> contactUserIds() {
+        List<String> userIds = new ArrayList<>();
+        for (ContactSyncData contact : new ContactSyncRepositoryQuick().findAll2()) {
+            if (!TextUtils.isEmpty(contact.getId())) {
+                userIds.add(contact.getId());
+            }
+        }
+        return userIds;
+    }
 }

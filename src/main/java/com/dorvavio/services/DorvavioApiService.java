@@ -108,7 +108,7 @@ public abstract class DorvavioApiService extends FixedJobIntentService {
      * Sends a REST request and waits for its answer on this worker thread. A failed call throws an
      * ApiException with the HTTP status and the server's message and error body.
      */
-    protected static JsonElement execute(RestNetworkBuilder request) throws ApiException, InterruptedException, TimeoutException {
+    public static JsonElement execute(RestNetworkBuilder request) throws ApiException, InterruptedException, TimeoutException {
         CountDownLatch answered = new CountDownLatch(1);
         JsonElement[] body = new JsonElement[1];
         NetworkError[] failure = new NetworkError[1];

@@ -2,19 +2,13 @@ package com.dorvavio.services;
 
 import com.dorvavio.model.ConnectionsViewModel;
 
-import runtime.RuntimeInitializer;
-
 import java.util.Comparator;
 
 /**
  * This is a raw Comparator, so compare receives Objects. The typed overload a takes two
- * ConnectionsViewModel instances.
+ * ConnectionsViewModel instances and orders them by full name, ignoring case.
  */
 class ProfileService$1 implements Comparator {
-
-	static {
-		RuntimeInitializer.onInitialize(ProfileService$1.class);
-	}
 
 	/**
 	 * Keeps a reference to the owning service.
@@ -24,10 +18,16 @@ class ProfileService$1 implements Comparator {
 	}
 
 	@Override
-	public native int compare(Object obj, Object obj1);
+	public int compare(Object obj, Object obj1) {
+		return a((ConnectionsViewModel) obj, (ConnectionsViewModel) obj1);
+	}
 
-	public native int a(ConnectionsViewModel connectionsviewmodel,
-			ConnectionsViewModel connectionsviewmodel1);
+	public int a(ConnectionsViewModel connectionsviewmodel,
+			ConnectionsViewModel connectionsviewmodel1) {
+		String first = connectionsviewmodel.getFullName();
+		String second = connectionsviewmodel1.getFullName();
+		return (first == null ? "" : first).compareToIgnoreCase(second == null ? "" : second);
+	}
 
 	final ProfileService service;
 }

@@ -2,19 +2,14 @@ package com.dorvavio.services;
 
 import com.dorvavio.model.ConnectionsViewModel;
 
-import runtime.RuntimeInitializer;
-
 import java.util.Comparator;
+import java.util.Date;
 
 /**
- * This is a raw Comparator over ConnectionsViewModel with a typed overload a. It holds its owning
- * service.
+ * This is a raw Comparator over ConnectionsViewModel with a typed overload a, which puts the latest
+ * request first. It holds its owning service.
  */
 class ProfileService$2 implements Comparator {
-
-	static {
-		RuntimeInitializer.onInitialize(ProfileService$2.class);
-	}
 
 	/**
 	 * Keeps a reference to the owning service.
@@ -24,10 +19,19 @@ class ProfileService$2 implements Comparator {
 	}
 
 	@Override
-	public native int compare(Object obj, Object obj1);
+	public int compare(Object obj, Object obj1) {
+		return a((ConnectionsViewModel) obj, (ConnectionsViewModel) obj1);
+	}
 
-	public native int a(ConnectionsViewModel connectionsviewmodel,
-			ConnectionsViewModel connectionsviewmodel1);
+	public int a(ConnectionsViewModel connectionsviewmodel,
+			ConnectionsViewModel connectionsviewmodel1) {
+		Date first = connectionsviewmodel.getRequestedAt();
+		Date second = connectionsviewmodel1.getRequestedAt();
+		if (first == null || second == null) {
+			return first == null ? (second == null ? 0 : 1) : -1;
+		}
+		return second.compareTo(first);
+	}
 
 	final ProfileService service;
 }

@@ -81,7 +81,7 @@ class AppInitializer {
     }
 
     private fun resetInboxPreferences() {
-        InboxRepo.deleteAll().U {
+        InboxRepo.deleteAll().invokeOnCompletion {
             InboxService.getInstance().getThreadsFromInboxApi()
         }
         Logger.debug("sync prg ---> auditAppDetails inbox pref resetted - ")
@@ -91,7 +91,7 @@ class AppInitializer {
      * Every value that must survive is read before resetAppData and SDK delete, then written back.
      * Reading after the reset would lose them.
      */
-    fun storeSessionAndStart(activity: Activity) {
+    fun resumeSession(activity: Activity) {
         val fcmToken = SharedPreferenceUtil.getInstance().getFcmToken()
         val deviceId = SharedPreferenceUtil.getInstance().getDeviceId()
         val authToken = SharedPreferenceUtil.getInstance().getRefreshToken()
@@ -166,7 +166,7 @@ class AppInitializer {
      * True only for a stored version from 1 to 932, using the same fallback as the audit: 930
      * gives true, while 937 and 0 give false.
      */
-    fun isUpgradeRequired() : Boolean {
+    fun isUserSessionLive() : Boolean {
         val UPDATE_ROOM_DB = 932
         var storedVersion = SharedPreferenceUtil.getInstance().getStoredAppVersion()
         if (storedVersion == 0 && ChatSharedPreferences.getInstance().versionUpdateCheck() > 0) {
@@ -188,7 +188,7 @@ class AppInitializer {
          * Creates the instance on the first call and returns that same instance after.
          */
         @JvmStatic
-        fun getOrCreate(): AppInitializer? {
+        fun getInstance(): AppInitializer? {
             if (instance == null) {
                 instance = AppInitializer()
             }

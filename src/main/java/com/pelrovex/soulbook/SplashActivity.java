@@ -181,7 +181,7 @@ public class SplashActivity extends BaseActivity implements LocaleUtils.Language
             }
 
             @Override
-            public void onContinue() {
+            public void onDialogDismissed() {
                 new ActivityStarter(SplashActivity.this).startScreen(RegisterationActivity.class);
                 finish();
             }

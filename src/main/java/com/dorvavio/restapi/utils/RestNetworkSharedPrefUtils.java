@@ -23,9 +23,9 @@ public final class RestNetworkSharedPrefUtils {
      * Calling this again replaces the shared instance for all users of the class.
      */
     public void initialize(Context context) {
-        preferences = Armadillo.a(context, PREFS_NAME)
-                .d(context, EncryptionUtils.getEncryptionKey(context))
-                .c(true)
-                .a();
+        preferences = Armadillo.create(context, PREFS_NAME)
+                .encryptionFingerprint(context, EncryptionUtils.getEncryptionKey(context))
+                .enableKitKatSupport(true)
+                .build();
     }
 }

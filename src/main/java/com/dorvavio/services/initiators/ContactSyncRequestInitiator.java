@@ -3,6 +3,7 @@ package com.dorvavio.services.initiators;
 import android.content.Context;
 import android.content.Intent;
 
+import com.dorvavio.Utils.SharedPrefUtils;
 import com.dorvavio.services.ContactSyncService;
 import com.dorvavio.services.RequestInitiator;
 
@@ -16,11 +17,11 @@ public class ContactSyncRequestInitiator extends RequestInitiator {
         super(context, ContactSyncService.class);
     }
 
-    public void requestSync(String userId) {
-        // Request code 24 selects the contact sync operation in ContactSyncService; the user id
-        // travels as an extra under that service's key.
-        Intent intent = createRequestIntent(24);
-        intent.putExtra(ContactSyncService.userIdKey,userId);
-        dispatchRequest(intent);
+    public void startSync() {
+        // Request code 24 selects the contact sync operation in ContactSyncService; the signed-in
+        // user's id travels as an extra under that service's key.
+        Intent intent = createIntent(24);
+        intent.putExtra(ContactSyncService.userIdKey, SharedPrefUtils.getInstance().getUserId());
+        send(intent);
     }
 }

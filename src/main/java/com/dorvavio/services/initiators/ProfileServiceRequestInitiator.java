@@ -15,18 +15,28 @@ public class ProfileServiceRequestInitiator extends RequestInitiator {
     }
 
     /**
-     * Code 6 asks for a profile with no extras, so no user id is attached to the intent.
+     * Code 6 asks for the signed-in user's profile with no extras.
      */
     public void requestProfile(){
-        Intent intent = createRequestIntent(6);
-        this.dispatchRequest(intent);
+        Intent intent = createIntent(6);
+        this.send(intent);
     }
 
-    public void requestProfileById(final String userId){
-        // Code 7 asks for a profile by user id, which is stored under
-        // ProfileService.ProfilePicIdKey.
-        Intent intent = createRequestIntent(7);
-        intent.putExtra(ProfileService.ProfilePicIdKey, userId);
-        this.dispatchRequest(intent);
+    /**
+     * Code 5 announces a picture file for the profile; its path is stored under
+     * ProfileService.PROFILE_PIC_ID_KEY.
+     */
+    public void uploadProfilePicture(final String filePath){
+        Intent intent = createIntent(5);
+        intent.putExtra(ProfileService.PROFILE_PIC_ID_KEY, filePath);
+        this.send(intent);
+    }
+
+    public void updateProfilePicture(final String profilePicId){
+        // Code 7 publishes the uploaded picture, whose id is stored under
+        // ProfileService.PROFILE_PIC_ID_KEY.
+        Intent intent = createIntent(7);
+        intent.putExtra(ProfileService.PROFILE_PIC_ID_KEY, profilePicId);
+        this.send(intent);
     }
 }

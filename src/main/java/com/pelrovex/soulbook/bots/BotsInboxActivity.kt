@@ -29,7 +29,7 @@ class BotsInboxActivity:BaseActivity() {
         showBotsFragment()
         //Save current screen.
         val lastKnownScreen = LastKnownScreen()
-        lastKnownScreen.saveScreen(LastKnownScreen.BOTS.instance)
+        lastKnownScreen.saveScreen(LastKnownScreen.BOTS)
         setupBackPressHandler()
     }
 

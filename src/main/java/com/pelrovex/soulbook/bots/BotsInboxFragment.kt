@@ -190,7 +190,7 @@ class BotsInboxFragment : BaseFragment(), BottomNavigationView.OnNavigationItemS
 
                 R.id.navigation_call -> {
                     val lastKnownScreen = LastKnownScreen()
-                    lastKnownScreen.saveScreen(LastKnownScreen.Calls.instance)
+                    lastKnownScreen.saveScreen(LastKnownScreen.Calls)
                     ActivityStarter(activity).startScreenWithFlags(
                         CallLogActivity::class.java
                     )
@@ -202,7 +202,7 @@ class BotsInboxFragment : BaseFragment(), BottomNavigationView.OnNavigationItemS
 
                 R.id.navigation_settings -> {
                     val lastKnownScreen = LastKnownScreen()
-                    lastKnownScreen.saveScreen(LastKnownScreen.SETTINGS.instance)
+                    lastKnownScreen.saveScreen(LastKnownScreen.SETTINGS)
                     ActivityStarter(activity).startScreenWithFlags(
                         SettingsActivity::class.java
                     )

@@ -671,15 +671,15 @@ class InboxFragment : BaseFragment(),MessageThreadListener, InboxRecyclerAdapter
                 R.id.navigation_call -> {
                     val lastKnownScreen = LastKnownScreen()
                     lastKnownScreen.saveScreen(LastKnownScreen.Calls)
-                    ActivityStarter(activity).start(CallLogActivity::class.java)
+                    ActivityStarter(activity).startScreen(CallLogActivity::class.java)
                 }
                 R.id.navigation_bot -> {
-                    ActivityStarter(activity).start(BotsInboxActivity::class.java)
+                    ActivityStarter(activity).startScreen(BotsInboxActivity::class.java)
                 }
                 R.id.navigation_settings -> {
                     val lastKnownScreen = LastKnownScreen()
                     lastKnownScreen.saveScreen(LastKnownScreen.SETTINGS)
-                    ActivityStarter(activity).start(SettingsActivity::class.java)
+                    ActivityStarter(activity).startScreen(SettingsActivity::class.java)
                 }
                 else -> {
                     Logger.log("Unknown option in Navigation: " + menuItem.itemId)

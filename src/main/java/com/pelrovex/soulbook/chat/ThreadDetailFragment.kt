@@ -298,12 +298,12 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         override fun onPermissionGranted() {
             // Acts only when both header call buttons are visible. isLoaded then picks the video
             // call over the voice call.
-            if (activity != null && binding.headerView.callButton.visibility == View.VISIBLE
-                && binding.headerView.videoCallButton.visibility == View.VISIBLE) {
+            if (activity != null && binding.headerView.audioCall.visibility == View.VISIBLE
+                && binding.headerView.videoCall.visibility == View.VISIBLE) {
                 if (isLoaded)
-                    binding.headerView.videoCallButton.performClick()
+                    binding.headerView.videoCall.performClick()
                 else
-                    binding.headerView.callButton.performClick()
+                    binding.headerView.audioCall.performClick()
             }
         }
     }
@@ -389,7 +389,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                 // "Just now" is treated as online. The online flag and the header text come from
                 // the same test, so they always agree.
                 fragment.isOnline = lastOnlineText.contains(fragment.getString(R.string.just_now))
-                fragment.binding.headerView.tvLastSeen.text = if (lastOnlineText.contains(
+                fragment.binding.headerView.lastOnline.text = if (lastOnlineText.contains(
                         fragment.getString(R.string.just_now)
                     )
                 ) fragment.getString(R.string.online) else lastOnlineText
@@ -463,7 +463,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
             if (fragment.threadId.equals(s, true)) {
                 fragment.isOnline = ptype.equals("available", true)
                 fragment.onlineStatus = if (fragment.isOnline) fragment.getString(R.string.online) else ""
-                fragment.binding.headerView.onlineStsTxt.text = fragment.onlineStatus
+                fragment.binding.headerView.lastOnline.text = fragment.onlineStatus
                 fragment.updateSendButtonVisibility()
                 // Going offline with a known last-seen time replaces the blank status with that
                 // time; a zero time leaves the header empty.
@@ -482,11 +482,11 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         // kind, and the literal "empty". For example, "Ann&&&&Audio (0:12)&&&&<body>&&&&empty".
         replyText = "${selectMessage.contactName}&&&&${message}&&&&${selectMessage.message.message}&&&&${"empty"}"
 
-        binding.replyLayout.replyMessageText.text = message
+        binding.replyLayout.replyUserMessage.text = message
 
 
-        binding.replyLayout.replyImage.visibility = View.GONE
-        binding.replyLayout.replyTypeIcon.visibility = View.GONE
+        binding.replyLayout.replyImageView.visibility = View.GONE
+        binding.replyLayout.replyMsgType.visibility = View.GONE
 
     }
 
@@ -537,7 +537,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
     override fun retryFileDownload(message: MessageEntity) {
         // The progress bar starts only if the row is currently bound on screen. The presenter
         // retry runs either way.
-        binding.rvContent.findViewHolderForItemId(message.id)?.let {
+        binding.messagesList.findViewHolderForItemId(message.id)?.let {
             startProgressBar(message)
         }
 
@@ -583,11 +583,11 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         if (chatType == "chat") {
             binding.chatListLay.visibility = View.VISIBLE
             binding.unblockLay.visibility = View.GONE
-            binding.headerView.videoCallButton.visibility = View.GONE
+            binding.headerView.videoCall.visibility = View.GONE
             binding.groupMemberLay.visibility = View.GONE
             AnalyticsManager.getInstance().logScreen(requireActivity(), "Chat_IndividualChat")
         } else if (chatType == "groupchat") {
-            binding.headerView.videoCallButton.visibility = View.GONE
+            binding.headerView.videoCall.visibility = View.GONE
             binding.groupMemberLay.visibility = View.GONE
         }
         updateSendButtonVisibility()
@@ -604,41 +604,41 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         // field instead of the message body.
         replyText = "${selectMessage.contactName}&&&&${message}&&&&${medias}&&&&${"empty"}"
         activity?.let {
-            binding.replyLayout.replyTypeIcon.setImageDrawable(
+            binding.replyLayout.replyMsgType.setImageDrawable(
                 AppCompatResources.getDrawable(
                     it,
                     `in`.dorvavio.mobile.R.drawable.ic_mic_reply
                 )
             )
         }
-        binding.replyLayout.replyMessageText.text = message
-        binding.replyLayout.replyImage.visibility = View.GONE
-        binding.replyLayout.replyTypeIcon.visibility = View.VISIBLE
+        binding.replyLayout.replyUserMessage.text = message
+        binding.replyLayout.replyImageView.visibility = View.GONE
+        binding.replyLayout.replyMsgType.visibility = View.VISIBLE
 
     }
 
     private fun updateMemberCount() {
         if (activity != null) {
-            binding.headerView.selectionToolbar.visibility = View.VISIBLE
-            binding.headerView.defaultToolbar.visibility = View.GONE
-            binding.headerView.selectedCountText.text = selectedMessages.size.toString()
-            binding.headerView.selectionActionsLayout.visibility = View.VISIBLE
-            binding.headerView.titleLayout.visibility = View.GONE
-            binding.headerView.searchButton.visibility = View.GONE
-            binding.headerView.menuButton.visibility = View.GONE
+            binding.headerView.chatSelectionLay.visibility = View.VISIBLE
+            binding.headerView.userDetailsLay.visibility = View.GONE
+            binding.headerView.countText.text = selectedMessages.size.toString()
+            binding.headerView.chatActionLay.visibility = View.VISIBLE
+            binding.headerView.chatleftLay.visibility = View.GONE
+            binding.headerView.searchView.visibility = View.GONE
+            binding.headerView.userMenu.visibility = View.GONE
             // The info button is hidden in one-to-one chats, and whenever more than one message is
             // selected.
             if (chatType.equals("chat", ignoreCase = true) || selectedMessages.size > 1) {
-                binding.headerView.infoButton.visibility = View.GONE
+                binding.headerView.ivWorkInbox.visibility = View.GONE
             }
             if (selectedMessages.size==1)
            // With exactly one selection, the views are updated for that single message.
            updateMessageViews(selectedMessages[0])
             // The delete button is shown only while mutedThreads has no entries.
             if (mutedThreads.values.isEmpty())
-            binding.headerView.deleteButton.visibility = View.VISIBLE
+            binding.headerView.deleteView.visibility = View.VISIBLE
             else
-            binding.headerView.deleteButton.visibility = View.GONE
+            binding.headerView.deleteView.visibility = View.GONE
         }
     }
 
@@ -676,10 +676,10 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
             // In every other disabled case it is hidden again after being shown above.
             if(chatType== ThreadUtils.SINGLE_CHAT&&isGroupMember&&isUserBlocked()) {
                 binding.unblockLay.visibility = View.VISIBLE
-                binding.userUnBlockedHint.visibility = if (isUserUnBlocked) View.VISIBLE else View.GONE
+                binding.blockedMessage.visibility = if (isUserUnBlocked) View.VISIBLE else View.GONE
                 // The hint text is set every time, but it is visible only once the user has
                 // unblocked.
-                binding.userUnBlockedHint.text = "You unblocked $chatName"
+                binding.blockedMessage.text = "You unblocked $chatName"
             }else{
                 binding.unblockLay.visibility = View.GONE
         }
@@ -688,7 +688,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
             // editable.
             binding.messageEditText.isEnabled = true
             binding.messageInputLay.visibility = View.VISIBLE
-            binding.userUnBlockedHint.visibility = View.GONE
+            binding.blockedMessage.visibility = View.GONE
             binding.unblockLay.visibility = View.GONE
         }
 
@@ -743,20 +743,20 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
             } else {
                 getString(`in`.dorvavio.mobile.R.string.contact)
             }
-            binding.replyLayout.replyMessageText.text = contactMessage
+            binding.replyLayout.replyUserMessage.text = contactMessage
             replyText =
                 "${replyContact.contactName}&&&&${contactMessage}&&&&${"contact"}&&&&${"empty"}"
         }
         activity?.let {
-            binding.replyLayout.replyTypeIcon.setImageDrawable(
+            binding.replyLayout.replyMsgType.setImageDrawable(
                 AppCompatResources.getDrawable(
                     it,
                     `in`.dorvavio.mobile.R.drawable.ic_contact_reply
                 )
             )
         }
-        binding.replyLayout.replyImage.visibility = View.GONE
-        binding.replyLayout.replyTypeIcon.visibility = View.VISIBLE
+        binding.replyLayout.replyImageView.visibility = View.GONE
+        binding.replyLayout.replyMsgType.visibility = View.VISIBLE
     }
 
     private fun updateNamesInAdminDeletedMsgs(){
@@ -891,8 +891,8 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
             // of replyText splits on this separator, so field order must stay fixed.
             replyText = messageAndContact.contactName + "&&&&" + SoulBookApplication.getInstance()
                 .escapeText(unescapeJsonText) + "&&&&document&&&&" + thumbnailPath
-            binding.replyLayout.tvReplyText.text = unescapeJsonText
-            binding.replyLayout.replyThumbnailLayout.visibility = View.GONE
+            binding.replyLayout.replyUserMessage.text = unescapeJsonText
+            binding.replyLayout.rlImage.visibility = View.GONE
             activity?.let { context ->
                 if (!thumbnailPath.equals("empty", true)) {
                     var file: File? = null
@@ -906,8 +906,8 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                     if (file != null && file.isFile) {
 
                         ChatFileUtils.loadPdfThumbnail(context, file.absolutePath)?.let {
-                            binding.replyLayout.replyThumbnailLayout.visibility = View.VISIBLE
-                            binding.replyLayout.replyPlaceholder.visibility = View.GONE
+                            binding.replyLayout.rlImage.visibility = View.VISIBLE
+                            binding.replyLayout.replyToWithBg.visibility = View.GONE
                             val options =
                                 RequestOptions()
                                     .placeholder(R.drawable.blurred_image)
@@ -918,17 +918,17 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                                 .a(options)
                                 .load(it)
                                 .thumbnail(0.5f)
-                                .into(binding.replyLayout.ivReplyThumbnail)
+                                .into(binding.replyLayout.replyImageView)
                         }
 
                     }
                     // The thumbnail area is shown whenever a path exists, even if the file was not
                     // found or no PDF thumbnail was produced. In that case the Glide placeholder
                     // is not applied, and whatever the view last held stays visible.
-                    binding.replyLayout.replyThumbnailLayout.visibility = View.VISIBLE
-                    binding.replyLayout.replyPlaceholder.visibility = View.GONE
+                    binding.replyLayout.rlImage.visibility = View.VISIBLE
+                    binding.replyLayout.replyToWithBg.visibility = View.GONE
                 }
-                binding.replyLayout.ivReplyType.setImageDrawable(
+                binding.replyLayout.replyMsgType.setImageDrawable(
                     AppCompatResources.getDrawable(
                         context,
                         R.drawable.ic_doc_reply
@@ -938,7 +938,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
             }
             // The type icon is made visible even when activity is null and the drawable was not
             // set.
-            binding.replyLayout.ivReplyType.visibility = View.VISIBLE
+            binding.replyLayout.replyMsgType.visibility = View.VISIBLE
         } catch (ex: Exception) {
             Logger.logException(ex)
         }
@@ -1037,10 +1037,10 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         replyText = messageAndContact.contactName + "&&&&" + messageText +
                 "&&&&text&&&&empty"
         // The display shows the unescaped original, while the payload keeps the escaped form.
-        binding.replyLayout.tvReplyText.text =
+        binding.replyLayout.replyUserMessage.text =
             TextFormatter.formatText(SoulBookApplication.getInstance().unescapeText(messageAndContact.message.message))
-        binding.replyLayout.replyThumbnailLayout.visibility = View.GONE
-        binding.replyLayout.ivReplyType.visibility = View.GONE
+        binding.replyLayout.rlImage.visibility = View.GONE
+        binding.replyLayout.replyMsgType.visibility = View.GONE
     }
 
 
@@ -1085,32 +1085,32 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         // The second check repeats the first; a non-empty caption is what adds the fifth field.
         if (!msgText.isNullOrEmpty() && msgText?.isNotEmpty() == true) {
             replyText = replyText + "&&&&" + messageAndContact.message.caption
-            binding.replyLayout.tvReplyText.text =
+            binding.replyLayout.replyUserMessage.text =
                 TextFormatter.formatText(messageAndContact.message.caption)
 
         } else {
-            binding.replyLayout.tvReplyText.setText(R.string.image)
+            binding.replyLayout.replyUserMessage.setText(R.string.image)
         }
         activity?.let { context ->
-            binding.replyLayout.ivReplyType.setImageDrawable(context.getDrawable(R.drawable.ic_image_reply))
+            binding.replyLayout.replyMsgType.setImageDrawable(context.getDrawable(R.drawable.ic_image_reply))
             // If both a file and a URL are given, both loads run into the same view, and the URL
             // request replaces the file request.
             imagePath?.let {
                 Glide.with(context).a(options)
                     .load(it)
                     .thumbnail(0.5f)
-                    .into(binding.replyLayout.ivReplyThumbnail)
+                    .into(binding.replyLayout.replyImageView)
             }
             imageUrl?.let {
                 Glide.with(context).a(options)
                     .load(it)
                     .thumbnail(0.5f)
-                    .into(binding.replyLayout.ivReplyThumbnail)
+                    .into(binding.replyLayout.replyImageView)
             }
         }
-        binding.replyLayout.ivReplyType.visibility = View.VISIBLE
-        binding.replyLayout.replyThumbnailLayout.visibility = View.VISIBLE
-        binding.replyLayout.replyPlaceholder.visibility = View.GONE
+        binding.replyLayout.replyMsgType.visibility = View.VISIBLE
+        binding.replyLayout.rlImage.visibility = View.VISIBLE
+        binding.replyLayout.replyToWithBg.visibility = View.GONE
     }
 
     /**
@@ -1261,10 +1261,10 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
     private fun showPlainTextReply(messageAndContact: MessageAndContact) {
         replyText = messageAndContact.contactName + "&&&&" + SoulBookApplication.getInstance()
             .escapeText(messageAndContact.message.message) + "&&&&text&&&&empty"
-        binding.replyLayout.tvReplyText.text =
+        binding.replyLayout.replyUserMessage.text =
             TextFormatter.formatText(SoulBookApplication.getInstance().unescapeText(messageAndContact.message.message))
-        binding.replyLayout.replyThumbnailLayout.visibility = View.GONE
-        binding.replyLayout.ivReplyType.visibility = View.GONE
+        binding.replyLayout.rlImage.visibility = View.GONE
+        binding.replyLayout.replyMsgType.visibility = View.GONE
     }
 
     /**
@@ -1319,14 +1319,14 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         messageAndContact.message.caption?.let {
             if (it.isNotEmpty()) {
                 replyText = "$replyText&&&&${messageAndContact.message.caption}"
-                binding.replyLayout.replyMessageText.setText(TextFormatter.formatText(it))
+                binding.replyLayout.replyUserMessage.setText(TextFormatter.formatText(it))
             } else
-                binding.replyLayout.replyMessageText.setText(if(isGif)getString(R.string.gif) else resources.getString(R.string.video))
-        } ?: binding.replyLayout.replyMessageText.setText(if(isGif)getString(R.string.gif) else resources.getString(R.string.video))
+                binding.replyLayout.replyUserMessage.setText(if(isGif)getString(R.string.gif) else resources.getString(R.string.video))
+        } ?: binding.replyLayout.replyUserMessage.setText(if(isGif)getString(R.string.gif) else resources.getString(R.string.video))
         // Without an attached activity the icon and thumbnail are left unchanged, but the
         // visibility changes below still apply.
         activity?.let {
-            binding.replyLayout.replyTypeIcon.setImageDrawable(it.getDrawable(if(isGif)R.drawable.ic_gifbutton else R.drawable.ic_video_reply))
+            binding.replyLayout.replyMsgType.setImageDrawable(it.getDrawable(if(isGif)R.drawable.ic_gifbutton else R.drawable.ic_video_reply))
             // A file and a URL can both be given. Each request targets the same ImageView, and
             // Glide replaces an earlier request on a view with the later one, so the URL wins.
             if(mediaFile!=null)
@@ -1334,17 +1334,17 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                 .a(options)
                 .load(mediaFile)
                 .K0(.5f)
-                .into(binding.replyLayout.replyThumbnail)
+                .into(binding.replyLayout.replyImageView)
             if(imageUrl!=null)
                 Glide.with(it)
                     .a(options)
                     .load(imageUrl)
                     .K0(.5f)
-                    .into(binding.replyLayout.replyThumbnail)
+                    .into(binding.replyLayout.replyImageView)
         }
-        binding.replyLayout.replyTypeIcon.visibility = View.VISIBLE
-        binding.replyLayout.replyMediaFrame.visibility = View.VISIBLE
-        binding.replyLayout.replyNoMediaView.visibility = View.GONE
+        binding.replyLayout.replyMsgType.visibility = View.VISIBLE
+        binding.replyLayout.rlImage.visibility = View.VISIBLE
+        binding.replyLayout.replyToWithBg.visibility = View.GONE
 
     }
     /**
@@ -1520,11 +1520,11 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         if (chatType == "chat") {
             when {
                 hasPendingMamSync -> {
-                    binding.inputLayInclude.blockedMessageLayout.visibility = View.VISIBLE
+                    binding.inputLayInclude.messageRestrictionGroupLayout.visibility = View.VISIBLE
                     binding.inputLayInclude.messageInput.visibility = View.GONE
-                    binding.headerView.headerMenuView.visibility = View.GONE
-                    binding.inputLayInclude.blockedMessageText.text= getString(R.string.message_cannot_sent)
-                    binding.inputLayInclude.blockedMessageText.setTextColor(Color.parseColor("#2d354c"))
+                    binding.headerView.userMenu.visibility = View.GONE
+                    binding.inputLayInclude.errorMessage.text= getString(R.string.message_cannot_sent)
+                    binding.inputLayInclude.errorMessage.setTextColor(Color.parseColor("#2d354c"))
                 }
                 isAutoScrollEnabled -> {
                     updateBlockedState()
@@ -1532,8 +1532,8 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
             }
         }
         // The action view and divider always share the same visibility.
-        binding.headerView.chatActionView.visibility = if (isChatEnabled()) View.VISIBLE else View.GONE
-        binding.headerView.chatActionDivider.visibility = if (isChatEnabled()) View.VISIBLE else View.GONE
+        binding.headerView.chatActionLay.visibility = if (isChatEnabled()) View.VISIBLE else View.GONE
+        binding.headerView.topBarSeparatorView.visibility = if (isChatEnabled()) View.VISIBLE else View.GONE
     }
 
     private fun getSelectedDocuments(bundle: Bundle?): ArrayList<DocumentListModel>? {
@@ -1562,7 +1562,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                 groupEntity=groupDetails
                 // The composer is shown and the progress bar hidden on every emission, including a
                 // null group.
-                binding.inputLayInclude.composerLayout.visibility=View.VISIBLE
+                binding.inputLayInclude.inputLayout.visibility=View.VISIBLE
                 binding.progressBar.visibility = View.GONE
                 groupDetails?.let {  groupDetail->
                     setRecording(this, groupDetail.groupAdmin)
@@ -1628,7 +1628,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                 // Update name
                 if (!TextUtils.isEmpty(senderName)) {
                     contactName2 = SoulBookApplication.getInstance().unescapeText(senderName)
-                    binding.headerView.contactNameText.text = contactName2
+                    binding.headerView.userName.text = contactName2
                 }
 
                 // Update avatar
@@ -1686,12 +1686,12 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
     }
 
     private fun initGroupChat() {
-        binding.inputLayInclude.inputContainer.visibility = View.VISIBLE
+        binding.inputLayInclude.inputLayout.visibility = View.VISIBLE
         // Group chats hide the input box and show progress until the group details arrive, since
         // who may post is not yet known.
         if (chatType.equals("groupchat", ignoreCase = true)) {
             binding.progressBar.visibility = View.VISIBLE
-            binding.inputLayInclude.inputContainer.visibility = View.GONE
+            binding.inputLayInclude.inputLayout.visibility = View.GONE
             threadDetailViewModel.fetchGroupDetails(threadId, requireActivity())
         }
     }
@@ -1798,52 +1798,52 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
      * and override them.
      */
     private fun updateMessageViews(contact: MessageAndContact) {
-        binding.headerView.selectionLayout.visibility = View.VISIBLE
-        binding.headerView.toolbarLayout.visibility = View.GONE
-        binding.headerView.selectedCountText.text = selectedMessages.size.toString()
-        binding.headerView.copyButton.visibility = View.VISIBLE
-        binding.headerView.shareButton.visibility = View.GONE
-        binding.headerView.replyButton.visibility = View.VISIBLE
-        binding.headerView.forwardButton.visibility = View.VISIBLE
-        binding.headerView.deleteButton.visibility = View.VISIBLE
-        binding.headerView.editButton.visibility = View.GONE
+        binding.headerView.chatSelectionLay.visibility = View.VISIBLE
+        binding.headerView.appBarLayout.visibility = View.GONE
+        binding.headerView.countText.text = selectedMessages.size.toString()
+        binding.headerView.copyView.visibility = View.VISIBLE
+        binding.headerView.shareView.visibility = View.GONE
+        binding.headerView.replyView.visibility = View.VISIBLE
+        binding.headerView.forwardView.visibility = View.VISIBLE
+        binding.headerView.deleteView.visibility = View.VISIBLE
+        binding.headerView.btnSave.visibility = View.GONE
 
         val userId = getSenderId(contact)
 
         // Reply privately needs a group chat, exactly one selected message, and a sender other
         // than the signed-in user.
         if (chatType.equals("groupchat") && selectedMessages.size == 1 && !userId.equals(SharedPreferenceUtil.getInstance2().userId)) {
-            binding.headerView.replyPrivatelyButton.visibility = View.VISIBLE
+            binding.headerView.groupMore.visibility = View.VISIBLE
         } else {
-            binding.headerView.replyPrivatelyButton.visibility = View.GONE
+            binding.headerView.groupMore.visibility = View.GONE
         }
 
         // In admin-only groups a non-admin cannot reply; this check comes first, so the later type
         // checks are skipped for such users.
         if (groupEntity != null && groupEntity?.groupType == MessageModelConstant.GroupType.ONLY_ADMIN.typeValue && !groupEntity?.groupAdmin!!) {
-            binding.headerView.replyButton.visibility = View.GONE
+            binding.headerView.replyView.visibility = View.GONE
         } else if (!contact.message.state.isNullOrEmpty() && contact.message.state.equals("uploading", ignoreCase = true)) {
-            binding.headerView.replyButton.visibility = View.GONE
-            binding.headerView.forwardButton.visibility = View.GONE
-            binding.headerView.forwardButton.visibility = View.GONE
-            binding.headerView.editButton.visibility = View.GONE
-            binding.headerView.copyButton.visibility = View.GONE
-            binding.headerView.shareButton.visibility = View.GONE
-            binding.headerView.replyPrivatelyButton.visibility = View.GONE
-            binding.headerView.deleteButton.visibility = View.GONE
+            binding.headerView.replyView.visibility = View.GONE
+            binding.headerView.forwardView.visibility = View.GONE
+            binding.headerView.forwardView.visibility = View.GONE
+            binding.headerView.btnSave.visibility = View.GONE
+            binding.headerView.copyView.visibility = View.GONE
+            binding.headerView.shareView.visibility = View.GONE
+            binding.headerView.groupMore.visibility = View.GONE
+            binding.headerView.deleteView.visibility = View.GONE
             // Marks the message so forwarding is turned off below; nothing shown here removes the
             // mark, so it stays until mutedThreads is cleared elsewhere.
             mutedThreads[contact.message.messageId] = true
         } else if (contact.message.type == "image" || contact.message.type == "video" || contact.message.type == "externalShareImage" || contact.message.type == "externalShareVideo") {
-            binding.headerView.copyButton.visibility = View.GONE
+            binding.headerView.copyView.visibility = View.GONE
             val media = chatWrapUtils.findMediaFile(contact.message.message)
             // Share is offered only when the media file already exists on the device.
             if (media?.exists() == true) {
-                binding.headerView.shareButton.visibility = View.VISIBLE
+                binding.headerView.shareView.visibility = View.VISIBLE
                 downloadedMessages[contact.message.messageId] = true
             }
         } else if (contact.message.type == "documentSharing") {
-            binding.headerView.copyButton.visibility = View.GONE
+            binding.headerView.copyView.visibility = View.GONE
             try {
                 val additionalInfo = contact.message.additionalInfo
                 var json: JSONObject? = null
@@ -1854,7 +1854,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                     val docName = SoulBookApplication.getInstance().unescapeText(json.getString("doc_name"))
                     val doc = FilenameUtils.h(docName) + "_" + ChatContants.getFileNameFromUrl(contact.message.message ?: "")
                     if (chatWrapUtils.findDocument(getString(R.string.app_name), doc).exists()) {
-                        binding.headerView.shareButton.visibility = View.VISIBLE
+                        binding.headerView.shareView.visibility = View.VISIBLE
                         downloadedMessages[contact.message.messageId] = true
                     }
                 }
@@ -1862,43 +1862,43 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                 Logger.logException(e)
             }
         } else if (contact.message.type == "audioVoiceNotes" || contact.message.type == "audioSharing") {
-            binding.headerView.copyButton.visibility = View.GONE
+            binding.headerView.copyView.visibility = View.GONE
             val audioFile = chatWrapUtils.findAudioFile(contact.message.message)
             if (audioFile?.exists() == true) {
-                binding.headerView.shareButton.visibility = View.VISIBLE
+                binding.headerView.shareView.visibility = View.VISIBLE
                 downloadedMessages[contact.message.messageId] = true
             }
         } else if (contact.message.type.equals("deleted", ignoreCase = true)) {
-            binding.headerView.copyButton.visibility = View.GONE
-            binding.headerView.shareButton.visibility = View.GONE
-            binding.headerView.replyButton.visibility = View.GONE
-            binding.headerView.editButton.visibility = View.GONE
-            binding.headerView.forwardButton.visibility = View.GONE
-            binding.headerView.replyPrivatelyButton.visibility = View.GONE
+            binding.headerView.copyView.visibility = View.GONE
+            binding.headerView.shareView.visibility = View.GONE
+            binding.headerView.replyView.visibility = View.GONE
+            binding.headerView.btnSave.visibility = View.GONE
+            binding.headerView.forwardView.visibility = View.GONE
+            binding.headerView.groupMore.visibility = View.GONE
             mutedThreads[contact.message.messageId] = true
         } else run {
             // Own text messages still sending cannot be replied to, forwarded, deleted or shared;
             // return@run skips the text check below.
             if (!currentSenderId.isNullOrEmpty() && !userId.isNullOrEmpty() && userId == currentSenderId) {
                 if ((contact.message.type ?: "").contains("text") && (contact.message.state ?: "").contains("sending")) {
-                    binding.headerView.replyButton.visibility = View.GONE
-                    binding.headerView.forwardButton.visibility = View.GONE
-                    binding.headerView.deleteButton.visibility = View.GONE
-                    binding.headerView.shareButton.visibility = View.GONE
+                    binding.headerView.replyView.visibility = View.GONE
+                    binding.headerView.forwardView.visibility = View.GONE
+                    binding.headerView.deleteView.visibility = View.GONE
+                    binding.headerView.shareView.visibility = View.GONE
                     return@run
                 }
             }
 
             if (contact.message.type.equals("linkDescription", ignoreCase = true) || contact.message.type.equals("text", ignoreCase = true)) {
-                binding.headerView.shareButton.visibility = View.GONE
+                binding.headerView.shareView.visibility = View.GONE
             }
         }
 
         // Forwarding is offered only while no selected message is uploading or deleted
         if (mutedThreads.values.isEmpty()) {
-            binding.headerView.forwardButton.visibility = View.VISIBLE
+            binding.headerView.forwardView.visibility = View.VISIBLE
         } else {
-            binding.headerView.forwardButton.visibility = View.GONE
+            binding.headerView.forwardView.visibility = View.GONE
         }
 
         // Deselecting the last message leaves selection mode.
@@ -1909,16 +1909,16 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         // Reply, copy, share and reply privately apply to one message only, so they are hidden
         // when more than one is selected.
         if (selectedMessages.size > 1) {
-            binding.headerView.replyButton.visibility = View.GONE
-            binding.headerView.copyButton.visibility = View.GONE
-            binding.headerView.shareButton.visibility = View.GONE
-            binding.headerView.replyPrivatelyButton.visibility = View.GONE
+            binding.headerView.replyView.visibility = View.GONE
+            binding.headerView.copyView.visibility = View.GONE
+            binding.headerView.shareView.visibility = View.GONE
+            binding.headerView.groupMore.visibility = View.GONE
         }
 
         // While the archive sync is still pending, reply and delete stay hidden.
         if (hasPendingMamSync) {
-            binding.headerView.replyButton.visibility = View.GONE
-            binding.headerView.deleteButton.visibility = View.GONE
+            binding.headerView.replyView.visibility = View.GONE
+            binding.headerView.deleteView.visibility = View.GONE
         }
     }
 
@@ -2408,7 +2408,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         // Reply data: sender name, text, kind and media, separated by "&&&&"
         replyText = "$contactName" + "&&&&" + "$messageText" + "&&&&" + "text" + "&&&&" + "empty"
         val formattedText = SoulBookApplication.getInstance().unescapeText(messageAndContact.message.message)
-        binding!!.replyLayout.replyMessageText.text = TextFormatter.formatText(formattedText)
+        binding!!.replyLayout.replyUserMessage.text = TextFormatter.formatText(formattedText)
         binding!!.replyLayout.replyMediaPreview.visibility = View.GONE
     }
 
@@ -2503,14 +2503,14 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         // the user's own messages use the primary color.
         if (chatType == "groupchat") {
             if (getSenderId(message) != SharedPreferenceUtil.getInstance().userId) {
-                ChatFileUtils.applyTextColor(binding!!.replyLayout.replySenderName, getSenderId(message))
+                ChatFileUtils.applyTextColor(binding!!.replyLayout.replyUserName, getSenderId(message))
             } else {
-                binding!!.replyLayout.replySenderName.setTextColor(
+                binding!!.replyLayout.replyUserName.setTextColor(
                     activity.getColor(R.color.colorPrimary)
                 )
             }
         } else {
-            binding!!.replyLayout.replySenderName.setTextColor(activity.getColor(R.color.colorPrimary))
+            binding!!.replyLayout.replyUserName.setTextColor(activity.getColor(R.color.colorPrimary))
         }
     }
 
@@ -2658,12 +2658,12 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
      */
     private fun updateBlockedState() {
         if (isUserBlocked()) {
-            binding.inputLayout.setVisibility(View.GONE)
-            binding.blockedLayout.setVisibility(View.VISIBLE)
+            binding.inputLayInclude.root.setVisibility(View.GONE)
+            binding.unblockLay.setVisibility(View.VISIBLE)
 
             binding.toolbarLayout.statusView.setVisibility(View.GONE)
             // The contact name fills both placeholders of the blocked message string.
-            binding.blockedMessageText.setText(
+            binding.blockedMessage.setText(
                 getString(
                     R.string.blocked_message,
                     contactName2, contactName2
@@ -2671,8 +2671,8 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
             )
         } else {
             requestLastUserActivity()
-            binding.inputLayout.setVisibility(View.VISIBLE)
-            binding.blockedLayout.setVisibility(View.GONE)
+            binding.inputLayInclude.root.setVisibility(View.VISIBLE)
+            binding.unblockLay.setVisibility(View.GONE)
 
             binding.toolbarLayout.statusView.setVisibility(View.GONE)
         }
@@ -2760,7 +2760,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                         binding.documentPreviewLayout.setVisibility(View.GONE)
                         binding.mediaPreviewLayout.setVisibility(View.GONE)
                         binding.messagesLayout.setVisibility(View.VISIBLE)
-                        binding.messageInputLayout.inputContainer.setVisibility(View.VISIBLE)
+                        binding.inputLayInclude.inputLayout.setVisibility(View.VISIBLE)
 
                         loadData()
                         updateMessageInput()
@@ -2896,8 +2896,8 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
      */
     private fun resetInputState() {
         resetPendingAttachment()
-        binding.messageInputLayout.messageInput.resetInput()
-        binding.replyLayout.replyContainer.setVisibility(View.GONE)
+        binding.inputLayInclude.messageInput.resetInput()
+        binding.replyLayout.replyToContainer.setVisibility(View.GONE)
         binding.replyOverlay.setVisibility(View.GONE)
     }
     private fun handleSharedAttachment() {
@@ -3174,7 +3174,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                     it.message.apply {
                         // A swipe to reply is ignored while the message is uploading or a reply is
                         // already open; otherwise it selects the message.
-                        if (mediaState == MessageEntity.MediaState.Uploading.getMediaValue() || binding.replyLayout.replyContainer.visibility == View.VISIBLE) {
+                        if (mediaState == MessageEntity.MediaState.Uploading.getMediaValue() || binding.replyLayout.replyToContainer.visibility == View.VISIBLE) {
                             // Swipe is ignored while the message is uploading or the reply container is shown
                         } else  onMessageSelected(it)
                     }
@@ -3233,7 +3233,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
             val message = selectedMessageList[0]
 
             activity?.let {
-                PopupMenu(it, binding.headerView.moreButton).apply {
+                PopupMenu(it, binding.headerView.ivSelectionMore).apply {
                     menuInflater.inflate(R.menu.chat_group_menu_view, menu)
                     menu.findItem(R.id.messageIndividual).apply {
                         title = getString(R.string.message, message.contactName)
@@ -3271,14 +3271,14 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         // before the fragment is started, as the result API requires.
         createActivityResultLaunchers()
 
-        binding.toolbar.tvName.text = contactName
-        binding.layoutMessageInput.giphyGridView.visibility = View.GONE
-        binding.layoutMessageInput.giphyGridView.setConfiguration(giphyConfiguration)
+        binding.headerView.userName.text = contactName
+        binding.inputLayInclude.soulGiphyGridView.visibility = View.GONE
+        binding.inputLayInclude.soulGiphyGridView.setConfiguration(giphyConfiguration)
         chatWrapUtils = ChatWrapUtils()
         currentUserId = SharedPreferenceUtil.getInstance().userId
         memberDataList = ArrayList()
 
-        binding.layoutMessageInput.giphyGridView.setGiphyLoadingProvider(object :
+        binding.inputLayInclude.soulGiphyGridView.setGiphyLoadingProvider(object :
             GiphyLoadingProvider {
             override fun getLoadingDrawable(position: Int): Drawable {
                 // The loader can be asked for a drawable after the fragment detaches. A plain gray
@@ -3291,13 +3291,13 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
             }
         })
 
-        binding.layoutMessageInput.giphyGridView.setCallback(object : GPHGridCallback {
+        binding.inputLayInclude.soulGiphyGridView.setCallback(object : GPHGridCallback {
             override fun didSelectMedia(media: Media) {
                 // The MP4 rendition is built from the media id alone and is downloaded for preview
                 // rather than being sent directly.
                 val videoUrl = "https://i.giphy.com/media/${media.id}/giphy.mp4"
-                binding.layoutMessageInput.messageInput.closeGifPicker()
-                binding.layoutMessageInput.giphyGridView.visibility = View.GONE
+                binding.inputLayInclude.messageInput.closeGifPicker()
+                binding.inputLayInclude.soulGiphyGridView.visibility = View.GONE
                 downloadAndPreviewVideo(videoUrl)
             }
 
@@ -3305,43 +3305,43 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
             }
         })
 
-        binding.toolbar.ivBack.setOnClickListener {
+        binding.headerView.chatBack.setOnClickListener {
             // The keyboard and the GIF grid are hidden before back is dispatched, so neither stays
             // visible during the transition.
             Utils.hideKeyboard(activity)
-            binding.layoutMessageInput.giphyGridView.visibility = View.GONE
+            binding.inputLayInclude.soulGiphyGridView.visibility = View.GONE
             activity?.onBackPressedDispatcher?.onBackPressed()
         }
 
         // Only the online state shows text. Offline shows nothing rather than a last-seen time.
         onlineStatus = if (isOnline) "online" else ""
-        binding.toolbar.tvStatus.text = onlineStatus
+        binding.headerView.lastOnline.text = onlineStatus
 
         updateSendButtonVisibility()
         updateUserCredentials(contactName, contactId, chatType)
 
-        binding.layoutReply.ivCloseReply.setOnClickListener {
+        binding.replyLayout.ivCloseReply.setOnClickListener {
             resetInputState()
         }
 
-        binding.layoutReply.btnCancelReply.setOnClickListener {
+        binding.replyLayout.btnCancelReply.setOnClickListener {
             resetInputState()
         }
 
         // initialize input listeners
-        binding.layoutMessageInput.messageInput.setInputListener(this)
-        binding.layoutMessageInput.messageInput.setTypingListener(this)
-        binding.layoutMessageInput.messageInput.setAttachmentsListener(this)
-        binding.layoutMessageInput.messageInput.setGifAttachmentListener(this)
-        binding.layoutMessageInput.messageInput.setCameraAttachmentListener(this)
+        binding.inputLayInclude.messageInput.setInputListener(this)
+        binding.inputLayInclude.messageInput.setTypingListener(this)
+        binding.inputLayInclude.messageInput.setAttachmentsListener(this)
+        binding.inputLayInclude.messageInput.setGifAttachmentListener(this)
+        binding.inputLayInclude.messageInput.setCameraAttachmentListener(this)
         // Recording is allowed based on permissions already held when the views are created. This
         // value is not rechecked in this method.
-        binding.layoutMessageInput.messageInput.setAudioPermissionGranted(
+        binding.inputLayInclude.messageInput.setAudioPermissionGranted(
             AudioRecordUtils.hasPermissions(requireActivity(), *RequiredPermission.getAudioPermissions())
         )
-        binding.toolbar.layoutProfile.visibility = View.VISIBLE
-        binding.toolbar.layoutSelection.visibility = View.GONE
-        binding.layoutReply.layoutReplyContent.visibility = View.GONE
+        binding.headerView.userPersonalLay.visibility = View.VISIBLE
+        binding.headerView.chatSelectionLay.visibility = View.GONE
+        binding.replyLayout.layoutReplyContent.visibility = View.GONE
 
         binding.viewOverlay.setOnClickListener {
             hideStatusViews()
@@ -3349,10 +3349,10 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
 
         binding.root.setOnTouchListener { view, event -> forwardTouchEvent(view, event) }
 
-        binding.toolbar.layoutTitle.setOnClickListener { onActionClick(it) }
+        binding.headerView.chatleftLay.setOnClickListener { onActionClick(it) }
         binding.ivMenu.setOnClickListener { onMenuClick(it) }
         binding.ivMore.setOnClickListener { onSecondaryClick(it) }
-        binding.swipeRefreshLayout.setOnRefreshListener { onPullToRefresh() }
+        binding.swipeRefresh.setOnRefreshListener { onPullToRefresh() }
     }
     //endregion
 
@@ -4229,13 +4229,13 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                 typingState = onlineStatus
             }
             if (chatType == "chat") {
-                binding.headerView.headerText.text = typingState
+                binding.headerView.lastOnline.text = typingState
             } else if (chatType == "groupchat" && !nickName.equals(currentUserId, ignoreCase = true)) {
                 if (groupMembers.isNotEmpty()) {
                     for (member in groupMembers) {
                         if (member.memberId.equals(nickName, ignoreCase = true)) {
                             val memberName = member.name
-                            binding.headerView.headerText.text =
+                            binding.headerView.lastOnline.text =
                                 String.format("%s %s", memberName, typingState)
                         }
                     }
@@ -4243,7 +4243,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                     // With no member list loaded, the header shows the bare typing state with no
                     // name. If members are loaded but none matches nickName, the header text stays
                     // as it was.
-                    binding.headerView.headerText.text = typingState
+                    binding.headerView.lastOnline.text = typingState
                 }
             }
             updateSendButtonVisibility()
@@ -4288,22 +4288,22 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         isGroupMember = groupEntity.isMember
         // Sets the default layout first so a non-member returns early with only the not-member bar
         // shown and the header not clickable. The posting rules below apply only to members.
-        binding.chatBottomBar.notMemberLayout.visibility = if (!groupEntity.isMember) View.VISIBLE else View.GONE
-        binding.chatBottomBar.messageInputLayout.visibility =  if (groupEntity.isMember) View.VISIBLE else View.GONE
-        binding.chatBottomBar.adminOnlyLayout.visibility = View.GONE
-        binding.headerView.headerLayout.isClickable = groupEntity.isMember
+        binding.inputLayInclude.exitGroupLayout.visibility = if (!groupEntity.isMember) View.VISIBLE else View.GONE
+        binding.inputLayInclude.inputLayout.visibility =  if (groupEntity.isMember) View.VISIBLE else View.GONE
+        binding.inputLayInclude.messageRestrictionGroupLayout.visibility = View.GONE
+        binding.headerView.appBarLayout.isClickable = groupEntity.isMember
         if (!groupEntity.isMember) {
             return
         }
         // Members may post unless the group is admin-only and they are not an admin
         if((groupEntity.groupType == MessageModelConstant.GroupType.ONLY_ADMIN.typeValue && groupEntity.groupAdmin) || groupEntity.groupType == MessageModelConstant.GroupType.ALL_PARTICIPANTS.typeValue) {
-            binding.chatBottomBar.adminOnlyLayout.visibility = View.GONE
-            binding.chatBottomBar.messageInputLayout.visibility = View.VISIBLE
+            binding.inputLayInclude.messageRestrictionGroupLayout.visibility = View.GONE
+            binding.inputLayInclude.inputLayout.visibility = View.VISIBLE
         } else {
-            binding.chatBottomBar.adminOnlyLayout.visibility = View.VISIBLE
-            binding.chatBottomBar.messageInputLayout.visibility = View.GONE
+            binding.inputLayInclude.messageRestrictionGroupLayout.visibility = View.VISIBLE
+            binding.inputLayInclude.inputLayout.visibility = View.GONE
         }
-        binding.chatBottomBar.notMemberLayout.visibility =  View.GONE
+        binding.inputLayInclude.exitGroupLayout.visibility =  View.GONE
     }
 
     // Unselect messages in the database
@@ -4331,7 +4331,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
 
         val activity = activity ?: return
 
-        with(requireBinding().replyToLayout) {
+        with(requireBinding().replyLayout) {
             iTextMsg.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             iTextMsg.visibility = View.VISIBLE
             iTextMsgH2.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
@@ -4342,7 +4342,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
             tvReplyOrginalName.visibility = View.GONE
             repLayoutSv.visibility = View.VISIBLE
             requireBinding().replyContainer.visibility = View.VISIBLE
-            requireBinding().replylayout.expand()
+            requireBinding().replyLayout.expand()
         }
         replyMessageId = message.message.messageId
         if (replyMessageId.isNotEmpty()) {
@@ -4350,9 +4350,9 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
             // A message counts as the user's own when its sender id matches the stored user id.
             // Own messages are labelled with the "you" string instead of the contact name.
             if (this.getSenderId(message) != SharedPreferenceUtil.getInstance2().getUserId()) {
-                requireBinding().replyToLayout.iTextMsg.text = message.contactName
+                requireBinding().replyLayout.replyUserMessage.text = message.contactName
             } else {
-                requireBinding().replyToLayout.iTextMsg.text = getString(R.string.you)
+                requireBinding().replyLayout.replyUserMessage.text = getString(R.string.you)
                 isPersonal = true
             }
             updateSenderNameColor(activity, message)
@@ -4436,7 +4436,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                         }
                     }
 
-                    requireBinding().replyToLayout.replyMediaLayout.visibility = View.VISIBLE
+                    requireBinding().replyLayout.replyMediaLayout.visibility = View.VISIBLE
                 } else {
                     bindPlainTextReply(message)
                 }
@@ -4454,10 +4454,10 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                         val str_group_name = jsonObj.getString("group_chat_name")
 
                         if (!str_group_name.isNullOrEmpty()) {
-                            requireBinding().replyToLayout.tvReplyOrginalName.text = str_group_name
-                            requireBinding().replyToLayout.tvReplyOrginalName.visibility = View.VISIBLE
+                            requireBinding().replyLayout.replyUserName.text = str_group_name
+                            requireBinding().replyLayout.replyUserName.visibility = View.VISIBLE
                             ChatFileUtils.setNameColor(
-                                requireBinding().replyToLayout.tvReplyOrginalName, message.message.sender
+                                requireBinding().replyLayout.replyUserName, message.message.sender
                             )
                         }
                     }
@@ -4536,15 +4536,15 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         // During an active VoIP call, both call buttons are greyed out and call actions are
         // disabled in the input. Otherwise the tint is cleared and call actions are re-enabled.
         if (AndroidTelecomUtil.isActiveVOIPCall()) {
-            requireBinding().toolbar.callButton.imageTintList = ColorStateList.valueOf(Color.parseColor("#c4c4c4"))
-            requireBinding().toolbar.videoCallButton.imageTintList = ColorStateList.valueOf(Color.parseColor("#c4c4c4"))
-            requireBinding().inputLayout.messageInput.disableCallActions()
+            requireBinding().headerView.audioCall.imageTintList = ColorStateList.valueOf(Color.parseColor("#c4c4c4"))
+            requireBinding().headerView.videoCall.imageTintList = ColorStateList.valueOf(Color.parseColor("#c4c4c4"))
+            requireBinding().inputLayInclude.messageInput.disableCallActions()
         } else {
-            requireBinding().toolbar.callButton.imageTintList = null
-            requireBinding().toolbar.videoCallButton.imageTintList = null
-            requireBinding().inputLayout.messageInput.enableCallActions()
+            requireBinding().headerView.audioCall.imageTintList = null
+            requireBinding().headerView.videoCall.imageTintList = null
+            requireBinding().inputLayInclude.messageInput.enableCallActions()
         }
-        requireBinding().inputLayout.messageInput.updateCallState(CallUtils.getCallState(context))
+        requireBinding().inputLayInclude.messageInput.updateCallState(CallUtils.getCallState(context))
     }
 
     override fun resetPermission() {
@@ -4564,7 +4564,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         sendReadReceipts()
         updateComposerVisibility()
 
-        with(requireBinding().inputLayout) {
+        with(requireBinding().inputLayInclude) {
             messageInput.updateCallState(CallUtils.getCallState(context))
         }
         updateCallButtons()
@@ -4574,8 +4574,8 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         // A saved draft is restored, with the cursor placed at its end. For example, a
         // 12-character draft leaves the selection at 12.
         if (restoredText != null) {
-            requireBinding().inputLayout.messageInput.inputEditText!!.setText(TextFormatter.format(restoredText))
-            requireBinding().inputLayout.messageInput.inputEditText!!.setSelection(requireBinding().inputLayout.messageInput.inputEditText!!.text!!.length)
+            requireBinding().inputLayInclude.messageInput.inputEditText!!.setText(TextFormatter.format(restoredText))
+            requireBinding().inputLayInclude.messageInput.inputEditText!!.setSelection(requireBinding().inputLayInclude.messageInput.inputEditText!!.text!!.length)
 
         }
         applyWallpaper()
@@ -4713,7 +4713,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                 // Callers may run off the main thread, so the label is updated on the UI thread.
                 requireActivity().runOnUiThread { updateLastSeenText(timeValue, this@ThreadDetailFragment) }
             } else {
-                requireBinding().toolbar.lastSeenText.visibility = View.GONE
+                requireBinding().headerView.lastOnline.visibility = View.GONE
             }
         }
 
@@ -4726,24 +4726,24 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
      */
     fun updateConnectionState(state: Int) {
         // Any state other than 0 or 1 is shown as waiting for network.
-        requireBinding().toolbar.statusLayout.visibility = View.VISIBLE
-        requireBinding().toolbar.connectionLayout.visibility = View.GONE
+        requireBinding().headerView.chatDetailNoInternetContainer.visibility = View.VISIBLE
+        requireBinding().headerView.chatDetailNoInternetContainer.visibility = View.GONE
         when (state) {
             0 -> {
-                requireBinding().toolbar.statusLayout.visibility = View.VISIBLE
-                requireBinding().toolbar.connectionLayout.visibility = View.GONE
+                requireBinding().headerView.chatDetailNoInternetContainer.visibility = View.VISIBLE
+                requireBinding().headerView.chatDetailNoInternetContainer.visibility = View.GONE
             }
 
             1 -> {
-                requireBinding().toolbar.statusLayout.visibility = View.GONE
-                requireBinding().toolbar.connectionLayout.visibility = View.VISIBLE
-                requireBinding().toolbar.connectionStatusText.text = getString(R.string.connecting)
+                requireBinding().headerView.chatDetailNoInternetContainer.visibility = View.GONE
+                requireBinding().headerView.chatDetailNoInternetContainer.visibility = View.VISIBLE
+                requireBinding().headerView.waitingForInternet.text = getString(R.string.connecting)
             }
 
             else -> {
-                requireBinding().toolbar.statusLayout.visibility = View.GONE
-                requireBinding().toolbar.connectionLayout.visibility = View.VISIBLE
-                requireBinding().toolbar.connectionStatusText.text = getString(R.string.waiting_for_network)
+                requireBinding().headerView.chatDetailNoInternetContainer.visibility = View.GONE
+                requireBinding().headerView.chatDetailNoInternetContainer.visibility = View.VISIBLE
+                requireBinding().headerView.waitingForInternet.text = getString(R.string.waiting_for_network)
             }
         }
     }
@@ -5011,10 +5011,10 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
     }
 
     fun resetInputViews() {
-        if (binding.headerView.selectionLayout.getVisibility() == View.VISIBLE) {
+        if (binding.headerView.chatSelectionLay.getVisibility() == View.VISIBLE) {
             resetMessageState()
         }
-        if (binding.inputLayInclude.attachmentLayout.getVisibility() == View.VISIBLE) {
+        if (binding.inputLayInclude.inputLayout.getVisibility() == View.VISIBLE) {
             binding.inputLayInclude.messageInput.hideAttachmentLayout()
             resetAttachmentState()
             binding.inputLayInclude.messageInput.setAttachmentOpen(false)
@@ -5596,15 +5596,15 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         }
         setupHeader()
         observeMessages()
-        binding.headerView.profileLayout.setOnClickListener { onProfileClick(it) }
-        binding.headerView.moreOptionsButton.setOnClickListener { onMoreOptionsClick(it) }
-        binding.headerView.backButton.setOnClickListener { onBackClick(it) }
-        binding.headerView.deleteButton.setOnClickListener { onDeleteClick(it) }
-        binding.headerView.searchButton.setOnClickListener { onSearchClick(it) }
-        binding.headerView.closeSelectionButton.setOnClickListener { onCloseSelectionClick(it) }
-        binding.headerView.videoCallButton.setOnClickListener { onVideoCallClick(it) }
-        binding.headerView.audioCallButton.setOnClickListener { onAudioCallClick(it) }
-        binding.headerView.copyButton.setOnClickListener { onCopyClick(it) }
+        binding.headerView.userPersonalLay.setOnClickListener { onProfileClick(it) }
+        binding.headerView.moreOption.setOnClickListener { onMoreOptionsClick(it) }
+        binding.headerView.chatBack.setOnClickListener { onBackClick(it) }
+        binding.headerView.deleteView.setOnClickListener { onDeleteClick(it) }
+        binding.headerView.searchView.setOnClickListener { onSearchClick(it) }
+        binding.headerView.backView.setOnClickListener { onCloseSelectionClick(it) }
+        binding.headerView.videoCall.setOnClickListener { onVideoCallClick(it) }
+        binding.headerView.audioCall.setOnClickListener { onAudioCallClick(it) }
+        binding.headerView.copyView.setOnClickListener { onCopyClick(it) }
         Utils.hideKeyboard(activity)
     }
 
@@ -5684,8 +5684,8 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
      * attachment or recording is in progress.
      */
     fun hasActiveInputPanel(): Boolean {
-        return binding.headerView.typingIndicator.visibility == View.VISIBLE ||
-                binding.inputLayInclude.replyLayout.visibility == View.VISIBLE ||
+        return binding.headerView.dialogContainerBottom.visibility == View.VISIBLE ||
+                binding.inputLayInclude.inputLayout.visibility == View.VISIBLE ||
                 attachmentFlag
     }
 
@@ -5728,7 +5728,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
     ------------------------- */
 
     override fun onInputActivated() {
-        binding.inputLayInclude.replyLayout.setVisibility(View.GONE)
+        binding.inputLayInclude.inputLayout.setVisibility(View.GONE)
         Utils.showKeyboard(binding.inputLayInclude.messageInput.getInputEditText(), requireActivity())
     }
 
@@ -5846,9 +5846,9 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
             if (selectedMessages.size > 0) {
                 toggleMessageSelection(view, messageAndContact)
             } else if (messageAndContact.message.type.equals("missedCall", ignoreCase = true)) {
-                binding.headerView.audioCallButton.performClick()
+                binding.headerView.audioCall.performClick()
             } else if (messageAndContact.message.type == "missedVideoCall") {
-                binding.headerView.videoCallButton.performClick()
+                binding.headerView.videoCall.performClick()
             } else if (messageAndContact.message.type.equals("groupUpdated", ignoreCase = true)) {
                 val subType: CharSequence? = messageAndContact.message.subType
                 // Group info opens only for description added or updated events that carry a
@@ -5859,7 +5859,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                 ) {
                     val description: CharSequence? = messageAndContact.message.description
                     if (!description.isNullOrEmpty()) {
-                        binding.headerView.groupInfoLayout.performClick()
+                        binding.headerView.userPersonalLay.performClick()
                     }
                 }
             }

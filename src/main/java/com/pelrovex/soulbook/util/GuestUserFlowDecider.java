@@ -55,7 +55,7 @@ public class GuestUserFlowDecider {
      */
     public void finishFlow(boolean isRegistrationFlowRequired) {
         setGuestFlowActive(true);
-        AppInitializer.getInstance().initialize();
+        AppInitializer.getInstance().initialize(activity);
         if (pendingIntent != null) {
             pendingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(pendingIntent);

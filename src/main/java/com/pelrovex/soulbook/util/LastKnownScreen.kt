@@ -68,6 +68,9 @@ class LastKnownScreen {
     }
 
     object Calls : SCREEN {
+        @JvmField
+        val instance = this
+
         override fun serialize(): String {
             return "calls"
         }
@@ -83,6 +86,9 @@ class LastKnownScreen {
      * apart.
      */
     object SETTINGS : SCREEN {
+        @JvmField
+        val instance = this
+
         override fun serialize(): String {
             return "voice"
         }

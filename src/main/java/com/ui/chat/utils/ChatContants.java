@@ -17,7 +17,7 @@ public class ChatContants {
    * Pads s with trailing spaces to at least n characters, so "ab" with 4 gives "ab  ". When n is 0
    * or less, s is returned unchanged.
    */
-  public static String padRight(String s, int n) {
+  public static String addSpaces(String s, int n) {
     if (n > 0) {
       try {
         return String.format("%1$-" + n + "s", s);
@@ -32,7 +32,7 @@ public class ChatContants {
   /**
    * Never negative: max 10 with "abc" gives 7, and data at or over the max gives 0.
    */
-  public static int getRemainingPadding(int requiredMaxLength, String sentData) {
+  public static int getNumberOfSpacesToBeAdded(int requiredMaxLength, String sentData) {
     int padding = 0;
     if (requiredMaxLength > sentData.length())
       padding = requiredMaxLength - sentData.length();
@@ -43,12 +43,12 @@ public class ChatContants {
   /**
    * Text shorter than 4 characters throws StringIndexOutOfBoundsException.
    */
-  public static String getLastFourCharacters(String text) {
+  public static String getFileSuffix(String text) {
     return text.substring(text.length() - 4);
   }
 
   // Strip extension
-  public static String stripExtension(String str) {
+  public static String getFileName(String str) {
     // Handle null case specially.
     if (str == null) return null;
     // Get position of last '.'.

@@ -92,7 +92,7 @@ sealed class BaseMamMgrService(bkup: BaseMamStateBkup){
                 // Connection failures restart the stream instead of calling runOnExceptionCb;
                 // other errors call it only while XMPP is still connected.
                 if(ex is SmackException.NotConnectedException || ex is SmackException.NotLoggedInException){
-                    FirebaseAnalyticsManager.logEventWithProperties("mam_service_xmpp_connection_failed", mapOf("exception" to "" + ex.message))
+                    FirebaseAnalyticsManager.logEvent("mam_service_xmpp_connection_failed", hashMapOf("exception" to "" + ex.message))
                     SDKManager.getInstance()?.restartStream("mamservice")
                 }else{
                     FirebaseUtils.logException(ex, "mamService exception")
@@ -139,7 +139,7 @@ sealed class BaseMamMgrService(bkup: BaseMamStateBkup){
             }
 
             MamTriggers.PULL_TO_REFRESH -> {
-                FirebaseAnalyticsManager.logEventWithProperties("mam_service_pull_to_refresh", mapOf("thread_id" to threadId))
+                FirebaseAnalyticsManager.logEvent("mam_service_pull_to_refresh", hashMapOf("thread_id" to threadId))
                 markAllIncompleteCb()
             }
 

@@ -145,7 +145,7 @@ sealed class BaseMamService(private val dir: XmppQueryBuildUtils.Dir, protected 
     abstract fun stateToString(): String
 
     private fun logFirebaseEvent(event: String) {
-        FirebaseAnalyticsManager.logEventWithProperties(
+        FirebaseAnalyticsManager.logEvent(
             event,
             hashMapOf("thread_id" to mamStateBkup.id, "log" to stateToString(), "service" to "$className", "checkpoint_date" to "${getCheckpointDate()}", "checkpoint" to "${checkpoint}", "complete" to "${isPending.not()}")
         )

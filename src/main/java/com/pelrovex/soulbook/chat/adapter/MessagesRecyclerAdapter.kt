@@ -23,9 +23,9 @@ class MessagesRecyclerAdapter(
 ) : ListAdapter<MessageAndContact, MessageViewHolder<*>>(DiffCallBack()) {
 
     interface MessageSpecificCallbacks {
-        fun onItemLongClicked(view: View, messages: MessageAndContact)
-        fun onItemClicked(view: View, messages: MessageAndContact)
-        fun onReplyClicked(view: View, messages: MessageAndContact)
+        fun onMessageLongClick(view: View?, messageAndContact: MessageAndContact)
+        fun onMessageTap(view: View?, messageAndContact: MessageAndContact)
+        fun onReplyClick(view: View?, messageAndContact: MessageAndContact)
         fun onNewItemsAdded()
     }
 
@@ -55,13 +55,18 @@ class MessagesRecyclerAdapter(
         /**
          * Companion state is shared by every instance of this adapter.
          */
-        private var selectedPosition = 0
-        fun getSelectedPosition(): Int {
-            return selectedPosition
+        private var selectedCount = 0
+
+        /**
+         * How many messages are selected on the thread screen; rows ignore link taps while any
+         * is.
+         */
+        fun getSelectedCount(): Int {
+            return selectedCount
         }
 
-        fun setSelectedPosition(selectedPosition: Int) {
-            this@Companion.selectedPosition = selectedPosition
+        fun updateCount(selectedCount: Int) {
+            this@Companion.selectedCount = selectedCount
 
         }
     }
@@ -69,16 +74,16 @@ class MessagesRecyclerAdapter(
     override fun onBindViewHolder(holder: MessageViewHolder<*>, position: Int) {
         val message = getItem(position)
         if (message != null) {
-            holders.bindViewHolder(holder, message, imageLoader, chatMediaInterface)
+            holders.bindMessage(holder, message, imageLoader, chatMediaInterface)
             holder.itemView.setOnLongClickListener {
-                messageActionListener.onItemLongClicked(it, message)
+                messageActionListener.onMessageLongClick(it, message)
                 // Returning true consumes the long press, so the click listener does not also
                 // fire.
                 return@setOnLongClickListener true
             }
 
             holder.itemView.setOnClickListener {
-                messageActionListener.onItemClicked(it, message)
+                messageActionListener.onMessageTap(it, message)
             }
 
             var particularReplyView = holder.itemView.findViewById<View>(R.id.particular_reply_view)
@@ -88,19 +93,19 @@ class MessagesRecyclerAdapter(
             particularReplyView?.bringToFront()
 
             particularReplyView?.setOnClickListener {
-                messageActionListener.onReplyClicked(it, message)
+                messageActionListener.onReplyClick(it, message)
             }
 
             // Without this, a long press that starts on the reply preview would never reach the
             // row's long-press handling.
             particularReplyView?.setOnLongClickListener {
-                messageActionListener.onItemLongClicked(it, message)
+                messageActionListener.onMessageLongClick(it, message)
                 return@setOnLongClickListener true
             }
 
         } else {
             // A null item is bound as an empty row.
-            holders.bindEmpty(holder)
+            holders.resetHolder(holder)
         }
     }
 

@@ -130,12 +130,12 @@ abstract class BaseIncomingViewHolder<MESSAGE : MessageAndContact>(itemView: Vie
             // Unselected rows are reset to a transparent background and a fully opaque bubble,
             // because holders are reused.
             if (messageAndContact.message != null && messageAndContact.message.isSelected) {
-                ChatMessageHolders.getContext()?.resources?.getColor(R.color.background_selection_color)?.let {
+                ChatMessageHolders.appContext?.resources?.getColor(R.color.background_selection_color)?.let {
                     backgroundView.setBackgroundColor(it)
                 }
                 bubbleView.alpha = 0.7f
             } else {
-                ChatMessageHolders.getContext()?.resources?.getColor(android.R.color.transparent)?.let {
+                ChatMessageHolders.appContext?.resources?.getColor(android.R.color.transparent)?.let {
                     backgroundView.setBackgroundColor(it)
                 }
                 bubbleView.alpha = 1f
@@ -158,10 +158,10 @@ abstract class BaseIncomingViewHolder<MESSAGE : MessageAndContact>(itemView: Vie
         // runs.
         if (type.equals("image", true) || type.equals("video", true) || type.equals("externalShareImage", true) || type.equals("externalShareVideo", true) || type.equals("documentSharing", true)) {
             bubbleView.setOnClickListener {
-                getChatMediaInterface()?.onMediaClick(it, messageAndContact)
+                chatMediaInterface?.onMediaClick(it, messageAndContact)
             }
             bubbleView.setOnLongClickListener {
-                getChatMediaInterface()?.onMediaLongClick(it, messageAndContact)
+                chatMediaInterface?.onMediaLongClick(it, messageAndContact)
                 true
             }
         }
@@ -204,7 +204,7 @@ abstract class BaseIncomingViewHolder<MESSAGE : MessageAndContact>(itemView: Vie
 
                 // Sender colouring applies only to another user's hint, and only when the chat is
                 // a group or the hint carries a group name.
-                if (!TextUtils.isEmpty(hint.id) && hint.id != XMPPClient.USER && (ChatMessageHolders.getChatType().contains("groupchat")|| !TextUtils.isEmpty(hint.grpName))){
+                if (!TextUtils.isEmpty(hint.id) && hint.id != XMPPClient.USER && (ChatMessageHolders.getChatType()?.contains("groupchat") == true || !TextUtils.isEmpty(hint.grpName))){
                     ChatFileUtils.applyTextAndBackgroundColor(replyUserName, leftBackground, hint.id)
                     ChatFileUtils.applyTextColorWithTint(groupNameView, hint.id)
                 }
@@ -216,9 +216,9 @@ abstract class BaseIncomingViewHolder<MESSAGE : MessageAndContact>(itemView: Vie
                     replyUserName?.text = hint.name
                 } else if (!TextUtils.isEmpty(hint.id) &&hint.id == XMPPClient.USER){
                     replyUserName?.setText(R.string.you)
-                    val colorPrimary = ChatMessageHolders.getContext()?.getColor(R.color.colorPrimary)
+                    val colorPrimary = ChatMessageHolders.appContext?.getColor(R.color.colorPrimary)
                     colorPrimary?.let { replyUserName?.setTextColor(it) }
-                    leftBackground?.backgroundTintList = ChatMessageHolders.getContext()?.getColor(R.color.colorPrimary)
+                    leftBackground?.backgroundTintList = ChatMessageHolders.appContext?.getColor(R.color.colorPrimary)
                         ?.let{ ColorStateList.valueOf(it) }
                 }
 
@@ -235,7 +235,7 @@ abstract class BaseIncomingViewHolder<MESSAGE : MessageAndContact>(itemView: Vie
                 }
 
                 Log.e("replyHint --> ", "onBind: " + hint.msg)
-                val context = ChatMessageHolders.getContext()
+                val context = ChatMessageHolders.appContext
                 val chatFile = ChatFileUtils.findMediaFile(context, hint.msg)
 
                 // Default layout: the thumbnail and message line are visible and the plain-text
@@ -248,21 +248,21 @@ abstract class BaseIncomingViewHolder<MESSAGE : MessageAndContact>(itemView: Vie
                 // rather than the file path.
                 if (chatFile != null && (chatFile.isFile) && !"text".equals(hint.type,ignoreCase = true) && !"replyedText".equals(hint.type,ignoreCase = true)) {
                     if (ChatFileUtils.isImageFile(chatFile.absolutePath)){
-                        replyImage?.let { getImageLoader()?.loadCircularImage(it,chatFile.absolutePath) }
+                        replyImage?.let { imageLoader?.loadCircularImage(it,chatFile.absolutePath) }
                         if (!TextUtils.isEmpty(hint.caption)) {
                             replyMessageView?.text = TextFormatter.formatText(ChatMessageHolders.decodeText(hint.caption))
                         }else
                             replyMessageView?.setText(R.string.photo)
                         replyMessageView?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_image_reply,0,0,0)
                     } else if (ChatFileUtils.isVideoFile(chatFile.absolutePath) && !"GIF".equals(hint.type,ignoreCase = true)) {
-                        replyImage?.let { getImageLoader()?.loadCircularImage(it,chatFile.absolutePath) }
+                        replyImage?.let { imageLoader?.loadCircularImage(it,chatFile.absolutePath) }
                         if (!TextUtils.isEmpty(hint.caption)) {
                             replyMessageView?.text = TextFormatter.formatText(ChatMessageHolders.decodeText(hint.caption))
                         }else
                             replyMessageView?.setText(R.string.video)
                         replyMessageView?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_video_reply,0,0,0)
                     } else if ("GIF".equals(hint.type,ignoreCase = true)) {
-                        replyImage?.let { getImageLoader()?.loadCircularImage(it,hint.thumbnail) }
+                        replyImage?.let { imageLoader?.loadCircularImage(it,hint.thumbnail) }
                         if (!TextUtils.isEmpty(hint.caption)) {
                             replyMessageView?.text = TextFormatter.formatText(ChatMessageHolders.decodeText(hint.caption))
                         }else
@@ -270,21 +270,21 @@ abstract class BaseIncomingViewHolder<MESSAGE : MessageAndContact>(itemView: Vie
                         replyMessageView?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_gifbutton,0,0,0)
                     }
                 }else if (ChatFileUtils.isMediaExtension(hint.msg) && "post".equals(hint.type,ignoreCase = true)){
-                    replyImage?.let { getImageLoader()?.loadCircularImage(it,hint.msg) }
-                    replyMessageView?.text = ChatMessageHolders.getContext()?.getString(R.string.post)
+                    replyImage?.let { imageLoader?.loadCircularImage(it,hint.msg) }
+                    replyMessageView?.text = ChatMessageHolders.appContext?.getString(R.string.post)
                     replyMessageView?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_push_pin,0,0,0)
                 } else {
                     // Type matching is case-insensitive and substring-based, so any type
                     // containing "image" or "video" is caught here, before the later branches.
                     if (hint.type.lowercase(Locale.getDefault()).contains("image")) {
-                        replyImage?.let { getImageLoader()?.loadCircularImage(it,hint.thumbnail) }
+                        replyImage?.let { imageLoader?.loadCircularImage(it,hint.thumbnail) }
                         if (!TextUtils.isEmpty(hint.caption)) {
                             replyMessageView?.text = TextFormatter.formatText(ChatMessageHolders.decodeText(hint.caption))
                         }else
                             replyMessageView?.setText(R.string.photo)
                         replyMessageView?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_image_reply,0,0,0)
                     } else if (hint.type.lowercase(Locale.getDefault()).contains("video")) {
-                        replyImage?.let { getImageLoader()?.loadCircularImage(it,hint.thumbnail) }
+                        replyImage?.let { imageLoader?.loadCircularImage(it,hint.thumbnail) }
                         if (!TextUtils.isEmpty(hint.caption)) {
                             replyMessageView?.text = TextFormatter.formatText(ChatMessageHolders.decodeText(hint.caption))
                         }else
@@ -317,12 +317,12 @@ abstract class BaseIncomingViewHolder<MESSAGE : MessageAndContact>(itemView: Vie
                                     // The thumbnail is shown only if a PDF preview can be rendered
                                     // from the local file. It is center-cropped with rounded
                                     // top-right and bottom-right corners of 9dp and 8dp.
-                                    val pdfThumb = ChatFileUtils.loadPdfThumbnail(ChatMessageHolders.getContext(), pdfFile.absolutePath)
+                                    val pdfThumb = ChatFileUtils.loadPdfThumbnail(ChatMessageHolders.appContext, pdfFile.absolutePath)
                                     if (pdfThumb != null) {
                                         replyImage?.visibility = View.VISIBLE
-                                        val transformationRequestOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.a).m0(
-                                            CenterCrop(), GranularRoundedCorners(0f, ChatContants.dpToPx(9, ChatMessageHolders.getContext()), ChatContants.dpToPx(8, ChatMessageHolders.getContext()), 0f))
-                                        Glide.with(ChatMessageHolders.getContext()!!).a(transformationRequestOptions).load(pdfThumb).K0(0.5f).into(replyImage!!)
+                                        val transformationRequestOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).transform(
+                                            CenterCrop(), GranularRoundedCorners(0f, ChatContants.dpToPx(9, ChatMessageHolders.appContext).toFloat(), ChatContants.dpToPx(8, ChatMessageHolders.appContext).toFloat(), 0f))
+                                        Glide.with(ChatMessageHolders.appContext!!).applyDefaultRequestOptions(transformationRequestOptions).load(pdfThumb).thumbnail(0.5f).into(replyImage!!)
                                     }
                                 }
                             }
@@ -335,7 +335,7 @@ abstract class BaseIncomingViewHolder<MESSAGE : MessageAndContact>(itemView: Vie
                         if (!TextUtils.isEmpty(hint.msg)) {
                             replyMessageView?.text = ChatMessageHolders.decodeText(hint.msg)
                         }else{
-                            replyMessageView?.text = ChatMessageHolders.getContext()?.getString(R.string.clips)
+                            replyMessageView?.text = ChatMessageHolders.appContext?.getString(R.string.clips)
                         }
                         replyMessageView?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_clips,0,0,0)
                     }else if (hint.type.lowercase(Locale.getDefault()).contains("audio")) {
@@ -355,7 +355,7 @@ abstract class BaseIncomingViewHolder<MESSAGE : MessageAndContact>(itemView: Vie
                     }
                     else if (hint.type.lowercase(Locale.getDefault()).contains("video")) {
                         if (replyImage != null)
-                            getImageLoader()?.loadCircularImage(replyImage, hint.thumbnail)
+                            imageLoader?.loadCircularImage(replyImage, hint.thumbnail)
                         if (!TextUtils.isEmpty(hint.caption)) {
                             replyMessageView?.text = TextFormatter.formatText(ChatMessageHolders.decodeText(hint.caption))
                         }else
@@ -363,16 +363,16 @@ abstract class BaseIncomingViewHolder<MESSAGE : MessageAndContact>(itemView: Vie
                         replyMessageView?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_video_reply,0,0,0)
                     }
                    else if (hint.type.lowercase(Locale.getDefault()).contains("image")) {
-                        getImageLoader()!!.loadCircularImage(replyImage, hint.thumbnail)
-                        replyMessageView?.text = ChatMessageHolders.getContext()?.getString(R.string.photo)
+                        imageLoader!!.loadCircularImage(replyImage, hint.thumbnail)
+                        replyMessageView?.text = ChatMessageHolders.appContext?.getString(R.string.photo)
                         replyMessageView?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_image_reply,0,0,0)
                     }else if ("post".equals(hint.type,ignoreCase = true)){
                         replyImage?.visibility = View.GONE
-                        replyMessageView?.text = ChatMessageHolders.getContext()?.getString(R.string.post)
+                        replyMessageView?.text = ChatMessageHolders.appContext?.getString(R.string.post)
                          replyMessageView?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_push_pin,0,0,0)
                     }
                     else if ("GIF".equals(hint.type,ignoreCase = true)) {
-                        replyImage?.let { getImageLoader()?.loadCircularImage(it, hint.thumbnail) }
+                        replyImage?.let { imageLoader?.loadCircularImage(it, hint.thumbnail) }
                         if (!TextUtils.isEmpty(hint.caption)) {
                             replyMessageView?.text = TextFormatter.formatText(ChatMessageHolders.decodeText(hint.caption))
                         }else

@@ -23,9 +23,6 @@ import com.evrilor.chatsdk.messaging.roomdb.relations.MessageAndContact
 import com.evrilor.chatsdk.xmpp.XMPPClient
 import com.evrilor.chatsdk.xmpp.messageparser.ReplyHintData
 import com.pelrovex.soulbook.chat.fixtures.MessagesCreator
-import com.pelrovex.soulbook.chat.holders.ChatMessageHolders.Companion.chatContext
-import com.pelrovex.soulbook.chat.holders.ChatMessageHolders.Companion.chatType
-import com.pelrovex.soulbook.chat.holders.ChatMessageHolders.Companion.sanitize
 import com.pelrovex.soulbook.chat.utils.ChatFileUtils
 import com.pelrovex.soulbook.chat.utils.ChatWrapUtils
 import com.pelrovex.soulbook.util.SharedPreferenceUtil
@@ -77,12 +74,12 @@ open abstract class BaseOutgoingViewHolder<MESSAGE : MessageAndContact>(itemView
 
         @JvmStatic
         private fun dispatchMediaClick(holder: BaseOutgoingViewHolder<*>, messageAndContact: MessageAndContact?, view: View) {
-            holder.mediaInterface?.onClick(view, messageAndContact)
+            holder.chatMediaInterface?.onClick(view, messageAndContact)
         }
 
         @JvmStatic
         private fun dispatchMediaLongClick(holder: BaseOutgoingViewHolder<*>, messageAndContact: MessageAndContact?, view: View): Boolean {
-            holder.mediaInterface?.onLongClick(view, messageAndContact)
+            holder.chatMediaInterface?.onLongClick(view, messageAndContact)
             return true
         }
     }
@@ -126,7 +123,7 @@ open abstract class BaseOutgoingViewHolder<MESSAGE : MessageAndContact>(itemView
         // the hint names a group. A hint with an empty id gets neither colouring nor the "you"
         // label.
         if (!TextUtils.isEmpty(data.id) && data.id != XMPPClient.USER) {
-            if ("groupchat".equals(chatType, true) || !TextUtils.isEmpty(data.grpName)) {
+            if ("groupchat".equals(ChatMessageHolders.getChatType(), true) || !TextUtils.isEmpty(data.grpName)) {
                 ChatFileUtils.applyTextAndBackgroundColor(replyUserName, leftBackground, data.id)
                 ChatFileUtils.applyTextColorWithTint(groupNameView, data.id)
             }
@@ -135,11 +132,11 @@ open abstract class BaseOutgoingViewHolder<MESSAGE : MessageAndContact>(itemView
             }
         } else if (!TextUtils.isEmpty(data.id) && data.id == XMPPClient.USER) {
             replyUserName?.setText(R.string.you)
-            chatContext?.let {
+            ChatMessageHolders.appContext?.let {
                 val mainColor = it.getColor(R.color.colorPrimary)
                 replyUserName?.setTextColor(mainColor)
             }
-            leftBackground?.backgroundTintList = chatContext?.let {
+            leftBackground?.backgroundTintList = ChatMessageHolders.appContext?.let {
                 ColorStateList.valueOf(it.getColor(R.color.colorPrimary))
             }
         }
@@ -147,14 +144,14 @@ open abstract class BaseOutgoingViewHolder<MESSAGE : MessageAndContact>(itemView
         // renders.
         try {
             if (!TextUtils.isEmpty(data.grpName)) {
-                groupNameView?.text = sanitize(data.grpName)
+                groupNameView?.text = ChatMessageHolders.decodeText(data.grpName)
                 groupNameView?.visibility = android.view.View.VISIBLE
             }
         } catch (e: Exception) {
         }
         // msg is used as a file name here. If a local copy exists, the preview uses it instead of
         // the thumbnail URL, unless the type says the reply was text.
-        val mFile = ChatFileUtils.findMediaFile(chatContext, data.msg)
+        val mFile = ChatFileUtils.findMediaFile(ChatMessageHolders.appContext, data.msg)
         // These three lines reset the recycled views to the media layout. Branches that show no
         // picture hide the image again afterwards, and only the final branch swaps to the text
         // view.
@@ -173,7 +170,7 @@ open abstract class BaseOutgoingViewHolder<MESSAGE : MessageAndContact>(itemView
                     }
                 }
                 if (!TextUtils.isEmpty(data.caption)) {
-                    replyMessageView?.text = TextFormatter.formatText(sanitize(data.caption))
+                    replyMessageView?.text = TextFormatter.formatText(ChatMessageHolders.decodeText(data.caption))
                 } else {
                     replyMessageView?.setText(R.string.photo)
                 }
@@ -192,7 +189,7 @@ open abstract class BaseOutgoingViewHolder<MESSAGE : MessageAndContact>(itemView
                 // A video-type file can still be a GIF, which only the type string tells apart.
                 val isGif = "gif".equals(data.type, true)
                 if (!TextUtils.isEmpty(data.caption)) {
-                    replyMessageView?.text = TextFormatter.formatText(sanitize(data.caption))
+                    replyMessageView?.text = TextFormatter.formatText(ChatMessageHolders.decodeText(data.caption))
                 } else if (isGif) {
                     replyMessageView?.setText(R.string.gif)
                 } else {
@@ -220,7 +217,7 @@ open abstract class BaseOutgoingViewHolder<MESSAGE : MessageAndContact>(itemView
                     it.loadCircularImage(imageView, data.msg)
                 }
             }
-            replyMessageView?.text = chatContext?.getString(R.string.post)
+            replyMessageView?.text = ChatMessageHolders.appContext?.getString(R.string.post)
             replyMessageView?.setCompoundDrawablesWithIntrinsicBounds(
                 R.drawable.ic_push_pin,
                 0,
@@ -234,7 +231,7 @@ open abstract class BaseOutgoingViewHolder<MESSAGE : MessageAndContact>(itemView
                 }
             }
             if (!TextUtils.isEmpty(data.caption)) {
-                replyMessageView?.text = TextFormatter.formatText(sanitize(data.caption))
+                replyMessageView?.text = TextFormatter.formatText(ChatMessageHolders.decodeText(data.caption))
             } else {
                 replyMessageView?.setText(R.string.photo)
             }
@@ -251,7 +248,7 @@ open abstract class BaseOutgoingViewHolder<MESSAGE : MessageAndContact>(itemView
                 }
             }
             if (!TextUtils.isEmpty(data.caption)) {
-                replyMessageView?.text = TextFormatter.formatText(sanitize(data.caption))
+                replyMessageView?.text = TextFormatter.formatText(ChatMessageHolders.decodeText(data.caption))
             } else {
                 replyMessageView?.setText(R.string.video)
             }
@@ -268,7 +265,7 @@ open abstract class BaseOutgoingViewHolder<MESSAGE : MessageAndContact>(itemView
                 }
             }
             if (!TextUtils.isEmpty(data.caption)) {
-                replyMessageView?.text = TextFormatter.formatText(sanitize(data.caption))
+                replyMessageView?.text = TextFormatter.formatText(ChatMessageHolders.decodeText(data.caption))
             } else {
                 replyMessageView?.setText(R.string.gif)
             }
@@ -283,7 +280,7 @@ open abstract class BaseOutgoingViewHolder<MESSAGE : MessageAndContact>(itemView
             // stored file.
             imageView?.visibility = android.view.View.GONE
             if (!TextUtils.isEmpty(data.msg)) {
-                replyMessageView?.text = sanitize(data.msg)
+                replyMessageView?.text = ChatMessageHolders.decodeText(data.msg)
             }
             if (!TextUtils.isEmpty(data.thumbnail)) {
                 val thumbnailUrl = data.thumbnail
@@ -300,7 +297,7 @@ open abstract class BaseOutgoingViewHolder<MESSAGE : MessageAndContact>(itemView
                         }
                     if (pdfFile != null && pdfFile.isFile) {
                         val pdfImage =
-                            ChatFileUtils.loadPdfThumbnail(chatContext, pdfFile.absolutePath)
+                            ChatFileUtils.loadPdfThumbnail(ChatMessageHolders.appContext, pdfFile.absolutePath)
                         pdfImage?.let {
                             imageView?.visibility = android.view.View.VISIBLE
                             imageView?.setImageBitmap(pdfImage)
@@ -311,13 +308,13 @@ open abstract class BaseOutgoingViewHolder<MESSAGE : MessageAndContact>(itemView
                                         CenterCrop(),
                                         GranularRoundedCorners(
                                             0.0f,
-                                            ChatContants.dpToPx(9, chatContext).toFloat(),
-                                            ChatContants.dpToPx(9, chatContext).toFloat(),
+                                            ChatContants.dpToPx(9, ChatMessageHolders.appContext).toFloat(),
+                                            ChatContants.dpToPx(9, ChatMessageHolders.appContext).toFloat(),
                                             0.0f
                                         )
                                     )
                             Glide.with(
-                                chatContext!!
+                                ChatMessageHolders.appContext!!
                             )
                                 .applyDefaultRequestOptions(mOptions)
                                 .load(pdfImage).thumbnail(0.5f).into(imageView!!)
@@ -334,9 +331,9 @@ open abstract class BaseOutgoingViewHolder<MESSAGE : MessageAndContact>(itemView
         } else if ("selraRio" == data.type) {
             imageView?.visibility = android.view.View.GONE
             if (!TextUtils.isEmpty(data.msg)) {
-                replyMessageView?.text = sanitize(data.msg)
+                replyMessageView?.text = ChatMessageHolders.decodeText(data.msg)
             } else {
-                replyMessageView?.text = chatContext?.getString(R.string.clips)
+                replyMessageView?.text = ChatMessageHolders.appContext?.getString(R.string.clips)
             }
             replyMessageView?.setCompoundDrawablesWithIntrinsicBounds(
                 R.drawable.ic_clips,
@@ -347,7 +344,7 @@ open abstract class BaseOutgoingViewHolder<MESSAGE : MessageAndContact>(itemView
         } else if (data.type.lowercase(Locale.getDefault()).contains("audio")) {
             imageView?.visibility = android.view.View.GONE
             if (!TextUtils.isEmpty(data.msg)) {
-                replyMessageView?.text = sanitize(data.msg)
+                replyMessageView?.text = ChatMessageHolders.decodeText(data.msg)
             }
             replyMessageView?.setCompoundDrawablesWithIntrinsicBounds(
                 R.drawable.ic_mic_reply,
@@ -358,7 +355,7 @@ open abstract class BaseOutgoingViewHolder<MESSAGE : MessageAndContact>(itemView
         } else if (data.type.lowercase(Locale.getDefault()).contains("contact")) {
             imageView?.visibility = android.view.View.GONE
             if (!TextUtils.isEmpty(data.msg)) {
-                replyMessageView?.text = sanitize(data.msg)
+                replyMessageView?.text = ChatMessageHolders.decodeText(data.msg)
             }
             replyMessageView?.setCompoundDrawablesWithIntrinsicBounds(
                 R.drawable.ic_person_reply,
@@ -373,7 +370,7 @@ open abstract class BaseOutgoingViewHolder<MESSAGE : MessageAndContact>(itemView
                 }
             }
             if (!TextUtils.isEmpty(data.caption)) {
-                replyMessageView?.text = TextFormatter.formatText(sanitize(data.caption))
+                replyMessageView?.text = TextFormatter.formatText(ChatMessageHolders.decodeText(data.caption))
             } else {
                 replyMessageView?.setText(R.string.video)
             }
@@ -386,7 +383,7 @@ open abstract class BaseOutgoingViewHolder<MESSAGE : MessageAndContact>(itemView
         } else if (data.type.lowercase(Locale.getDefault()).contains("image")) {
             imageLoader!!.loadCircularImage(imageView, data.thumbnail)
             if (!TextUtils.isEmpty(data.caption)) {
-                replyMessageView?.text = TextFormatter.formatText(sanitize(data.caption))
+                replyMessageView?.text = TextFormatter.formatText(ChatMessageHolders.decodeText(data.caption))
             } else {
                 replyMessageView?.setText(R.string.photo)
             }
@@ -397,7 +394,7 @@ open abstract class BaseOutgoingViewHolder<MESSAGE : MessageAndContact>(itemView
                 }
             }
             if (!TextUtils.isEmpty(data.caption)) {
-                replyMessageView?.text = TextFormatter.formatText(sanitize(data.caption))
+                replyMessageView?.text = TextFormatter.formatText(ChatMessageHolders.decodeText(data.caption))
             } else {
                 replyMessageView?.setText(R.string.gif)
             }
@@ -409,7 +406,7 @@ open abstract class BaseOutgoingViewHolder<MESSAGE : MessageAndContact>(itemView
             )
         } else if ("post".equals(data.type, true)) {
             imageView?.visibility = android.view.View.GONE
-            replyMessageView?.text = chatContext?.getString(R.string.post)
+            replyMessageView?.text = ChatMessageHolders.appContext?.getString(R.string.post)
             replyMessageView?.setCompoundDrawablesWithIntrinsicBounds(
                 R.drawable.ic_push_pin,
                 0,
@@ -422,7 +419,7 @@ open abstract class BaseOutgoingViewHolder<MESSAGE : MessageAndContact>(itemView
             replyMessageView?.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             imageView?.visibility = android.view.View.GONE
             replyTextView?.visibility = android.view.View.VISIBLE
-            replyTextView?.text = TextFormatter.formatText(sanitize(data.msg))
+            replyTextView?.text = TextFormatter.formatText(ChatMessageHolders.decodeText(data.msg))
             replyMessageView?.visibility = android.view.View.GONE
         }
     }
@@ -483,7 +480,7 @@ open abstract class BaseOutgoingViewHolder<MESSAGE : MessageAndContact>(itemView
                 .getMessage().isSelected
         ) {
             //set the selected message background color
-            chatContext?.let {
+            ChatMessageHolders.appContext?.let {
                 it.resources?.let {
                     val id:Int=R.color.background_selection_color
                     backgroundView.setBackgroundColor(it.getColor(id))
@@ -493,7 +490,7 @@ open abstract class BaseOutgoingViewHolder<MESSAGE : MessageAndContact>(itemView
             // restores both so recycled rows do not stay highlighted.
             bubbleView.setAlpha(0.7f)
         } else {
-            chatContext?.let {
+            ChatMessageHolders.appContext?.let {
                 it.resources?.let {
                     val id:Int=android.R.color.transparent
                     backgroundView.setBackgroundColor(it.getColor(id))
@@ -557,7 +554,7 @@ open abstract class BaseOutgoingViewHolder<MESSAGE : MessageAndContact>(itemView
                     timeView.compoundDrawablePadding = 5
                     // Group chats never show the seen icon, because seen falls back to the
                     // delivered icon.
-                    if ("groupchat".equals(chatType, true)) {
+                    if ("groupchat".equals(ChatMessageHolders.getChatType(), true)) {
                         timeView.setCompoundDrawablesWithIntrinsicBounds(
                             0, 0, R.drawable.message_delivery_icon, 0
                         )
@@ -579,7 +576,7 @@ open abstract class BaseOutgoingViewHolder<MESSAGE : MessageAndContact>(itemView
                     timeView.compoundDrawablePadding = 5
                     // Unknown or empty states count as sent. In group chats they show the
                     // delivered icon instead.
-                    if ("groupchat".equals(chatType, true)) {
+                    if ("groupchat".equals(ChatMessageHolders.getChatType(), true)) {
                         timeView.setCompoundDrawablesWithIntrinsicBounds(
                             0, 0, R.drawable.message_delivery_icon, 0
                         )

@@ -29,24 +29,32 @@ import org.apache.commons.text.StringEscapeUtils
  * incoming and outgoing variants of a type share one number and differ only in sign.
  */
 class ChatMessageHolders {
+    /**
+     * What the rows report to the chat screen: taps and long presses on messages, links, files,
+     * contacts and voice notes, and the transfer actions (download, cancel, upload again).
+     */
     interface ChatMediaInterface {
-        fun onMediaClick(v: View, mAC: MessageAndContact, url: String?)
-        fun onMessageRetry(mAC: MessageAndContact)
+        fun onMessageTap(view: View?, messageAndContact: MessageAndContact)
+        fun onMessageViewLongClick(view: View?, messageAndContact: MessageAndContact)
+        fun onReplyClick(view: View?, messageAndContact: MessageAndContact)
+        fun onFileClicked(v: View?, messageAndContact: MessageAndContact)
+        fun onContactClicked(callBackContactView: View?, messageAndContact: MessageAndContact)
+        fun shareContact(view: View?, messageAndContact: MessageAndContact, communityId: String?)
 
-        fun onMessageLongClick(v: View, mAC: MessageAndContact)
-        fun onLinkClick(url: String)
-        fun onMessageSelected(mAC: MessageAndContact)
-        fun onAudioViewReady(audioView: AudioView2)
+        /**
+         * A group invite link ("/gc/") was tapped.
+         */
+        fun onLinkClicked(sharedLink: String?)
 
-        fun onMediaLongClick(v: View, mAC: MessageAndContact)
-        fun onUrlClick(url: String)
-        suspend fun fetchMediaUrl(chatId: String, senderId: String, messageId: String, isGroupMessage: Boolean): String?
-
-        fun onMessageClick(mAC: MessageAndContact)
-        fun onMessageDetails(mAC: MessageAndContact)
-        fun onItemClick(v: View, mAC: MessageAndContact)
-        fun onContentClick(v: View, mAC: MessageAndContact)
-        fun onDismiss()
+        /**
+         * Any other web link was tapped.
+         */
+        fun onLinkClick(url: String?)
+        fun onMessageSelectedForDownload(messageAndContact: MessageAndContact)
+        fun onCancelUpload(messageAndContact: MessageAndContact)
+        fun reuploadMessage(messageAndContact: MessageAndContact)
+        fun onAudioViewReady(audioView: AudioView2?)
+        fun onAudioPlayed(messageAndContact: MessageAndContact)
     }
 
     interface DefaultMessageViewHolder {
@@ -67,7 +75,7 @@ class ChatMessageHolders {
             mAC: MessageAndContact,
             clickedView: View
         ): Boolean {
-            holder.chatMediaInterface?.onMessageLongClick(messageView, mAC)
+            holder.chatMediaInterface?.onMessageViewLongClick(messageView, mAC)
             return true
         }
 
@@ -83,14 +91,14 @@ class ChatMessageHolders {
                 override fun onTouchEvent(widget: TextView, buffer: Spannable, event: MotionEvent): Boolean {
                     // While messages are being selected, text touches are ignored so taps fall
                     // through to selection handling.
-                    if (MessagesRecyclerAdapter.selectedMessageCount() != 0) return false
+                    if (MessagesRecyclerAdapter.getSelectedCount() != 0) return false
                     return if (event.action == MotionEvent.ACTION_UP) {
                         val clickedText = TextViewClickMovement.getClickedText(widget, buffer, event)
                         // Web URLs containing "/gc/" go to onLinkClick and the touch is reported
                         // as unhandled instead of opening the link.
                         if (clickedText.matches(Patterns.WEB_URL.toRegex()) && clickedText.contains("/gc/")) {
                             // Invitation links are handed to the media interface
-                            chatMediaInterface?.onLinkClick(clickedText)
+                            chatMediaInterface?.onLinkClicked(clickedText)
                             false
                         } else {
                             val result = super.onTouchEvent(widget, buffer, event)
@@ -178,10 +186,14 @@ class ChatMessageHolders {
     private val unreadConfig: HolderConfig<MessageAndContact> = HolderConfig(UnreadMessageIndicatorViewHolder::class.java, `in`.dorvavio.mobile.R.layout.item_custom_incoming_text_message)
 
     companion object {
-        // Falls back to the unchanged input if the escaping call throws.
-        fun escapeText(text: String?): String? {
+        /**
+         * Message text is sent escaped; this gives it back as typed. Falls back to the unchanged
+         * input if unescaping throws.
+         */
+        @JvmStatic
+        fun decodeText(text: String?): String? {
             return try {
-                StringEscapeUtils.b(text)
+                StringEscapeUtils.unescapeJava(text)
             } catch (e: Exception) {
                 text
             }
@@ -204,6 +216,65 @@ class ChatMessageHolders {
         // Shared by all holders and never cleared here, so entries last for the life of the
         // process.
         val bitmapCache = HashMap<String, Bitmap>()
+
+        private var chatTypeValue: String? = null
+        private var searchedKeyword: String? = null
+        private var permissionsGranted = false
+        private var autoDownloadAfter: Date? = null
+        private var downloadStarted = false
+
+        /**
+         * "chat" or "groupchat" for the thread on screen.
+         */
+        @JvmStatic
+        fun setChatType(chatType: String?) {
+            chatTypeValue = chatType
+        }
+
+        @JvmStatic
+        fun getChatType(): String? = chatTypeValue
+
+        /**
+         * The text searched for in the thread; rows highlight it.
+         */
+        @JvmStatic
+        fun setSearchedKeyword(keyword: String?) {
+            searchedKeyword = keyword
+        }
+
+        @JvmStatic
+        fun getSearchText(): String? = searchedKeyword
+
+        /**
+         * Whether the storage permissions that downloads need are granted.
+         */
+        @JvmStatic
+        fun setPermissions(granted: Boolean) {
+            permissionsGranted = granted
+        }
+
+        /**
+         * When the auto-download setting was turned on, or null while it is off: only media
+         * received after it download by themselves.
+         */
+        @JvmStatic
+        fun setPrivacyUpdateTime(date: Date?) {
+            autoDownloadAfter = date
+        }
+
+        @JvmStatic
+        fun getAutoDownloadAfter(): Date? = autoDownloadAfter
+
+        @JvmStatic
+        fun isAutoDownloadEnabled(): Boolean = permissionsGranted && autoDownloadAfter != null
+
+        /**
+         * Set once the user started a download in this thread.
+         */
+        @JvmStatic
+        fun setDownloadStarted(started: Boolean) {
+            downloadStarted = started
+        }
     }
 
     /**

@@ -34,13 +34,13 @@ class GroupUpdateMessageViewHolder(itemView: View) :
 
         updateText?.let { groupUpdatedMessageTxt ->
             CoroutineScope(Dispatchers.IO).launch {
-                ChatMessageHolders.getContext()?.let { context ->
+                ChatMessageHolders.appContext?.let { context ->
                     val groupUpdateMsg = UserProvider.getInstance().getSenderName(data.message, context)
                     CoroutineScope(Dispatchers.Main).launch {
                         // An empty or null result hides the whole bubble, so the row collapses
                         // rather than showing a blank notice.
                         if (!groupUpdateMsg.isNullOrEmpty()) {
-                            groupUpdatedMessageTxt.text = ChatMessageHolders.formatMessage(groupUpdateMsg)
+                            groupUpdatedMessageTxt.text = ChatMessageHolders.decodeText(groupUpdateMsg)
                             bubbleView?.visibility = View.VISIBLE
                         } else {
                             bubbleView?.visibility = View.GONE
@@ -53,7 +53,7 @@ class GroupUpdateMessageViewHolder(itemView: View) :
         // The listener is set on every bind, so a recycled row never reports the message it held
         // before.
         bubbleView?.setOnClickListener {
-            mediaInterface?.onGroupUpdateClicked(bubbleView, data)
+            chatMediaInterface?.onGroupUpdateClicked(bubbleView, data)
         }
     }
 }

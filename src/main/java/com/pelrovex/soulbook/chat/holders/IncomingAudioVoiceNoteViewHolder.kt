@@ -42,23 +42,23 @@ class IncomingAudioVoiceNoteViewHolder(itemView: View) :
         audioPlayer.setImageDownloadCallBack(object :
             AudioMessageActionCallBacks {
             override fun onRecordCancelled() {
-                mediaInterface?.onAudioDownloadRequested(messageAndContact)
+                chatMediaInterface?.onAudioDownloadRequested(messageAndContact)
             }
 
             override fun onRecordDiscarded() {
-                mediaInterface?.onAudioDiscarded()
+                chatMediaInterface?.onAudioDiscarded()
             }
 
             override fun onRecordStopped() {
-                mediaInterface?.onAudioStopped(messageAndContact)
+                chatMediaInterface?.onAudioStopped(messageAndContact)
             }
 
             override fun onRecordStarted() {
-                mediaInterface?.onAudioStarted(messageAndContact)
+                chatMediaInterface?.onAudioStarted(messageAndContact)
             }
 
             override fun onRecordSent() {
-                mediaInterface?.onAudioSent(audioPlayer)
+                chatMediaInterface?.onAudioSent(audioPlayer)
             }
         })
 
@@ -90,16 +90,16 @@ class IncomingAudioVoiceNoteViewHolder(itemView: View) :
         // sits inside the audio card and the footer is hidden.
         if (caption != null && !TextUtils.isEmpty(caption)) {
             captionText.visibility = View.VISIBLE
-            if (!ChatMessageHolders.getTextPattern().isNullOrEmpty()) {
+            if (!ChatMessageHolders.getSearchText().isNullOrEmpty()) {
                 IncomingTextViewHolder.applyCaption(
-                    ChatMessageHolders.getTextPattern(),
+                    ChatMessageHolders.getSearchText(),
                     caption,
                     captionText
                 )
             } else {
                 captionText.text =
                     TextFormatter.formatText(
-                        ChatMessageHolders.formatMessage(
+                        ChatMessageHolders.decodeText(
                             caption
                         )
                     )
@@ -124,7 +124,7 @@ class IncomingAudioVoiceNoteViewHolder(itemView: View) :
             && !messageAndContact.message.isForwarded
         ) {
             bubbleView?.setPadding(0, 0, 0, 0)
-            ChatMessageHolders.getContext()?.let {
+            ChatMessageHolders.appContext?.let {
                 audioCard.setCardBackgroundColor(
                     it.getColor(
                         R.color.white
@@ -132,9 +132,9 @@ class IncomingAudioVoiceNoteViewHolder(itemView: View) :
                 )
             }
         } else {
-            val padding = ChatContants.dpToPx(2, ChatMessageHolders.getContext())
+            val padding = ChatContants.dpToPx(2, ChatMessageHolders.appContext)
             bubbleView?.setPadding(padding, padding, padding, padding)
-            ChatMessageHolders.getContext()?.let {
+            ChatMessageHolders.appContext?.let {
                 audioCard.setCardBackgroundColor(
                     it.getColor(
                         R.color.opac_black

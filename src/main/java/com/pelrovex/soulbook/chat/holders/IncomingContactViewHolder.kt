@@ -131,7 +131,7 @@ class IncomingContactViewHolder(itemView: View) : BaseIncomingViewHolder<Message
                     }
 
                     if (profilePicture != null) {
-                        getImageLoader()!!.loadThumbnail(
+                        imageLoader!!.loadThumbnail(
                             contactPhoto,
                             profilePicture
                         )
@@ -226,9 +226,9 @@ class IncomingContactViewHolder(itemView: View) : BaseIncomingViewHolder<Message
         // views. If no media interface is set, nothing happens, and the callback may get a null
         // id.
         CoroutineScope(Dispatchers.IO).launch {
-            val msgId = getMediaInterface()?.getContactMessageId(contactName, userTobeMessaged, mobileNumber, true)
+            val msgId = chatMediaInterface?.getContactMessageId(contactName, userTobeMessaged, mobileNumber, true)
             CoroutineScope(Dispatchers.Main).launch {
-                getMediaInterface()?.onMessageContact(
+                chatMediaInterface?.onMessageContact(
                     view,   messageAndContact,
                     msgId
                 )
@@ -237,7 +237,7 @@ class IncomingContactViewHolder(itemView: View) : BaseIncomingViewHolder<Message
     }
 
     private fun onInviteClick( messageAndContact: MessageAndContact, view: View) {
-        getMediaInterface()?.onInviteContact(view, messageAndContact)
+        chatMediaInterface?.onInviteContact(view, messageAndContact)
     }
 
     /**
@@ -245,7 +245,7 @@ class IncomingContactViewHolder(itemView: View) : BaseIncomingViewHolder<Message
      * onInviteClick.
      */
     private fun onInviteWithoutDetailsClick(messageAndContact: MessageAndContact, view: View) {
-        getMediaInterface()?.onInviteContact(view, messageAndContact)
+        chatMediaInterface?.onInviteContact(view, messageAndContact)
     }
 
     private fun onSaveContactClick(messageAndContact: MessageAndContact, context: Context, view: View) {

@@ -62,7 +62,7 @@ class IncomingDocumentViewHolder(itemView: View) :
             val pageCount = documentData.getInt("page_no")
             // Throws if the holder has no context; the catch below absorbs that as well, leaving
             // the row with the views of its previous binding.
-            val ctx = context!!
+            val ctx = ChatMessageHolders.appContext!!
             nameText.visibility = View.VISIBLE
             nameText.text = docName
             sizeText.text = docSize
@@ -122,7 +122,7 @@ class IncomingDocumentViewHolder(itemView: View) :
                 // The local file is looked up by the document name joined to a value derived from
                 // the attachment name with "_", so two attachments with the same document name map
                 // to different files.
-                val localFile = ChatFileUtils.findDocumentFile(FilenameUtils.h(docName) + "_" + ChatContants.b(attachmentName))
+                val localFile = ChatFileUtils.findDocumentFile(FilenameUtils.removeExtension(docName) + "_" + ChatContants.getFileSuffix(attachmentName))
                 // A file already on disk is still treated as not ready while the message is
                 // downloading, since it may be partial.
                 if (localFile == null || !localFile.isFile || data.message.mediaState == MessageModel.MediaState.Downloading.mediaValue) {
@@ -167,15 +167,15 @@ class IncomingDocumentViewHolder(itemView: View) :
                         // Rendered PDF thumbnails are cached by file name so scrolling does not
                         // re-render the first page each bind; a null render is also stored, so the
                         // cache alone does not stop a failed file from being rendered again.
-                        var pdfThumbnail = bitmapCache[localFile!!.name]
+                        var pdfThumbnail = ChatMessageHolders.bitmapCache[localFile!!.name]
                         if (pdfThumbnail == null) {
                             pdfThumbnail = ChatFileUtils.loadPdfThumbnail(ctx, localFile.absolutePath)
-                            bitmapCache[localFile.name] = pdfThumbnail
+                            ChatMessageHolders.bitmapCache[localFile.name] = pdfThumbnail
                         }
                         if (!(pdfThumbnail == null)) {
                             // Only the top two corners are rounded, by 8 units converted for this
                             // context, so the thumbnail sits flush against the details below it.
-                            val dimen = ChatContants.a(8, ctx)
+                            val dimen = ChatContants.dpToPx(8, ctx)
                             Glide.with(ctx)
                                 .load(pdfThumbnail)
                                 .transform(
@@ -226,7 +226,7 @@ class IncomingDocumentViewHolder(itemView: View) :
                 )
                 bundle.putString("message_type", data.message.type)
                 bundle.putString("message_id", data.message.messageId)
-                bundle.putString("message_time_stamp", timeView.text.toString())
+                bundle.putString("message_time_stamp", getTimeView()?.text.toString())
                 AnalyticsProvider.getInstance().event(
                     "message_incoming_bundle",
                     bundle
@@ -247,8 +247,8 @@ class IncomingDocumentViewHolder(itemView: View) :
         // told to act on the message.
         incomingDocumentViewHolder.downloadButton.visibility = View.VISIBLE
         incomingDocumentViewHolder.uploadingLayout.visibility = View.GONE
-        if (mediaInterface != null) {
-            mediaInterface!!.s(baseItem)
+        if (chatMediaInterface != null) {
+            chatMediaInterface!!.onCancelUpload(baseItem)
         }
     }
 
@@ -263,8 +263,8 @@ class IncomingDocumentViewHolder(itemView: View) :
             incomingDocumentViewHolder.downloadButton.visibility = View.GONE
             incomingDocumentViewHolder.uploadingLayout.visibility = View.VISIBLE
         }
-        if (mediaInterface != null) {
-            mediaInterface!!.H(baseItem)
+        if (chatMediaInterface != null) {
+            chatMediaInterface!!.onMessageSelectedForDownload(baseItem)
         }
     }
 

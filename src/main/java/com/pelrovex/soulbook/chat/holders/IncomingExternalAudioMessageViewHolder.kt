@@ -51,32 +51,32 @@ class IncomingExternalAudioMessageViewHolder(itemView: View) :
         // Handle download/cancel actions of the player
         audioPlayer.setImageDownloadCallBack(object : AudioMessageActionCallBacks {
             override fun onRecordStarted() {
-                if (mediaInterface != null) {
-                    mediaInterface!!.s(messageAndContact)
+                if (chatMediaInterface != null) {
+                    chatMediaInterface!!.s(messageAndContact)
                 }
             }
 
             override fun onRecordStopped() {
-                if (mediaInterface != null) {
-                    mediaInterface!!.S(messageAndContact)
+                if (chatMediaInterface != null) {
+                    chatMediaInterface!!.S(messageAndContact)
                 }
             }
 
             override fun onRecordSent() {
-                if (mediaInterface != null) {
-                    mediaInterface!!.F(audioPlayer)
+                if (chatMediaInterface != null) {
+                    chatMediaInterface!!.F(audioPlayer)
                 }
             }
 
             override fun onRecordCancelled() {
-                if (mediaInterface != null) {
-                    mediaInterface!!.H(messageAndContact)
+                if (chatMediaInterface != null) {
+                    chatMediaInterface!!.H(messageAndContact)
                 }
             }
 
             override fun onRecordDiscarded() {
-                if (mediaInterface != null) {
-                    mediaInterface!!.b()
+                if (chatMediaInterface != null) {
+                    chatMediaInterface!!.b()
                 }
             }
         })

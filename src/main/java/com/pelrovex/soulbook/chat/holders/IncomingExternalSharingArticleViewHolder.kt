@@ -141,7 +141,7 @@ class IncomingExternalSharingArticleViewHolder(itemView: View) :
     private fun openLink(data: MessageAndContact, url: String) {
         // While any message is selected, a tap toggles selection instead of opening the link, so
         // taps keep working as selection gestures.
-        if (data.message.isSelected || MessagesRecyclerAdapter.selectedCount() > 0) {
+        if (data.message.isSelected || MessagesRecyclerAdapter.getSelectedCount() > 0) {
             chatMediaInterface?.onItemSelected(itemView, data)
         } else {
             // Group invite links go to the in-app group handler; every other URL is opened as a
@@ -162,15 +162,15 @@ class IncomingExternalSharingArticleViewHolder(itemView: View) :
         inviteButtonLayout.visibility = View.GONE
         articleCard.visibility = View.GONE
         if (!TextUtils.isEmpty(data.message.message)) {
-            if (!TextUtils.isEmpty(ChatMessageHolders.highlightTerm())) {
+            if (!TextUtils.isEmpty(ChatMessageHolders.getSearchText())) {
                 IncomingTextViewHolder.highlightText(
-                    ChatMessageHolders.highlightTerm(),
+                    ChatMessageHolders.getSearchText(),
                     data.message.message,
                     captionView
                 )
             } else {
                 captionView.text =
-                    TextFormatter.formatText(ChatMessageHolders.prepareText(data.message.message))
+                    TextFormatter.formatText(ChatMessageHolders.decodeText(data.message.message))
             }
             captionView.visibility = View.VISIBLE
         } else {
@@ -223,7 +223,7 @@ class IncomingExternalSharingArticleViewHolder(itemView: View) :
                         thumbNailView.setThumbNail(image)
                     }
                     videoTitleView.text =
-                        Html.fromHtml(ChatMessageHolders.prepareText(title))
+                        Html.fromHtml(ChatMessageHolders.decodeText(title))
                     if (domain != null) {
                         videoDomainView.text = domain
                     }
@@ -238,13 +238,13 @@ class IncomingExternalSharingArticleViewHolder(itemView: View) :
                         groupPhotoView.setImageResource(R.drawable.ic_placeholdergroup)
                     }
                     groupTitleView.text =
-                        Html.fromHtml(ChatMessageHolders.prepareText(title))
+                        Html.fromHtml(ChatMessageHolders.decodeText(title))
                 } else {
                     videoCard.visibility = View.GONE
                     articleCard.visibility = View.VISIBLE
                     groupCard.visibility = View.GONE
                     inviteButtonLayout.visibility = View.GONE
-                    titleView.text = ChatMessageHolders.prepareText(title)
+                    titleView.text = ChatMessageHolders.decodeText(title)
                     // The domain is preferred as the visible link text, and the raw URL is the
                     // fallback when no domain was sent.
                     urlView.text = domain ?: urlRaw
@@ -313,7 +313,7 @@ class IncomingExternalSharingArticleViewHolder(itemView: View) :
             val params = Bundle()
             // Sender and receiver ids are masked before they go to analytics.
             params.putString("sender_id", Utils.maskString(data.contact?.id))
-            params.putString("receiver_id", Utils.maskString(ChatMessageHolders.receiverId()))
+            params.putString("receiver_id", Utils.maskString(ChatMessageHolders.currentSenderId))
             params.putString("message_type", data.message.type)
             params.putString("message_id", data.message.messageId)
             // The timestamp sent to analytics is the formatted text from timeView, not the raw
@@ -350,7 +350,7 @@ class IncomingExternalSharingArticleViewHolder(itemView: View) :
                         // and return false, because the delayed runnable has already handled them.
                         if (pressStartTime > 0 && timeNow - pressStartTime < 600) {
                             pressStartTime = 0L
-                            return if (data.message.isSelected || MessagesRecyclerAdapter.selectedCount() > 0) {
+                            return if (data.message.isSelected || MessagesRecyclerAdapter.getSelectedCount() > 0) {
                                 chatMediaInterface?.onItemSelected(itemView, data)
                                 false
                             } else {

@@ -77,13 +77,13 @@ class IncomingExternalSharingImageViewHolder(itemView: View) :
         if (!TextUtils.isEmpty(messageAndContact.message.caption)) {
             // A trailing space is appended to the caption before it is highlighted or formatted.
             val text = messageAndContact.message.caption!! + " "
-            if (!TextUtils.isEmpty(ChatMessageHolders.highlightTerm())) {
+            if (!TextUtils.isEmpty(ChatMessageHolders.getSearchText())) {
                 IncomingTextViewHolder.highlightText(
-                    ChatMessageHolders.highlightTerm(), text,
+                    ChatMessageHolders.getSearchText(), text,
                     captionView
                 )
             } else {
-                captionView.text = TextFormatter.formatText(ChatMessageHolders.prepareText(text))
+                captionView.text = TextFormatter.formatText(ChatMessageHolders.decodeText(text))
             }
             captionView.visibility = View.VISIBLE
         } else {
@@ -92,7 +92,7 @@ class IncomingExternalSharingImageViewHolder(itemView: View) :
         durationView.visibility = View.GONE
         if (imageView != null && imageLoader != null) {
             val filePath = ChatFileUtils.findMediaFile(
-                ChatMessageHolders.currentContext(),
+                ChatMessageHolders.appContext,
                 messageAndContact.message.message
             )
             // A file still in the Downloading state may be partial, so it is not shown as complete
@@ -208,8 +208,8 @@ class IncomingExternalSharingImageViewHolder(itemView: View) :
             // Auto-download applies only to messages newer than downloadAfterDate, and only while
             // the download button is visible, which means no local file and no download in
             // progress.
-            if (ChatMessageHolders.isDownloadEnabled() && ChatMessageHolders.downloadAfterDate() != null) {
-                if (Date(messageAndContact.message.timestamp).compareTo(ChatMessageHolders.downloadAfterDate()) > 0) {
+            if (ChatMessageHolders.isAutoDownloadEnabled() && ChatMessageHolders.getAutoDownloadAfter() != null) {
+                if (Date(messageAndContact.message.timestamp).compareTo(ChatMessageHolders.getAutoDownloadAfter()) > 0) {
                     if (downloadButton.visibility == View.VISIBLE) {
                         // performClick goes through onDownloadClick, the same path as a manual
                         // tap.
@@ -220,7 +220,7 @@ class IncomingExternalSharingImageViewHolder(itemView: View) :
         }
         val bundle = Bundle()
         bundle.putString("sender_id", messageAndContact.message.sender)
-        bundle.putString("receiver_id", ChatMessageHolders.receiverId())
+        bundle.putString("receiver_id", ChatMessageHolders.currentSenderId)
         bundle.putString("message_type", messageAndContact.message.type)
         bundle.putString("message_id", messageAndContact.message.messageId)
         bundle.putString("message_time_stamp", timeView.text.toString())

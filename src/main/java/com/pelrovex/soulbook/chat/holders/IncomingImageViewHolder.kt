@@ -52,7 +52,7 @@ class IncomingImageViewHolder(itemView: View) : BaseIncomingViewHolder<MessageAn
             sizeText.visibility = View.GONE
             durationText.visibility = View.GONE
             val filePath =
-                ChatFileUtils.findMediaFile(ChatMessageHolders.getContext(), messageAndContact.message.message)
+                ChatFileUtils.findMediaFile(ChatMessageHolders.appContext, messageAndContact.message.message)
             Log.e(
                 "messageDBService -->",
                 "filePath: " + messageAndContact.message.mediaState
@@ -198,16 +198,16 @@ class IncomingImageViewHolder(itemView: View) : BaseIncomingViewHolder<MessageAn
                 uploadProgressBar.visibility = View.GONE
                 cancelButton.visibility = View.VISIBLE
             }
-            mediaListener?.onDownloadMedia(messageAndContact)
+            chatMediaInterface?.onDownloadMedia(messageAndContact)
         }
-        cancelButton.setOnClickListener { mediaListener?.onCancelMedia(messageAndContact) }
+        cancelButton.setOnClickListener { chatMediaInterface?.onCancelMedia(messageAndContact) }
         // Start the download automatically for media newer than the last visible date
         if (SoulBookApplication.getInstance()
                 .getCachedName(messageAndContact.message.messageId) == null &&
             ChatMessageHolders.isAutoDownloadEnabled() &&
             downloadButton.visibility == View.VISIBLE &&
-            ChatMessageHolders.getLastVisibleDate() != null &&
-            Date(messageAndContact.message.timestamp).compareTo(ChatMessageHolders.getLastVisibleDate()!!) > 0
+            ChatMessageHolders.getAutoDownloadAfter() != null &&
+            Date(messageAndContact.message.timestamp).compareTo(ChatMessageHolders.getAutoDownloadAfter()!!) > 0
         ) {
             // performClick runs the same listener as a tap, so the UI moves into the downloading
             // state before onDownloadMedia is called.

@@ -92,17 +92,17 @@ class IncomingLinkSummaryViewHolder(itemView: View) :
     }
     private fun handleArticleLongClick(holder: IncomingLinkSummaryViewHolder , data:MessageAndContact , v:View):Boolean
     {
-        holder.mediaInterface?.onItemLongClick(holder.rootView, data)
+        holder.chatMediaInterface?.onItemLongClick(holder.rootView, data)
         return true
     }
 
     private fun handleVideoLongClick(holder: IncomingLinkSummaryViewHolder , data:MessageAndContact , v:View):Boolean{
-        holder.mediaInterface?.onItemLongClick(holder.rootView, data)
+        holder.chatMediaInterface?.onItemLongClick(holder.rootView, data)
         return true
     }
 
     private fun handleGroupLongClick(holder: IncomingLinkSummaryViewHolder , data:MessageAndContact , v:View):Boolean{
-        holder.mediaInterface?.onItemLongClick(holder.rootView, data)
+        holder.chatMediaInterface?.onItemLongClick(holder.rootView, data)
         return true
     }
 
@@ -129,7 +129,7 @@ class IncomingLinkSummaryViewHolder(itemView: View) :
             val difference: Long = Calendar.getInstance().timeInMillis - holder.pressTime
             // a press counts as long once it lasted 600 ms
             if (difference > 599L) {
-                holder.mediaInterface?.onItemLongClick(holder.rootView, data)
+                holder.chatMediaInterface?.onItemLongClick(holder.rootView, data)
             }
         }
     }
@@ -140,13 +140,13 @@ class IncomingLinkSummaryViewHolder(itemView: View) :
         if (!contact.message.isSelected && MessagesRecyclerAdapter.getSelectedCount() <= 0) {
             if (url.contains("/gc/")) {
 
-                mediaInterface?.onGroupLinkClick(url)
+                chatMediaInterface?.onGroupLinkClick(url)
 
             } else {
-                mediaInterface?.onLinkClick(url)
+                chatMediaInterface?.onLinkClick(url)
             }
         } else {
-            mediaInterface?.onItemClick(rootView, contact)
+            chatMediaInterface?.onItemClick(rootView, contact)
         }
     }
 
@@ -159,10 +159,10 @@ class IncomingLinkSummaryViewHolder(itemView: View) :
         // previous text.
         if (!TextUtils.isEmpty(data.message.message)) {
             // The trailing space is added to the formatted text before highlighting or formatting.
-            var messageTextString = ChatMessageHolders.formatHtml(data.message.message) + " "
+            var messageTextString = ChatMessageHolders.decodeText(data.message.message) + " "
             
-            if (!TextUtils.isEmpty(ChatMessageHolders.getHighlightText())) {
-                val substring = ChatMessageHolders.getHighlightText()
+            if (!TextUtils.isEmpty(ChatMessageHolders.getSearchText())) {
+                val substring = ChatMessageHolders.getSearchText()
                 IncomingTextViewHolder.highlightText(substring!!, messageTextString, messageText!!)
             } else {
                 messageText!!.text = TextFormatter.formatText(messageTextString)
@@ -255,7 +255,7 @@ class IncomingLinkSummaryViewHolder(itemView: View) :
                             // string. Only JSONException is caught below.
                             val url1 = images[0] as String
                             if (!TextUtils.isEmpty(url1)) {
-                                val context: Context? = ChatMessageHolders.getContext()
+                                val context: Context? = ChatMessageHolders.appContext
                                 val bgColor = context?.resources
                                     ?.getColor(R.color.white)
                                 // This throws if getContext returns null, because bgColor is then
@@ -266,10 +266,10 @@ class IncomingLinkSummaryViewHolder(itemView: View) :
                             }
                         }
                         articleVideoTitle!!.text =
-                            Html.fromHtml(ChatMessageHolders.formatHtml(title))
+                            Html.fromHtml(ChatMessageHolders.decodeText(title))
                         if (domain != null) {
                             articleVideoDomainName!!.text =
-                                Html.fromHtml(ChatMessageHolders.formatHtml(domain))
+                                Html.fromHtml(ChatMessageHolders.decodeText(domain))
                         }
                     } else if (url != null && !TextUtils.isEmpty(url) && url.contains("/gc/")) {
 
@@ -295,10 +295,10 @@ class IncomingLinkSummaryViewHolder(itemView: View) :
                             articleGroupPhoto!!.setImageResource(R.drawable.ic_placeholdergroup)
                         }
 
-                        groupTitle!!.text= Html.fromHtml(ChatMessageHolders.formatHtml(title))
+                        groupTitle!!.text= Html.fromHtml(ChatMessageHolders.decodeText(title))
 
                     } else {
-                        articleTitle!!.text = Html.fromHtml(ChatMessageHolders.formatHtml(title))
+                        articleTitle!!.text = Html.fromHtml(ChatMessageHolders.decodeText(title))
                         if (domain != null) {
                             // Unlike the other branches, the domain here is not passed through
                             // formatHtml before Html.fromHtml.
@@ -379,10 +379,10 @@ class IncomingLinkSummaryViewHolder(itemView: View) :
                                         // handler, the same split that openLink uses.
                                         if (linkText.contains("/gc/")) {
 
-                                        mediaInterface?.onGroupLinkClick(linkText)
+                                        chatMediaInterface?.onGroupLinkClick(linkText)
 
                                     } else if (!linkText.contains("/p/")) {
-                                        mediaInterface?.onLinkClick(linkText)
+                                        chatMediaInterface?.onLinkClick(linkText)
                                     } else {
                                         result = super.onTouchEvent(widget, buffer, event)
                                         rootView?.onTouchEvent(event)
@@ -393,7 +393,7 @@ class IncomingLinkSummaryViewHolder(itemView: View) :
                                         rootView?.onTouchEvent(event)
                                     }
                                 } else {
-                                    mediaInterface?.onItemClick(rootView, data)
+                                    chatMediaInterface?.onItemClick(rootView, data)
                                 }
 
 

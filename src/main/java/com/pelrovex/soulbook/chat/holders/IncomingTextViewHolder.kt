@@ -45,7 +45,7 @@ class IncomingTextViewHolder(itemView: View) :
     }
 
     private fun onMessageClick(model: MessageAndContact?, v: View) {
-        cmi?.onChatItemClick(itemView, model)
+        chatMediaInterface?.onChatItemClick(itemView, model)
     }
 
     override fun bind(mAC: MessageAndContact) {
@@ -83,7 +83,7 @@ class IncomingTextViewHolder(itemView: View) :
 
                 // The sender name only counts in group chats
                 val senderName =
-                    if (!mAC.message.senderName.isNullOrEmpty() && ChatMessageHolders.chatType
+                    if (!mAC.message.senderName.isNullOrEmpty() && ChatMessageHolders.getChatType()
                             ?.lowercase(
                                 locale = Locale.ROOT
                             ) == "groupchat".lowercase(locale = Locale.ROOT)
@@ -108,12 +108,12 @@ class IncomingTextViewHolder(itemView: View) :
                 val messageLayoutParams: LinearLayout.LayoutParams =
                     this.getForwardView()?.layoutParams as LinearLayout.LayoutParams
                 if (!mAC.message.replyToHint.isNullOrEmpty()) {
-                    val font = ChatContants.dpToPx(1, ChatMessageHolders.context)
-                    val bottomFont = ChatContants.dpToPx(5, ChatMessageHolders.context)
+                    val font = ChatContants.dpToPx(1, ChatMessageHolders.appContext)
+                    val bottomFont = ChatContants.dpToPx(5, ChatMessageHolders.appContext)
                     messageLayoutParams.setMargins(0, font, 0, bottomFont)
                 } else {
 
-                    val mardinFont = ChatContants.dpToPx(1, ChatMessageHolders.context)
+                    val mardinFont = ChatContants.dpToPx(1, ChatMessageHolders.appContext)
 
                     messageLayoutParams.setMargins(0, 0, 0, mardinFont)
                 }

@@ -20,7 +20,7 @@ class MissedCallViewHolder(itemView: View) :
     private val voiceCallLayout: RelativeLayout = itemView.findViewById(R.id.rlMissedVoiceCall)
 
     private fun onMissedCallClick(data: MessageAndContact?, v: View) {
-        cmi?.onChatItemClick(getBubbleView(), data)
+        chatMediaInterface?.onChatItemClick(getBubbleView(), data)
     }
 
     override fun applyStyle(style: MessagesListStyle?) {
@@ -39,7 +39,7 @@ class MissedCallViewHolder(itemView: View) :
             val date: Date = Date(data.message.timestamp)
             val formatted = dateFormat.format(date)
             missedCallText.text =
-                String.format("%s %s", ChatMessageHolders.context!!.getString(R.string.missed_voice_call_txt),formatted)
+                String.format("%s %s", ChatMessageHolders.appContext!!.getString(R.string.missed_voice_call_txt),formatted)
             missedCallText.setPaintFlags(missedCallText.paintFlags or Paint.UNDERLINE_TEXT_FLAG)
             voiceCallLayout.visibility = View.VISIBLE
             videoCallLayout.visibility = View.GONE

@@ -20,7 +20,7 @@ class MissedVideoCallViewHolder(itemView: View) :
     private val voiceCallLayout: RelativeLayout = itemView.findViewById(R.id.rlMissedVoiceCall)
 
     private fun onMissedVideoCallClick(data: MessageAndContact?, v: View) {
-        cmi?.onChatItemClick(getBubbleView(), data)
+        chatMediaInterface?.onChatItemClick(getBubbleView(), data)
     }
 
     override fun applyStyle(style: MessagesListStyle?) {
@@ -40,7 +40,7 @@ class MissedVideoCallViewHolder(itemView: View) :
             val formatted = dateFormat.format(date)
             missedVideoCallText.text =
                 String.format(
-                    "%s %s", ChatMessageHolders.context!!.getString(R.string.missed_video_call_txt),
+                    "%s %s", ChatMessageHolders.appContext!!.getString(R.string.missed_video_call_txt),
                     formatted
                 )
             missedVideoCallText.setPaintFlags(missedVideoCallText.paintFlags or Paint.UNDERLINE_TEXT_FLAG)

@@ -68,22 +68,22 @@ class OutgoingAudioVoiceNoteViewHolder(itemView: View) :
             }
 
             override fun onRecordCancelled() {
-                mediaInterface?.onAudioCancelled(messageAndContact)
+                chatMediaInterface?.onAudioCancelled(messageAndContact)
             }
 
             override fun onRecordDiscarded() {
-                mediaInterface?.onAudioDiscarded()
+                chatMediaInterface?.onAudioDiscarded()
 
             }
 
             override fun onRecordSent() {
 
-                mediaInterface?.onAudioSent(getAudioPlayer())
+                chatMediaInterface?.onAudioSent(getAudioPlayer())
 
             }
 
             override fun onRecordStarted() {
-                mediaInterface?.onAudioStarted(messageAndContact)
+                chatMediaInterface?.onAudioStarted(messageAndContact)
             }
 
         })
@@ -110,10 +110,10 @@ class OutgoingAudioVoiceNoteViewHolder(itemView: View) :
 
         if (captionText?.isNotEmpty()==true){
             this.captionText.visibility = View.VISIBLE
-            if(ChatMessageHolders.searchText?.isNotEmpty()==true){
-                IncomingTextViewHolder.highlightSearchText(ChatMessageHolders.searchText,captionText,this.captionText)
+            if(ChatMessageHolders.getSearchText()?.isNotEmpty()==true){
+                IncomingTextViewHolder.highlightSearchText(ChatMessageHolders.getSearchText(),captionText,this.captionText)
             }else{
-                this.captionText.text = TextFormatter.formatText(ChatMessageHolders.prepareCaption(captionText))
+                this.captionText.text = TextFormatter.formatText(ChatMessageHolders.decodeText(captionText))
             }
             cardView.elevation = 5f
             timeText.visibility = View.GONE
@@ -140,17 +140,17 @@ class OutgoingAudioVoiceNoteViewHolder(itemView: View) :
             )
         ) {
             getBubbleView().setPadding(0, 0, 0, 0)
-            ChatMessageHolders.context?.getColor(R.color.outgoing_bubble)?.let {
+            ChatMessageHolders.appContext?.getColor(R.color.outgoing_bubble)?.let {
                 cardView.setCardBackgroundColor(it)
             }
         } else {
             getBubbleView().setPadding(
-                ChatContants.dpToPx(2, ChatMessageHolders.context),
-                ChatContants.dpToPx(2, ChatMessageHolders.context),
-                ChatContants.dpToPx(2, ChatMessageHolders.context),
-                ChatContants.dpToPx(2, ChatMessageHolders.context)
+                ChatContants.dpToPx(2, ChatMessageHolders.appContext),
+                ChatContants.dpToPx(2, ChatMessageHolders.appContext),
+                ChatContants.dpToPx(2, ChatMessageHolders.appContext),
+                ChatContants.dpToPx(2, ChatMessageHolders.appContext)
             )
-            ChatMessageHolders.context?.getColor(R.color.opac_black)?.let {
+            ChatMessageHolders.appContext?.getColor(R.color.opac_black)?.let {
                 cardView.setCardBackgroundColor(it)
             }
         }
@@ -160,7 +160,7 @@ class OutgoingAudioVoiceNoteViewHolder(itemView: View) :
         audioPlayer.isAudioPlayedView = (!TextUtils.isEmpty(messageAndContact.message.audioPlayedState)
                 && messageAndContact.message.audioPlayedState.contains("audio_played", true))
 
-                || ChatMessageHolders.chatType == "groupchat"
+                || ChatMessageHolders.getChatType() == "groupchat"
         // A local file wins unless a download is still running, since a partly written file cannot
         // be played; open failures are only logged.
         if (audioSentPath?.isFile == true &&
@@ -192,7 +192,7 @@ class OutgoingAudioVoiceNoteViewHolder(itemView: View) :
 
         // Set on every bind so the listener always refers to the message currently bound.
         uploadImage.setOnClickListener {
-            mediaInterface?.onUploadClicked(messageAndContact)
+            chatMediaInterface?.onUploadClicked(messageAndContact)
         }
     }
 

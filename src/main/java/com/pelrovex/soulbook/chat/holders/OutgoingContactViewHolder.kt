@@ -39,7 +39,7 @@ class OutgoingContactViewHolder(itemView: View) :
         super.bind(data)
 
         // Throws if the shared context was never set.
-        val context = ChatMessageHolders.context!!
+        val context = ChatMessageHolders.appContext!!
         // Bubble width in dp, widened per layout: 260 with no parsable info, 270 for a known user,
         // 280 for a plain number, 290 for a user without an id.
         var textLength = 260
@@ -85,7 +85,7 @@ class OutgoingContactViewHolder(itemView: View) :
                         inviteText.visibility = View.GONE
                         inviteText.setOnClickListener(null)
                         messageText.setOnClickListener {
-                            mediaInterface?.onMessageContactClicked(it, data, name)
+                            chatMediaInterface?.onMessageContactClicked(it, data, name)
                         }
                     }else{
                         textLength = 290
@@ -93,7 +93,7 @@ class OutgoingContactViewHolder(itemView: View) :
                         inviteText.visibility = View.VISIBLE
                         messageText.setOnClickListener(null)
                         inviteText.setOnClickListener {
-                            mediaInterface?.onInviteContactClicked(it, data)
+                            chatMediaInterface?.onInviteContactClicked(it, data)
                         }
                     }
                     val profilePic = if (dorvavioContactDetailsObject.has("profilePicture")) {
@@ -133,7 +133,7 @@ class OutgoingContactViewHolder(itemView: View) :
                         inviteText.visibility = View.VISIBLE
                         messageText.setOnClickListener(null)
                         inviteText.setOnClickListener {
-                            mediaInterface?.onInviteContactClicked(it, data)
+                            chatMediaInterface?.onInviteContactClicked(it, data)
                         }
                     }
                     else{

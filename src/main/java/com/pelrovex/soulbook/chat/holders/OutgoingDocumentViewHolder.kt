@@ -87,7 +87,7 @@ class OutgoingDocumentViewHolder(itemView: View) :
             typeView.text = docType.uppercase(Locale.getDefault())
 
             //Set the document type icon based on docType
-            val context = ChatMessageHolders.getContext()!!
+            val context = ChatMessageHolders.appContext!!
             // The singular label is used only for exactly one page; the spreadsheet and slide
             // branches below swap in their own words.
             var pageType = when {
@@ -167,7 +167,7 @@ class OutgoingDocumentViewHolder(itemView: View) :
                     thumbnail.visibility = View.GONE
                     if (docType.contains("pdf") && pageCount > 0) {
                         // if already loaded
-                        var bitmap = ChatMessageHolders.getBitmapCache()[cachedFile.name]
+                        var bitmap = ChatMessageHolders.bitmapCache[cachedFile.name]
 
                         if (bitmap == null) {
                             // load local
@@ -178,7 +178,7 @@ class OutgoingDocumentViewHolder(itemView: View) :
                                 )
 
                             // put in app
-                            ChatMessageHolders.getBitmapCache()[cachedFile.name] = bitmap
+                            ChatMessageHolders.bitmapCache[cachedFile.name] = bitmap
                         }
 
                         // The rendering may return null, and then the thumbnail stays hidden.
@@ -202,7 +202,7 @@ class OutgoingDocumentViewHolder(itemView: View) :
                         thumbnail.visibility = View.GONE
                         if (docType.contains("pdf") && pageCount > 0) {
                             // if already loaded
-                            var bitmap = ChatMessageHolders.getBitmapCache()[File(data.message.message).name]
+                            var bitmap = ChatMessageHolders.bitmapCache[File(data.message.message).name]
 
                             // A thumbnail is rendered only when a matching local file was found.
                             if (bitmap == null && cachedFile != null) {
@@ -213,7 +213,7 @@ class OutgoingDocumentViewHolder(itemView: View) :
                                         File(data.message.message).absolutePath
                                     )
                                 // put in app
-                                ChatMessageHolders.getBitmapCache()[cachedFile.name] = bitmap
+                                ChatMessageHolders.bitmapCache[cachedFile.name] = bitmap
                             }
 
                             bitmap?.let {
@@ -307,11 +307,11 @@ class OutgoingDocumentViewHolder(itemView: View) :
                         uploadingLayout.visibility = View.VISIBLE
                     }
 
-                    mediaInterface?.onDownloadClick(data)
+                    chatMediaInterface?.onDownloadClick(data)
                 }
 
                 uploadIcon.setOnClickListener {
-                    mediaInterface?.onUploadClick(data)
+                    chatMediaInterface?.onUploadClick(data)
                 }
                 // The flags are read when the click happens, not at bind time, so the state they
                 // hold comes from the most recent bind. Tapping the progress area hides it and
@@ -328,7 +328,7 @@ class OutgoingDocumentViewHolder(itemView: View) :
                         uploadIcon.visibility = View.GONE
                     }
                     uploadingLayout.visibility = View.GONE
-                    mediaInterface?.onLayoutClick(data)
+                    chatMediaInterface?.onLayoutClick(data)
                 }
             }
         } catch (e: Exception) {

@@ -61,11 +61,11 @@ class OutgoingExternalAudioMessageViewHolder(itemView: View) :
         audioPlayerView.setImageDownloadCallBack(object :
                 AudioMessageActionCallBacks {
             override fun onRecordCancelled() {
-                getCallBacks()?.onAudioCancelled(messageAndContact)
+                chatMediaInterface?.onAudioCancelled(messageAndContact)
             }
 
             override fun onRecordStarted() {
-                getCallBacks()?.onAudioStarted(messageAndContact)
+                chatMediaInterface?.onAudioStarted(messageAndContact)
             }
 
             override fun onRecordStopped() {
@@ -73,11 +73,11 @@ class OutgoingExternalAudioMessageViewHolder(itemView: View) :
             }
 
             override fun onRecordDiscarded() {
-                getCallBacks()?.onAudioDiscarded()
+                chatMediaInterface?.onAudioDiscarded()
             }
 
             override fun onRecordSent() {
-                getCallBacks()?.onAudioSent(audioPlayer)
+                chatMediaInterface?.onAudioSent(audioPlayer)
             }
 
         })
@@ -116,12 +116,12 @@ class OutgoingExternalAudioMessageViewHolder(itemView: View) :
                     && TextUtils.isEmpty(messageAndContact.message.replyToHint)
                 ) {
                     getBubbleView()?.setPadding(0, 0, 0,0)
-                    ChatMessageHolders.getContext()?.getColor(R.color.outgoing_bubble)
+                    ChatMessageHolders.appContext?.getColor(R.color.outgoing_bubble)
                         ?.let { audioCardView.setCardBackgroundColor(it) }
                 } else {
-                    val paddding = ChatContants.dpToPx(2, ChatMessageHolders.getContext())
+                    val paddding = ChatContants.dpToPx(2, ChatMessageHolders.appContext)
                     getBubbleView()?.setPadding(paddding, paddding, paddding, paddding)
-                    ChatMessageHolders.getContext()?.getColor(R.color.opac_black)
+                    ChatMessageHolders.appContext?.getColor(R.color.opac_black)
                         ?.let { audioCardView.setCardBackgroundColor(it) }
                 }
 
@@ -179,7 +179,7 @@ class OutgoingExternalAudioMessageViewHolder(itemView: View) :
                 }
                 // Set on every bind so the retry click always refers to the message now bound, not
                 // a recycled one.
-                uploadImageView.setOnClickListener { getCallBacks()?.onUploadImageClicked(messageAndContact) }
+                uploadImageView.setOnClickListener { chatMediaInterface?.onUploadImageClicked(messageAndContact) }
             }
 
         } catch (e: Exception) {

@@ -60,12 +60,12 @@ class OutgoingExternalSharingArticleViewHolder(itemView: View) :
     private fun openLink(messageAndContact: MessageAndContact, url: String) {
         if (!messageAndContact.message.isSelected && MessagesRecyclerAdapter.getSelectedCount() <= 0) {
             if (url.contains("/gc/")) {
-                getCallBacks()?.openGroupInviteLink(url)
+                chatMediaInterface?.openGroupInviteLink(url)
             } else {
-                getCallBacks()?.openWebLink(url)
+                chatMediaInterface?.openWebLink(url)
             }
         } else {
-            getCallBacks()?.onMessageClicked(itemView, messageAndContact)
+            chatMediaInterface?.onMessageClicked(itemView, messageAndContact)
         }
     }
 
@@ -80,7 +80,7 @@ class OutgoingExternalSharingArticleViewHolder(itemView: View) :
                 var searchText: String? = ChatMessageHolders.getSearchText()
                 IncomingTextViewHolder.highlightText(searchText, messageAndContact.message.message, captionView)
             } else {
-                captionView.text = TextFormatter.formatText(ChatMessageHolders.prepareText(messageAndContact.message.message))
+                captionView.text = TextFormatter.formatText(ChatMessageHolders.decodeText(messageAndContact.message.message))
             }
         } else {
             captionView.visibility = View.GONE
@@ -88,9 +88,9 @@ class OutgoingExternalSharingArticleViewHolder(itemView: View) :
 
         // Each card consumes its long click so the row's own long-click handling does not fire a
         // second time.
-        articleCardView.setOnLongClickListener { getCallBacks()?.onMessageLongClicked(itemView, messageAndContact); true }
-        videoCardView.setOnLongClickListener { getCallBacks()?.onMessageLongClicked(itemView, messageAndContact); true }
-        groupCardView.setOnLongClickListener { getCallBacks()?.onMessageLongClicked(itemView, messageAndContact); true }
+        articleCardView.setOnLongClickListener { chatMediaInterface?.onMessageLongClicked(itemView, messageAndContact); true }
+        videoCardView.setOnLongClickListener { chatMediaInterface?.onMessageLongClicked(itemView, messageAndContact); true }
+        groupCardView.setOnLongClickListener { chatMediaInterface?.onMessageLongClicked(itemView, messageAndContact); true }
 
 
         try {
@@ -115,7 +115,7 @@ class OutgoingExternalSharingArticleViewHolder(itemView: View) :
                 groupCardView.visibility = View.GONE
 
                 if (articleImage != null) thumbNailView.setThumbNail(articleImage)
-                videoTitleView.text = Html.fromHtml(ChatMessageHolders.prepareText(articleTitle))
+                videoTitleView.text = Html.fromHtml(ChatMessageHolders.decodeText(articleTitle))
                 if (articleDomain != null) videoDomainView.text = articleDomain
 
             } else if(articleUrl != null && articleUrl.contains("/gc/")){
@@ -127,10 +127,10 @@ class OutgoingExternalSharingArticleViewHolder(itemView: View) :
                 articleCardView.visibility = View.GONE
                 groupCardView.visibility = View.VISIBLE
 
-                if(articleImage != null) getImageLoader()!!.loadImageWithCaption(groupPhotoView, articleImage, "outgoing")
+                if(articleImage != null) imageLoader!!.loadImageWithCaption(groupPhotoView, articleImage, "outgoing")
                 else groupPhotoView.setImageResource(R.drawable.ic_placeholdergroup)
 
-                groupTitleView.text = Html.fromHtml(ChatMessageHolders.prepareText(articleTitle))
+                groupTitleView.text = Html.fromHtml(ChatMessageHolders.decodeText(articleTitle))
 
             } else {
 
@@ -141,7 +141,7 @@ class OutgoingExternalSharingArticleViewHolder(itemView: View) :
                 articleCardView.visibility = View.VISIBLE
                 groupCardView.visibility = View.GONE
 
-                titleView.text = ChatMessageHolders.prepareText(articleTitle)
+                titleView.text = ChatMessageHolders.decodeText(articleTitle)
                 // The domain is shown in place of the full URL when present.
                 urlView.text = articleDomain ?: articleUrl
                 urlView.visibility = if (!TextUtils.isEmpty(articleUrl)) View.VISIBLE else View.GONE
@@ -149,7 +149,7 @@ class OutgoingExternalSharingArticleViewHolder(itemView: View) :
 
                 if (articleImage != null) {
                     photoView.visibility = View.VISIBLE
-                    getImageLoader()!!.loadImageWithPlaceholder(photoView,articleDomain, articleImage)
+                    imageLoader!!.loadImageWithPlaceholder(photoView,articleDomain, articleImage)
                 } else {
                     photoView.visibility = View.GONE
                 }
@@ -181,7 +181,7 @@ class OutgoingExternalSharingArticleViewHolder(itemView: View) :
                 if (lastTapTime > 0) {
                     val thisTime = Calendar.getInstance().timeInMillis
                     if (thisTime - lastTapTime > 599) {
-                        getCallBacks()?.onMessageLongClicked(itemView, messageAndContact)
+                        chatMediaInterface?.onMessageLongClicked(itemView, messageAndContact)
                     }
                 }
             }
@@ -209,17 +209,17 @@ class OutgoingExternalSharingArticleViewHolder(itemView: View) :
                                     // handling.
                                     if (Patterns.WEB_URL.matcher(linkText).matches()) {
                                         if (linkText.contains("/gc/")) {
-                                            getCallBacks()?.openGroupInviteLink(linkText)
+                                            chatMediaInterface?.openGroupInviteLink(linkText)
                                             return processCommand
                                         } else if (!linkText.contains("/p/")) {
-                                            getCallBacks()?.openWebLink(linkText)
+                                            chatMediaInterface?.openWebLink(linkText)
                                             return processCommand
                                         }
                                     }
                                     processCommand = super.onTouchEvent(widget, buffer, event)
                                     itemView.onTouchEvent(event)
                                 } else {
-                                    getCallBacks()?.onMessageClicked(itemView, messageAndContact)
+                                    chatMediaInterface?.onMessageClicked(itemView, messageAndContact)
                                 }
                             }
                         }

@@ -81,7 +81,7 @@ class OutgoingExternalSharingImageViewHolder(itemView: View) :
             holder.uploadProgress.visibility = View.GONE
             holder.cancelButton.visibility = View.VISIBLE
         }
-        chatMediaInterface()?.onDownloadMedia(messageAndContact)
+        chatMediaInterface?.onDownloadMedia(messageAndContact)
     }
 
     /** Retry upload. */
@@ -90,7 +90,7 @@ class OutgoingExternalSharingImageViewHolder(itemView: View) :
         messageAndContact: MessageAndContact,
         view: View?
     ) {
-        holder.chatMediaInterface()?.onRetryUpload(messageAndContact)
+        holder.chatMediaInterface?.onRetryUpload(messageAndContact)
     }
 
     /** Cancels the ongoing transfer. */
@@ -99,7 +99,7 @@ class OutgoingExternalSharingImageViewHolder(itemView: View) :
         messageAndContact: MessageAndContact,
         view: View?
     ) {
-        holder.chatMediaInterface()?.onCancelTransfer(messageAndContact)
+        holder.chatMediaInterface?.onCancelTransfer(messageAndContact)
     }
 
     override fun bind(messageAndContact: MessageAndContact) {
@@ -119,7 +119,7 @@ class OutgoingExternalSharingImageViewHolder(itemView: View) :
                 )
             } else {
                 messageText.text =
-                    TextFormatter.formatText(ChatMessageHolders.formatCaption(messageCaption))
+                    TextFormatter.formatText(ChatMessageHolders.decodeText(messageCaption))
             }
             messageText.visibility = View.VISIBLE
         } else {
@@ -130,20 +130,20 @@ class OutgoingExternalSharingImageViewHolder(itemView: View) :
         mediaSize.visibility = View.GONE
         mediaDuration.visibility = View.GONE
         if (mediaImage == null) return
-        imageLoader() ?: return
-        val contextMedia = ChatMessageHolders.appContext()
+        imageLoader ?: return
+        val contextMedia = ChatMessageHolders.appContext
         val mediaFile = ChatFileUtils.findMediaFile(contextMedia, messageAndContact.message.message)
         // A file on disk is not treated as complete while the state is Downloading, so a partly
         // written file never replaces the thumbnail and the progress controls stay up.
         if (mediaFile != null && mediaFile.isFile && messageAndContact.message.mediaStateValue != MessageEntity.MediaState.Downloading) {
             if (ChatFileUtils.isImageFile(mediaFile.absolutePath)) {
-                imageLoader()!!.loadFullImage(
+                imageLoader!!.loadFullImage(
                     mediaImage,
                     Uri.fromFile(mediaFile).toString()
                 )
                 playButton.visibility = View.GONE
             } else if (ChatFileUtils.isVideoFile(mediaFile.absolutePath)) {
-                imageLoader()!!.loadFullImage(mediaImage, mediaFile.absolutePath)
+                imageLoader!!.loadFullImage(mediaImage, mediaFile.absolutePath)
                 playButton.visibility = View.VISIBLE
                 playButton.setImageResource(R.drawable.ic_mediaplay)
                 try {
@@ -185,7 +185,7 @@ class OutgoingExternalSharingImageViewHolder(itemView: View) :
                 cancelButton.visibility = View.VISIBLE
                 // While uploading, the preview is loaded from the message's own media reference,
                 // not the thumbnail.
-                imageLoader()!!.loadFullImage(mediaImage, messageAndContact.message.message)
+                imageLoader!!.loadFullImage(mediaImage, messageAndContact.message.message)
                 messageAndContact.message.mediaProgress
                 // A progress of 0 leaves the indeterminate spinner from above in place. A value
                 // from 1 to 99 switches to the percentage bar.
@@ -209,7 +209,7 @@ class OutgoingExternalSharingImageViewHolder(itemView: View) :
                 uploadingLayout.visibility = View.VISIBLE
                 uploadButton.visibility = View.GONE
                 cancelButton.visibility = View.VISIBLE
-                imageLoader()!!.loadFullImage(
+                imageLoader!!.loadFullImage(
                     mediaImage,
                     messageAndContact.message.mediaThumbnail
                 )
@@ -229,13 +229,13 @@ class OutgoingExternalSharingImageViewHolder(itemView: View) :
                 uploadingLayout.visibility = View.GONE
                 uploadButton.visibility = View.VISIBLE
                 cancelButton.visibility = View.GONE
-                imageLoader()!!.loadFullImage(
+                imageLoader!!.loadFullImage(
                     mediaImage,
                     if (messageAndContact.message.message == "") messageAndContact.message.mediaThumbnail else messageAndContact.message.message
                 )
             } else {
                 uploadingLayout.visibility = View.GONE
-                imageLoader()!!.loadFullImage(
+                imageLoader!!.loadFullImage(
                     mediaImage,
                     messageAndContact.message.mediaThumbnail
                 )

@@ -85,7 +85,7 @@ class OutgoingImageViewHolder(itemView: View) : BaseOutgoingViewHolder<MessageAn
             holder.uploadingLayout.visibility = View.VISIBLE
             holder.cancelButton.visibility = View.VISIBLE
         }
-        holder.chatMediaInterface()?.onDownloadMedia(messageAndContact)
+        holder.chatMediaInterface?.onDownloadMedia(messageAndContact)
     }
 
     /**
@@ -97,7 +97,7 @@ class OutgoingImageViewHolder(itemView: View) : BaseOutgoingViewHolder<MessageAn
         view: View?
     ) {
         // Without a media interface, the retry tap does nothing.
-        val imageListener = holder.chatMediaInterface()
+        val imageListener = holder.chatMediaInterface
         imageListener?.onRetryUpload(messageAndContact)
     }
 
@@ -109,7 +109,7 @@ class OutgoingImageViewHolder(itemView: View) : BaseOutgoingViewHolder<MessageAn
         messageAndContact: MessageAndContact,
         view: View?
     ) {
-        holder.chatMediaInterface()?.onCancelTransfer(messageAndContact)
+        holder.chatMediaInterface?.onCancelTransfer(messageAndContact)
     }
 
     /**
@@ -120,11 +120,11 @@ class OutgoingImageViewHolder(itemView: View) : BaseOutgoingViewHolder<MessageAn
         super.bind(messageAndContact)
         // Binding stops here when there is no image loader. The cell then keeps whatever it showed
         // before.
-        if (image == null || imageLoader() == null) return
+        if (image == null || imageLoader == null) return
         // The preview wrapper is made visible on every bind that gets this far.
         imageLayout.visibility = View.VISIBLE
         val mediaFile = ChatFileUtils.findMediaFile(
-            ChatMessageHolders.appContext(),
+            ChatMessageHolders.appContext,
             messageAndContact.message.message
         )
         mediaDuration.visibility = View.GONE
@@ -134,10 +134,10 @@ class OutgoingImageViewHolder(itemView: View) : BaseOutgoingViewHolder<MessageAn
             if (ChatFileUtils.isImageFile(mediaFile.absolutePath)) {
                 // Image files load through a file URI string. Video files below load through their
                 // absolute path.
-                imageLoader()!!.loadFullImage(image, Uri.fromFile(mediaFile).toString())
+                imageLoader!!.loadFullImage(image, Uri.fromFile(mediaFile).toString())
                 playButton.visibility = View.GONE
             } else if (ChatFileUtils.isVideoFile(mediaFile.absolutePath)) {
-                imageLoader()!!.loadFullImage(image, mediaFile.absolutePath)
+                imageLoader!!.loadFullImage(image, mediaFile.absolutePath)
                 playButton.visibility = View.VISIBLE
                 playButton.setImageResource(R.drawable.ic_mediaplay)
                 try {
@@ -184,7 +184,7 @@ class OutgoingImageViewHolder(itemView: View) : BaseOutgoingViewHolder<MessageAn
                 uploadButton.visibility = View.GONE
                 // An upload previews the message's own media reference. Downloads and the
                 // not-downloaded state use the thumbnail.
-                imageLoader()!!.loadFullImage(image, messageAndContact.message.message)
+                imageLoader!!.loadFullImage(image, messageAndContact.message.message)
                 cancelButton.visibility = View.VISIBLE
                 messageAndContact.message.mediaProgress
                 // A progress of 0 keeps the indeterminate spinner. A value from 1 to 99 shows the
@@ -209,7 +209,7 @@ class OutgoingImageViewHolder(itemView: View) : BaseOutgoingViewHolder<MessageAn
                 uploadProgress.visibility = View.GONE
                 uploadingLayout.visibility = View.VISIBLE
                 uploadButton.visibility = View.GONE
-                imageLoader()!!.loadFullImage(image, messageAndContact.message.mediaThumbnail)
+                imageLoader!!.loadFullImage(image, messageAndContact.message.mediaThumbnail)
                 cancelButton.visibility = View.VISIBLE
                 messageAndContact.message.mediaProgress
                 // Download progress has no 100 special case, and cancel stays visible throughout.
@@ -225,13 +225,13 @@ class OutgoingImageViewHolder(itemView: View) : BaseOutgoingViewHolder<MessageAn
                 uploadProgress.visibility = View.GONE
                 uploadingLayout.visibility = View.GONE
                 uploadButton.visibility = View.VISIBLE
-                imageLoader()?.loadFullImage(
+                imageLoader?.loadFullImage(
                     image,
                     if (messageAndContact.message.message == "") messageAndContact.message.mediaThumbnail else messageAndContact.message.message
                 )
             } else {
                 uploadingLayout.visibility = View.GONE
-                imageLoader()!!.loadFullImage(image, messageAndContact.message.mediaThumbnail)
+                imageLoader!!.loadFullImage(image, messageAndContact.message.mediaThumbnail)
                 cancelButton.visibility = View.GONE
                 // Default case: the media is not local and not in transfer, so the download
                 // control is offered.

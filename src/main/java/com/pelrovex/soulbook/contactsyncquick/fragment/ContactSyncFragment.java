@@ -156,7 +156,7 @@ public class ContactSyncFragment extends BaseFragment implements ContactSyncAdap
                 SharedPrefUtil.getInstance().setLastUpdatedTime(0L);
                 SoulBookApplication.getInstance().resetContactSyncProgress();
                 PhoneContactsManager.getInstance().getSyncProcess2()
-                        .syncContacts(getActivity().getContentResolver());
+                        .requestSync(getActivity().getContentResolver());
             } catch (PhoneContactsManager.NotInitializedException e) {
                 Logger.logException(e);
             }

@@ -17,7 +17,7 @@ public class ContactChangeCheckService extends Service {
      * Runs on AsyncTask's shared executor, so the permission checks and startService happen off
      * the caller's thread.
      */
-    public static void startInBackground(Context context) {
+    public static void start(Context context) {
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
@@ -59,7 +59,7 @@ public class ContactChangeCheckService extends Service {
         super.onCreate();
         Logger.error(ContactChangeCheckService.class.getName() + "--------------->onCreate");
         try {
-            PhoneContactsManager.getInstance().getSyncProcess2().startObserving(getApplicationContext());
+            PhoneContactsManager.getInstance().getSyncProcess2().registerForChange(getApplicationContext());
         } catch (PhoneContactsManager.NotInitializedException e) {
             com.dorvavio.Utils.Logger.logException(e);
         }
@@ -75,7 +75,7 @@ public class ContactChangeCheckService extends Service {
         Logger.error(ContactChangeCheckService.class.getName() + "--------------->onDestroy");
 
         try {
-            PhoneContactsManager.getInstance().getSyncProcess2().stopObserving(getApplicationContext());
+            PhoneContactsManager.getInstance().getSyncProcess2().unregisterForChange(getApplicationContext());
         } catch (PhoneContactsManager.NotInitializedException e) {
             com.dorvavio.Utils.Logger.logException(e);
         }

@@ -6,11 +6,11 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 abstract class AsyncRunner {
-    fun start(contentResolver: ContentResolver){
+    fun execute(contentResolver: ContentResolver){
         // Not tied to any caller's lifecycle; start returns at once while syncing continues.
         GlobalScope.launch {
-            syncContacts(contentResolver)
+            doInBackground(contentResolver)
         }
     }
-    abstract suspend fun syncContacts(contentResolver: ContentResolver)
+    abstract suspend fun doInBackground(contentResolver: ContentResolver)
 }

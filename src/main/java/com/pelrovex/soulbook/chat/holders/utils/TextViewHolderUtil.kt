@@ -90,7 +90,7 @@ class TextViewHolderUtil {
                     // Replies to the current user are labelled with the localized "you" string. If
                     // no context is available, the sender's name is used.
                     name = (if (replyToHint.id == XMPPClient.USER) {
-                        ChatMessageHolders.getContext()?.getString(R.string.you)
+                        ChatMessageHolders.appContext?.getString(R.string.you)
                     } else {
                         null
                     }) ?: replyToHint.name
