@@ -16,7 +16,7 @@ port="${PROSODY_C2S_PORT:-5222}"
 pidfile="$PROSODY_BUILD_DIR/prosody.pid"
 
 running() {
-    [ -s "$pidfile" ] && kill -0 "$(cat "$pidfile")" 2>/dev/null
+    [ -s "$pidfile" ] && ps -p "$(cat "$pidfile")" -o args= 2>/dev/null | grep -q prosody
 }
 
 if [ "$cmd" = stop ]; then

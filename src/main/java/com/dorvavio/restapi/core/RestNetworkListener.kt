@@ -9,11 +9,11 @@ interface RestNetworkListener {
     fun onSuccess(body: JsonElement?, requestCode: Int)
     fun onError(error: NetworkError)
     /**
-     * Malformed or non-JSON error bodies collapse to status 0, losing the real HTTP status.
+     * Missing, malformed or non-JSON error bodies collapse to status 0, losing the real HTTP status.
      */
-    fun buildNetworkError(statusCode: Int, data: ByteArray): NetworkError {
+    fun buildNetworkError(statusCode: Int, data: ByteArray?): NetworkError {
         return try {
-            val errorMessage = data.decodeToString()
+            val errorMessage = data!!.decodeToString()
             val errorVO: BaseErrorVO = Gson().fromJson(errorMessage, BaseErrorVO::class.java)
             NetworkError(statusCode, errorVO)
         } catch (e: Exception) {

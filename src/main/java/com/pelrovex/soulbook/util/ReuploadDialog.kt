@@ -22,7 +22,7 @@ class ReuploadDialog(private val messageEntity: MessageEntity,
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.item_reupload_bottom_sheet, container, false)
-        view.findViewById<TextView>(R.id.textCreateNewClip).setOnClickListener {
+        view.findViewById<TextView>(R.id.textCreateNewClip)?.setOnClickListener {
             onReuploadClick(it)
         }
         return view

@@ -27,7 +27,7 @@ import in.dorvavio.mobile.R;
  * catches and logs exceptions instead of throwing them.
  */
 public class SoulImageView extends AppCompatImageView {
-    DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.a;
+    DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.ALL;
     public SoulImageView(Context context, @Nullable AttributeSet attrs) {
        super(context, attrs);
     }
@@ -37,19 +37,19 @@ public class SoulImageView extends AppCompatImageView {
         try {
             RequestOptions options = new RequestOptions()
                     .diskCacheStrategy(diskCacheStrategy)
-                    .m(R.drawable.ic_profile_placeholder)
-                    .X(R.drawable.ic_profile_placeholder)
-                    .apply(RequestOptions.o0());
+                    .error(R.drawable.ic_profile_placeholder)
+                    .placeholder(R.drawable.ic_profile_placeholder)
+                    .apply(RequestOptions.circleCropTransform());
             // A null or empty URL still loads the placeholder resource, so the view never keeps a
             // stale image from an earlier bind.
             if (imageUrl != null && !TextUtils.isEmpty(imageUrl)) {
                 Glide.with(this)
-                        .a(options).load(imageUrl)
+                        .applyDefaultRequestOptions(options).load(imageUrl)
                         .signature(new ObjectKey(signature))
                         .into(this);
             } else {
                 Glide.with(this)
-                        .a(options).load(R.drawable.ic_profile_placeholder)
+                        .applyDefaultRequestOptions(options).load(R.drawable.ic_profile_placeholder)
                         .into(this);
             }
         } catch (Exception e) {
@@ -60,11 +60,11 @@ public class SoulImageView extends AppCompatImageView {
     public void showPlaceholder() {
         try {
             RequestOptions options = new RequestOptions()
-                    .X(R.drawable.ic_placeholder_square)
-                    .m(R.drawable.ic_placeholder_square).diskCacheStrategy(diskCacheStrategy)
-                    .e();
+                    .placeholder(R.drawable.ic_placeholder_square)
+                    .error(R.drawable.ic_placeholder_square).diskCacheStrategy(diskCacheStrategy)
+                    .centerCrop();
             Glide.with(this)
-                    .a(options)
+                    .applyDefaultRequestOptions(options)
                     .load(R.drawable.ic_placeholder_square)
                     .into(this);
         } catch (Exception e) {
@@ -76,12 +76,12 @@ public class SoulImageView extends AppCompatImageView {
         if (imageUrl != null && !TextUtils.isEmpty(imageUrl)) {
             try {
                 RequestOptions options = new RequestOptions()
-                        .f().diskCacheStrategy(diskCacheStrategy)
-                        .X(placeHolder);
+                        .circleCrop().diskCacheStrategy(diskCacheStrategy)
+                        .placeholder(placeHolder);
 
                 Glide.with(this)
-                        .a(options).load(imageUrl)
-                        .K0(0.5f)
+                        .applyDefaultRequestOptions(options).load(imageUrl)
+                        .thumbnail(0.5f)
                         .into(this);
             } catch (Exception e) {
                 Logger.logException(e);
@@ -94,12 +94,12 @@ public class SoulImageView extends AppCompatImageView {
             try {
                 RequestOptions options = new RequestOptions()
                         .diskCacheStrategy(diskCacheStrategy)
-                        .X(placeHolder)
-                        .m0(new CenterCrop(), new RoundedCorners(16));
+                        .placeholder(placeHolder)
+                        .transform(new CenterCrop(), new RoundedCorners(16));
                 Glide.with(this)
-                        .a(options)
+                        .applyDefaultRequestOptions(options)
                         .load(imageUrl)
-                        .K0(0.5f)
+                        .thumbnail(0.5f)
                         .into(this);
 
             } catch (Exception e) {
@@ -111,11 +111,11 @@ public class SoulImageView extends AppCompatImageView {
         if (imageUrl != null && !TextUtils.isEmpty(imageUrl)) {
             try {
                 RequestOptions options = new RequestOptions()
-                        .diskCacheStrategy(diskCacheStrategy).e()
-                        .X(R.drawable.ic_placeholder_square)
-                        .m(R.drawable.ic_placeholder_square);
+                        .diskCacheStrategy(diskCacheStrategy).centerCrop()
+                        .placeholder(R.drawable.ic_placeholder_square)
+                        .error(R.drawable.ic_placeholder_square);
                 Glide.with(this)
-                        .a(options)
+                        .applyDefaultRequestOptions(options)
                         .load(imageUrl)
                         .signature(new ObjectKey(signature))
                         .into(this);
@@ -150,18 +150,18 @@ public class SoulImageView extends AppCompatImageView {
         try {
             RequestOptions options = new RequestOptions()
                     .diskCacheStrategy(diskCacheStrategy)
-                    .m(R.drawable.ic_profile_placeholder)
-                    .X(R.drawable.ic_profile_placeholder)
-                    .apply(RequestOptions.o0());
+                    .error(R.drawable.ic_profile_placeholder)
+                    .placeholder(R.drawable.ic_profile_placeholder)
+                    .apply(RequestOptions.circleCropTransform());
             if (imageUrl != null && !TextUtils.isEmpty(imageUrl)) {
                 Glide.with(this)
-                        .a(options)
+                        .applyDefaultRequestOptions(options)
                         .load(imageUrl)
 
                         .into(this);
             } else {
                 Glide.with(this)
-                        .a(options)
+                        .applyDefaultRequestOptions(options)
                         .load(R.drawable.ic_profile_placeholder)
 
                         .into(this);
@@ -173,8 +173,8 @@ public class SoulImageView extends AppCompatImageView {
 
     public void setImageCategory(int placeholderImage) {
         try {
-            RequestOptions options = new RequestOptions().diskCacheStrategy(diskCacheStrategy).m0(new CenterInside(), new RoundedCorners(2));
-            Glide.with(this).a(options)
+            RequestOptions options = new RequestOptions().diskCacheStrategy(diskCacheStrategy).transform(new CenterInside(), new RoundedCorners(2));
+            Glide.with(this).applyDefaultRequestOptions(options)
                     .load(placeholderImage)
                     .into(this);
         } catch (Exception e) {
@@ -189,8 +189,8 @@ public class SoulImageView extends AppCompatImageView {
     @Override
     public void setImageResource(int resId) {
         try {
-            RequestOptions options = new RequestOptions().diskCacheStrategy(diskCacheStrategy).e();
-            Glide.with(this).a(options)
+            RequestOptions options = new RequestOptions().diskCacheStrategy(diskCacheStrategy).centerCrop();
+            Glide.with(this).applyDefaultRequestOptions(options)
                     .load(resId)
                     .into(this);
     }catch (Exception e){
@@ -200,8 +200,8 @@ public class SoulImageView extends AppCompatImageView {
 
     public void setImageResourceOvaloid(int profileImage) {
         try {
-            RequestOptions options = new RequestOptions().diskCacheStrategy(diskCacheStrategy).e().m0(new CenterInside(), new RoundedCorners(69));
-            Glide.with(this).a(options)
+            RequestOptions options = new RequestOptions().diskCacheStrategy(diskCacheStrategy).centerCrop().transform(new CenterInside(), new RoundedCorners(69));
+            Glide.with(this).applyDefaultRequestOptions(options)
                     .load(profileImage)
                     .into(this);
         } catch (Exception e) {
@@ -216,8 +216,8 @@ public class SoulImageView extends AppCompatImageView {
 
     public void setImageResourceRounded(int imageRes) {
         try {
-            RequestOptions options = new RequestOptions().diskCacheStrategy(diskCacheStrategy).e().f();
-            Glide.with(this).a(options)
+            RequestOptions options = new RequestOptions().diskCacheStrategy(diskCacheStrategy).centerCrop().circleCrop();
+            Glide.with(this).applyDefaultRequestOptions(options)
                     .load(imageRes)
                     .into(this);
         } catch (Exception e) {
@@ -228,8 +228,8 @@ public class SoulImageView extends AppCompatImageView {
     public void setImageUrl(String url) {
         if (url != null && !TextUtils.isEmpty(url)) {
             try {
-                RequestOptions options = new RequestOptions().diskCacheStrategy(diskCacheStrategy).e();
-                Glide.with(this).a(options)
+                RequestOptions options = new RequestOptions().diskCacheStrategy(diskCacheStrategy).centerCrop();
+                Glide.with(this).applyDefaultRequestOptions(options)
                         .load(url)
                         .into(this);
             } catch (Exception e) {
@@ -243,15 +243,15 @@ public class SoulImageView extends AppCompatImageView {
     }    public void setProfileImageUrl(String imageUrl) {
         try {
             RequestOptions options = new RequestOptions()
-                    .diskCacheStrategy(diskCacheStrategy).m0(new CenterInside(), new RoundedCorners(16));
+                    .diskCacheStrategy(diskCacheStrategy).transform(new CenterInside(), new RoundedCorners(16));
             if (imageUrl != null && !TextUtils.isEmpty(imageUrl)) {
                 Glide.with(this)
-                        .a(options).load(imageUrl)
+                        .applyDefaultRequestOptions(options).load(imageUrl)
 
                         .into(this);
             } else {
                 Glide.with(this)
-                        .a(options).load(R.drawable.ic_profile_placeholder)
+                        .applyDefaultRequestOptions(options).load(R.drawable.ic_profile_placeholder)
                         .into(this);
             }
         } catch (Exception e) {
@@ -262,16 +262,16 @@ public class SoulImageView extends AppCompatImageView {
 
         try {
             RequestOptions options = new RequestOptions()
-                    .diskCacheStrategy(diskCacheStrategy).m0(new CenterInside(), new RoundedCorners(69)).m(R.drawable.ic_profile_placeholder)
-                    .X(R.drawable.ic_profile_placeholder);
+                    .diskCacheStrategy(diskCacheStrategy).transform(new CenterInside(), new RoundedCorners(69)).error(R.drawable.ic_profile_placeholder)
+                    .placeholder(R.drawable.ic_profile_placeholder);
             if (imageUrl != null && !TextUtils.isEmpty(imageUrl)) {
                 Glide.with(this)
-                        .a(options).load(imageUrl)
+                        .applyDefaultRequestOptions(options).load(imageUrl)
 
                         .into(this);
             } else {
                 Glide.with(this)
-                        .a(options).load(R.drawable.ic_profile_placeholder)
+                        .applyDefaultRequestOptions(options).load(R.drawable.ic_profile_placeholder)
 
                         .into(this);
             }
@@ -283,16 +283,16 @@ public class SoulImageView extends AppCompatImageView {
 
     public void setProfileImageUrlRounded(String imageUrl) {
         try {
-            RequestOptions options = new RequestOptions().diskCacheStrategy(diskCacheStrategy).f().m(R.drawable.ic_profile_placeholder)
-                    .X(R.drawable.ic_profile_placeholder);
+            RequestOptions options = new RequestOptions().diskCacheStrategy(diskCacheStrategy).circleCrop().error(R.drawable.ic_profile_placeholder)
+                    .placeholder(R.drawable.ic_profile_placeholder);
             if (imageUrl != null && !TextUtils.isEmpty(imageUrl)) {
                 Glide.with(this)
-                        .a(options).load(imageUrl)
+                        .applyDefaultRequestOptions(options).load(imageUrl)
 
                         .into(this);
             } else {
                 Glide.with(this)
-                        .a(options).load(R.drawable.ic_profile_placeholder)
+                        .applyDefaultRequestOptions(options).load(R.drawable.ic_profile_placeholder)
 
                         .into(this);
             }
@@ -304,16 +304,16 @@ public class SoulImageView extends AppCompatImageView {
     public void setProfileImageUrlWithPlaceHolder(String imageUrl) {
         try {
             RequestOptions options = new RequestOptions()
-                    .diskCacheStrategy(diskCacheStrategy).X(R.drawable.ic_profile_placeholder)
-                    .apply(RequestOptions.o0());
+                    .diskCacheStrategy(diskCacheStrategy).placeholder(R.drawable.ic_profile_placeholder)
+                    .apply(RequestOptions.circleCropTransform());
             if (imageUrl != null && !TextUtils.isEmpty(imageUrl)) {
                 Glide.with(this)
-                        .a(options).load(imageUrl)
+                        .applyDefaultRequestOptions(options).load(imageUrl)
 
                         .into(this);
             } else {
                 Glide.with(this)
-                        .a(options).load(R.drawable.ic_profile_placeholder)
+                        .applyDefaultRequestOptions(options).load(R.drawable.ic_profile_placeholder)
                         .into(this);
             }
         } catch (Exception e) {
@@ -322,8 +322,8 @@ public class SoulImageView extends AppCompatImageView {
     }
     public void setRoundedImageCategory(int placeholderImage) {
         try {
-            RequestOptions options = new RequestOptions().f().diskCacheStrategy(diskCacheStrategy);
-            Glide.with(this).a(options)
+            RequestOptions options = new RequestOptions().circleCrop().diskCacheStrategy(diskCacheStrategy);
+            Glide.with(this).applyDefaultRequestOptions(options)
                     .load(placeholderImage)
 
                     .into(this);
@@ -335,8 +335,8 @@ public class SoulImageView extends AppCompatImageView {
     public void setThumbnailImageUrl(String imageUrl) {
         if (imageUrl != null && !TextUtils.isEmpty(imageUrl)) {
             try {
-                RequestOptions options = new RequestOptions().diskCacheStrategy(diskCacheStrategy).c();
-                Glide.with(this).a(options)
+                RequestOptions options = new RequestOptions().diskCacheStrategy(diskCacheStrategy).centerInside();
+                Glide.with(this).applyDefaultRequestOptions(options)
                         .load(imageUrl)
                         .into(this);
             } catch (Exception e) {

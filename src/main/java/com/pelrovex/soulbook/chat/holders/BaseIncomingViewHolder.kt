@@ -51,7 +51,7 @@ import org.json.JSONObject
 abstract class BaseIncomingViewHolder<MESSAGE : MessageAndContact>(itemView: View) : ChatMessageHolders.BaseMessageViewHolder<MESSAGE>(itemView),
     ChatMessageHolders.DefaultMessageViewHolder {
 
-    private val timeView: TextView = itemView.findViewById(R.id.messageTime)
+    val timeView: TextView = itemView.findViewById(R.id.messageTime)
 
     /**
      * These reply views are nullable because not every incoming layout contains a reply card. All
@@ -65,12 +65,12 @@ abstract class BaseIncomingViewHolder<MESSAGE : MessageAndContact>(itemView: Vie
 
     private val groupNameView: TextView? = itemView.findViewById(R.id.groupName)
     private val backgroundView: ViewGroup = itemView.findViewById(R.id.backgroundView)
-    private val forwardView: LinearLayout? = itemView.findViewById(R.id.forwardView)
+    val forwardView: LinearLayout? = itemView.findViewById(R.id.forwardView)
     /**
      * The selection alpha is applied to this bubble, while the selection colour goes on the
      * background view behind it.
      */
-    private val bubbleView: ViewGroup =
+    val bubbleView: ViewGroup =
         itemView.findViewById(R.id.bubble) // This is for updating background when selected.
     private val leftBackground: FrameLayout? = itemView.findViewById(R.id.leftBackground)
 
@@ -158,10 +158,10 @@ abstract class BaseIncomingViewHolder<MESSAGE : MessageAndContact>(itemView: Vie
         // runs.
         if (type.equals("image", true) || type.equals("video", true) || type.equals("externalShareImage", true) || type.equals("externalShareVideo", true) || type.equals("documentSharing", true)) {
             bubbleView.setOnClickListener {
-                chatMediaInterface?.onMediaClick(it, messageAndContact)
+                chatMediaInterface?.onFileClicked(it, messageAndContact)
             }
             bubbleView.setOnLongClickListener {
-                chatMediaInterface?.onMediaLongClick(it, messageAndContact)
+                chatMediaInterface?.onMessageViewLongClick(it, messageAndContact)
                 true
             }
         }
@@ -395,17 +395,8 @@ abstract class BaseIncomingViewHolder<MESSAGE : MessageAndContact>(itemView: Vie
         }
     }
 
-    fun getBubbleView(): ViewGroup {
-        return bubbleView
-    }
 
-    fun getForwardView(): LinearLayout?{
-        return forwardView
-    }
 
-    fun getTimeView(): TextView? {
-        return timeView
-    }
 
     /**
      * Returns true only when the payload has an "isGif" flag set to true. A missing flag, a false

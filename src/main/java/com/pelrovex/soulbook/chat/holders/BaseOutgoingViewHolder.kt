@@ -52,7 +52,7 @@ import org.json.JSONObject
 open abstract class BaseOutgoingViewHolder<MESSAGE : MessageAndContact>(itemView: View) :
     ChatMessageHolders.BaseMessageViewHolder<MESSAGE>(itemView), ChatMessageHolders.DefaultMessageViewHolder {
 
-    private val timeView: TextView? = itemView.findViewById(R.id.messageTime)
+    val timeView: TextView? = itemView.findViewById(R.id.messageTime)
     private val replyCard: CardView? = itemView.findViewById(R.id.particular_reply_view)
     private val replyUserName: TextView? = itemView.findViewById(R.id.reply_user_name)
     private val replyMessageView: TextView? = itemView.findViewById(R.id.reply_user_message)
@@ -60,8 +60,8 @@ open abstract class BaseOutgoingViewHolder<MESSAGE : MessageAndContact>(itemView
     private val groupNameView: TextView? = itemView.findViewById(R.id.groupName)
     private val imageView: ImageView? = itemView.findViewById(R.id.currentImage)
     private val backgroundView: ViewGroup = itemView.findViewById(R.id.backgroundView)
-    private val bubbleView: ViewGroup = itemView.findViewById(R.id.bubble)
-    private val forwardView: LinearLayout? = itemView.findViewById(R.id.forwardView)
+    val bubbleView: ViewGroup = itemView.findViewById(R.id.bubble)
+    val forwardView: LinearLayout? = itemView.findViewById(R.id.forwardView)
     private val leftBackground: FrameLayout? = itemView.findViewById(R.id.leftBackground)
 
     companion object {
@@ -74,12 +74,12 @@ open abstract class BaseOutgoingViewHolder<MESSAGE : MessageAndContact>(itemView
 
         @JvmStatic
         private fun dispatchMediaClick(holder: BaseOutgoingViewHolder<*>, messageAndContact: MessageAndContact?, view: View) {
-            holder.chatMediaInterface?.onClick(view, messageAndContact)
+            messageAndContact?.let { holder.chatMediaInterface?.onFileClicked(view, it) }
         }
 
         @JvmStatic
         private fun dispatchMediaLongClick(holder: BaseOutgoingViewHolder<*>, messageAndContact: MessageAndContact?, view: View): Boolean {
-            holder.chatMediaInterface?.onLongClick(view, messageAndContact)
+            messageAndContact?.let { holder.chatMediaInterface?.onMessageViewLongClick(view, it) }
             return true
         }
     }
@@ -92,8 +92,8 @@ open abstract class BaseOutgoingViewHolder<MESSAGE : MessageAndContact>(itemView
             val parentMessage: MessageAndContact? = MessageRepo.getMessageById(replyToMessageId)
             withContext(Dispatchers.Main) {
                 val sender: String? =
-                    if (parentMessage != null && parentMessage.getMessage() != null)
-                        parentMessage.getMessage().sender
+                    if (parentMessage != null && parentMessage.message != null)
+                        parentMessage.message.sender
                     else null
                 val data: ReplyHintData = ChatWrapUtils().parseReplyHint(sender, replyToHint)
                 applyReplyHint(this@BaseOutgoingViewHolder, data)
@@ -424,16 +424,16 @@ open abstract class BaseOutgoingViewHolder<MESSAGE : MessageAndContact>(itemView
         }
     }
 
-    override fun bind(messageAndContact: MESSAGE) {
+    override fun bind(messageAndContact: MessageAndContact) {
         // Deleted messages skip reply rendering entirely, so the card keeps whatever visibility
         // the recycled view had.
-        if (!messageAndContact.getMessage().getType().startsWith("deleted")) {
-            val replyToHint = messageAndContact.getMessage().getReplyToHint()
-            if (!TextUtils.isEmpty(replyToHint) && !TextUtils.isEmpty(messageAndContact.getMessage().replyToMessageId)) {
+        if (!messageAndContact.message.type?.startsWith("deleted") == true) {
+            val replyToHint = messageAndContact.message.replyToHint
+            if (!TextUtils.isEmpty(replyToHint) && !TextUtils.isEmpty(messageAndContact.message.replyToMessageId)) {
                 // Version 0 hints hold only text and no sender, so the parent message is fetched
                 // by id to learn who sent it before the hint is parsed.
-                if (messageAndContact.getMessage().getMsgVer() == 0) {
-                    messageAndContact.getMessage().replyToMessageId?.let {
+                if (messageAndContact.message.msgVer == 0) {
+                    messageAndContact.message.replyToMessageId?.let {
                         updateParentMessageDetails(replyToHint, it)
                     }
                 } else {
@@ -459,8 +459,8 @@ open abstract class BaseOutgoingViewHolder<MESSAGE : MessageAndContact>(itemView
         }
         //For isForwarded messages.
         if (forwardView != null) {
-            if (messageAndContact.getMessage() != null && messageAndContact
-                .getMessage().isForwarded
+            if (messageAndContact.message != null && messageAndContact
+                .message.isForwarded
             ) {
                 forwardView.visibility = android.view.View.VISIBLE
             } else {
@@ -470,14 +470,14 @@ open abstract class BaseOutgoingViewHolder<MESSAGE : MessageAndContact>(itemView
 
         // These system-style types keep their current background and alpha, whether or not they
         // are selected.
-        if ("groupUpdated".equals(messageAndContact.getMessage()?.getType(), true) || "encryptedMessage".equals(
-                messageAndContact.getMessage()?.getType(), true
+        if ("groupUpdated".equals(messageAndContact.message?.getType(), true) || "encryptedMessage".equals(
+                messageAndContact.message?.getType(), true
             ) || "missedCall".equals(
-                messageAndContact.getMessage()?.getType(), true
-            ) || "missedVideoCall".equals(messageAndContact.getMessage()?.getType(), true)
+                messageAndContact.message?.getType(), true
+            ) || "missedVideoCall".equals(messageAndContact.message?.getType(), true)
         ) {
-        } else if (messageAndContact.getMessage() != null && messageAndContact
-                .getMessage().isSelected
+        } else if (messageAndContact.message != null && messageAndContact
+                .message.isSelected
         ) {
             //set the selected message background color
             ChatMessageHolders.appContext?.let {
@@ -503,11 +503,11 @@ open abstract class BaseOutgoingViewHolder<MESSAGE : MessageAndContact>(itemView
             timeView.text = DateFormatter.format(
                 Date(
                     messageAndContact
-                        .getMessage().getTimestamp()!!
+                        .message.getTimestamp()!!
                 ), DateFormatter.Template.TIME
             )
         }
-        val messageType: String? = messageAndContact.getMessage()?.getType()
+        val messageType: String? = messageAndContact.message?.getType()
         if (("image".equals(
                 messageType,
                 true
@@ -533,8 +533,8 @@ open abstract class BaseOutgoingViewHolder<MESSAGE : MessageAndContact>(itemView
         // Set the message status correct icon.
         if (timeView != null) {
             var finalStatus =
-                if (messageAndContact.getMessage()?.getState() != null) messageAndContact
-                    .getMessage()?.getState() else ""
+                if (messageAndContact.message?.getState() != null) messageAndContact
+                    .message?.getState() else ""
 
             // A non-empty seen status from MessagesCreator overrides the stored state.
             val sentStatus = MessagesCreator.getInstance().getSeenStatus(messageAndContact)
@@ -590,18 +590,12 @@ open abstract class BaseOutgoingViewHolder<MESSAGE : MessageAndContact>(itemView
         }
     }
 
-    fun getBubbleView(): ViewGroup? {
+    fun bubbleView: ViewGroup? {
         return bubbleView
     }
 
 
-    fun getForwardView(): LinearLayout? {
-        return forwardView
-    }
 
-    fun getTimeView(): TextView? {
-        return timeView
-    }
 
     /**
      * This returns true only when "isGif" is present and is boolean true. A value that is not

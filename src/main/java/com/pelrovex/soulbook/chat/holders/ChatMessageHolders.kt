@@ -58,7 +58,7 @@ class ChatMessageHolders {
     }
 
     interface DefaultMessageViewHolder {
-        fun applyStyle(style: MessagesListStyle?)
+        fun applyStyle(style: MessagesListStyle)
     }
 
     abstract class BaseMessageViewHolder<MESSAGE : MessageAndContact>(itemView: View?
@@ -215,7 +215,7 @@ class ChatMessageHolders {
 
         // Shared by all holders and never cleared here, so entries last for the life of the
         // process.
-        val bitmapCache = HashMap<String, Bitmap>()
+        val bitmapCache = HashMap<String, Bitmap?>()
 
         private var chatTypeValue: String? = null
         private var searchedKeyword: String? = null

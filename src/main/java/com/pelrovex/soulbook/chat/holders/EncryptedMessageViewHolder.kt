@@ -12,7 +12,7 @@ class EncryptedMessageViewHolder(itemView: View) :
     BaseOutgoingViewHolder<MessageAndContact>(itemView) {
     private val messageText: TextView? = itemView.findViewById<TextView>(R.id.tvMessage)
 
-    override fun applyStyle(style: MessagesListStyle?) {
+    override fun applyStyle(style: MessagesListStyle) {
         TODO("Not yet implemented")
     }
 

@@ -20,7 +20,7 @@ class GroupUpdateMessageViewHolder(itemView: View) :
     val updateText = itemView.findViewById<TextView>(R.id.updateGroupText)
 
 
-    override fun applyStyle(style: MessagesListStyle?) {
+    override fun applyStyle(style: MessagesListStyle) {
         updateText?.let {
             updateText?.setTextColor(style!!.textColor)
             updateText?.typeface = updateText?.typeface
@@ -53,7 +53,7 @@ class GroupUpdateMessageViewHolder(itemView: View) :
         // The listener is set on every bind, so a recycled row never reports the message it held
         // before.
         bubbleView?.setOnClickListener {
-            chatMediaInterface?.onGroupUpdateClicked(bubbleView, data)
+            chatMediaInterface?.onMessageTap(bubbleView, data)
         }
     }
 }

@@ -28,7 +28,7 @@ class IncomingAudioVoiceNoteViewHolder(itemView: View) :
     private val timeText: TextView = itemView.findViewById(R.id.messageTimeWithoutCaption)
     val audioPlayer: AudioView2 = itemView.findViewById(R.id.audioPlayer)
 
-    override fun applyStyle(style: MessagesListStyle?) {
+    override fun applyStyle(style: MessagesListStyle) {
 
     }
 
@@ -42,23 +42,22 @@ class IncomingAudioVoiceNoteViewHolder(itemView: View) :
         audioPlayer.setImageDownloadCallBack(object :
             AudioMessageActionCallBacks {
             override fun onRecordCancelled() {
-                chatMediaInterface?.onAudioDownloadRequested(messageAndContact)
+                chatMediaInterface?.onMessageSelectedForDownload(messageAndContact)
             }
 
             override fun onRecordDiscarded() {
-                chatMediaInterface?.onAudioDiscarded()
+                chatMediaInterface?.onCancelUpload(messageAndContact)
             }
 
             override fun onRecordStopped() {
-                chatMediaInterface?.onAudioStopped(messageAndContact)
             }
 
             override fun onRecordStarted() {
-                chatMediaInterface?.onAudioStarted(messageAndContact)
+                chatMediaInterface?.onAudioPlayed(messageAndContact)
             }
 
             override fun onRecordSent() {
-                chatMediaInterface?.onAudioSent(audioPlayer)
+                chatMediaInterface?.onAudioViewReady(audioPlayer)
             }
         })
 

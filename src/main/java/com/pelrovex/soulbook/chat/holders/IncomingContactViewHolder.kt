@@ -222,22 +222,11 @@ class IncomingContactViewHolder(itemView: View) : BaseIncomingViewHolder<Message
         view: View
     ) {
 
-        // The message id lookup runs on IO and the callback runs on Main, because it touches
-        // views. If no media interface is set, nothing happens, and the callback may get a null
-        // id.
-        CoroutineScope(Dispatchers.IO).launch {
-            val msgId = chatMediaInterface?.getContactMessageId(contactName, userTobeMessaged, mobileNumber, true)
-            CoroutineScope(Dispatchers.Main).launch {
-                chatMediaInterface?.onMessageContact(
-                    view,   messageAndContact,
-                    msgId
-                )
-            }
-        }
+        chatMediaInterface?.shareContact(view, messageAndContact, null)
     }
 
     private fun onInviteClick( messageAndContact: MessageAndContact, view: View) {
-        chatMediaInterface?.onInviteContact(view, messageAndContact)
+        chatMediaInterface?.onContactClicked(view, messageAndContact)
     }
 
     /**
@@ -245,7 +234,7 @@ class IncomingContactViewHolder(itemView: View) : BaseIncomingViewHolder<Message
      * onInviteClick.
      */
     private fun onInviteWithoutDetailsClick(messageAndContact: MessageAndContact, view: View) {
-        chatMediaInterface?.onInviteContact(view, messageAndContact)
+        chatMediaInterface?.onContactClicked(view, messageAndContact)
     }
 
     private fun onSaveContactClick(messageAndContact: MessageAndContact, context: Context, view: View) {

@@ -226,7 +226,7 @@ class IncomingDocumentViewHolder(itemView: View) :
                 )
                 bundle.putString("message_type", data.message.type)
                 bundle.putString("message_id", data.message.messageId)
-                bundle.putString("message_time_stamp", getTimeView()?.text.toString())
+                bundle.putString("message_time_stamp", timeView?.text.toString())
                 AnalyticsProvider.getInstance().event(
                     "message_incoming_bundle",
                     bundle

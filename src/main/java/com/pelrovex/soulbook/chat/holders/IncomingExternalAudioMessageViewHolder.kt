@@ -52,31 +52,28 @@ class IncomingExternalAudioMessageViewHolder(itemView: View) :
         audioPlayer.setImageDownloadCallBack(object : AudioMessageActionCallBacks {
             override fun onRecordStarted() {
                 if (chatMediaInterface != null) {
-                    chatMediaInterface!!.s(messageAndContact)
+                    chatMediaInterface!!.onAudioPlayed(messageAndContact)
                 }
             }
 
             override fun onRecordStopped() {
-                if (chatMediaInterface != null) {
-                    chatMediaInterface!!.S(messageAndContact)
-                }
             }
 
             override fun onRecordSent() {
                 if (chatMediaInterface != null) {
-                    chatMediaInterface!!.F(audioPlayer)
+                    chatMediaInterface!!.onAudioViewReady(audioPlayer)
                 }
             }
 
             override fun onRecordCancelled() {
                 if (chatMediaInterface != null) {
-                    chatMediaInterface!!.H(messageAndContact)
+                    chatMediaInterface!!.onMessageSelectedForDownload(messageAndContact)
                 }
             }
 
             override fun onRecordDiscarded() {
                 if (chatMediaInterface != null) {
-                    chatMediaInterface!!.b()
+                    chatMediaInterface!!.onCancelUpload(messageAndContact)
                 }
             }
         })

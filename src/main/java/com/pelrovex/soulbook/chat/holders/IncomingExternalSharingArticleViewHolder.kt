@@ -69,7 +69,7 @@ class IncomingExternalSharingArticleViewHolder(itemView: View) :
         data: MessageAndContact,
         v: View
     ): Boolean {
-        view.chatMediaInterface?.onMessageLongClick(view.itemView, data)
+        view.chatMediaInterface?.onMessageViewLongClick(view.itemView, data)
         return true
     }
 
@@ -78,7 +78,7 @@ class IncomingExternalSharingArticleViewHolder(itemView: View) :
         data: MessageAndContact,
         v: View
     ): Boolean {
-        view.chatMediaInterface?.onMessageLongClick(view.itemView, data)
+        view.chatMediaInterface?.onMessageViewLongClick(view.itemView, data)
         return true
     }
 
@@ -87,7 +87,7 @@ class IncomingExternalSharingArticleViewHolder(itemView: View) :
         data: MessageAndContact,
         v: View
     ): Boolean {
-        view.chatMediaInterface?.onMessageLongClick(view.itemView, data)
+        view.chatMediaInterface?.onMessageViewLongClick(view.itemView, data)
         return true
     }
 
@@ -134,7 +134,7 @@ class IncomingExternalSharingArticleViewHolder(itemView: View) :
     ) {
         val millis = Calendar.getInstance().timeInMillis
         if (view.pressStartTime > 0 && millis - view.pressStartTime > 599) {
-            view.chatMediaInterface?.onMessageLongClick(view.itemView, data)
+            view.chatMediaInterface?.onMessageViewLongClick(view.itemView, data)
         }
     }
 
@@ -142,14 +142,14 @@ class IncomingExternalSharingArticleViewHolder(itemView: View) :
         // While any message is selected, a tap toggles selection instead of opening the link, so
         // taps keep working as selection gestures.
         if (data.message.isSelected || MessagesRecyclerAdapter.getSelectedCount() > 0) {
-            chatMediaInterface?.onItemSelected(itemView, data)
+            chatMediaInterface?.onMessageTap(itemView, data)
         } else {
             // Group invite links go to the in-app group handler; every other URL is opened as a
             // plain link.
             if (url.contains("/gc/")) {
-                chatMediaInterface?.openGroupLink(url)
+                chatMediaInterface?.onLinkClicked(url)
             } else {
-                chatMediaInterface?.openUrl(url)
+                chatMediaInterface?.onLinkClick(url)
             }
         }
     }
@@ -351,7 +351,7 @@ class IncomingExternalSharingArticleViewHolder(itemView: View) :
                         if (pressStartTime > 0 && timeNow - pressStartTime < 600) {
                             pressStartTime = 0L
                             return if (data.message.isSelected || MessagesRecyclerAdapter.getSelectedCount() > 0) {
-                                chatMediaInterface?.onItemSelected(itemView, data)
+                                chatMediaInterface?.onMessageTap(itemView, data)
                                 false
                             } else {
                                 val clickedString = TextViewClickMovement.getClickedText(widget, buffer, event)
@@ -360,11 +360,11 @@ class IncomingExternalSharingArticleViewHolder(itemView: View) :
                                 // URLs and non-URL text fall back to the default link handling.
                                 if (Patterns.WEB_URL.matcher(clickedString).matches()) {
                                     if (clickedString.contains("/gc/")) {
-                                        chatMediaInterface?.openGroupLink(clickedString)
+                                        chatMediaInterface?.onLinkClicked(clickedString)
                                         return false
                                     }
                                     if (!clickedString.contains("/p/")) {
-                                        chatMediaInterface?.openUrl(clickedString)
+                                        chatMediaInterface?.onLinkClick(clickedString)
                                         return false
                                     }
                                 }

@@ -54,7 +54,7 @@ class IncomingExternalSharingImageViewHolder(itemView: View) :
         // The cancel button sets downloadRequested and then calls startDownload with the same
         // message.
         holder.downloadRequested = true
-        holder.chatMediaInterface?.startDownload(messageAndContact)
+        holder.chatMediaInterface?.onMessageSelectedForDownload(messageAndContact)
     }
 
     private fun onDownloadClick(
@@ -69,7 +69,7 @@ class IncomingExternalSharingImageViewHolder(itemView: View) :
             holder.uploadingLayout.visibility = View.VISIBLE
             holder.uploadProgressBar.visibility = View.GONE
         }
-        holder.chatMediaInterface?.onMediaClick(messageAndContact)
+        holder.chatMediaInterface?.onMessageSelectedForDownload(messageAndContact)
     }
 
     override fun bind(messageAndContact: MessageAndContact) {

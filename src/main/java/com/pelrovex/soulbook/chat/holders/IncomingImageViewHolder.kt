@@ -198,9 +198,9 @@ class IncomingImageViewHolder(itemView: View) : BaseIncomingViewHolder<MessageAn
                 uploadProgressBar.visibility = View.GONE
                 cancelButton.visibility = View.VISIBLE
             }
-            chatMediaInterface?.onDownloadMedia(messageAndContact)
+            chatMediaInterface?.onMessageSelectedForDownload(messageAndContact)
         }
-        cancelButton.setOnClickListener { chatMediaInterface?.onCancelMedia(messageAndContact) }
+        cancelButton.setOnClickListener { chatMediaInterface?.onCancelUpload(messageAndContact) }
         // Start the download automatically for media newer than the last visible date
         if (SoulBookApplication.getInstance()
                 .getCachedName(messageAndContact.message.messageId) == null &&

@@ -63,7 +63,7 @@ class IncomingLinkSummaryViewHolder(itemView: View) :
     protected var rootView: View? = null
 
     var pressTime: Long = 0
-    override fun applyStyle(messagesListStyle: MessagesListStyle?) {
+    override fun applyStyle(messagesListStyle: MessagesListStyle) {
         if (messageText != null && messagesListStyle != null) {
             // setLinksClickable(false) turns off the stock link clicks. Link taps are handled by
             // the custom movement method that bind sets.
@@ -92,17 +92,17 @@ class IncomingLinkSummaryViewHolder(itemView: View) :
     }
     private fun handleArticleLongClick(holder: IncomingLinkSummaryViewHolder , data:MessageAndContact , v:View):Boolean
     {
-        holder.chatMediaInterface?.onItemLongClick(holder.rootView, data)
+        holder.chatMediaInterface?.onMessageViewLongClick(holder.rootView, data)
         return true
     }
 
     private fun handleVideoLongClick(holder: IncomingLinkSummaryViewHolder , data:MessageAndContact , v:View):Boolean{
-        holder.chatMediaInterface?.onItemLongClick(holder.rootView, data)
+        holder.chatMediaInterface?.onMessageViewLongClick(holder.rootView, data)
         return true
     }
 
     private fun handleGroupLongClick(holder: IncomingLinkSummaryViewHolder , data:MessageAndContact , v:View):Boolean{
-        holder.chatMediaInterface?.onItemLongClick(holder.rootView, data)
+        holder.chatMediaInterface?.onMessageViewLongClick(holder.rootView, data)
         return true
     }
 
@@ -129,7 +129,7 @@ class IncomingLinkSummaryViewHolder(itemView: View) :
             val difference: Long = Calendar.getInstance().timeInMillis - holder.pressTime
             // a press counts as long once it lasted 600 ms
             if (difference > 599L) {
-                holder.chatMediaInterface?.onItemLongClick(holder.rootView, data)
+                holder.chatMediaInterface?.onMessageViewLongClick(holder.rootView, data)
             }
         }
     }
@@ -140,13 +140,13 @@ class IncomingLinkSummaryViewHolder(itemView: View) :
         if (!contact.message.isSelected && MessagesRecyclerAdapter.getSelectedCount() <= 0) {
             if (url.contains("/gc/")) {
 
-                chatMediaInterface?.onGroupLinkClick(url)
+                chatMediaInterface?.onLinkClicked(url)
 
             } else {
                 chatMediaInterface?.onLinkClick(url)
             }
         } else {
-            chatMediaInterface?.onItemClick(rootView, contact)
+            chatMediaInterface?.onMessageTap(rootView, contact)
         }
     }
 
@@ -379,7 +379,7 @@ class IncomingLinkSummaryViewHolder(itemView: View) :
                                         // handler, the same split that openLink uses.
                                         if (linkText.contains("/gc/")) {
 
-                                        chatMediaInterface?.onGroupLinkClick(linkText)
+                                        chatMediaInterface?.onLinkClicked(linkText)
 
                                     } else if (!linkText.contains("/p/")) {
                                         chatMediaInterface?.onLinkClick(linkText)
@@ -393,7 +393,7 @@ class IncomingLinkSummaryViewHolder(itemView: View) :
                                         rootView?.onTouchEvent(event)
                                     }
                                 } else {
-                                    chatMediaInterface?.onItemClick(rootView, data)
+                                    chatMediaInterface?.onMessageTap(rootView, data)
                                 }
 
 

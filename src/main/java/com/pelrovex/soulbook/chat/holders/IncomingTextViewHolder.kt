@@ -24,7 +24,7 @@ class IncomingTextViewHolder(itemView: View) :
 
     private var sizeFunction: KFunction2<Int, String, Int> = TextViewHolderUtil.getWidthFunction()
 
-    override fun applyStyle(style: MessagesListStyle?) {}
+    override fun applyStyle(style: MessagesListStyle) {}
 
 
     /**
@@ -45,7 +45,7 @@ class IncomingTextViewHolder(itemView: View) :
     }
 
     private fun onMessageClick(model: MessageAndContact?, v: View) {
-        chatMediaInterface?.onChatItemClick(itemView, model)
+        chatMediaInterface?.onMessageTap(itemView, model)
     }
 
     override fun bind(mAC: MessageAndContact) {
@@ -106,7 +106,7 @@ class IncomingTextViewHolder(itemView: View) :
             // and 5dp below, otherwise just 1dp below.
             if (mAC.message.isForwarded) {
                 val messageLayoutParams: LinearLayout.LayoutParams =
-                    this.getForwardView()?.layoutParams as LinearLayout.LayoutParams
+                    this.forwardView?.layoutParams as LinearLayout.LayoutParams
                 if (!mAC.message.replyToHint.isNullOrEmpty()) {
                     val font = ChatContants.dpToPx(1, ChatMessageHolders.appContext)
                     val bottomFont = ChatContants.dpToPx(5, ChatMessageHolders.appContext)

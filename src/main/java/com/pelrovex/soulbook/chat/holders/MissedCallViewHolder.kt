@@ -20,17 +20,17 @@ class MissedCallViewHolder(itemView: View) :
     private val voiceCallLayout: RelativeLayout = itemView.findViewById(R.id.rlMissedVoiceCall)
 
     private fun onMissedCallClick(data: MessageAndContact?, v: View) {
-        chatMediaInterface?.onChatItemClick(getBubbleView(), data)
+        chatMediaInterface?.onMessageTap(bubbleView, data)
     }
 
-    override fun applyStyle(style: MessagesListStyle?) {
+    override fun applyStyle(style: MessagesListStyle) {
         TODO("Not yet implemented")
     }
 
     override fun bind(data: MessageAndContact) {
         super.bind(data)
-        if (getBubbleView() != null) {
-            getBubbleView().isSelected = isItemSelected()
+        if (bubbleView != null) {
+            bubbleView.isSelected = isItemSelected()
         }
         if (missedCallText != null) {
             // The pattern is 12-hour with an AM/PM marker and uses the default locale and time
@@ -44,7 +44,7 @@ class MissedCallViewHolder(itemView: View) :
             voiceCallLayout.visibility = View.VISIBLE
             videoCallLayout.visibility = View.GONE
         }
-        getBubbleView().setOnClickListener { v ->
+        bubbleView.setOnClickListener { v ->
             onMissedCallClick(
                 data,
                 v

@@ -68,22 +68,22 @@ class OutgoingAudioVoiceNoteViewHolder(itemView: View) :
             }
 
             override fun onRecordCancelled() {
-                chatMediaInterface?.onAudioCancelled(messageAndContact)
+                chatMediaInterface?.onMessageSelectedForDownload(messageAndContact)
             }
 
             override fun onRecordDiscarded() {
-                chatMediaInterface?.onAudioDiscarded()
+                chatMediaInterface?.onCancelUpload(messageAndContact)
 
             }
 
             override fun onRecordSent() {
 
-                chatMediaInterface?.onAudioSent(getAudioPlayer())
+                chatMediaInterface?.onAudioViewReady(getAudioPlayer())
 
             }
 
             override fun onRecordStarted() {
-                chatMediaInterface?.onAudioStarted(messageAndContact)
+                chatMediaInterface?.onAudioPlayed(messageAndContact)
             }
 
         })
@@ -117,16 +117,16 @@ class OutgoingAudioVoiceNoteViewHolder(itemView: View) :
             }
             cardView.elevation = 5f
             timeText.visibility = View.GONE
-            getTimeView()?.visibility = View.VISIBLE
+            timeView?.visibility = View.VISIBLE
         } else {
             this.captionText.visibility = View.GONE
             cardView.elevation = 0f
-            timeText.text = getTimeView()?.text
-            getTimeView()?.visibility = View.GONE
+            timeText.text = timeView?.text
+            timeView?.visibility = View.GONE
             // Assumes the base time view exists; the `!!` throws if it is absent. Its four
             // compound drawables (left, top, right, bottom) are copied so the inline time shows
             // the same status icons.
-            val drawables = getTimeView()!!.compoundDrawables
+            val drawables = timeView!!.compoundDrawables
             timeText.setCompoundDrawablesWithIntrinsicBounds(drawables[0], drawables[1], drawables[2], drawables[3])
             timeText.visibility = View.VISIBLE
             timeText.compoundDrawablePadding = 5
@@ -139,12 +139,12 @@ class OutgoingAudioVoiceNoteViewHolder(itemView: View) :
                 messageAndContact.message.replyToHint
             )
         ) {
-            getBubbleView().setPadding(0, 0, 0, 0)
+            bubbleView.setPadding(0, 0, 0, 0)
             ChatMessageHolders.appContext?.getColor(R.color.outgoing_bubble)?.let {
                 cardView.setCardBackgroundColor(it)
             }
         } else {
-            getBubbleView().setPadding(
+            bubbleView.setPadding(
                 ChatContants.dpToPx(2, ChatMessageHolders.appContext),
                 ChatContants.dpToPx(2, ChatMessageHolders.appContext),
                 ChatContants.dpToPx(2, ChatMessageHolders.appContext),
@@ -192,7 +192,7 @@ class OutgoingAudioVoiceNoteViewHolder(itemView: View) :
 
         // Set on every bind so the listener always refers to the message currently bound.
         uploadImage.setOnClickListener {
-            chatMediaInterface?.onUploadClicked(messageAndContact)
+            chatMediaInterface?.reuploadMessage(messageAndContact)
         }
     }
 

@@ -85,7 +85,7 @@ class OutgoingContactViewHolder(itemView: View) :
                         inviteText.visibility = View.GONE
                         inviteText.setOnClickListener(null)
                         messageText.setOnClickListener {
-                            chatMediaInterface?.onMessageContactClicked(it, data, name)
+                            chatMediaInterface?.shareContact(it, data, name)
                         }
                     }else{
                         textLength = 290
@@ -93,7 +93,7 @@ class OutgoingContactViewHolder(itemView: View) :
                         inviteText.visibility = View.VISIBLE
                         messageText.setOnClickListener(null)
                         inviteText.setOnClickListener {
-                            chatMediaInterface?.onInviteContactClicked(it, data)
+                            chatMediaInterface?.onContactClicked(it, data)
                         }
                     }
                     val profilePic = if (dorvavioContactDetailsObject.has("profilePicture")) {
@@ -133,7 +133,7 @@ class OutgoingContactViewHolder(itemView: View) :
                         inviteText.visibility = View.VISIBLE
                         messageText.setOnClickListener(null)
                         inviteText.setOnClickListener {
-                            chatMediaInterface?.onInviteContactClicked(it, data)
+                            chatMediaInterface?.onContactClicked(it, data)
                         }
                     }
                     else{
@@ -154,6 +154,6 @@ class OutgoingContactViewHolder(itemView: View) :
             }
         }
         // Applied even when parsing fails, so malformed JSON still gets the default 260dp width.
-        getBubbleView().layoutParams.width = ChatContants.dpToPx(textLength, context)
+        bubbleView.layoutParams.width = ChatContants.dpToPx(textLength, context)
     }
 }

@@ -307,11 +307,11 @@ class OutgoingDocumentViewHolder(itemView: View) :
                         uploadingLayout.visibility = View.VISIBLE
                     }
 
-                    chatMediaInterface?.onDownloadClick(data)
+                    chatMediaInterface?.onMessageSelectedForDownload(data)
                 }
 
                 uploadIcon.setOnClickListener {
-                    chatMediaInterface?.onUploadClick(data)
+                    chatMediaInterface?.reuploadMessage(data)
                 }
                 // The flags are read when the click happens, not at bind time, so the state they
                 // hold comes from the most recent bind. Tapping the progress area hides it and
@@ -328,7 +328,7 @@ class OutgoingDocumentViewHolder(itemView: View) :
                         uploadIcon.visibility = View.GONE
                     }
                     uploadingLayout.visibility = View.GONE
-                    chatMediaInterface?.onLayoutClick(data)
+                    chatMediaInterface?.onFileClicked(itemView, data)
                 }
             }
         } catch (e: Exception) {

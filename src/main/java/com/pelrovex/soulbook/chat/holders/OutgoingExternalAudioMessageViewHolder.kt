@@ -61,11 +61,11 @@ class OutgoingExternalAudioMessageViewHolder(itemView: View) :
         audioPlayerView.setImageDownloadCallBack(object :
                 AudioMessageActionCallBacks {
             override fun onRecordCancelled() {
-                chatMediaInterface?.onAudioCancelled(messageAndContact)
+                chatMediaInterface?.onMessageSelectedForDownload(messageAndContact)
             }
 
             override fun onRecordStarted() {
-                chatMediaInterface?.onAudioStarted(messageAndContact)
+                chatMediaInterface?.onAudioPlayed(messageAndContact)
             }
 
             override fun onRecordStopped() {
@@ -73,11 +73,11 @@ class OutgoingExternalAudioMessageViewHolder(itemView: View) :
             }
 
             override fun onRecordDiscarded() {
-                chatMediaInterface?.onAudioDiscarded()
+                chatMediaInterface?.onCancelUpload(messageAndContact)
             }
 
             override fun onRecordSent() {
-                chatMediaInterface?.onAudioSent(audioPlayer)
+                chatMediaInterface?.onAudioViewReady(audioPlayer)
             }
 
         })
@@ -115,12 +115,12 @@ class OutgoingExternalAudioMessageViewHolder(itemView: View) :
                 if (TextUtils.isEmpty(messageAndContact.message.caption) && !messageAndContact.message.isForwarded
                     && TextUtils.isEmpty(messageAndContact.message.replyToHint)
                 ) {
-                    getBubbleView()?.setPadding(0, 0, 0,0)
+                    bubbleView?.setPadding(0, 0, 0,0)
                     ChatMessageHolders.appContext?.getColor(R.color.outgoing_bubble)
                         ?.let { audioCardView.setCardBackgroundColor(it) }
                 } else {
                     val paddding = ChatContants.dpToPx(2, ChatMessageHolders.appContext)
-                    getBubbleView()?.setPadding(paddding, paddding, paddding, paddding)
+                    bubbleView?.setPadding(paddding, paddding, paddding, paddding)
                     ChatMessageHolders.appContext?.getColor(R.color.opac_black)
                         ?.let { audioCardView.setCardBackgroundColor(it) }
                 }
@@ -179,7 +179,7 @@ class OutgoingExternalAudioMessageViewHolder(itemView: View) :
                 }
                 // Set on every bind so the retry click always refers to the message now bound, not
                 // a recycled one.
-                uploadImageView.setOnClickListener { chatMediaInterface?.onUploadImageClicked(messageAndContact) }
+                uploadImageView.setOnClickListener { chatMediaInterface?.reuploadMessage(messageAndContact) }
             }
 
         } catch (e: Exception) {

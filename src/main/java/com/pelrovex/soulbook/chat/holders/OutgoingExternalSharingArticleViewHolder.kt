@@ -60,12 +60,12 @@ class OutgoingExternalSharingArticleViewHolder(itemView: View) :
     private fun openLink(messageAndContact: MessageAndContact, url: String) {
         if (!messageAndContact.message.isSelected && MessagesRecyclerAdapter.getSelectedCount() <= 0) {
             if (url.contains("/gc/")) {
-                chatMediaInterface?.openGroupInviteLink(url)
+                chatMediaInterface?.onLinkClicked(url)
             } else {
-                chatMediaInterface?.openWebLink(url)
+                chatMediaInterface?.onLinkClick(url)
             }
         } else {
-            chatMediaInterface?.onMessageClicked(itemView, messageAndContact)
+            chatMediaInterface?.onMessageTap(itemView, messageAndContact)
         }
     }
 
@@ -88,9 +88,9 @@ class OutgoingExternalSharingArticleViewHolder(itemView: View) :
 
         // Each card consumes its long click so the row's own long-click handling does not fire a
         // second time.
-        articleCardView.setOnLongClickListener { chatMediaInterface?.onMessageLongClicked(itemView, messageAndContact); true }
-        videoCardView.setOnLongClickListener { chatMediaInterface?.onMessageLongClicked(itemView, messageAndContact); true }
-        groupCardView.setOnLongClickListener { chatMediaInterface?.onMessageLongClicked(itemView, messageAndContact); true }
+        articleCardView.setOnLongClickListener { chatMediaInterface?.onMessageViewLongClick(itemView, messageAndContact); true }
+        videoCardView.setOnLongClickListener { chatMediaInterface?.onMessageViewLongClick(itemView, messageAndContact); true }
+        groupCardView.setOnLongClickListener { chatMediaInterface?.onMessageViewLongClick(itemView, messageAndContact); true }
 
 
         try {
@@ -181,7 +181,7 @@ class OutgoingExternalSharingArticleViewHolder(itemView: View) :
                 if (lastTapTime > 0) {
                     val thisTime = Calendar.getInstance().timeInMillis
                     if (thisTime - lastTapTime > 599) {
-                        chatMediaInterface?.onMessageLongClicked(itemView, messageAndContact)
+                        chatMediaInterface?.onMessageViewLongClick(itemView, messageAndContact)
                     }
                 }
             }
@@ -209,17 +209,17 @@ class OutgoingExternalSharingArticleViewHolder(itemView: View) :
                                     // handling.
                                     if (Patterns.WEB_URL.matcher(linkText).matches()) {
                                         if (linkText.contains("/gc/")) {
-                                            chatMediaInterface?.openGroupInviteLink(linkText)
+                                            chatMediaInterface?.onLinkClicked(linkText)
                                             return processCommand
                                         } else if (!linkText.contains("/p/")) {
-                                            chatMediaInterface?.openWebLink(linkText)
+                                            chatMediaInterface?.onLinkClick(linkText)
                                             return processCommand
                                         }
                                     }
                                     processCommand = super.onTouchEvent(widget, buffer, event)
                                     itemView.onTouchEvent(event)
                                 } else {
-                                    chatMediaInterface?.onMessageClicked(itemView, messageAndContact)
+                                    chatMediaInterface?.onMessageTap(itemView, messageAndContact)
                                 }
                             }
                         }

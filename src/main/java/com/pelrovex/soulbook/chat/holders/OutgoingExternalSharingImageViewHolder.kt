@@ -81,7 +81,7 @@ class OutgoingExternalSharingImageViewHolder(itemView: View) :
             holder.uploadProgress.visibility = View.GONE
             holder.cancelButton.visibility = View.VISIBLE
         }
-        chatMediaInterface?.onDownloadMedia(messageAndContact)
+        chatMediaInterface?.onMessageSelectedForDownload(messageAndContact)
     }
 
     /** Retry upload. */
@@ -90,7 +90,7 @@ class OutgoingExternalSharingImageViewHolder(itemView: View) :
         messageAndContact: MessageAndContact,
         view: View?
     ) {
-        holder.chatMediaInterface?.onRetryUpload(messageAndContact)
+        holder.chatMediaInterface?.reuploadMessage(messageAndContact)
     }
 
     /** Cancels the ongoing transfer. */
@@ -99,7 +99,7 @@ class OutgoingExternalSharingImageViewHolder(itemView: View) :
         messageAndContact: MessageAndContact,
         view: View?
     ) {
-        holder.chatMediaInterface?.onCancelTransfer(messageAndContact)
+        holder.chatMediaInterface?.onCancelUpload(messageAndContact)
     }
 
     override fun bind(messageAndContact: MessageAndContact) {

@@ -85,7 +85,7 @@ class OutgoingImageViewHolder(itemView: View) : BaseOutgoingViewHolder<MessageAn
             holder.uploadingLayout.visibility = View.VISIBLE
             holder.cancelButton.visibility = View.VISIBLE
         }
-        holder.chatMediaInterface?.onDownloadMedia(messageAndContact)
+        holder.chatMediaInterface?.onMessageSelectedForDownload(messageAndContact)
     }
 
     /**
@@ -109,7 +109,7 @@ class OutgoingImageViewHolder(itemView: View) : BaseOutgoingViewHolder<MessageAn
         messageAndContact: MessageAndContact,
         view: View?
     ) {
-        holder.chatMediaInterface?.onCancelTransfer(messageAndContact)
+        holder.chatMediaInterface?.onCancelUpload(messageAndContact)
     }
 
     /**
