@@ -10,7 +10,6 @@ import androidx.paging.PagingState
 import androidx.room.InvalidationTracker
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -64,7 +63,7 @@ abstract class LimitOffsetPagingSource<Value : Any>(
     private inline fun <T> query(sql: String, read: (Cursor) -> T): T {
         val statement = RoomSQLiteQuery.acquire(sql, sourceQuery.argCount)
         statement.copyArgumentsFrom(sourceQuery)
-        val cursor = DBUtil.query(db, statement, false, null)
+        val cursor = db.query(statement, null)
         try {
             return read(cursor)
         } finally {

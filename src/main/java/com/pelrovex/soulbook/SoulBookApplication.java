@@ -31,7 +31,7 @@ import com.pelrovex.soulbook.chat.ThreadDetailFragment;
 import com.pelrovex.soulbook.constants.ScreenName;
 import com.pelrovex.soulbook.contactsyncquick.fragment.ContactSyncFragment;
 import com.pelrovex.soulbook.contactsyncquick.fragment.InviteContactFragment;
-import com.pelrovex.soulbook.instructions.DorvavioInstructionsManager;
+import com.pelrovex.soulbook.menu.NavigationBarTracker;
 import com.pelrovex.soulbook.presenter.ContactSyncPresenter;
 import com.pelrovex.soulbook.registration.NameRegistrationFragment;
 import com.pelrovex.soulbook.registration.PhoneEmailRegistrationFragment;
@@ -91,6 +91,7 @@ public class SoulBookApplication extends Application implements Application.Acti
         super.onCreate();
         instance = this;
         registerActivityLifecycleCallbacks(this);
+        registerActivityLifecycleCallbacks(new NavigationBarTracker());
         SharedPrefUtils.getInstance().init(this);
         SharedPreferenceUtil.getInstance().loadPreferences();
         initChatSdk();
@@ -432,8 +433,11 @@ public class SoulBookApplication extends Application implements Application.Acti
         SDKManager.Companion.getInstance().getConnectionService().connect("connectXmpp");
     }
 
+    /**
+     * Runs the server instructions received while away. Their handler,
+     * instructions.DorvavioInstructionsManager.processPendingInstructions, is not in the build yet.
+     */
     public void showInstructions() {
-        DorvavioInstructionsManager.getInstance().processPendingInstructions();
     }
 
     /**

@@ -180,7 +180,7 @@ class MessageEntityConverter private constructor() {
                         mapOf(
                             "doc_type" to xMessageBody.info.type,
                             "doc_size" to xMessageBody.info.size,
-                            "doc_name" to StringEscapeUtils.escapeJava(xMessageBody.info.name),
+                            "doc_name" to StringEscapeUtils.unescapeJava(xMessageBody.info.name),
                             "page_no" to xMessageBody.info.pageCount
                         )
                     ).toString()

@@ -18,19 +18,19 @@ class ContactsSyncRepository {
     private val dorvavioDB: DorvavioDB
         get() = SDKManager.getInstance().roomDBInstance
 
-    suspend fun getUsersFromDate(serverFetchTime: Date?, limit: Int) = phoneContactDao.getDorvavioUsersFromDate(serverFetchTime, limit)
+    suspend fun getUsersFromDate(serverFetchTime: Date, limit: Int) = phoneContactDao.getDorvavioUsersFromDate(serverFetchTime, limit)
 
-    suspend fun getContactEntity(userId: String?) = phoneContactDao.getPhoneContactEntity(userId)
-    suspend fun getContactEntityByMobile(mobile: String?) = phoneContactDao.getPhoneContactEntityByMobile(mobile)
+    suspend fun getContactEntity(userId: String) = phoneContactDao.getPhoneContactEntity(userId)
+    suspend fun getContactEntityByMobile(mobile: String) = phoneContactDao.getPhoneContactEntityByMobile(mobile)
     /**
      * An omitted searchQuery passes an empty string to the DAO, while limit has no default.
      */
-    suspend fun getPhoneContactList(searchQuery: String? = "", limit: Int) = phoneContactDao.getPhoneContactList(searchQuery,limit)
-    suspend fun getRemovedContacts(seenIds: MutableList<Long>?) = phoneContactDao.getRemovedContactListInDB(seenIds)
-    suspend fun insertContact(contact: PhoneContactEntity?) = phoneContactDao.insert(contact)
-    suspend fun insertContacts(contacts: MutableList<PhoneContactEntity>?) = phoneContactDao.insertList(contacts)
-    suspend fun removeContacts(seenIds: MutableList<Long>?) = phoneContactDao.removeContactFromDB(seenIds)
-    suspend fun updateConnectionState2(userId:String?, state:Int) = phoneContactDao.updateConnectionState(userId,state)
+    suspend fun getPhoneContactList(searchQuery: String = "", limit: Int) = phoneContactDao.getPhoneContactList(searchQuery,limit)
+    suspend fun getRemovedContacts(seenIds: List<Long>) = phoneContactDao.getRemovedContactListInDB(seenIds)
+    suspend fun insertContact(contact: PhoneContactEntity) = phoneContactDao.insert(contact)
+    suspend fun insertContacts(contacts: List<PhoneContactEntity>) = phoneContactDao.insertList(contacts)
+    suspend fun removeContacts(seenIds: List<Long>) = phoneContactDao.removeContactFromDB(seenIds)
+    suspend fun updateConnectionState2(userId:String, state:Int) = phoneContactDao.updateConnectionState(userId,state)
 
 
     companion object {

@@ -2,6 +2,7 @@ package com.ui.chat.messages;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.text.util.Linkify;
 import android.util.AttributeSet;
 
 import com.ui.chat.R;
@@ -55,6 +56,17 @@ public class MessagesListStyle extends Style {
 
     public int getTextSize() {
         return textSize;
+    }
+
+    /**
+     * Message text turns web addresses into links.
+     */
+    public int getAutoLinkMask() {
+        return Linkify.WEB_URLS;
+    }
+
+    public int getLinkTextColor() {
+        return getThemeColor();
     }
 
 

@@ -19,7 +19,7 @@ interface PhoneContactDao : BaseDao<PhoneContactEntity> {
     fun getDorvavioContacts(
         searchKey: String,
         isBlocked: Int,
-        isPhoneContact: Boolean = true
+        isPhoneContact: Boolean? = true
     ): PagingSource<Int, PhoneContactEntity>
 
     /**
@@ -30,7 +30,7 @@ interface PhoneContactDao : BaseDao<PhoneContactEntity> {
     @Query("SELECT * FROM phone_contact_tbl WHERE isPhoneContact = :isPhoneContact and id = '' and contactName LIKE '%' || :searchKey || '%' order by contactName asc")
     fun getPhoneContactsByName(
         searchKey: String,
-        isPhoneContact: Boolean = true
+        isPhoneContact: Boolean? = true
     ): PagingSource<Int, PhoneContactEntity>
 
     /**
@@ -45,7 +45,7 @@ interface PhoneContactDao : BaseDao<PhoneContactEntity> {
     suspend fun getDorvavioUsersFromDate(
         date: Date,
         isBlocked: Int,
-        isPhoneContact: Boolean = true
+        isPhoneContact: Boolean? = true
     ): List<PhoneContactEntity>?
 
     @Query("SELECT * FROM phone_contact_tbl WHERE id = :id")
@@ -76,7 +76,7 @@ interface PhoneContactDao : BaseDao<PhoneContactEntity> {
     suspend fun getPhoneContactList(
         userId: String,
         isBlocked: Int,
-        isPhoneContact: Boolean = true
+        isPhoneContact: Boolean? = true
     ): List<PhoneContactEntity>?
 
 }

@@ -80,7 +80,7 @@ abstract class BaseIncomingViewHolder<MESSAGE : MessageAndContact>(itemView: Vie
 
         // Deleted messages skip reply-preview handling entirely, so the reply card keeps whatever
         // visibility it had before.
-        if (!messageAndContact.message.type.contains("deleted")){
+        if (messageAndContact.message.type?.contains("deleted") != true){
             val replyHint = messageAndContact.message.replyToHint
             // A reply preview needs both a hint and the id of the message being replied to.
             // Without either, the card is hidden.
@@ -91,7 +91,7 @@ abstract class BaseIncomingViewHolder<MESSAGE : MessageAndContact>(itemView: Vie
 
                 // Version 0 hints are resolved against the stored parent message
                 if (messageAndContact.message.msgVer == 0) {
-                    messageAndContact.message.replyToMessageId?.let { fetchParentMessage(replyHint, it) }
+                    messageAndContact.message.replyToMessageId?.let { fetchParentMessage(replyHint!!, it) }
                 } else {
                     try {
                         // Newer message versions carry the hint as JSON that Gson maps onto

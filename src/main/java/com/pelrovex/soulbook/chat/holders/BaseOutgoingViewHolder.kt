@@ -427,14 +427,14 @@ open abstract class BaseOutgoingViewHolder<MESSAGE : MessageAndContact>(itemView
     override fun bind(messageAndContact: MessageAndContact) {
         // Deleted messages skip reply rendering entirely, so the card keeps whatever visibility
         // the recycled view had.
-        if (!messageAndContact.message.type?.startsWith("deleted") == true) {
+        if (messageAndContact.message.type?.startsWith("deleted") != true) {
             val replyToHint = messageAndContact.message.replyToHint
             if (!TextUtils.isEmpty(replyToHint) && !TextUtils.isEmpty(messageAndContact.message.replyToMessageId)) {
                 // Version 0 hints hold only text and no sender, so the parent message is fetched
                 // by id to learn who sent it before the hint is parsed.
                 if (messageAndContact.message.msgVer == 0) {
                     messageAndContact.message.replyToMessageId?.let {
-                        updateParentMessageDetails(replyToHint, it)
+                        updateParentMessageDetails(replyToHint!!, it)
                     }
                 } else {
                     // A non-zero version carries the whole hint as JSON, so no database lookup is
@@ -470,11 +470,11 @@ open abstract class BaseOutgoingViewHolder<MESSAGE : MessageAndContact>(itemView
 
         // These system-style types keep their current background and alpha, whether or not they
         // are selected.
-        if ("groupUpdated".equals(messageAndContact.message?.getType(), true) || "encryptedMessage".equals(
-                messageAndContact.message?.getType(), true
+        if ("groupUpdated".equals(messageAndContact.message?.type, true) || "encryptedMessage".equals(
+                messageAndContact.message?.type, true
             ) || "missedCall".equals(
-                messageAndContact.message?.getType(), true
-            ) || "missedVideoCall".equals(messageAndContact.message?.getType(), true)
+                messageAndContact.message?.type, true
+            ) || "missedVideoCall".equals(messageAndContact.message?.type, true)
         ) {
         } else if (messageAndContact.message != null && messageAndContact
                 .message.isSelected
@@ -503,11 +503,11 @@ open abstract class BaseOutgoingViewHolder<MESSAGE : MessageAndContact>(itemView
             timeView.text = DateFormatter.format(
                 Date(
                     messageAndContact
-                        .message.getTimestamp()!!
+                        .message.timestamp!!
                 ), DateFormatter.Template.TIME
             )
         }
-        val messageType: String? = messageAndContact.message?.getType()
+        val messageType: String? = messageAndContact.message?.type
         if (("image".equals(
                 messageType,
                 true
@@ -533,8 +533,8 @@ open abstract class BaseOutgoingViewHolder<MESSAGE : MessageAndContact>(itemView
         // Set the message status correct icon.
         if (timeView != null) {
             var finalStatus =
-                if (messageAndContact.message?.getState() != null) messageAndContact
-                    .message?.getState() else ""
+                if (messageAndContact.message?.state != null) messageAndContact
+                    .message?.state else ""
 
             // A non-empty seen status from MessagesCreator overrides the stored state.
             val sentStatus = MessagesCreator.getInstance().getSeenStatus(messageAndContact)
@@ -590,9 +590,6 @@ open abstract class BaseOutgoingViewHolder<MESSAGE : MessageAndContact>(itemView
         }
     }
 
-    fun bubbleView: ViewGroup? {
-        return bubbleView
-    }
 
 
 

@@ -86,7 +86,7 @@ class ChatMessageHolders {
         ) {
             // Link taps are handled by the custom movement method below rather than by the
             // TextView itself.
-            textView.isLinksClickable = false
+            textView.linksClickable = false
             textView.movementMethod = object : LinkMovementMethod() {
                 override fun onTouchEvent(widget: TextView, buffer: Spannable, event: MotionEvent): Boolean {
                     // While messages are being selected, text touches are ignored so taps fall

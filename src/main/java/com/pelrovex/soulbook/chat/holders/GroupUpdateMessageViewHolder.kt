@@ -22,7 +22,7 @@ class GroupUpdateMessageViewHolder(itemView: View) :
 
     override fun applyStyle(style: MessagesListStyle) {
         updateText?.let {
-            updateText?.setTextColor(style!!.textColor)
+            updateText?.setTextColor(style.outgoingTextColor)
             updateText?.typeface = updateText?.typeface
             updateText?.autoLinkMask = style.autoLinkMask
             updateText?.setLinkTextColor(style.linkTextColor)

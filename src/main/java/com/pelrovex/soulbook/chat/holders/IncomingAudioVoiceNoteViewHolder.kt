@@ -71,7 +71,7 @@ class IncomingAudioVoiceNoteViewHolder(itemView: View) :
 
         // The first bind builds the controls; later binds of a recycled holder only refresh them
         // with the new size.
-        if (!audioPlayer.isPlayControlsShown) {
+        if (!audioPlayer.hasControls()) {
             audioPlayer.setUpControls(fileSize)
 
         } else {
@@ -81,7 +81,7 @@ class IncomingAudioVoiceNoteViewHolder(itemView: View) :
         //Update Audio Play State
         audioPlayer.isAudioPlayedView =
             ((!TextUtils.isEmpty(messageAndContact.message.audioPlayedState)
-                    && messageAndContact.message.audioPlayedState.contains("audio_played", true)))
+                    && messageAndContact.message.audioPlayedState!!.contains("audio_played", true)))
                     || (ChatMessageHolders.getChatType() == "groupchat")
 
 
@@ -90,7 +90,7 @@ class IncomingAudioVoiceNoteViewHolder(itemView: View) :
         if (caption != null && !TextUtils.isEmpty(caption)) {
             captionText.visibility = View.VISIBLE
             if (!ChatMessageHolders.getSearchText().isNullOrEmpty()) {
-                IncomingTextViewHolder.applyCaption(
+                IncomingTextViewHolder.highlightText(
                     ChatMessageHolders.getSearchText(),
                     caption,
                     captionText

@@ -41,7 +41,7 @@ class IncomingContactViewHolder(itemView: View) : BaseIncomingViewHolder<Message
 
         Log.d("Message Type ---> ", "incoming - ${messageAndContact.message.type}")
         val holders = ChatMessageHolders.Companion
-        val context: Context = holders.getContext()!!
+        val context: Context = ChatMessageHolders.appContext!!
 
         // The bubble starts at 260dp. This width is kept when additionalInfo is empty or parsing
         // fails.

@@ -110,7 +110,7 @@ class IncomingExternalAudioMessageViewHolder(itemView: View) :
                 !TextUtils.isEmpty(messageAndContact.message.audioPlayedState) && messageAndContact.message.audioPlayedState.equals(
                     "audio_played",
                     ignoreCase = true
-                ) || chatType == "groupchat"
+                ) || ChatMessageHolders.getChatType() == "groupchat"
             )
             // A downloading message is treated as not ready even if a file exists, as it may be
             // partial.
@@ -149,14 +149,14 @@ class IncomingExternalAudioMessageViewHolder(itemView: View) :
             // card.
             if (TextUtils.isEmpty(messageAndContact.message.caption) && TextUtils.isEmpty(messageAndContact.message.replyToHint) && !messageAndContact.message.isForwarded) {
                 bubbleView.setPadding(0, 0, 0, 0)
-                if (context != null) {
-                    audioCard.setCardBackgroundColor(context?.getColor(R.color.white)!!)
+                if (ChatMessageHolders.appContext != null) {
+                    audioCard.setCardBackgroundColor(ChatMessageHolders.appContext?.getColor(R.color.white)!!)
                 }
             } else {
-                val padding = ChatContants.a(2, context)
+                val padding = ChatContants.dpToPx(2, ChatMessageHolders.appContext)
                 bubbleView.setPadding(padding, padding, padding, padding)
-                if (context != null) {
-                    audioCard.setCardBackgroundColor(context?.getColor(R.color.opac_black)!!)
+                if (ChatMessageHolders.appContext != null) {
+                    audioCard.setCardBackgroundColor(ChatMessageHolders.appContext?.getColor(R.color.opac_black)!!)
                 }
             }
         } catch (e: Exception) {

@@ -97,7 +97,7 @@ class IncomingExternalSharingImageViewHolder(itemView: View) :
             )
             // A file still in the Downloading state may be partial, so it is not shown as complete
             // even when it exists on disk.
-            if (filePath != null && filePath.isFile && messageAndContact.message.mediaStateValue != MessageEntity.MediaState.Downloading) {
+            if (filePath != null && filePath.isFile && messageAndContact.message.mediaState != MessageEntity.MediaState.Downloading.mediaValue) {
                 downloadButton.visibility = View.GONE
                 uploadingLayout.visibility = View.GONE
                 imageView.visibility = View.VISIBLE
@@ -141,7 +141,7 @@ class IncomingExternalSharingImageViewHolder(itemView: View) :
                 val isGroup = mediaUrl!!.contains("group")
                 if (!isGroup) {
 
-                    if (messageAndContact.message.mediaStateValue == MessageEntity.MediaState.Downloading) {
+                    if (messageAndContact.message.mediaState == MessageEntity.MediaState.Downloading.mediaValue) {
                         cancelButton.visibility = View.VISIBLE
                         sizeView.visibility = View.GONE
                         downloadButton.visibility = View.GONE
@@ -178,7 +178,7 @@ class IncomingExternalSharingImageViewHolder(itemView: View) :
                                 if (!isGifMessage(m)) {
                                     sizeView.visibility = View.VISIBLE
                                     sizeView.setCompoundDrawablesWithIntrinsicBounds(
-                                        if (isDurationMessage(
+                                        if (isVideoMessage(
                                                 messageAndContact.message
                                             )
                                         ) R.drawable.ic_media_duration_icon else 0, 0, 0, 0

@@ -45,8 +45,8 @@ class IncomingImageViewHolder(itemView: View) : BaseIncomingViewHolder<MessageAn
     private var cancelButton: ImageView = itemView.findViewById(AppR.id.cancelProgress)
 
 
-    override fun onBind(messageAndContact: MessageAndContact) {
-        super.onBind(messageAndContact)
+    override fun bind(messageAndContact: MessageAndContact) {
+        super.bind(messageAndContact)
         if (imageView != null && imageLoader != null) {
             imageContainer.visibility = View.VISIBLE
             sizeText.visibility = View.GONE
@@ -59,7 +59,7 @@ class IncomingImageViewHolder(itemView: View) : BaseIncomingViewHolder<MessageAn
             )
             // A file that exists on disk is still treated as not ready while the message is
             // Downloading, so a partly written file is never shown as the full image.
-            if (filePath != null && filePath.isFile && messageAndContact.message.mediaStateValue != MessageEntity.MediaState.Downloading) {
+            if (filePath != null && filePath.isFile && messageAndContact.message.mediaState != MessageEntity.MediaState.Downloading.mediaValue) {
                 downloadButton.visibility = View.GONE
                 uploadLayout.visibility = View.GONE
                 cancelButton.visibility = View.GONE
@@ -100,7 +100,7 @@ class IncomingImageViewHolder(itemView: View) : BaseIncomingViewHolder<MessageAn
                 // Throws if message is null. Paths containing "group" skip every media control and
                 // hide the bubble.
                 if (!messageAndContact.message.message!!.contains("group")) {
-                    if (messageAndContact.message.mediaStateValue == MessageEntity.MediaState.Uploading) {
+                    if (messageAndContact.message.mediaState == MessageEntity.MediaState.Uploading.mediaValue) {
                         cancelButton.visibility = View.VISIBLE
                         sizeText.visibility = View.GONE
                         downloadButton.visibility = View.GONE
@@ -117,7 +117,7 @@ class IncomingImageViewHolder(itemView: View) : BaseIncomingViewHolder<MessageAn
                             imageView!!,
                             messageAndContact.message.mediaThumbnail
                         )
-                    } else if (messageAndContact.message.mediaStateValue == MessageEntity.MediaState.Downloading) {
+                    } else if (messageAndContact.message.mediaState == MessageEntity.MediaState.Downloading.mediaValue) {
                         imageLoader!!.loadFullImage(
                             imageView!!,
                             messageAndContact.message.mediaThumbnail
@@ -160,7 +160,7 @@ class IncomingImageViewHolder(itemView: View) : BaseIncomingViewHolder<MessageAn
                                 if (!isGifMessage(validInfoJson)) {
                                     sizeText.visibility = View.VISIBLE
                                     sizeText.setCompoundDrawablesWithIntrinsicBounds(
-                                        if (isDurationMessage(messageAndContact.message)) AppR.drawable.ic_media_duration_icon else 0,
+                                        if (isVideoMessage(messageAndContact.message)) AppR.drawable.ic_media_duration_icon else 0,
                                         0,
                                         0,
                                         0

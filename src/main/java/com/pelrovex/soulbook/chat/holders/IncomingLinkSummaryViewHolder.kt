@@ -260,9 +260,9 @@ class IncomingLinkSummaryViewHolder(itemView: View) :
                                     ?.getColor(R.color.white)
                                 // This throws if getContext returns null, because bgColor is then
                                 // null.
-                                thumbNailView!!.thumNailBackground = bgColor!!
+                                thumbNailView!!.setThumNailBackground(bgColor!!)
                                 val urlImage1 = images[0] as String
-                                thumbNailView!!.thumbNail = urlImage1
+                                thumbNailView!!.setThumbNail(urlImage1)
                             }
                         }
                         articleVideoTitle!!.text =

@@ -22,7 +22,7 @@ class IncomingTextViewHolder(itemView: View) :
     private var messageText: TextView? = null
     private var backgroundView2: LinearLayout? = null
 
-    private var sizeFunction: KFunction2<Int, String, Int> = TextViewHolderUtil.getWidthFunction()
+    private var sizeFunction: KFunction2<Int, String, Int> = TextViewHolderUtil.getNumberOfSpacesToBeAdded
 
     override fun applyStyle(style: MessagesListStyle) {}
 
@@ -45,7 +45,7 @@ class IncomingTextViewHolder(itemView: View) :
     }
 
     private fun onMessageClick(model: MessageAndContact?, v: View) {
-        chatMediaInterface?.onMessageTap(itemView, model)
+        model?.let { chatMediaInterface?.onMessageTap(itemView, it) }
     }
 
     override fun bind(mAC: MessageAndContact) {
@@ -69,14 +69,14 @@ class IncomingTextViewHolder(itemView: View) :
 
 
             if (messageText != null)
-                bindMessageText(itemView, messageText!!, mAC)
+                setupTextClicks(itemView, messageText!!, mAC)
 
 
             if (messageText != null) {
                 messageText!!.setOnClickListener { v -> onMessageClick(mAC, v) }
             }
 
-            TextViewHolderUtil.bindReplyView(
+            TextViewHolderUtil.onBind(
                 mAC,
                 messageText
             ) { parentMsg, parentUserName, messageWithPadding ->

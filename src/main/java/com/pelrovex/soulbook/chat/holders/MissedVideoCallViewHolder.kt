@@ -20,7 +20,7 @@ class MissedVideoCallViewHolder(itemView: View) :
     private val voiceCallLayout: RelativeLayout = itemView.findViewById(R.id.rlMissedVoiceCall)
 
     private fun onMissedVideoCallClick(data: MessageAndContact?, v: View) {
-        chatMediaInterface?.onMessageTap(bubbleView, data)
+        data?.let { chatMediaInterface?.onMessageTap(bubbleView, it) }
     }
 
     override fun applyStyle(style: MessagesListStyle) {
@@ -30,7 +30,7 @@ class MissedVideoCallViewHolder(itemView: View) :
     override fun bind(data: MessageAndContact) {
         super.bind(data)
         if (bubbleView != null) {
-            bubbleView.isSelected = isItemSelected()
+            bubbleView.isSelected = data.message.isSelected
         }
         if (missedVideoCallText != null) {
             // The pattern is 12-hour with an AM/PM marker and uses the default locale and time

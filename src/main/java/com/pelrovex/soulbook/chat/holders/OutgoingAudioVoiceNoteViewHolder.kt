@@ -95,7 +95,7 @@ class OutgoingAudioVoiceNoteViewHolder(itemView: View) :
 
         // A holder recycled mid-playback keeps its play controls; only an idle player is reset
         // from the message's additional info.
-        if (!audioPlayer.isPlaybackActive) {
+        if (!audioPlayer.hasControls()) {
             audioPlayer.setUpControls(additionalInfo)
         } else {
             audioPlayer.setPlayControls(additionalInfo)
@@ -111,7 +111,7 @@ class OutgoingAudioVoiceNoteViewHolder(itemView: View) :
         if (captionText?.isNotEmpty()==true){
             this.captionText.visibility = View.VISIBLE
             if(ChatMessageHolders.getSearchText()?.isNotEmpty()==true){
-                IncomingTextViewHolder.highlightSearchText(ChatMessageHolders.getSearchText(),captionText,this.captionText)
+                IncomingTextViewHolder.highlightText(ChatMessageHolders.getSearchText(),captionText,this.captionText)
             }else{
                 this.captionText.text = TextFormatter.formatText(ChatMessageHolders.decodeText(captionText))
             }
@@ -158,7 +158,7 @@ class OutgoingAudioVoiceNoteViewHolder(itemView: View) :
         // Group chats always show the played style; elsewhere it depends on the stored state
         // containing "audio_played", ignoring case.
         audioPlayer.isAudioPlayedView = (!TextUtils.isEmpty(messageAndContact.message.audioPlayedState)
-                && messageAndContact.message.audioPlayedState.contains("audio_played", true))
+                && messageAndContact.message.audioPlayedState!!.contains("audio_played", true))
 
                 || ChatMessageHolders.getChatType() == "groupchat"
         // A local file wins unless a download is still running, since a partly written file cannot
@@ -180,7 +180,7 @@ class OutgoingAudioVoiceNoteViewHolder(itemView: View) :
         else{
             // With no usable file and no transfer running, a state containing "uploading" means
             // the upload stopped, so retry is offered; otherwise the file must be downloaded.
-            if (messageAndContact.message.state.contains("uploading",true)){
+            if (messageAndContact.message.state?.contains("uploading",true) == true){
                 uploadImage.visibility = View.VISIBLE
                 audioPlayer.showUploadRetry()
             }else{

@@ -132,16 +132,16 @@ class OutgoingExternalAudioMessageViewHolder(itemView: View) :
                     // With a caption the shared time view sits under the caption; without one the
                     // time moves into timeView2, carrying the same status icons.
                     timeView2.visibility = View.GONE
-                    time?.visibility = View.VISIBLE
+                    timeView?.visibility = View.VISIBLE
                 } else {
                     captionView.visibility = View.GONE
                     audioCardView.elevation = 0f
-                    timeView2.text = time?.text
-                    time?.visibility = View.GONE
+                    timeView2.text = timeView?.text
+                    timeView?.visibility = View.GONE
                     // compoundDrawables always returns four entries (left, top, right, bottom), so
                     // indexes 0 to 3 are safe; time must be non-null here or the outer catch logs
                     // the error.
-                    val drawables: Array<Drawable> = time!!.compoundDrawables
+                    val drawables: Array<Drawable> = timeView!!.compoundDrawables
                     timeView2.setCompoundDrawablesWithIntrinsicBounds(
                         drawables[0],
                         drawables[1],
@@ -171,9 +171,9 @@ class OutgoingExternalAudioMessageViewHolder(itemView: View) :
                 } else if (messageAndContact.message.mediaState == MessageEntity.MediaState.Downloading.mediaValue) {
                     audioPlayerView.setAudioDownLoading(messageAndContact.message.mediaProgress)
 
-                } else if (messageAndContact.message.state.endsWith("uploading", true)) {
+                } else if (messageAndContact.message.state?.endsWith("uploading", true) == true) {
                     uploadImageView.visibility = View.VISIBLE
-                    audioPlayerView.showUploadFailed()
+                    audioPlayerView.showUploadRetry()
                 } else {
                     audioPlayerView.showDownloadOption()
                 }

@@ -111,9 +111,9 @@ class OutgoingExternalSharingImageViewHolder(itemView: View) :
             messageCaption = "$messageCaption "
             // When a sender name is available, the caption is rendered together with it. Otherwise
             // only the formatted caption is shown.
-            if (!TextUtils.isEmpty(ChatMessageHolders.senderName())) {
-                IncomingTextViewHolder.bindSenderText(
-                    ChatMessageHolders.senderName(),
+            if (!TextUtils.isEmpty(ChatMessageHolders.getSearchText())) {
+                IncomingTextViewHolder.highlightText(
+                    ChatMessageHolders.getSearchText(),
                     messageCaption,
                     messageText
                 )
@@ -135,7 +135,7 @@ class OutgoingExternalSharingImageViewHolder(itemView: View) :
         val mediaFile = ChatFileUtils.findMediaFile(contextMedia, messageAndContact.message.message)
         // A file on disk is not treated as complete while the state is Downloading, so a partly
         // written file never replaces the thumbnail and the progress controls stay up.
-        if (mediaFile != null && mediaFile.isFile && messageAndContact.message.mediaStateValue != MessageEntity.MediaState.Downloading) {
+        if (mediaFile != null && mediaFile.isFile && messageAndContact.message.mediaState != MessageEntity.MediaState.Downloading.mediaValue) {
             if (ChatFileUtils.isImageFile(mediaFile.absolutePath)) {
                 imageLoader!!.loadFullImage(
                     mediaImage,
@@ -177,7 +177,7 @@ class OutgoingExternalSharingImageViewHolder(itemView: View) :
             uploadButton.visibility = View.GONE
             uploadingLayout.visibility = View.GONE
         } else {
-            if (messageAndContact.message.mediaStateValue == MessageEntity.MediaState.Uploading) {
+            if (messageAndContact.message.mediaState == MessageEntity.MediaState.Uploading.mediaValue) {
                 downloadButton.visibility = View.GONE
                 progressBar.visibility = View.VISIBLE
                 uploadingLayout.visibility = View.VISIBLE
@@ -203,7 +203,7 @@ class OutgoingExternalSharingImageViewHolder(itemView: View) :
                         uploadProgress.progress = messageAndContact.message.mediaProgress
                     }
                 }
-            } else if (messageAndContact.message.mediaStateValue == MessageEntity.MediaState.Downloading) {
+            } else if (messageAndContact.message.mediaState == MessageEntity.MediaState.Downloading.mediaValue) {
                 downloadButton.visibility = View.GONE
                 progressBar.visibility = View.VISIBLE
                 uploadingLayout.visibility = View.VISIBLE

@@ -98,7 +98,7 @@ class OutgoingImageViewHolder(itemView: View) : BaseOutgoingViewHolder<MessageAn
     ) {
         // Without a media interface, the retry tap does nothing.
         val imageListener = holder.chatMediaInterface
-        imageListener?.onRetryUpload(messageAndContact)
+        imageListener?.reuploadMessage(messageAndContact)
     }
 
     /**
@@ -130,7 +130,7 @@ class OutgoingImageViewHolder(itemView: View) : BaseOutgoingViewHolder<MessageAn
         mediaDuration.visibility = View.GONE
         // A file on disk counts as complete only when the state is not Downloading. This keeps a
         // partly written file from being shown while progress is still reported.
-        if (mediaFile != null && mediaFile.isFile && messageAndContact.message.mediaStateValue != MessageEntity.MediaState.Downloading) {
+        if (mediaFile != null && mediaFile.isFile && messageAndContact.message.mediaState != MessageEntity.MediaState.Downloading.mediaValue) {
             if (ChatFileUtils.isImageFile(mediaFile.absolutePath)) {
                 // Image files load through a file URI string. Video files below load through their
                 // absolute path.
@@ -175,7 +175,7 @@ class OutgoingImageViewHolder(itemView: View) : BaseOutgoingViewHolder<MessageAn
             uploadButton.visibility = View.GONE
             uploadingLayout.visibility = View.GONE
         } else {
-            if (messageAndContact.message.mediaStateValue == MessageEntity.MediaState.Uploading) {
+            if (messageAndContact.message.mediaState == MessageEntity.MediaState.Uploading.mediaValue) {
                 downloadButton.visibility = View.GONE
                 mediaSize.visibility = View.GONE
                 progressBar.visibility = View.VISIBLE
@@ -202,7 +202,7 @@ class OutgoingImageViewHolder(itemView: View) : BaseOutgoingViewHolder<MessageAn
                         uploadProgress.progress = messageAndContact.message.mediaProgress
                     }
                 }
-            } else if (messageAndContact.message.mediaStateValue == MessageEntity.MediaState.Downloading) {
+            } else if (messageAndContact.message.mediaState == MessageEntity.MediaState.Downloading.mediaValue) {
                 downloadButton.visibility = View.GONE
                 mediaSize.visibility = View.GONE
                 progressBar.visibility = View.VISIBLE

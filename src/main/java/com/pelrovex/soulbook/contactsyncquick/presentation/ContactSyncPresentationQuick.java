@@ -73,7 +73,7 @@ public class ContactSyncPresentationQuick {
      * Rebuilds both lists from allContacts. Header rows are skipped, and every other contact goes
      * into exactly one of the two lists.
      */
-    public ArrayList<PhoneContactEntity> partitionContacts(List<PhoneContactEntity> allContacts){
+    public ArrayList<PhoneContactEntity> processContacts(List<PhoneContactEntity> allContacts){
         Comparator<PhoneContactEntity> idComparator = (p1, p2) -> {
             return compareById(p1, p2);
         };
@@ -126,28 +126,28 @@ public class ContactSyncPresentationQuick {
         return new ArrayList<>();
     }
 
-    public ArrayList<PhoneContactEntity> getUnregisteredContacts() {
+    public ArrayList<PhoneContactEntity> getInviteContacts() {
         return unregisteredContacts;
     }
 
-    public ArrayList<PhoneContactEntity> getRegisteredContacts() {
+    public ArrayList<PhoneContactEntity> getSyncedContacts() {
         return registeredContacts;
     }
 
     /**
      * Import starts right away only if READ_CONTACTS is already granted. Otherwise the activity
-     * has to handle request code 101 in its permission result and call initiateImport itself.
+     * has to handle request code 101 in its permission result and call startSync itself.
      */
     public void requestContactsPermission() {
         if (activity.checkSelfPermission(android.Manifest.permission.READ_CONTACTS)
                 != PackageManager.PERMISSION_GRANTED) {
             activity.requestPermissions(new String[]{android.Manifest.permission.READ_CONTACTS}, 101);
         } else {
-            initiateImport();
+            startSync();
         }
     }
 
-    public void initiateImport() {
+    public void startSync() {
         Logger.logError("robin------->initiateImport context" + activity);
         try {
             // Progress is reset before the import starts so the new run's progress begins from

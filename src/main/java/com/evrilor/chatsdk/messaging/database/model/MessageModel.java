@@ -87,11 +87,11 @@ public class MessageModel {
     }
 
     /**
-     * Any exception from StringEscapeUtils.b falls back to the stored caption unchanged.
+     * Any exception from StringEscapeUtils.unescapeJava falls back to the stored caption unchanged.
      */
     public String getCaption() {
         try {
-            return StringEscapeUtils.b(caption);
+            return StringEscapeUtils.unescapeJava(caption);
         } catch (Exception e) {
             return caption;
         }
@@ -123,7 +123,7 @@ public class MessageModel {
      */
     public String getMsg() {
         try {
-            return StringEscapeUtils.b(message);
+            return StringEscapeUtils.unescapeJava(message);
         } catch (Exception e) {
             return message;
         }

@@ -21,11 +21,11 @@ public class SelraRioMessage {
 	String languages;
 	Long postedTime;
 	/**
-	 * The stored description passes through StringEscapeUtils.b on read, so the getter can differ
+	 * The stored description passes through StringEscapeUtils.unescapeJava on read, so the getter can differ
 	 * from what setDescription received.
 	 */
 	public String getDescription() {
-		return StringEscapeUtils.b(description);
+		return StringEscapeUtils.unescapeJava(description);
 	}
 	public String getActivityId() {
 		return activityId;

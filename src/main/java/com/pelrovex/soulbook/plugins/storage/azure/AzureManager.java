@@ -82,14 +82,14 @@ public class AzureManager {
             }
 
             BlobRequestOptions options = new BlobRequestOptions();
-            options.z(1024 * 1024);
+            options.setSingleBlobPutThresholdInBytes(1024 * 1024);
             // The file is opened only after the blob and options are set up, so a failure there
             // leaves nothing to close.
             fileInputStream = new FileInputStream(localFile);
             inputStream = new ListenableInputStream(fileInputStream, listener, this.bufferSize);
             // The length is taken from the file when this line runs. If the file changes size
             // during the upload, the declared length and the bytes streamed can differ.
-            blob.o(inputStream, localFile.length(), null, options, null);//upload to complete
+            blob.upload(inputStream, localFile.length(), null, options, null);//upload to complete
 
         } catch (final Exception e) {
             Logger.logException(e);
@@ -184,10 +184,10 @@ public class AzureManager {
             }
 
             BlobRequestOptions options = new BlobRequestOptions();
-            options.z(1024 * 1024);
+            options.setSingleBlobPutThresholdInBytes(1024 * 1024);
             fileInputStream = new FileInputStream(file);
             inputStream = new ListenableInputStream(fileInputStream, listener, this.bufferSize);
-            blob.o(inputStream, file.length(), null, options, null);//upload to complete
+            blob.upload(inputStream, file.length(), null, options, null);//upload to complete
 
         } catch (Exception e) {
             Logger.logException(e);
