@@ -34,9 +34,9 @@ import java.util.HashMap;
 import java.util.concurrent.TimeoutException;
 
 /**
- * Account operations are dispatched through c by request code, and results are published under the
- * event names below. Every name is prefixed with the class name, so it cannot clash with another
- * service's events.
+ * Account operations are dispatched through processRequest by request code, and results are
+ * published under the event names below. Every name is prefixed with the class name, so it cannot
+ * clash with another service's events.
  */
 public class AccountService extends DorvavioApiService {
 

@@ -24,8 +24,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Contact and connection requests are dispatched through c. The key strings below name the Intent
- * extras those requests carry.
+ * Contact and connection requests are dispatched through processRequest. The key strings below
+ * name the Intent extras those requests carry.
  */
 public class ContactSyncService extends DorvavioApiService {
 

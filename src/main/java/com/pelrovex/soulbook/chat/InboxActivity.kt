@@ -618,7 +618,7 @@ class InboxActivity : BaseActivity() {
             // Joining needs the user to be outside the group, a non-empty id, fewer members than
             // the SDK limit, and a network connection.
             if (notInGroup && groupId != null && groupId.length != 0) {
-                if (groupInfo.members.size < SDKManager.getInstance().maxGroupLimit) {
+                if (groupInfo.members.size < SDKManager.getInstance().getMaxGroupLimit()) {
                     if (NetworkUtil.isNetworkAvailable(this)) {
                         joinGroup(groupId)
                     } else {
@@ -633,7 +633,7 @@ class InboxActivity : BaseActivity() {
                         this,
                         getString(
                             R.string.limit_reached_members,
-                            SDKManager.getInstance().maxGroupLimit
+                            SDKManager.getInstance().getMaxGroupLimit()
                         ),
                         Toast.LENGTH_SHORT
                     ).show()

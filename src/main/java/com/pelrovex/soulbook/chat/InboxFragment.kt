@@ -106,7 +106,7 @@ class InboxFragment : BaseFragment(),MessageThreadListener, InboxRecyclerAdapter
         inboxPresenter.deleteThreads(threadList,object : Callback<String> {
             override fun onSuccess(response: String, type: Int) {
                 if (this@InboxFragment.activity != null) {
-                    AppProgressLoader.getInstance().hideLoader(this@InboxFragment.activity)
+                    AppProgressLoader.getInstance().hide()
                 }
                 val threadIds = ArrayList<String>()
                 for (hashMap in threadList) {
@@ -123,7 +123,7 @@ class InboxFragment : BaseFragment(),MessageThreadListener, InboxRecyclerAdapter
 
             override fun onError(networkError: NetworkError) {
                 if (this@InboxFragment.activity != null) {
-                    AppProgressLoader.getInstance().hideLoader(this@InboxFragment.activity)
+                    AppProgressLoader.getInstance().hide()
                     ErrorCodes.handleNetworkError(this@InboxFragment.activity, networkError)
                     resetHeaderView()
                 }
@@ -131,7 +131,7 @@ class InboxFragment : BaseFragment(),MessageThreadListener, InboxRecyclerAdapter
 
             override fun onException(e: Exception) {
                 if (this@InboxFragment.activity != null) {
-                    AppProgressLoader.getInstance().hideLoader(this@InboxFragment.activity)
+                    AppProgressLoader.getInstance().hide()
                     if (e is InvalidTokenException) {
                         ErrorCodes.handleTokenError(this@InboxFragment.activity, (e as InvalidTokenException).networkError)
                     }
@@ -146,7 +146,7 @@ class InboxFragment : BaseFragment(),MessageThreadListener, InboxRecyclerAdapter
      */
     private fun exitMultipleGroupAPICall(groupIdList: ArrayList<String>) {
         if (activity != null) {
-            AppProgressLoader.getInstance().showLoader(activity)
+            AppProgressLoader.getInstance().show(activity)
             inboxPresenter.multipleGroupExit(groupIdList,object : Callback<GroupResponseModel> {
                 override fun onSuccess(response: GroupResponseModel, type: Int) {
                     if (activity != null) {
@@ -162,14 +162,14 @@ class InboxFragment : BaseFragment(),MessageThreadListener, InboxRecyclerAdapter
 
                 override fun onError(networkError: NetworkError) {
                     if (activity != null) {
-                        AppProgressLoader.getInstance().hideLoader(activity)
+                        AppProgressLoader.getInstance().hide()
                         ErrorCodes.handleNetworkError(activity, networkError)
                     }
                 }
 
                 override fun onException(e: Exception) {
                     if (activity != null) {
-                        AppProgressLoader.getInstance().hideLoader(activity)
+                        AppProgressLoader.getInstance().hide()
                         if (e is InvalidTokenException) {
                             ErrorCodes.handleTokenError(activity, (e as InvalidTokenException).networkError)
                         }
@@ -206,7 +206,7 @@ class InboxFragment : BaseFragment(),MessageThreadListener, InboxRecyclerAdapter
         if (inboxContactLastMsg.inbox?.type == "groupchat") {
             image = inboxEntityImage
         }
-        return if (image != null) image else inboxContactLastMsg.contactImage
+        return if (image != null) image else inboxContactLastMsg.getContactImage()
     }
 
     /**
@@ -217,7 +217,7 @@ class InboxFragment : BaseFragment(),MessageThreadListener, InboxRecyclerAdapter
         return if (inboxContactLastMsg.inbox?.type == "groupchat") {
             if (inboxContactLastMsg.inbox?.title != null) inboxContactLastMsg.inbox?.title else ""
         } else {
-            inboxContactLastMsg.contactName
+            inboxContactLastMsg.getContactName()
         }
     }
 
@@ -282,7 +282,7 @@ class InboxFragment : BaseFragment(),MessageThreadListener, InboxRecyclerAdapter
             if (LocaleUtils.getInstance().getLanguageType() == 1) {
                 confirmMessage = java.lang.String.format(
                     "%s %s %s",
-                    checkedChats[selectedThreadId]?.contactName,
+                    checkedChats[selectedThreadId]?.getContactName(),
                     getString(R.string.delete_chat_with),
                     "?"
                 )
@@ -290,7 +290,7 @@ class InboxFragment : BaseFragment(),MessageThreadListener, InboxRecyclerAdapter
                 confirmMessage = java.lang.String.format(
                     "%s %s %s",
                     getString(R.string.delete_chat_with),
-                    checkedChats[selectedThreadId]?.contactName,
+                    checkedChats[selectedThreadId]?.getContactName(),
                     "?"
                 )
             }
@@ -309,7 +309,7 @@ class InboxFragment : BaseFragment(),MessageThreadListener, InboxRecyclerAdapter
             // attached, and the loader is shown before it goes out.
             if (activity != null) {
                 AppProgressLoader.getInstance()
-                    .showLoaderWithMessage(activity, getString(R.string.please_wait_a_minute))
+                    .showWithMessage(activity, getString(R.string.please_wait_a_minute))
                 deleteThreadAPICall(getSelectionJSON())
             }
         }
@@ -362,7 +362,7 @@ class InboxFragment : BaseFragment(),MessageThreadListener, InboxRecyclerAdapter
                 )
             } else {
                 confirmMessage = java.lang.String.format(
-                    getString(R.string.exit_name_group), checkedChats[selectedThreadId]?.contactName
+                    getString(R.string.exit_name_group), checkedChats[selectedThreadId]?.getContactName()
                 )
             }
             builder.setTitle(confirmMessage)
@@ -490,7 +490,7 @@ class InboxFragment : BaseFragment(),MessageThreadListener, InboxRecyclerAdapter
         if (activity != null) {
             if (!hasPermissions(
                     requireActivity(),
-                    *RequiredPermission.Companion.getContactPermissions()
+                    *RequiredPermission.getContactPermissions()
                 )
             ) {
                 if (activity is InboxActivity) {
@@ -511,7 +511,7 @@ class InboxFragment : BaseFragment(),MessageThreadListener, InboxRecyclerAdapter
      */
     private fun loadInbox() {
         // marks the rows that are currently selected
-        val inboxContactLastMsgsWithIsChecked = viewModel?.getInboxList()?.map { pagingData ->
+        val inboxContactLastMsgsWithIsChecked = viewModel?.getInboxContactLastMsgs()?.map { pagingData ->
             pagingData.map { inboxContactLastMsg ->
                 if (inboxContactLastMsg.lastMsg?.type == "deleted") {
                     updateNameForAdminDeletedMsg(inboxContactLastMsg)
@@ -666,7 +666,7 @@ class InboxFragment : BaseFragment(),MessageThreadListener, InboxRecyclerAdapter
                     }
                 } else {
                     val lastKnownScreen = LastKnownScreen()
-                    lastKnownScreen.openLastScreen(requireActivity())
+                    lastKnownScreen.restoreLastScreen(requireActivity())
                 }
                 R.id.navigation_call -> {
                     val lastKnownScreen = LastKnownScreen()
@@ -898,14 +898,14 @@ class InboxFragment : BaseFragment(),MessageThreadListener, InboxRecyclerAdapter
 
     private fun setMuteState(threadId: String, threadType: String, muteStatus: Boolean) {
         if (activity != null) {
-            AppProgressLoader.getInstance().showLoader(activity)
+            AppProgressLoader.getInstance().show(activity)
         }
         inboxPresenter.updateMuteStatus(threadId,threadType,muteStatus,object : Callback<String> {
             // After a success, the selection is cleared before updateHeaderView runs, so the
             // header goes back through resetHeaderView.
             override fun onSuccess(response: String, type: Int) {
                 if (activity != null) {
-                    AppProgressLoader.getInstance().hideLoader(activity)
+                    AppProgressLoader.getInstance().hide()
                 }
                 checkedChats.clear()
                 updateHeaderView()
@@ -913,20 +913,20 @@ class InboxFragment : BaseFragment(),MessageThreadListener, InboxRecyclerAdapter
 
             override fun onError(networkError: NetworkError) {
                 if (activity != null) {
-                    AppProgressLoader.getInstance().hideLoader(activity)
+                    AppProgressLoader.getInstance().hide()
                     // The error title depends on which way the request went: mute_error for a mute
                     // and unmute_error for an unmute.
                     val message: String? =
                         if (muteStatus) getString(R.string.mute_error) else null
                     val title = message ?: getString(R.string.unmute_error)
-                    AppDialog.showMessageDialog(activity, title,
+                    AppDialog.showMessageWithOk(activity, title,
                         DialogInterface.OnClickListener { dialog: DialogInterface, position: Int -> dialog.dismiss() })
                 }
             }
 
             override fun onException(e: Exception) {
                 if (activity != null) {
-                    AppProgressLoader.getInstance().hideLoader(activity)
+                    AppProgressLoader.getInstance().hide()
                     if (e is InvalidTokenException) {
                         ErrorCodes.handleTokenError(activity, (e as InvalidTokenException).networkError)
                     }
@@ -949,7 +949,7 @@ class InboxFragment : BaseFragment(),MessageThreadListener, InboxRecyclerAdapter
 
     private fun removeListeners() {
         if (requireActivity() != null) {
-            SDKManager.getInstance().setScreenClosed(true)
+            SDKManager.getInstance().isScreenClosed = true
             Logger.debug("StanzaListener updateResumeState : unregister  called")
             SDKManager.getInstance().unRegisterPresenceListener(InboxFragment::class.java)
             SDKManager.getInstance().unRegisterMessageThreadListener(InboxFragment::class.java)
@@ -971,7 +971,7 @@ class InboxFragment : BaseFragment(),MessageThreadListener, InboxRecyclerAdapter
             binding.chatHeaderBinding.chatBack.visibility = View.GONE
             resetHeaderView()
             Utils.hideKeyboard(activity)
-            AppProgressLoader.getInstance().hideLoader(activity)
+            AppProgressLoader.getInstance().hide()
             SDKManager.getInstance().unRegisterMessageThreadListener(InboxFragment::class.java)
         }
     }

@@ -160,7 +160,7 @@ class InboxSearchActivity : BaseActivity(), InboxRecyclerAdapter.OnClickListener
 
         //INBOX SEARCH
         val inboxFlow =
-            viewModel?.inboxItems?.map { pagingData ->
+            viewModel?.getInboxItems()?.map { pagingData ->
                 val query = binding.searchEditText.text.toString().lowercase(Locale.ROOT)
 
                 // An empty query passes the whole inbox through with no filter and no "Chats"
@@ -205,13 +205,13 @@ class InboxSearchActivity : BaseActivity(), InboxRecyclerAdapter.OnClickListener
         //DORVAVIO USERS
         if (query.isNotEmpty()) {
             val contactsFlow =
-                viewModel?.searchContacts(query)
+                viewModel?.getDorvavioContacts(query)
                     ?.map { pagingData ->
                         pagingData.insertSeparators { before, after ->
                             if (before == null && after != null) {
                                 val header =
                                     PhoneContactEntity().apply {
-                                        setHeader(true)
+                                        isHeader = true
                                         contactName = "Contacts"
                                     }
                                 header
@@ -225,13 +225,13 @@ class InboxSearchActivity : BaseActivity(), InboxRecyclerAdapter.OnClickListener
 
             //PHONE CONTACTS
             val phoneFlow =
-                viewModel?.searchPhoneContacts(query)
+                viewModel?.getPhoneContacts(query)
                     ?.map { pagingData ->
                         pagingData.insertSeparators { before, after ->
                             if (before == null && after != null) {
                                 val header =
                                     PhoneContactEntity().apply {
-                                        setHeader(true)
+                                        isHeader = true
                                         contactName = "Phone Contacts"
                                     }
                                 header
@@ -245,26 +245,26 @@ class InboxSearchActivity : BaseActivity(), InboxRecyclerAdapter.OnClickListener
 
             //MESSAGES
             val messagesFlow =
-                viewModel?.searchMessages(query)
+                viewModel?.getMessages(query)
                     ?.map { pagingData ->
                         pagingData.insertSeparators { before, after ->
                             if (before == null && after != null) {
                                 val header =
                                     MessageContactInbox().apply {
-                                        setHeader(true)
-                                        setHeader("Messages")
+                                        isHeader = true
+                                        header = "Messages"
                                     }
                                 header
                             } else null
                         }.map { inbox ->
                             inbox.copy(
-                                searchQuery = binding.searchEditText.getText().toString().lowercase(Locale.ROOT)
+                                searchKey = binding.searchEditText.getText().toString().lowercase(Locale.ROOT)
                             )
                         }
                     }
 
             collectInLifecycle(this, messagesFlow) { messageData ->
-                InboxMessageSearchAdapter.setSearchKeyword(binding.searchEditText.getText().toString())
+                InboxMessageSearchAdapter.setSearchQuery(binding.searchEditText.getText().toString())
                 messageSearchAdapter?.submitData(messageData)
             }
         } else {
@@ -366,8 +366,8 @@ class InboxSearchActivity : BaseActivity(), InboxRecyclerAdapter.OnClickListener
         val inboxJson = buildInboxJson(
             data.inbox?.id,
             data.inbox?.type,
-            data.contactName,
-            data.contactImage,
+            data.getContactName(),
+            data.getContactImage(),
             data.inbox?.unreadCount ?: 0
         )
 
@@ -422,7 +422,7 @@ class InboxSearchActivity : BaseActivity(), InboxRecyclerAdapter.OnClickListener
         val inboxJson = buildInboxJson(
             messageInbox.inbox?.id,  // Use inbox ID to open the chat
             messageInbox.inbox?.type,
-            messageInbox.inboxTitle,
+            messageInbox.getInboxTitle(),
             (messageInbox.inboxContact?.image?.trim()?.takeIf { it.isNotEmpty() }
                 ?: messageInbox.inbox?.image ?: ""),
             messageInbox.inbox?.unreadCount ?: 0

@@ -181,7 +181,7 @@ public class ContactUtil {
    * @param mContext context used to show the dialog
    * @param json     contact serialized as JSON
    */
-  public static void showContactJsonDialog(final Context mContext, final String json) {
+  public static void saveContact(final Context mContext, final String json) {
     // Same choice as showSaveContactDialog. The JSON is parsed on each button tap, not when the
     // dialog is shown.
     final AlertDialog.Builder builder = new AlertDialog.Builder(mContext);

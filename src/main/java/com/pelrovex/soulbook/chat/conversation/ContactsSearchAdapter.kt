@@ -26,37 +26,37 @@ class ContactsSearchAdapter(
         private val binding: ItemContactSearchBinding
     ) : RecyclerView.ViewHolder(binding.root) {
         private fun loadAvatar(phoneContactEntity: PhoneContactEntity) {
-            binding.profileImage.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+            binding.ivProfileImage.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
             val glideOptions = RequestOptions().placeholder(R.drawable.ic_profile_placeholder)
-                .j()
+                .dontAnimate()
                 .apply(
-                    RequestOptions.o0()
+                    RequestOptions.circleCropTransform()
                 )
-                .m(R.drawable.ic_profile_placeholder)
+                .error(R.drawable.ic_profile_placeholder)
                 .priority(Priority.HIGH)
 
             val url = phoneContactEntity.contactEntity?.image
             // A null or empty image address loads the placeholder directly, with no network
             // request.
             if (url.isNullOrEmpty()) {
-                Glide.with(binding.profileImage.context)
-                    .a(
+                Glide.with(binding.ivProfileImage.context)
+                    .applyDefaultRequestOptions(
                         glideOptions
 
                     )
                     .load(R.drawable.ic_profile_placeholder)
-                    .into(binding.profileImage)
+                    .into(binding.ivProfileImage)
             } else {
 
-                Glide.with(binding.profileImage)
-                    .a(
+                Glide.with(binding.ivProfileImage)
+                    .applyDefaultRequestOptions(
                         glideOptions
 
                     )
                     .load(phoneContactEntity.contactEntity?.image)
                     .signature(ObjectKey(phoneContactEntity.updatedAt)) // make one signature
-                    .K0(0.5f)
-                    .into(binding.profileImage)
+                    .thumbnail(0.5f)
+                    .into(binding.ivProfileImage)
             }
 
         }
@@ -82,7 +82,7 @@ class ContactsSearchAdapter(
                 } else {
                     View.GONE
                 }
-                binding.contactName.text = phoneContactEntity.contactName
+                binding.tvContactName.text = phoneContactEntity.contactName
                 loadAvatar(phoneContactEntity)
                 // Each branch sets one listener and clears the other. Holders are recycled, so a
                 // listener left over from a previous contact would otherwise still fire for this

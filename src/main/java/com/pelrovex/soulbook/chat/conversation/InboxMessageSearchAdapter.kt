@@ -171,7 +171,7 @@ class InboxMessageSearchAdapter(
                 binding.headerContainer.visibility = View.GONE
                 binding.messageContainer.visibility = View.VISIBLE
                 binding.dialogName.text =
-                    SoulBookApplication.getInstance().unescapeText(mci.inboxTitle)
+                    SoulBookApplication.getInstance().unescapeText(mci.getInboxTitle())
 
                 // For these media types the caption is the searchable text. toString() turns a
                 // null value into the text "null".

@@ -47,11 +47,11 @@ class InboxRecyclerAdapter(private val listener: OnClickListener) :
         val item = getItem(position) ?: return
         holder.bind(item)
         holder.itemView.setOnClickListener {
-            val current = holder.bindingAdapterPosition
+            val current = holder.adapterPosition
             if (current != RecyclerView.NO_POSITION) listener.onItemClick(item, current)
         }
         holder.itemView.setOnLongClickListener {
-            val current = holder.bindingAdapterPosition
+            val current = holder.adapterPosition
             if (current != RecyclerView.NO_POSITION) listener.onItemLongClick(item, current)
             true
         }

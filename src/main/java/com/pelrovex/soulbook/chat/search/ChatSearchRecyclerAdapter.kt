@@ -182,13 +182,13 @@ class ChatSearchRecyclerAdapter(
                 // A sender containing XMPPClient.USER is shown as "you". A null or empty sender
                 // falls back to the contact name.
                 userName = if (it.message.sender.isNullOrEmpty()
-                    || !it.message.sender.contains(XMPPClient.USER)
-                ) it.contactName else context.getString(R.string.you)
+                    || !it.message.sender!!.contains(XMPPClient.USER)
+                ) it.getContactName() else context.getString(R.string.you)
                 holder.userNameView?.text = userName
 
                 // Shifts the server timestamp by the stored server time difference before
                 // formatting it relative to now.
-                val date = Date(it.message.timestamp - ChatSharedPreferences.instance.serverTimeDiff)
+                val date = Date(it.message.timestamp - ChatSharedPreferences.getInstance().serverTimeDiff)
                 holder.dateView?.text = ("" + formatResultDate(date))
 
                 // The click reports the item bound here, not whatever the position holds later.

@@ -11,7 +11,7 @@ import com.pelrovex.soulbook.chat.uploadservice.backgroudjob.placeholders.Defaul
  */
 class CustomPlaceholdersProcessor : DefaultPlaceholdersProcessor() {
 
-    companion object
+    companion object {}
 
     /**
      * Default placeholders are replaced first, then [[FILENAME]]; with no files or no remote name

@@ -73,7 +73,7 @@ class FileDownloadService {
 
             // Progress resets to 0 with state NONE and the partial file is deleted, so the item
             // can be downloaded again.
-            updateMediaProgressAndState(contact.message.messageId, 0, MessageEntity.MediaState.NONE.getMediaValue())
+            updateMediaProgressAndState(contact.message.messageId, 0, MessageEntity.MediaState.NONE.mediaValue)
             FileUtils.deleteFile(
                 SoulBookApplication.getInstance().contextForUi,
                 downloadMediaFileData.file
@@ -132,7 +132,7 @@ class FileDownloadService {
                             // characters of the message text and those of the thread title with
                             // underscores.
                             val finalName =
-                                FilenameUtils.h(unescapedName) + "_" + FileUtils.getLastFourChars(
+                                FilenameUtils.removeExtension(unescapedName) + "_" + FileUtils.getLastFourChars(
                                     downloadMediaFileData.messageAndContact.message.message)
 
                             appSpecificFileProviderUri = FileUtils.getOutputDocumentFile(
@@ -151,7 +151,7 @@ class FileDownloadService {
                 copyDownloadedFile(filePath, appSpecificFileProviderUri)
                 val contact = downloadMediaFileData.messageAndContact
 
-                updateMediaProgressAndState(contact.message.messageId, 100, MessageEntity.MediaState.Downloaded.getMediaValue())
+                updateMediaProgressAndState(contact.message.messageId, 100, MessageEntity.MediaState.Downloaded.mediaValue)
                 updateLocalMediaPath(
                     contact.message.messageId,
                     appSpecificFileProviderUri.absolutePath
@@ -171,7 +171,7 @@ class FileDownloadService {
             if(SoulBookApplication.getInstance().getCachedName(downloadMediaFileData.messageAndContact.message.messageId) == null){
                 val contact = downloadMediaFileData.messageAndContact
                 if (SoulBookApplication.getInstance().getCachedName(contact.message.messageId) == null) {
-                    updateMediaProgressAndState(contact.message.messageId, progress, MessageEntity.MediaState.Downloading.getMediaValue())
+                    updateMediaProgressAndState(contact.message.messageId, progress, MessageEntity.MediaState.Downloading.mediaValue)
                 }
                } else if(SoulBookApplication.getInstance().getCachedName(downloadMediaFileData.messageAndContact.message.messageId) != null){
                 // Once a cached entry exists for the message, further progress cancels the
@@ -205,7 +205,7 @@ class FileDownloadService {
 
     }
 
-    private fun updateLocalMediaPath(messageId: String?, mediaFilePath: String?, ) {
+    private fun updateLocalMediaPath(messageId: String, mediaFilePath: String?, ) {
         // Each update starts its own IO coroutine, so the order in which the path write and the
         // progress write complete is not fixed.
         CoroutineScope(Dispatchers.IO).launch {
@@ -214,7 +214,7 @@ class FileDownloadService {
     }
 
 
-    private fun updateMediaProgressAndState(messageId: String?,
+    private fun updateMediaProgressAndState(messageId: String,
                                             mediaUploadDownloadProgress: Int, mediaState: Int ) {
         CoroutineScope(Dispatchers.IO).launch {
             MessageRepo.updateMediaProgress(messageId,

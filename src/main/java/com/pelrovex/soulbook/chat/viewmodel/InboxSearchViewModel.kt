@@ -24,7 +24,7 @@ class InboxSearchViewModel : ViewModel() {
         Pager(
             config = PagingConfig(pageSize = 500),
             pagingSourceFactory = {
-                PhoneContactRepo.getInstance().getAllContactsByName(
+                PhoneContactRepo.instance.getAllContactsByName(
                     searchKey,
                     3
                 )
@@ -58,7 +58,7 @@ class InboxSearchViewModel : ViewModel() {
         Pager(
             config = PagingConfig(pageSize = 500),
             pagingSourceFactory = {
-                PhoneContactRepo.getInstance().getPhoneContactsByName(
+                PhoneContactRepo.instance.getPhoneContactsByName(
                     searchKey
                 )
             }

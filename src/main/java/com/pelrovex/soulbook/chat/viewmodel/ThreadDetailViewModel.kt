@@ -66,7 +66,7 @@ class ThreadDetailViewModel(threadId: String) : ViewModel() {
             scope.launch {
                 // Private reply is on whenever a callback id is passed. A null or "" id turns it
                 // off. A null groupDetails skips this.
-                groupDetails?.privateReplyEnabled = !callbackId.isNullOrEmpty()
+                groupDetails?.isPrivateReplyEnabled = !callbackId.isNullOrEmpty()
                 // With no group entity the member lookup runs with "" as the id.
                 val groupId = groupDetails?.groupId ?: ""
                 val groupMemberDetail = GroupRepo.getInstance.getGroupMemberDetails(groupId)
@@ -108,7 +108,7 @@ class ThreadDetailViewModel(threadId: String) : ViewModel() {
         entity.shortLink = model.shortLink
         entity.link = model.link
         entity.groupType = groupType
-        entity.isGroupAdmin = isGroupAdmin
+        entity.groupAdmin = isGroupAdmin
 
         return entity
     }
@@ -198,7 +198,7 @@ class ThreadDetailViewModel(threadId: String) : ViewModel() {
         // The inbox row is looked up by the requested groupId. When it is missing, a new row is
         // keyed by model.id. In both cases title and image are overwritten from the response.
         val inboxEntity = InboxRepo.getInboxDetail(groupId ?: "")
-            ?: InboxEntity(id = model.id, name = model.name, image = model.image)
+            ?: InboxEntity(id = model.id, title = model.name, image = model.image)
 
         inboxEntity.title = title
         inboxEntity.image = model.image
@@ -211,7 +211,7 @@ class ThreadDetailViewModel(threadId: String) : ViewModel() {
             // collectLatest runs until scope is cancelled and keeps posting every later change of
             // the group entity into groupDetail. Each call to getGroupDetails starts another such
             // collector.
-            GroupRepo.getInstance.getLatestGroupEntity(groupId)
+            GroupRepo.getInstance.getLatestGroupEntity(groupId ?: "")
                 .collectLatest { groupDetail.postValue(it) }
         }
     }
@@ -229,7 +229,7 @@ class ThreadDetailViewModel(threadId: String) : ViewModel() {
         // Loading stays local when offline. Online, the server fetch is issued first and its
         // callback later writes the database, which the listener then picks up.
         scope.launch {
-            val localGroupEntity = GroupRepo.getInstance.getGroupEntity(groupId)
+            val localGroupEntity = GroupRepo.getInstance.getGroupEntity(groupId ?: "")
             if (NetworkUtil.isNetworkAvailable(activity)) {
                 getGroupDetailsFromServer(groupId,activity,callbackArg,responseCallback)
             }
@@ -245,7 +245,7 @@ class ThreadDetailViewModel(threadId: String) : ViewModel() {
         responseCallback: (GroupEntity?, String?) -> Unit?
     ) {
         GroupRepo.getInstance.getGroupDetailsFromServer(
-            groupId,
+            groupId ?: "",
             "https://chatapi.example/",
             "api/group/details/",
             object : Callback<GroupUserListModel> {
@@ -254,7 +254,7 @@ class ThreadDetailViewModel(threadId: String) : ViewModel() {
                     // entity as stored after the save, not the raw response.
                     scope.launch {
                         saveGroupDetails(groupId,response)
-                        val groupDetails = GroupRepo.getInstance.getGroupEntity(groupId)
+                        val groupDetails = GroupRepo.getInstance.getGroupEntity(groupId ?: "")
                         responseCallback(groupDetails, callbackArg)
                     }
                 }
