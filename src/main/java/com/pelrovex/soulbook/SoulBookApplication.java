@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.dorvavio.Utils.Logger;
 import com.dorvavio.Utils.SharedPrefUtils;
+import com.dorvavio.restapi.core.RestNetworkManager;
 import com.dorvavio.tokenmanager.TokenProvider;
 import com.evrilor.chatsdk.api.service.SDKManager;
 import com.pelrovex.soulbook.authentication.OtpVerification;
@@ -39,6 +40,8 @@ import com.pelrovex.soulbook.util.SharedPreferenceUtil;
 
 import org.apache.commons.text.StringEscapeUtils;
 
+import io.realm.Realm;
+
 import java.io.File;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -56,6 +59,9 @@ import in.dorvavio.mobile.R;
 public class SoulBookApplication extends Application implements Application.ActivityLifecycleCallbacks {
 
     private static SoulBookApplication instance;
+
+    /** The identity service: the REST client's base and the token refresh's host. */
+    private static final String IDENTITY_BASE_URL = "https://identityapi.example/";
 
     public static final Set<String> botThreadIds = new HashSet<>();
     public static final Map<String, Integer> groupSizeMap = new HashMap<>();
@@ -92,8 +98,10 @@ public class SoulBookApplication extends Application implements Application.Acti
         instance = this;
         registerActivityLifecycleCallbacks(this);
         registerActivityLifecycleCallbacks(new NavigationBarTracker());
+        Realm.init(this);
         SharedPrefUtils.getInstance().init(this);
         SharedPreferenceUtil.getInstance().loadPreferences();
+        RestNetworkManager.INSTANCE.setApplicationContext(this).setBaseUrl(IDENTITY_BASE_URL).initialize();
         initChatSdk();
         PhoneContactsManager.initialize(this, new PhoneContactsManager<>());
         PhoneContactsManager.getInstance().setPreferences(SharedPrefUtils.getInstance().getPrefs());
@@ -107,7 +115,9 @@ public class SoulBookApplication extends Application implements Application.Acti
         SDKManager.Companion.getInstance(this, "localhost", "chat.example", 5222,
                 "https://chatapi.example/", 984, false);
         SDKManager.Companion.getInstance().initDB();
-        SDKManager.Companion.getInstance().initRoomDB(this, false);
+        // SQLCipher's native library can't load on the JVM: the database takes the code's unencrypted
+        // branch. The first call decides, so StorageManager's later call gets this instance.
+        SDKManager.Companion.getInstance().initRoomDB(this, true);
     }
 
     // ---- text ----
@@ -420,6 +430,7 @@ public class SoulBookApplication extends Application implements Application.Acti
 
     public void initTokens(Context context) {
         TokenProvider.INSTANCE.setSharedPreferences(SharedPrefUtils.getInstance().getPrefs());
+        TokenProvider.INSTANCE.setBaseUrl(IDENTITY_BASE_URL);
         TokenProvider.INSTANCE.initAnalytics(context);
         setAuthToken(SharedPreferenceUtil.getInstance().getRefreshToken());
     }

@@ -215,7 +215,7 @@ class InboxActivity : BaseActivity() {
             ) == false
         ) {
             // The property is read without using its value.
-            SharedPreferenceUtil.getInstance2().deepLinkViewed
+            SharedPreferenceUtil.getInstance2().isDeepLinkViewed
             handleDeepLink()
         } else if (TextUtils.isEmpty(intent.action) == false && intent.action.equals("calls_action", ignoreCase = true)) {
             val callActivity = Intent(this, WebRtcCallActivity::class.java)
@@ -377,7 +377,7 @@ class InboxActivity : BaseActivity() {
                 Handler(Looper.getMainLooper()).postDelayed({
                     SoulBookApplication.getInstance().resetContactUpdateCount()
                     SharedPrefUtil.getInstance().lastUpdatedTime = 0
-                    PhoneContactsManager.getInstance().syncProcess2.startSync(contentResolver)
+                    PhoneContactsManager.getInstance().syncProcess2.requestSync(contentResolver)
                 }, 3000)
             }
             // The progress screen is shown on every call, whether or not a full sync was

@@ -207,6 +207,8 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
      */
     private val binding: FragmentThreadDetailBinding
         get() = _binding!!
+
+    private fun requireBinding(): FragmentThreadDetailBinding = binding
     private var chatType = "0"
     var chatTitle: String? = null
     var lastSeenTime = 0L
@@ -480,7 +482,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
 
         // replyText holds four fields joined by "&&&&": sender name, preview text, body or media
         // kind, and the literal "empty". For example, "Ann&&&&Audio (0:12)&&&&<body>&&&&empty".
-        replyText = "${selectMessage.contactName}&&&&${message}&&&&${selectMessage.message.message}&&&&${"empty"}"
+        replyText = "${selectMessage.getContactName()}&&&&${message}&&&&${selectMessage.message.message}&&&&${"empty"}"
 
         binding.replyLayout.replyUserMessage.text = message
 
@@ -513,7 +515,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         }
     }
 
-    override fun setMediaProgressBar(
+    fun setMediaProgressBar(
         progressBar: ProgressBar?,
         downloadIcon: ImageView?,
         retryButton: ImageView?,
@@ -534,7 +536,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         downloadDataOfMedia(messages, imgUrl)
     }
 
-    override fun retryFileDownload(message: MessageEntity) {
+    fun retryFileDownload(message: MessageEntity) {
         // The progress bar starts only if the row is currently bound on screen. The presenter
         // retry runs either way.
         binding.messagesList.findViewHolderForItemId(message.id)?.let {
@@ -544,7 +546,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         detailPresenter.retryFileDownload(message)
     }
 
-    override fun onError(genError: NetworkError) {
+    fun onError(genError: NetworkError) {
         try {
             // requireActivity() throws when the fragment is detached, hence the isAdded check.
             // Anything else thrown while handling the error is only printed.
@@ -556,7 +558,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         }
     }
 
-    override fun onException(exception: Exception) {
+    fun onException(exception: Exception) {
         if (exception is InvalidTokenException) {
             if (isAdded) {
                 ErrorCodes.handleTokenError(requireActivity(), exception.networkError)
@@ -564,7 +566,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         }
     }
 
-    override fun maxMediaError() {
+    fun maxMediaError() {
         if (activity != null) {
             // Closes the open attachment panel before the toast about the attachment limit
             // appears.
@@ -602,7 +604,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
 
         // Same four-field format as the audio preview. The media kind "audio" goes in the third
         // field instead of the message body.
-        replyText = "${selectMessage.contactName}&&&&${message}&&&&${medias}&&&&${"empty"}"
+        replyText = "${selectMessage.getContactName()}&&&&${message}&&&&${medias}&&&&${"empty"}"
         activity?.let {
             binding.replyLayout.replyMsgType.setImageDrawable(
                 AppCompatResources.getDrawable(
@@ -729,7 +731,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
     private fun showContactReply(replyContact: MessageAndContact) {
         val medias = "text"
         val message = SoulBookApplication.getInstance().escapeText(replyContact.message.message)
-        replyText = "${replyContact.contactName}&&&&${message}&&&&${medias}&&&&${"empty"}"
+        replyText = "${replyContact.getContactName()}&&&&${message}&&&&${medias}&&&&${"empty"}"
 
         // When additionalInfo carries contact JSON, the "contact" entry overrides the plain text
         // reply built above. getString throws if "contactName" is absent.
@@ -745,7 +747,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
             }
             binding.replyLayout.replyUserMessage.text = contactMessage
             replyText =
-                "${replyContact.contactName}&&&&${contactMessage}&&&&${"contact"}&&&&${"empty"}"
+                "${replyContact.getContactName()}&&&&${contactMessage}&&&&${"contact"}&&&&${"empty"}"
         }
         activity?.let {
             binding.replyLayout.replyMsgType.setImageDrawable(
@@ -889,7 +891,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
             // The reply payload is four fields joined by "&&&&": contact name, escaped text, kind
             // and thumbnail path. For example "Ann&&&&report.pdf&&&&document&&&&empty". Any reader
             // of replyText splits on this separator, so field order must stay fixed.
-            replyText = messageAndContact.contactName + "&&&&" + SoulBookApplication.getInstance()
+            replyText = messageAndContact.getContactName() + "&&&&" + SoulBookApplication.getInstance()
                 .escapeText(unescapeJsonText) + "&&&&document&&&&" + thumbnailPath
             binding.replyLayout.replyUserMessage.text = unescapeJsonText
             binding.replyLayout.rlImage.visibility = View.GONE
@@ -911,11 +913,11 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                             val options =
                                 RequestOptions()
                                     .placeholder(R.drawable.blurred_image)
-                                    .m(R.drawable.blurred_image)
+                                    .error(R.drawable.blurred_image)
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                                    .m0(CenterCrop(), RoundedCorners(10))
+                                    .transform(CenterCrop(), RoundedCorners(10))
                             Glide.with(context)
-                                .a(options)
+                                .applyDefaultRequestOptions(options)
                                 .load(it)
                                 .thumbnail(0.5f)
                                 .into(binding.replyLayout.replyImageView)
@@ -1034,7 +1036,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
             else ->
                 SoulBookApplication.getInstance().escapeText(messageAndContact.message.message)
         }
-        replyText = messageAndContact.contactName + "&&&&" + messageText +
+        replyText = messageAndContact.getContactName() + "&&&&" + messageText +
                 "&&&&text&&&&empty"
         // The display shows the unescaped original, while the payload keeps the escaped form.
         binding.replyLayout.replyUserMessage.text =
@@ -1080,7 +1082,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         // The image payload's fourth field is the media thumbnail. When there is a caption it is
         // added as a fifth field.
         replyText =
-            messageAndContact.contactName + "&&&&" + messageAndContact.message.message + "&&&&image&&&&" + messageAndContact.message.mediaThumbnail
+            messageAndContact.getContactName() + "&&&&" + messageAndContact.message.message + "&&&&image&&&&" + messageAndContact.message.mediaThumbnail
         val msgText = messageAndContact.message.caption
         // The second check repeats the first; a non-empty caption is what adds the fifth field.
         if (!msgText.isNullOrEmpty() && msgText?.isNotEmpty() == true) {
@@ -1096,13 +1098,13 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
             // If both a file and a URL are given, both loads run into the same view, and the URL
             // request replaces the file request.
             imagePath?.let {
-                Glide.with(context).a(options)
+                Glide.with(context).applyDefaultRequestOptions(options)
                     .load(it)
                     .thumbnail(0.5f)
                     .into(binding.replyLayout.replyImageView)
             }
             imageUrl?.let {
-                Glide.with(context).a(options)
+                Glide.with(context).applyDefaultRequestOptions(options)
                     .load(it)
                     .thumbnail(0.5f)
                     .into(binding.replyLayout.replyImageView)
@@ -1259,7 +1261,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
      * Formats the message text and displays it in the reply layout.
      */
     private fun showPlainTextReply(messageAndContact: MessageAndContact) {
-        replyText = messageAndContact.contactName + "&&&&" + SoulBookApplication.getInstance()
+        replyText = messageAndContact.getContactName() + "&&&&" + SoulBookApplication.getInstance()
             .escapeText(messageAndContact.message.message) + "&&&&text&&&&empty"
         binding.replyLayout.replyUserMessage.text =
             TextFormatter.formatText(SoulBookApplication.getInstance().unescapeText(messageAndContact.message.message))
@@ -1282,13 +1284,13 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
             }
         val avatarOptions = RequestOptions()
             .placeholder(defaultAvatar)
-            .m(defaultAvatar)
+            .error(defaultAvatar)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .apply(RequestOptions.circleCropTransform())
         if (!TextUtils.isEmpty(imageUrl)) {
             // requireActivity throws when the fragment is detached.
             Glide.with(requireActivity())
-                .a(avatarOptions)
+                .applyDefaultRequestOptions(avatarOptions)
                 .load(imageUrl)
                 .signature(ObjectKey(timestamp))
                 .thumbnail(0.5f)
@@ -1296,7 +1298,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
 
         } else {
             Glide.with(requireActivity())
-                .a(avatarOptions)
+                .applyDefaultRequestOptions(avatarOptions)
                 .load(defaultAvatar)
                 .thumbnail(0.5f)
                 .into(binding.headerView.ivProfile)
@@ -1314,7 +1316,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
           // and is the literal "video" otherwise.
           isGif =JSONObject(messageAndContact.message.additionalInfo ?: "").has("isGif") && JSONObject(messageAndContact.message.additionalInfo ?: "").getBoolean("isGif")
         // Reply preview fields are joined with "&&&&"
-        replyText = "${messageAndContact.contactName}&&&&${messageAndContact.message.message}&&&&${if (isGif) getString(R.string.gif) else "video"}&&&&${messageAndContact.message.mediaThumbnail}"
+        replyText = "${messageAndContact.getContactName()}&&&&${messageAndContact.message.message}&&&&${if (isGif) getString(R.string.gif) else "video"}&&&&${messageAndContact.message.mediaThumbnail}"
         // A null or empty caption falls back to the GIF or video label in the preview text.
         messageAndContact.message.caption?.let {
             if (it.isNotEmpty()) {
@@ -1331,15 +1333,15 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
             // Glide replaces an earlier request on a view with the later one, so the URL wins.
             if(mediaFile!=null)
                Glide.with(it)
-                .a(options)
+                .applyDefaultRequestOptions(options)
                 .load(mediaFile)
-                .K0(.5f)
+                .thumbnail(.5f)
                 .into(binding.replyLayout.replyImageView)
             if(imageUrl!=null)
                 Glide.with(it)
-                    .a(options)
+                    .applyDefaultRequestOptions(options)
                     .load(imageUrl)
-                    .K0(.5f)
+                    .thumbnail(.5f)
                     .into(binding.replyLayout.replyImageView)
         }
         binding.replyLayout.replyMsgType.visibility = View.VISIBLE
@@ -1554,11 +1556,11 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
 
             // collectLatest cancels an unfinished image load when a newer message list arrives.
             lifecycleScope.launchWhenStarted {
-                threadDetailViewModel.messages.collectLatest { messages ->
+                threadDetailViewModel.getMessages().collectLatest { messages ->
                     loadImageContents(messages)
                 }
             }
-            threadDetailViewModel.groupDetail.observe(viewLifecycleOwner){ groupDetails->
+            threadDetailViewModel.getGroupDetail().observe(viewLifecycleOwner){ groupDetails->
                 groupEntity=groupDetails
                 // The composer is shown and the progress bar hidden on every emission, including a
                 // null group.
@@ -1570,7 +1572,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                         SoulBookApplication.getInstance().formatDisplayName(groupDetail.name),
                         SoulBookApplication.getInstance().formatDisplayName(groupDetail.name),groupDetail.shortLink)
                     // A null member list is replaced with an empty list.
-                    groupMembers= threadDetailViewModel.groupMembers.value ?: ArrayList()
+                    groupMembers= threadDetailViewModel.getGroupMembers().value ?: ArrayList()
                     // The size is cached only when the group id is non-empty and at least one
                     // member is known, so an empty list never overwrites a stored size.
                     if (!TextUtils.isEmpty(groupDetail.groupId) && groupMembers.isNotEmpty())
@@ -1586,7 +1588,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
 
     private fun createDocumentModel(mediaPath: String): DocumentListModel {
         val mediaFile = File(mediaPath)
-        val fileName = FilenameUtils.b(mediaFile.name)
+        val fileName = FilenameUtils.getName(mediaFile.name)
         val lastModifiedDate = Date(mediaFile.lastModified())
         val fileSize = chatWrapUtils.formatFileSize(mediaFile.length())
         // The page count is left empty when the model is built from a path.
@@ -1692,7 +1694,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         if (chatType.equals("groupchat", ignoreCase = true)) {
             binding.progressBar.visibility = View.VISIBLE
             binding.inputLayInclude.inputLayout.visibility = View.GONE
-            threadDetailViewModel.fetchGroupDetails(threadId, requireActivity())
+            threadDetailViewModel.getGroupDetails(threadId, requireActivity())
         }
     }
 
@@ -1852,7 +1854,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                 }
                 if (json != null && json.has("doc_name")) {
                     val docName = SoulBookApplication.getInstance().unescapeText(json.getString("doc_name"))
-                    val doc = FilenameUtils.h(docName) + "_" + ChatContants.getFileNameFromUrl(contact.message.message ?: "")
+                    val doc = FilenameUtils.removeExtension(docName) + "_" + ChatContants.getFileNameFromUrl(contact.message.message ?: "")
                     if (chatWrapUtils.findDocument(getString(R.string.app_name), doc).exists()) {
                         binding.headerView.shareView.visibility = View.VISIBLE
                         downloadedMessages[contact.message.messageId] = true
@@ -2146,7 +2148,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                     jsonObject.put("id", messageAndContact.message.sender)
                     jsonObject.put("thread_id", threadId)
                     jsonObject.put("type", "chat")
-                    jsonObject.put("name", messageAndContact.contactName)
+                    jsonObject.put("name", messageAndContact.getContactName())
                     jsonObject.put("photo", messageAndContact.contact?.image)
                     jsonObject.put("online", false)
                     // Reply context is attached only when there is a reply id. selected_group_info
@@ -2403,7 +2405,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
     }
 
     private fun setReplyPreview(messageAndContact: MessageAndContact) {
-        val contactName = messageAndContact.contactName
+        val contactName = messageAndContact.getContactName()
         val messageText = SoulBookApplication.getInstance().escapeText(messageAndContact.message.message)
         // Reply data: sender name, text, kind and media, separated by "&&&&"
         replyText = "$contactName" + "&&&&" + "$messageText" + "&&&&" + "text" + "&&&&" + "empty"
@@ -3236,7 +3238,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                 PopupMenu(it, binding.headerView.ivSelectionMore).apply {
                     menuInflater.inflate(R.menu.chat_group_menu_view, menu)
                     menu.findItem(R.id.messageIndividual).apply {
-                        title = getString(R.string.message, message.contactName)
+                        title = getString(R.string.message, message.getContactName())
                     }
 
                     setOnMenuItemClickListener { menuItem ->
@@ -3832,7 +3834,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
             val args = Bundle()
             args.putString(
                 "user_name",
-                selectedMessages[0].contactName
+                selectedMessages[0].getContactName()
             )
             args.putInt(
                 "message_count",
@@ -3911,7 +3913,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                 alertMsgText = String.format(
                     "%s %s %s",
                     getString(R.string.delete_message_from),
-                    selectedMessages[0].contactName,
+                    selectedMessages[0].getContactName(),
                     "?"
                 )
                 builder.setMessage(alertMsgText)
@@ -4350,7 +4352,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
             // A message counts as the user's own when its sender id matches the stored user id.
             // Own messages are labelled with the "you" string instead of the contact name.
             if (this.getSenderId(message) != SharedPreferenceUtil.getInstance2().getUserId()) {
-                requireBinding().replyLayout.replyUserMessage.text = message.contactName
+                requireBinding().replyLayout.replyUserMessage.text = message.getContactName()
             } else {
                 requireBinding().replyLayout.replyUserMessage.text = getString(R.string.you)
                 isPersonal = true
@@ -4408,10 +4410,10 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                     // rounded to a radius of 10 after a centre crop.
                     val options =
                         RequestOptions()
-                            .X(R.drawable.blurred_image)
-                            .m(R.drawable.blurred_image)
-                            .diskCacheStrategy(DiskCacheStrategy.a)
-                            .m0(CenterCrop(), RoundedCorners(10))
+                            .placeholder(R.drawable.blurred_image)
+                            .error(R.drawable.blurred_image)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .transform(CenterCrop(), RoundedCorners(10))
 
                     when {
                         FileUtils.isImageFile(file.absolutePath) -> {
@@ -4475,7 +4477,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         }
     }
 
-    override fun hideLoadingIndicator() {
+    fun hideLoadingIndicator() {
         requireBinding().loaderImage.clearAnimation()
         requireBinding().loaderImageOverlay.clearAnimation()
         requireBinding().loaderContainer.visibility = View.GONE
@@ -4511,7 +4513,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
      * Returns the saved phone contact name for [memberPhone] in a group chat,
      * otherwise [groupName] or, when that is empty, [defaultName].
      */
-    override suspend fun getDisplayName(
+    suspend fun getDisplayName(
         defaultName: String?, groupName: String?, memberPhone: String?, isGroupChat: Boolean
     ): String? {
         // Outside a group, or when there is no member phone, the group name wins over the default
@@ -4547,7 +4549,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         requireBinding().inputLayInclude.messageInput.updateCallState(CallUtils.getCallState(context))
     }
 
-    override fun resetPermission() {
+    fun resetPermission() {
         activity ?: return
         requestPermission(PermissionEnum.NONE)
     }
@@ -4560,7 +4562,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         // receipts are sent. This way the receipts and later incoming messages are tied to this
         // thread.
         SoulBookApplication.getInstance().setActiveThreadFragment(this)
-        SDKManager.getInstance().setOnScreenThreadId(threadId);
+        SDKManager.getInstance().onScreenThreadId = threadId
         sendReadReceipts()
         updateComposerVisibility()
 
@@ -4680,7 +4682,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                             downloadMedia(messageAndContact)
                             // Progress is reset to 0 and the state set to Downloading as soon as
                             // permission is granted.
-                            threadDetailViewModel.updateMediaState(
+                            threadDetailViewModel.updateProgress(
                                 messageAndContact.message.messageId,
                                 0,
                                 MessageEntity.MediaState.Downloading.mediaValue
@@ -4830,7 +4832,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
             hideStatusViews()
         }
         binding.inputLayInclude.messageInput.clearInput()
-        val service: MessageProcessingService? = SDKManager.getInstance().getMessageProcessingService()
+        val service: MessageProcessingService? = SDKManager.getInstance().messageProcessingService
         // chatType is non-null here because it starts as "0" and this fragment never assigns null
         // to it.
         service?.sendMessage(uniqueId, text, userid, chatType!!, if (msgAttributesJson.isNullOrEmpty()) "text" else "linkDescription",
@@ -4846,7 +4848,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
 
     override fun onStopTyping() {
         if (activity != null && isAdded) {
-            var service: MessageProcessingService? = SDKManager.getInstance().getMessageProcessingService()
+            var service: MessageProcessingService? = SDKManager.getInstance().messageProcessingService
             service?.sendTypingMarkerMessage("paused", threadId, chatType)
             Log.d("chat state", "paused sent")
             typingTimer?.cancel()
@@ -4865,7 +4867,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                 // Deleted messages keep no reply target to jump to, so they are skipped even when
                 // a reply id is present.
                 if (!id.isNullOrEmpty() && !messageAndContact.message.type.equals("deleted", true)) {
-                    CoroutineScope(Dispatchers.b()).launch {
+                    CoroutineScope(Dispatchers.IO).launch {
                         onReplyClick2(messageAndContact, this@ThreadDetailFragment)
                     }
                 }
@@ -4884,7 +4886,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         // is updated and stored first, so a replay does not send it again.
         if (!messageAndContact.message.audioPlayedState.equals("audio_played", true) && chatType.equals("chat", true)) {
             messageAndContact.message.audioPlayedState = "audio_played"
-            SDKManager.getInstance().getAudioPlayedMessages()?.put(messageAndContact.message.messageId, true)
+            SDKManager.getInstance().audioPlayedMessages.put(messageAndContact.message.messageId, true)
             messageAndContact.message.subType = "audioPlayed"
             threadDetailViewModel.insertMessageAndContact(messageAndContact)
             // The receipt gets its own new id, and the played message's id is passed separately as
@@ -4892,7 +4894,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
             val messageId = java.util.UUID.randomUUID().toString().replace("-", "")
             if (chatType.equals("chat", true)) {
                 threadId?.let { threadId ->
-                    SDKManager.getInstance().getMessageProcessingService()
+                    SDKManager.getInstance().messageProcessingService
                         ?.sendAudioPlayedMessage(messageId, messageAndContact.message.messageId, threadId)
                 }
             }
@@ -4906,16 +4908,16 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
             // detached fragment ends up in the catch block, where the error is logged.
             if (requireActivity() != null) {
                 Glide.with(requireActivity())
-                    .a(
+                    .applyDefaultRequestOptions(
                         RequestOptions()
-                            .X(R.drawable.ic_profile_placeholder)
-                            .m(R.drawable.ic_profile_placeholder)
-                            .diskCacheStrategy(DiskCacheStrategy.a)
-                            .j()
-                            .apply(RequestOptions.o0())
+                            .placeholder(R.drawable.ic_profile_placeholder)
+                            .error(R.drawable.ic_profile_placeholder)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .dontAnimate()
+                            .apply(RequestOptions.circleCropTransform())
                     )
                     .load(url)
-                    .K0(0.5f)
+                    .thumbnail(0.5f)
                     .into(imageView!!)
             }
         } catch (e: Exception) {
@@ -4934,12 +4936,12 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
             // Only the top-right and bottom-right corners are rounded, with a 9 dp radius.
             val radius: Float = ChatContants.dpToPx(9, requireActivity()).toFloat()
             Glide.with(requireActivity())
-                .a(
+                .applyDefaultRequestOptions(
                     RequestOptions()
-                        .diskCacheStrategy(DiskCacheStrategy.a)
-                        .X(R.drawable.placeholdergeneric)
-                        .m(R.drawable.placeholdergeneric)
-                        .m0(CenterCrop(), GranularRoundedCorners(0f, radius, radius, 0f))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.drawable.placeholdergeneric)
+                        .error(R.drawable.placeholdergeneric)
+                        .transform(CenterCrop(), GranularRoundedCorners(0f, radius, radius, 0f))
                 )
                 .load(fullUrl)
                 .into(imageView!!)
@@ -5037,15 +5039,15 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         if (ms > 1000 && this.lifecycle.currentState == Lifecycle.State.RESUMED) {
             // Sending the marker is network work, so it runs off the main thread and is cancelled
             // with the fragment's lifecycle.
-            lifecycleScope.launch(Dispatchers.b()) {
-                var service: MessageProcessingService? = SDKManager.getInstance().getMessageProcessingService()
+            lifecycleScope.launch(Dispatchers.IO) {
+                var service: MessageProcessingService? = SDKManager.getInstance().messageProcessingService
                 service?.sendAudioRecordingMarkerMessage("audio_record", threadId, chatType)
             }
         }
         AudioRecordUtils.updateRecordingDuration(ms)
     }
 
-    override fun onPlaybackStopped() {
+    fun onPlaybackStopped() {
         if (attachmentFlag) audioView?.stopPlaying()
     }
 
@@ -5082,7 +5084,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                         // The stored document name is the original name without its extension plus
                         // "_" and the last four characters of the message body. For example,
                         // "report.pdf" with body "xyz1234" gives "report_1234".
-                        val filenameWithoutExtension = FilenameUtils.h(message_name)
+                        val filenameWithoutExtension = FilenameUtils.removeExtension(message_name)
                         val lastFourDigits = FileUtils.getLastFourChars(messagePlain ?: "")
                         val documentFileName = "${filenameWithoutExtension}_${lastFourDigits}"
                         file =
@@ -5257,9 +5259,9 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
             {
                 imageView!!.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
                 val requestOptions = RequestOptions()
-                    .X(R.drawable.blurred_image)
-                    .m(R.drawable.blurred_image)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .placeholder(R.drawable.blurred_image)
+                    .error(R.drawable.blurred_image)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .transforms(
                         CenterCrop(),
                         GranularRoundedCorners(
@@ -5271,25 +5273,25 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                     )
                 if (!TextUtils.isEmpty(url) && !url.equals("no_user_image", true)) {
                     Glide.with(requireActivity())
-                        .a(requestOptions)
+                        .applyDefaultRequestOptions(requestOptions)
                         .load(url)
                         .into(imageView)
                 } else if (!TextUtils.isEmpty(url) && url.equals("no_user_image", true)) {
                     Glide.with(requireActivity())
-                        .a(
+                        .applyDefaultRequestOptions(
                             RequestOptions()
-                                .X(R.drawable.blurred_image)
-                                .m(R.drawable.blurred_image)
-                                .diskCacheStrategy(DiskCacheStrategy.a)
-                                .j()
-                                .apply(RequestOptions.o0())
+                                .placeholder(R.drawable.blurred_image)
+                                .error(R.drawable.blurred_image)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .dontAnimate()
+                                .apply(RequestOptions.circleCropTransform())
                         ).load(R.drawable.blurred_image)
-                        .K0(0.5f).into(imageView)
+                        .thumbnail(0.5f).into(imageView)
                 } else {
                     Glide.with(requireActivity())
-                        .a(requestOptions)
+                        .applyDefaultRequestOptions(requestOptions)
                         .load(R.drawable.blurred_image)
-                        .K0(0.5f).into(imageView)
+                        .thumbnail(0.5f).into(imageView)
                 }
 
             }
@@ -5297,7 +5299,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         }catch (e:Exception){ Logger.logException(e) }
     }
 
-    override fun onTextClicked(url: String?) {
+    fun onTextClicked(url: String?) {
         // A null url throws here. The caller must always pass a value.
         openLinkWithDelay(url!!)
     }
@@ -5344,14 +5346,14 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         }
     }
 
-    override fun onMessageSelected(v: View?, message: MessageAndContact) {
+    fun onMessageSelected(v: View?, message: MessageAndContact) {
         onItemClicked(v, message)
     }
 
     /**
      * Resets the input and recording UI after a send attempt, whether it succeeded or not.
      */
-    override fun onMessageSent(sent: Boolean) {
+    fun onMessageSent(sent: Boolean) {
         activity?.let { act ->
             binding.inputLayInclude.messageInput.inputEditText.setText("")
             Utils.releaseAudioFocus(act)
@@ -5405,7 +5407,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                     // characters of the message value, separated by "_". The file lookup must use
                     // the same scheme.
                     docName =
-                        FilenameUtils.h(docName) + "_" + FileUtils.getLastFourChars(
+                        FilenameUtils.removeExtension(docName) + "_" + FileUtils.getLastFourChars(
                             messageAndContact.message.message
                         )
 
@@ -5447,7 +5449,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
             if (messageFile != null && messageFile.isFile && activity != null) {
                 val intent = Intent(activity, PreviewActivity::class.java)
                 intent.putExtra("pathUrl", messageFile.absolutePath)
-                intent.putExtra("barTitle", messageAndContact.contactName)
+                intent.putExtra("barTitle", messageAndContact.getContactName())
                 intent.putExtra("isGif", isGif) // Pass if gif
                 activity?.startActivity(intent)
             }
@@ -5465,9 +5467,9 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
             {
                 profilePic!!.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
                 val requestOptions = RequestOptions()
-                    .X(R.drawable.blurred_image)
-                    .m(R.drawable.blurred_image)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .placeholder(R.drawable.blurred_image)
+                    .error(R.drawable.blurred_image)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .transforms(
                         CenterCrop(),
                         GranularRoundedCorners(
@@ -5479,25 +5481,25 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                     )
                 if (!TextUtils.isEmpty(url) && !url.equals("no_user_image", true)) {
                     Glide.with(requireActivity())
-                        .a(requestOptions)
+                        .applyDefaultRequestOptions(requestOptions)
                         .load(url)
                         .into(profilePic)
                 } else if (!TextUtils.isEmpty(url) && url.equals("no_user_image", true)) {
                     Glide.with(requireActivity())
-                        .a(
+                        .applyDefaultRequestOptions(
                             RequestOptions()
-                                .X(R.drawable.blurred_image)
-                                .m(R.drawable.blurred_image)
-                                .diskCacheStrategy(DiskCacheStrategy.a)
-                                .j()
-                                .apply(RequestOptions.o0())
+                                .placeholder(R.drawable.blurred_image)
+                                .error(R.drawable.blurred_image)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .dontAnimate()
+                                .apply(RequestOptions.circleCropTransform())
                         ).load(R.drawable.blurred_image)
-                        .K0(0.5f).into(profilePic)
+                        .thumbnail(0.5f).into(profilePic)
                 } else {
                     Glide.with(requireActivity())
-                        .a(requestOptions)
+                        .applyDefaultRequestOptions(requestOptions)
                         .load(R.drawable.blurred_image)
-                        .K0(0.5f).into(profilePic)
+                        .thumbnail(0.5f).into(profilePic)
                 }
             }
 
@@ -5515,32 +5517,32 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                 // A null imageView throws here, and the catch below logs it.
                 imageView!!.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
                 val requestOptions = RequestOptions()
-                    .X(R.drawable.ic_profile_placeholder)
-                    .m(R.drawable.ic_profile_placeholder)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .placeholder(R.drawable.ic_profile_placeholder)
+                    .error(R.drawable.ic_profile_placeholder)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .transforms(
                         CircleCrop()
                     )
                 if (!TextUtils.isEmpty(url) && !url.equals("no_user_image", true)) {
                     Glide.with(requireActivity())
-                        .a(requestOptions)
+                        .applyDefaultRequestOptions(requestOptions)
                         .load(url)
                         .into(imageView)
                 } else if (!TextUtils.isEmpty(url) && url.equals("no_user_image", true)) {
                     Glide.with(requireActivity())
-                        .a(
+                        .applyDefaultRequestOptions(
                             RequestOptions()
-                                .X(R.drawable.ic_profile_placeholder)
-                                .m(R.drawable.ic_profile_placeholder)
-                                .diskCacheStrategy(DiskCacheStrategy.a)
-                                .j()
+                                .placeholder(R.drawable.ic_profile_placeholder)
+                                .error(R.drawable.ic_profile_placeholder)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .dontAnimate()
                         ).load(R.drawable.ic_profile_placeholder)
-                        .K0(0.5f).into(imageView)
+                        .thumbnail(0.5f).into(imageView)
                 } else {
                     Glide.with(requireActivity())
-                        .a(requestOptions)
+                        .applyDefaultRequestOptions(requestOptions)
                         .load(R.drawable.ic_profile_placeholder)
-                        .K0(0.5f).into(imageView)
+                        .thumbnail(0.5f).into(imageView)
                 }
             }
         }catch (e:Exception){ Logger.logException(e) }
@@ -5632,7 +5634,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
             Logger.log("onPause Called ")
             // Clearing the on-screen thread lets incoming messages for this thread raise
             // notifications again while the screen is not visible.
-            SDKManager.getInstance().setOnScreenThreadId("")
+            SDKManager.getInstance().onScreenThreadId = ""
             SoulBookApplication.getInstance().setChatScreenVisible(false)
             SoulBookApplication.getInstance().setActiveThreadId("")
             // A recording still running when the fragment pauses is cancelled instead of being
@@ -5781,7 +5783,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         // longer on screen, so no marker goes out.
         if (lifecycle.currentState == Lifecycle.State.RESUMED) {
             SDKManager.getInstance()
-                .getMessageProcessingService()
+                .messageProcessingService
                 ?.sendTypingMarkerMessage("paused", threadId, chatType)
         }
     }
@@ -5819,7 +5821,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
 
         if (lifecycle.currentState == Lifecycle.State.RESUMED) {
             SDKManager.getInstance()
-                .getMessageProcessingService()
+                .messageProcessingService
                 ?.sendTypingMarkerMessage("paused", threadId, chatType)
         }
     }
@@ -5899,7 +5901,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         // The media state is reset to NONE with progress 0, so the bubble stops showing an upload.
         // Like the upload steps above, this relies on threadDetailViewModel, which onCreate sets
         // only for a non-empty threadId.
-        threadDetailViewModel.updateMediaState(
+        threadDetailViewModel.updateProgress(
             messageAndContact.message.messageId,
             0,
             MessageEntity.MediaState.NONE.mediaValue
@@ -5928,41 +5930,41 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
        Image loading
     ------------------------- */
 
-    override fun loadMediaThumbnail(view: ImageView?, url: String?) {
+    override fun loadFullImage(view: ImageView?, url: String?) {
         try {
             if (requireActivity() != null) {
                 val options = RequestOptions()
-                    .X(R.drawable.blurred_image).m(R.drawable.blurred_image)
-                val diskCacheStrategy = DiskCacheStrategy.a
+                    .placeholder(R.drawable.blurred_image).error(R.drawable.blurred_image)
+                val diskCacheStrategy = DiskCacheStrategy.ALL
                 val roundedOptions: RequestOptions = options.diskCacheStrategy(diskCacheStrategy)
-                    .m0(
+                    .transform(
                         CenterCrop(),
                         GranularRoundedCorners(
-                            ChatContants.dpToPx(9, requireActivity()),
-                            ChatContants.dpToPx(9, requireActivity()),
-                            ChatContants.dpToPx(8, requireActivity()),
-                            ChatContants.dpToPx(9, requireActivity())
+                            ChatContants.dpToPx(9, requireActivity()).toFloat(),
+                            ChatContants.dpToPx(9, requireActivity()).toFloat(),
+                            ChatContants.dpToPx(8, requireActivity()).toFloat(),
+                            ChatContants.dpToPx(9, requireActivity()).toFloat()
                         )
                     )
                 // "no_user_image" is a marker value, not a URL. Such entries get the profile
                 // placeholder, and null or empty urls get the blurred image.
                 if (!TextUtils.isEmpty(url) && !url.equals("no_user_image", ignoreCase = true)) {
-                    val builder = Glide.with(requireActivity()).a(roundedOptions).load(url).thumbnail(0.5f)
+                    val builder = Glide.with(requireActivity()).applyDefaultRequestOptions(roundedOptions).load(url).thumbnail(0.5f)
                     builder.into(view!!)
                 } else if (!TextUtils.isEmpty(url) && url.equals("no_user_image", ignoreCase = true)) {
                     val builder = Glide.with(requireActivity())
-                        .a(
+                        .applyDefaultRequestOptions(
                             RequestOptions()
-                                .X(R.drawable.ic_profile_placeholder)
-                                .m(R.drawable.ic_profile_placeholder)
+                                .placeholder(R.drawable.ic_profile_placeholder)
+                                .error(R.drawable.ic_profile_placeholder)
                                 .diskCacheStrategy(diskCacheStrategy)
-                                .j()
-                                .apply(RequestOptions.o0())
+                                .dontAnimate()
+                                .apply(RequestOptions.circleCropTransform())
                         )
-                        .load(R.drawable.ic_profile_placeholder).c().thumbnail(0.5f)
+                        .load(R.drawable.ic_profile_placeholder).centerCrop().thumbnail(0.5f)
                     builder.into(view!!)
                 } else {
-                    val builder = Glide.with(requireActivity()).a(roundedOptions)
+                    val builder = Glide.with(requireActivity()).applyDefaultRequestOptions(roundedOptions)
                         .load(R.drawable.blurred_image).thumbnail(0.5f)
                     builder.into(view!!)
                 }
