@@ -13,17 +13,17 @@ class StoragePermissionAction(private val permission: PermissionEnum, private va
 
     override fun onPermissionGranted() {
         if (permission == PermissionEnum.MENUOPTIONS) {
-            fragment.reloadMessages()
+            ThreadDetailFragment.reloadMessages(fragment)
         } else if (permission == PermissionEnum.GIF) {
             // Shows the GIF picker, then hides the keyboard and drops input focus so the picker is
             // not covered.
-            this.fragment.binding.inputBar.giphyView.visibility = View.VISIBLE
-            this.fragment.binding.inputBar.giphyView.e()
+            this.fragment.binding.inputLayInclude.soulGiphyGridView.visibility = View.VISIBLE
+            this.fragment.binding.inputLayInclude.soulGiphyGridView.refreshContent()
             val activity = this.fragment.activity
             if (activity != null) {
                 Utils.hideKeyboard(activity)
             }
-            this.fragment.binding.inputBar.messageEdit.clearFocus()
+            this.fragment.binding.inputLayInclude.messageInput.inputEditText.clearFocus()
         }
     }
 }

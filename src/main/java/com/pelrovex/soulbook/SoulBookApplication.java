@@ -18,6 +18,7 @@ import com.dorvavio.Utils.SharedPrefUtils;
 import com.dorvavio.restapi.core.RestNetworkManager;
 import com.dorvavio.tokenmanager.TokenProvider;
 import com.evrilor.chatsdk.api.service.SDKManager;
+import com.pelrovex.soulbook.chat.uploadservice.BackgroundJobConfig;
 import com.pelrovex.soulbook.authentication.OtpVerification;
 import com.pelrovex.soulbook.chat.AddGroupNewParticipantsFragment;
 import com.pelrovex.soulbook.chat.AddParticipantsFragment;
@@ -92,6 +93,18 @@ public class SoulBookApplication extends Application implements Application.Acti
         return instance;
     }
 
+    /** Told when an upload's media state changes after the server's answer. */
+    public interface MediaProgressListener {
+        void onMediaStateChanged(String messageType);
+    }
+
+    private final MediaProgressListener progressListener =
+            messageType -> Logger.log("media state changed for a " + messageType + " message");
+
+    public MediaProgressListener getProgressListener() {
+        return progressListener;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -103,8 +116,11 @@ public class SoulBookApplication extends Application implements Application.Acti
         SharedPreferenceUtil.getInstance().loadPreferences();
         RestNetworkManager.INSTANCE.setApplicationContext(this).setBaseUrl(IDENTITY_BASE_URL).initialize();
         initChatSdk();
+        BackgroundJobConfig.getInstance().init(this);
+        BackgroundJobConfig.getInstance().initDownloadManager(this);
         PhoneContactsManager.initialize(this, new PhoneContactsManager<>());
         PhoneContactsManager.getInstance().setPreferences(SharedPrefUtils.getInstance().getPrefs());
+        com.pelrovex.soulbook.contact.ContactsChangeListener.register(this);
         initTokens(this);
     }
 

@@ -1643,8 +1643,8 @@ public class CallsActivity extends CoreActivity implements CurrentCallService.Ca
 
     private void updateProfilePic() {
         try {
-            RequestOptions options = new RequestOptions().X(R.drawable.ic_profile_placeholder).m(R.drawable.ic_profile_placeholder);
-            Glide.u(ivProfilePic).a(options).m(OpponentProfilePic).e0(new ObjectKey(profileUpdatedAt)).z0(ivProfilePic);
+            RequestOptions options = new RequestOptions().placeholder(R.drawable.ic_profile_placeholder).error(R.drawable.ic_profile_placeholder);
+            Glide.with(ivProfilePic).applyDefaultRequestOptions(options).load(OpponentProfilePic).signature(new ObjectKey(profileUpdatedAt)).into(ivProfilePic);
         } catch (Exception e) {
             Logger.e(e.getMessage());
         }

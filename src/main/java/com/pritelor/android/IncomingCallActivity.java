@@ -769,9 +769,9 @@ public class IncomingCallActivity extends CoreActivity implements SignalingInter
             final CircleImageView profilePic = findViewById(R.id.circle_profile_image);
             try {
                 Glide.with(profilePic)
-                        .r(new RequestOptions()
-                                .X(R.drawable.ic_profile_placeholder)
-                                .m(R.drawable.ic_profile_placeholder))
+                        .applyDefaultRequestOptions(new RequestOptions()
+                                .placeholder(R.drawable.ic_profile_placeholder)
+                                .error(R.drawable.ic_profile_placeholder))
                         .load(opponentProfilePic)
                         .signature(new ObjectKey(profileUpdatedAt))
                         .into(profilePic);

@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.pelrovex.soulbook.permission.RequiredPermission;
+import com.pelrovex.soulbook.util.NetworkUtil;
 
 import java.util.Map;
 
@@ -23,6 +24,13 @@ public class BaseFragment extends Fragment {
      * Asks for the permissions it is launched with; when all are granted the stored action runs.
      */
     protected ActivityResultLauncher<String[]> permissionLauncher =
+            registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), this::onPermissionsResult);
+
+    /**
+     * Asks for the permissions a call needs; as with permissionLauncher, the stored action runs
+     * once all are granted.
+     */
+    public ActivityResultLauncher<String[]> callLauncher =
             registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), this::onPermissionsResult);
 
     public interface RequestPermissionAction {
@@ -45,6 +53,17 @@ public class BaseFragment extends Fragment {
             }
         }
         return true;
+    }
+
+    /**
+     * False while the fragment is detached, as there is no context to ask.
+     */
+    public boolean isConnected() {
+        return NetworkUtil.isNetworkAvailable(getContext());
+    }
+
+    public boolean isNetworkConnected() {
+        return isConnected();
     }
 
     /**

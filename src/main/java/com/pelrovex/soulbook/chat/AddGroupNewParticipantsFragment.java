@@ -402,7 +402,7 @@ public class AddGroupNewParticipantsFragment extends BaseFragment implements Con
         // The dialog is shown first, since the receiver that dismisses it may fire once sync
         // starts.
         showSyncDialog();
-        contactSyncPresentation.syncContacts();
+        contactSyncPresentation.startSync();
     }
 
     @OnClick(R.id.imgBack)

@@ -209,7 +209,7 @@ public class AddParticipantsFragment extends BaseFragment implements Conversatio
             String msg = getContext().getString(R.string.kindly_enable_in_settings);
             String cancel = getString(R.string.cancel);
             String settings = getString(R.string.settings);
-            AppDialog.showDialog(getContext(), title, msg, settings, new DialogInterface.OnClickListener() {
+            AppDialog.showFullDialog(getContext(), title, msg, settings, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (getContext() == null || getView() == null) {
@@ -261,7 +261,7 @@ public class AddParticipantsFragment extends BaseFragment implements Conversatio
 
     private void startContactSync() {
         showSyncDialog();
-        contactSyncPresenter.syncContacts();
+        contactSyncPresenter.startSync();
     }
 
     void showSyncDialog() {
@@ -637,7 +637,7 @@ public class AddParticipantsFragment extends BaseFragment implements Conversatio
             loadContacts(false);
             // Runs alongside the cached load, without the sync dialog, so the list shows at once
             // and is refreshed after the sync.
-            contactSyncPresenter.syncContacts();
+            contactSyncPresenter.startSync();
         } else {
             onPermissionDenied();
             requestPermissionIfNeeded();

@@ -108,7 +108,7 @@ public class ChatProfileFragment extends BaseFragment implements View.OnClickLis
      * Asks only for the permissions not yet granted and returns false while any is missing; the
      * answer arrives later in onRequestPermissionsResult under permissionRequestCode.
      */
-    private boolean hasPermissions(Activity context, String... permissions) {
+    private boolean requestMissingPermissions(Activity context, String... permissions) {
         List<String> permissionsRequired = new ArrayList<>();
         for (String s : permissions) {
             if (ContextCompat.checkSelfPermission(context, s) != PackageManager.PERMISSION_GRANTED) {
@@ -306,17 +306,17 @@ public class ChatProfileFragment extends BaseFragment implements View.OnClickLis
                             }
                         }
                         RequestOptions requestOptions = new RequestOptions()
-                                .diskCacheStrategy(DiskCacheStrategy.a)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .priority(Priority.HIGH)
-                                .m(R.drawable.ic_placeholder_square)
-                                .m0(new CenterCrop(), new CircleCrop())
-                                .X(R.drawable.ic_placeholder_square);
+                                .error(R.drawable.ic_placeholder_square)
+                                .transform(new CenterCrop(), new CircleCrop())
+                                .placeholder(R.drawable.ic_placeholder_square);
 
                         // Using profileUpdatedAt as the signature makes Glide fetch again when the
                         // profile changes while the URL stays the same.
                         if (photoUrl != null && !photoUrl.equalsIgnoreCase("")) {
                             Glide.with(requireActivity())
-                                    .a(requestOptions)
+                                    .applyDefaultRequestOptions(requestOptions)
                                     .load(photoUrl)
                                     .signature(new ObjectKey(profileUpdatedAt))
                                     .into(profileImage);
@@ -491,7 +491,7 @@ public class ChatProfileFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void hideProgress() {
-        AppProgressLoader.getInstance().hide(getActivity());
+        AppProgressLoader.getInstance().hide();
     }
 
     private void onClearChatClicked(View view){
@@ -530,7 +530,7 @@ public class ChatProfileFragment extends BaseFragment implements View.OnClickLis
         dialog.dismiss();
         runWithPermission(new RequestPermissionAction() {
             @Override
-            public void launchImagePicker() {
+            public void onPermissionGranted() {
                 imagePickerLauncher.launch("image/*");
             }
         });
@@ -580,7 +580,7 @@ public class ChatProfileFragment extends BaseFragment implements View.OnClickLis
      * onRequestPermissionsResult calls it again once all are granted.
      */
     void showClearChatDialog() {
-        if (hasPermissions(getActivity(), RequiredPermission.Companion.getStoragePermissions())) {
+        if (requestMissingPermissions(getActivity(), RequiredPermission.INSTANCE.getStoragePermissions())) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme);
             builder.setMessage(getString(R.string.clear_chat_alert));
             builder.setPositiveButton(getString(R.string.proceed), (dialog, id) -> confirmClearChat(dialog, id));

@@ -98,9 +98,9 @@ class ContactDetailFieldListFragment : Fragment() {
             // both mobileNumber and dorvavioContactDetails.
             for (data in contactData) {
                 if (data.isSelected && data.fieldType == FieldType.`phone`) {
-                    val repository = ContactsSyncRepository.getInstance()
-                    val phone = Utils.checkMobileNumberForCountryCode(countryCode, data.fieldValue)
-                    val phoneContactEntity = repository.findContactByPhone(phone)
+                    val repository = ContactsSyncRepository.instance
+                    val phone = Utils.formatPhoneNumber(countryCode, data.fieldValue)
+                    val phoneContactEntity = repository.getContactEntityByMobile(phone)
                     if (phoneContactEntity != null) {
                         val contactEntity = phoneContactEntity.contactEntity
                         // A local match with no id is skipped, so the share stays a plain contact.

@@ -352,7 +352,7 @@ public class DocumentListingFragment extends BaseFragment {
                                 listFile[i].getName().endsWith(".ppt") ||
                                 listFile[i].getName().endsWith(".pptx") ||
                                 listFile[i].getName().endsWith(".txt")) && listFile[i].length() > 0) {
-                            DocumentListModel details = new DocumentListModel(FilenameUtils.b(listFile[i].getName()),
+                            DocumentListModel details = new DocumentListModel(FilenameUtils.getName(listFile[i].getName()),
                                     new Date(listFile[i].lastModified()), formatFileSize(listFile[i].length()),
                                     "", listFile[i].getAbsolutePath());
                             allDocuments.add(details);

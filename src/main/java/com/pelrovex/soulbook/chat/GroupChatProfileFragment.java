@@ -477,10 +477,10 @@ public class GroupChatProfileFragment extends BaseFragment implements AppBarLayo
         presenter = new ChatProfilePresenter();
 
         glideOptions = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .m(R.drawable.ic_group_placeholder)
-                .X(R.drawable.ic_group_placeholder)
-                .apply(RequestOptions.o0());
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .error(R.drawable.ic_group_placeholder)
+                .placeholder(R.drawable.ic_group_placeholder)
+                .apply(RequestOptions.circleCropTransform());
 
         // Everything the screen loads depends on SCREEN_DATA. Without it, groupKey stays null and
         // no view model is created, so the screen shows its empty views.
@@ -498,22 +498,22 @@ public class GroupChatProfileFragment extends BaseFragment implements AppBarLayo
                     String[] splitStr = groupImageUrl.split("/");
                     if (!TextUtils.isEmpty(groupImageUrl) && splitStr.length > 4) {
                         Glide.with(getActivity())
-                                .a(glideOptions)
+                                .applyDefaultRequestOptions(glideOptions)
                                 .load(json.getString("photo"))
-                                .K0(0.5f)
+                                .thumbnail(0.5f)
                                 .into(groupImage);
                     } else {
                         groupImageUrl = "";
                         Glide.with(getActivity())
                                 .load(R.drawable.ic_group_placeholder)
-                                .K0(0.5f)
+                                .thumbnail(0.5f)
                                 .into(groupImage);
                     }
                 } else {
                     groupImageUrl = "";
                     Glide.with(getActivity())
                             .load(R.drawable.ic_group_placeholder)
-                            .K0(0.5f)
+                            .thumbnail(0.5f)
                             .into(groupImage);
                 }
 
@@ -705,9 +705,9 @@ public class GroupChatProfileFragment extends BaseFragment implements AppBarLayo
             groupImageUrl = bundle.getString("imagePath");
             groupObjectId = bundle.getString("groupObjectId");
             Glide.with(getActivity())
-                    .a(glideOptions)
+                    .applyDefaultRequestOptions(glideOptions)
                     .load(groupImageUrl)
-                    .K0(0.5f)
+                    .thumbnail(0.5f)
                     .into(groupImage);
             reloadGroupData();
         } catch (Exception e) {
@@ -746,7 +746,7 @@ public class GroupChatProfileFragment extends BaseFragment implements AppBarLayo
                 groupId,
                 pendingUsers,
                 groupObjectId + "",
-                StringEscapeUtils.a(newGroupName),
+                StringEscapeUtils.escapeJava(newGroupName),
                 false
         );
     }
@@ -1275,9 +1275,9 @@ public class GroupChatProfileFragment extends BaseFragment implements AppBarLayo
             return;
         }
         Glide.with(requireActivity())
-                .a(glideOptions)
+                .applyDefaultRequestOptions(glideOptions)
                 .load(groupImage)
-                .K0(0.5f)
+                .thumbnail(0.5f)
                 .into(this.groupImage);
     }
 
@@ -1741,7 +1741,7 @@ public class GroupChatProfileFragment extends BaseFragment implements AppBarLayo
                         AnalyticsProvider.getInstance().event("update_message_group", bundle);
 
                         showGroupLoading();
-                        updateGroup(SharedPreferenceUtil.getInstance2().getUserId(), groupId, pendingUsers, groupObjectId + "", StringEscapeUtils.a(name), false);
+                        updateGroup(SharedPreferenceUtil.getInstance2().getUserId(), groupId, pendingUsers, groupObjectId + "", StringEscapeUtils.escapeJava(name), false);
                     }
                 } else
                     Toast.makeText(getActivity(), getString(R.string.please_connect_to_internet), Toast.LENGTH_SHORT).show();
@@ -1794,7 +1794,7 @@ public class GroupChatProfileFragment extends BaseFragment implements AppBarLayo
     }
 
 
-    @OnClick({R.id.back_button})
+    @OnClick({R.id.chatBack})
     void goBack() {
         if(getActivity() != null) {
             getActivity().onBackPressed();
@@ -1823,9 +1823,9 @@ public class GroupChatProfileFragment extends BaseFragment implements AppBarLayo
             croppedImageUri = Uri.fromFile(new File(compressImage));
 
             Glide.with(getActivity())
-                    .a(glideOptions)
+                    .applyDefaultRequestOptions(glideOptions)
                     .load(imageUri)
-                    .K0(0.5f)
+                    .thumbnail(0.5f)
                     .into(photoImageView);
 
             if (getActivity() != null) {
@@ -1889,7 +1889,7 @@ public class GroupChatProfileFragment extends BaseFragment implements AppBarLayo
         hideAdminShimmer();
     }
 
-    @OnClick(R.id.ivImage)
+    @OnClick(R.id.group_image)
     void showImage()
     {
         // With no image at all, tapping opens the photo picker options. Otherwise the preview

@@ -380,9 +380,9 @@ public class GroupMembersListFragment extends BaseFragment {
                     bundle.putString("type", "make_admin");
                     AnalyticsProvider.getInstance().event("update_message_group", bundle);
                     Bundle screen_data = new Bundle();
-                    // Posts an empty result under GroupChatProfileFragment.RESULT_REQUEST_KEY
+                    // Posts an empty result under GroupChatProfileFragment.UPDATE_GROUP_MEMBERS_KEY
                     // before this screen is popped, so the parent hears of the change.
-                    getParentFragmentManager().setFragmentResult(GroupChatProfileFragment.RESULT_REQUEST_KEY, screen_data);
+                    getParentFragmentManager().setFragmentResult(GroupChatProfileFragment.UPDATE_GROUP_MEMBERS_KEY, screen_data);
                     getActivity().onBackPressed();
                 } else {
                     Toast.makeText(getActivity(), getString(R.string.networkproblem), Toast.LENGTH_SHORT).show();

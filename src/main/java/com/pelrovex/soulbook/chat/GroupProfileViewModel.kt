@@ -151,7 +151,7 @@ class GroupProfileViewModel : ViewModel() {
         groupEntity.link = groupDetails.link
         groupEntity.objectId = groupDetails.objectId ?: ""
         groupEntity.groupType = type
-        groupEntity.isGroupAdmin = isSelfAdmin
+        groupEntity.groupAdmin = isSelfAdmin
         groupEntity.isMember = isSelfMember
         return groupEntity
     }

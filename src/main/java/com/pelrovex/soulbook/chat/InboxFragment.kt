@@ -451,7 +451,7 @@ class InboxFragment : BaseFragment(),MessageThreadListener, InboxRecyclerAdapter
     private fun setupAdapter() {
         if (adapter == null) {
             adapter = InboxRecyclerAdapter(this)
-            binding.dialogsList.adapter = adapter
+            binding.dialogsList.setAdapter(adapter)
         }
     }
 

@@ -111,15 +111,15 @@ public class PreviewActivity extends BaseActivity {
                     ImageUtil.saveFileToGallery(new File(PreviewActivity.getFilePath(PreviewActivity.this)), PreviewActivity.this, new MediaSaveListener(){
 
                         @Override
-                        public void onSaveSucceeded() { }
+                        public void onSaveStarted() { }
 
                         @Override
-                        public void onSaveStarted() {
+                        public void onSaveFailed() {
                             Toast.makeText(PreviewActivity.this, fetchSaveFailedMessage(PreviewActivity.this, mediaType), Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
-                        public void onSaveFailed() {
+                        public void onSaveSucceeded() {
                             Toast.makeText(PreviewActivity.this, fetchSaveSuccessMessage(PreviewActivity.this, mediaType), Toast.LENGTH_SHORT).show();
                         }
                     }, mediaType);
@@ -180,13 +180,13 @@ public class PreviewActivity extends BaseActivity {
             // the image view, and any other file leaves both visible with nothing loaded.
             if (ChatFileUtils.isImageFile(launchIntent.getStringExtra("pathUrl"))) {
                 RequestOptions requestOptions = new RequestOptions();
-                requestOptions = requestOptions.X(R.drawable.blurred_image)
-                        .m(R.drawable.blurred_image)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                requestOptions = requestOptions.placeholder(R.drawable.blurred_image)
+                        .error(R.drawable.blurred_image)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                 ;
 
                 Glide.with(PreviewActivity.this)
-                        .a(requestOptions).load(launchIntent.getStringExtra("pathUrl")).K0(0.5f).into(imageView);
+                        .applyDefaultRequestOptions(requestOptions).load(launchIntent.getStringExtra("pathUrl")).thumbnail(0.5f).into(imageView);
                 videoPreview.setVisibility(View.GONE);
 
             } else if (ChatFileUtils.isVideoFile(launchIntent.getStringExtra("pathUrl"))) {

@@ -150,25 +150,25 @@ public class ProfilePicturePreviewFragment extends BaseFragment {
         }
 
         glideOptions = new RequestOptions()
-                .i(DiskCacheStrategy.e)
-                .m(R.drawable.ic_group_placeholder)
-                .e()
-                .X(R.drawable.ic_group_placeholder);
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .error(R.drawable.ic_group_placeholder)
+                .centerCrop()
+                .placeholder(R.drawable.ic_group_placeholder);
 
         // groupImage stays null when no arguments or no "group_image" key is supplied, and this
         // call then throws. Callers must always pass the key, even as an empty string.
         if (!groupImage.isEmpty()) {
-            Glide.w(getActivity())
-                    .a(glideOptions)
-                    .m(groupImage)
-                    .K0(0.5f)
-                    .z0(profileImage);
+            Glide.with(getActivity())
+                    .applyDefaultRequestOptions(glideOptions)
+                    .load(groupImage)
+                    .thumbnail(0.5f)
+                    .into(profileImage);
         } else {
-            Glide.w(getActivity())
-                    .a(glideOptions)
-                    .l(R.drawable.ic_group_placeholder)
-                    .K0(0.5f)
-                    .z0(profileImage);
+            Glide.with(getActivity())
+                    .applyDefaultRequestOptions(glideOptions)
+                    .load(R.drawable.ic_group_placeholder)
+                    .thumbnail(0.5f)
+                    .into(profileImage);
         }
 
         editView.setOnClickListener(v -> showImageOptions());
@@ -404,7 +404,7 @@ public class ProfilePicturePreviewFragment extends BaseFragment {
                 imageView.setImageBitmap(originalBitmap);
                 // This Glide load replaces the bitmap set just above once it completes. It uses
                 // half-size thumbnails, like the initial load.
-                Glide.w(getActivity()).a(glideOptions).j(selectedUri).K0(0.5f).z0(imageView);
+                Glide.with(getActivity()).applyDefaultRequestOptions(glideOptions).load(selectedUri).thumbnail(0.5f).into(imageView);
                 String imagePath = FileUtils.getPathFromUri(getActivity(), selectedUri);
                 // When the compressed URI can't be resolved to a path, nothing is uploaded and the
                 // preview stays on screen.

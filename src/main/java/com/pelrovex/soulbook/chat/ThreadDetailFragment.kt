@@ -33,6 +33,7 @@ import android.text.format.DateUtils
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.MenuItem
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -75,6 +76,7 @@ import com.dorvavio.restapi.error.NetworkError
 import com.dorvavio.restapi.utils.Callback
 import com.dorvavio.tokenmanager.InvalidTokenException
 import com.evrilor.chatsdk.api.model.UserId
+import com.evrilor.chatsdk.api.service.PresenceService
 import com.evrilor.chatsdk.api.service.MessageProcessingService
 import com.evrilor.chatsdk.api.service.SDKManager
 import com.evrilor.chatsdk.api.service.SDKUtils
@@ -120,6 +122,7 @@ import com.pelrovex.soulbook.chat.model.ImageContent
 import com.pelrovex.soulbook.chat.model.MemberData
 import com.pelrovex.soulbook.chat.model.MultipleImageContent
 import com.pelrovex.soulbook.chat.presenter.ChatDetailPresenter
+import com.pelrovex.soulbook.chat.search.ChatSearchActivity
 import com.pelrovex.soulbook.chat.service.ChatPushNotificationService
 import com.pelrovex.soulbook.chat.uploadservice.DownloadMediaFileData
 import com.pelrovex.soulbook.chat.uploadservice.FileDownloadService
@@ -154,6 +157,7 @@ import com.pelrovex.soulbook.util.SharedPreferenceUtil
 import com.pelrovex.soulbook.util.TimeUtils
 import com.pelrovex.soulbook.util.Utils
 import com.pritelor.android.app.utils.AnalyticsProvider
+import com.pritelor.android.CallsActivity
 import com.pritelor.android.telecomUtil.AndroidTelecomUtil
 import com.ui.chat.audioview.AudioService
 import com.ui.chat.audioview.AudioView2
@@ -205,7 +209,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
      * Throws when read before the view is created or after _binding is cleared, so callbacks that
      * can outlive the view check activity, isAdded or _binding first.
      */
-    private val binding: FragmentThreadDetailBinding
+    internal val binding: FragmentThreadDetailBinding
         get() = _binding!!
 
     private fun requireBinding(): FragmentThreadDetailBinding = binding
@@ -474,10 +478,117 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                 }
             }
         }
+
+        private fun getBinding(fragment: ThreadDetailFragment): FragmentThreadDetailBinding = fragment.binding
+
+        /**
+         * Opens the thread at its oldest unread message: that message is highlighted and the
+         * unread chip is placed next to it.
+         */
+        private fun loadLatestReadMessages(fragment: ThreadDetailFragment) {
+            fragment.highlightedMessage2 = fragment.selectedContact
+            fragment.hasMessageId = fragment.selectedContact != null
+            fragment.loadMessageWithThreadId()
+        }
+
+        // Only group admins may delete messages for everyone or edit the group.
+        private fun setRecording(fragment: ThreadDetailFragment, groupAdmin: Boolean) {
+            fragment.isAdmin = groupAdmin
+        }
+
+        // Shows the group's current name and picture in the header.
+        private fun handleMessageUpdate(fragment: ThreadDetailFragment, name: String?, image: String?, type: String) {
+            fragment.userCredentialUpdate(name, image, type)
+        }
+
+        private fun getSwipeItemListener(fragment: ThreadDetailFragment): SwipeItemListener? = fragment.swipeItemListener
+
+        // Swipe to reply follows the posting rule, which for groups is known only once the group
+        // details arrive.
+        private fun isAtBottom(fragment: ThreadDetailFragment): Boolean = fragment.canSendMessage()
+
+        private fun refreshGroupState(fragment: ThreadDetailFragment) {
+            fragment.updateGroupMembership()
+        }
+
+        private fun getAudioView(fragment: ThreadDetailFragment): AudioView2? = fragment.audioView
+
+        // The flag marks the recording view as in use.
+        private fun setAttachmentFlag(fragment: ThreadDetailFragment, value: Boolean) {
+            fragment.attachmentFlag = value
+        }
+
+        private fun animateView(fragment: ThreadDetailFragment, view: View, animation: Animation) {
+            fragment.showViewWithAnimation(view, animation)
+        }
+
+        // The file name of the voice note being recorded.
+        private fun setContactName(fragment: ThreadDetailFragment, fileName: String) {
+            fragment.audioPathName = fileName
+        }
+
+        private fun getContactName2(fragment: ThreadDetailFragment): String? = fragment.audioPathName
+
+        // The first visible row; 0 is the newest message, as the list is laid out in reverse.
+        private fun setPendingPosition(fragment: ThreadDetailFragment, position: Int) {
+            fragment.previousFirstVisibleOffset = position
+        }
+
+        /**
+         * VISIBLE while the newest message is on screen, which hides the scroll-to-latest button;
+         * GONE once the list is scrolled away from it.
+         */
+        private fun getUnreadCount(fragment: ThreadDetailFragment): Int =
+            if (fragment.previousFirstVisibleOffset <= 0) View.VISIBLE else View.GONE
+
+        private fun handleUserUnblocked(fragment: ThreadDetailFragment) {
+            fragment.isUserUnBlocked = true
+        }
+
+        // The call buttons come back only while the contact has not blocked this user.
+        private fun isInForegroundOf(fragment: ThreadDetailFragment): Boolean = fragment.isBlockedByOther()
+
+        private fun reloadMessages3(fragment: ThreadDetailFragment) {
+            fragment.deleteMessagesForMe()
+        }
+
+        private fun refreshThread3(fragment: ThreadDetailFragment) {
+            fragment.requestDeleteMessages()
+        }
+
+        /**
+         * Looks up the message a reply points to and its reply hint, then moves to that message
+         * on the main thread. Hints of message version 0 use the "&&&&" format; later versions
+         * carry JSON.
+         */
+        private suspend fun onReplyClick2(contact: MessageAndContact, fragment: ThreadDetailFragment) {
+            val reply = contact.message.replyToMessageId?.let { MessageRepo.getMessageById(it) }
+            val replyHintData = if (contact.message.msgVer == 0) {
+                ChatWrapUtils().parseReplyHint(reply?.message?.sender, contact.message.replyToHint)
+            } else {
+                Gson().fromJson(contact.message.replyToHint, ReplyHintData::class.java)
+            }
+            withContext(Dispatchers.Main) {
+                if (replyHintData != null) fragment.moveToParentMessage(reply, replyHintData)
+            }
+        }
+
+        /**
+         * Turns each picked item into a pending media message, 100 ms apart, and uploads them as
+         * one batch.
+         */
+        private suspend fun processReceivedMedia(list: ArrayList<PreviewMedia>, fragment: ThreadDetailFragment) {
+            val messages = ArrayList<MessageEntity>()
+            for (media in list) {
+                delay(100)
+                messages.add(fragment.createMediaMessage(media))
+            }
+            submitMessages(fragment, messages)
+        }
     
     }
 
-    private fun showAudioPreview(selectMessage: MessageAndContact) {
+    private fun bindVoiceNoteReply(selectMessage: MessageAndContact) {
         val message = "Audio (${getAudioDuration(selectMessage)})"
 
         // replyText holds four fields joined by "&&&&": sender name, preview text, body or media
@@ -501,7 +612,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                     // is removed, so the row no longer shows it as downloaded.
                     threadDetailViewModel.updateProgress(it.messageId, 0, MessageEntity.MediaState.NONE.mediaValue)
                 }
-                val path: File = chatWrapUtils.getMediaPath(messageEntity?.message)
+                val path: File = chatWrapUtils.findMediaFile(messageEntity?.message)
                 // The delete is attempted only when the path is an existing regular file. Only a
                 // delete that reports failure is logged.
                 if (path.isFile && !FileUtils.deleteFile(
@@ -536,10 +647,20 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         downloadDataOfMedia(messages, imgUrl)
     }
 
+    // Fetches the media of the message through the same download path as a tapped download.
+    private fun downloadDataOfMedia(message: MessageEntity, imgUrl: String?) {
+        loadImageContent(MessageAndContact(message, null))
+    }
+
+    // Marks the message as downloading, which shows the row's progress from zero.
+    private fun startProgressBar(message: MessageEntity) {
+        threadDetailViewModel.updateProgress(message.messageId, 0, MessageEntity.MediaState.Downloading.mediaValue)
+    }
+
     fun retryFileDownload(message: MessageEntity) {
         // The progress bar starts only if the row is currently bound on screen. The presenter
         // retry runs either way.
-        binding.messagesList.findViewHolderForItemId(message.id)?.let {
+        binding.messagesList.findViewHolderForAdapterPosition(adapter?.currentList?.indexOfFirst { it.message.messageId == message.messageId } ?: -1)?.let {
             startProgressBar(message)
         }
 
@@ -570,8 +691,8 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         if (activity != null) {
             // Closes the open attachment panel before the toast about the attachment limit
             // appears.
-            if (binding.attachment.activeLay.isVisible) {
-                binding.attachment.activeLay.visibility = View.GONE
+            if (attachmentDialog?.isShowing == true) {
+                attachmentDialog?.dismiss()
             }
             EvriLorUtils.showToast(
                 activity, resources.getString(
@@ -595,7 +716,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         updateSendButtonVisibility()
     }
 
-    private fun showAudioReply(selectMessage: MessageAndContact) {
+    private fun bindAudioReply(selectMessage: MessageAndContact) {
         val medias = "audio"
         val message = if (selectMessage.message.additionalInfo != null) {
             "Audio (${selectMessage.message.additionalInfo})"
@@ -667,13 +788,13 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         // isBroadcast() always returns false, so this branch runs exactly when isChatEnabled() is
         // false.
         if ((!isChatEnabled() && !isBroadcast()) ) {
-            binding.messageEditText.isEnabled = false
+            binding.inputLayInclude.messageInput.inputEditText.isEnabled = false
             // Clears any typed text while input is disabled.
-            binding.messageEditText.setText("")
-            binding.messageInputLay.visibility = View.GONE
+            binding.inputLayInclude.messageInput.inputEditText.setText("")
+            binding.inputLayInclude.inputLayout.visibility = View.GONE
             binding.unblockLay.visibility = View.VISIBLE
             binding.replyLayout.root.visibility = View.GONE
-            binding.actionBarLay.root.visibility = View.GONE
+            binding.headerView.chatActionLay.visibility = View.GONE
             // unblockLay stays visible only for a blocked single chat where isGroupMember is set.
             // In every other disabled case it is hidden again after being shown above.
             if(chatType== ThreadUtils.SINGLE_CHAT&&isGroupMember&&isUserBlocked()) {
@@ -688,8 +809,8 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         } else {
             // The text is not restored when input is enabled again; the field simply becomes
             // editable.
-            binding.messageEditText.isEnabled = true
-            binding.messageInputLay.visibility = View.VISIBLE
+            binding.inputLayInclude.messageInput.inputEditText.isEnabled = true
+            binding.inputLayInclude.inputLayout.visibility = View.VISIBLE
             binding.blockedMessage.visibility = View.GONE
             binding.unblockLay.visibility = View.GONE
         }
@@ -728,7 +849,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         }
     }
 
-    private fun showContactReply(replyContact: MessageAndContact) {
+    private fun bindContactReply(replyContact: MessageAndContact) {
         val medias = "text"
         val message = SoulBookApplication.getInstance().escapeText(replyContact.message.message)
         replyText = "${replyContact.getContactName()}&&&&${message}&&&&${medias}&&&&${"empty"}"
@@ -847,7 +968,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                     if (isAdded()) {
                         ErrorCodes.handleTokenError(
                             requireActivity(),
-                            exception.getNetworkError()
+                            exception.networkError
                         )
                     }
 
@@ -863,7 +984,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
     /*
     * It will show the document layout on reply view layout
     * */
-    private fun showDocumentPreview(isSend: Boolean, messageAndContact: MessageAndContact) {
+    private fun bindDocumentReply(isSend: Boolean, messageAndContact: MessageAndContact) {
         try {
             var thumbnailPath = ""
             // additionalInfo must hold JSON with "doc_name" and "doc_type"; a null value becomes
@@ -901,9 +1022,9 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                     // Sent and received documents are looked up in different places, so the
                     // direction flag decides which lookup is used.
                     if (isSend) {
-                        file = ChatFileUtils.findSentDocumentFile(ChatContants.extractFileName(thumbnailPath))
+                        file = ChatFileUtils.findSentDocumentFile(FilenameUtils.getName(thumbnailPath))
                     } else {
-                        file = ChatFileUtils.findDocumentFile(ChatContants.extractFileName(thumbnailPath))
+                        file = ChatFileUtils.findDocumentFile(FilenameUtils.getName(thumbnailPath))
                     }
                     if (file != null && file.isFile) {
 
@@ -1027,7 +1148,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
      * Formats the message text with proper escaping and displays it in the reply layout.
      * Messages containing "/gc/" are kept unescaped.
      */
-    private fun showTextReply(messageAndContact: MessageAndContact) {
+    private fun bindLinkReply(messageAndContact: MessageAndContact) {
         // Text containing "/gc/" goes into the payload as is. Everything else is escaped so that
         // it cannot break the "&&&&" fields.
         val messageText = when {
@@ -1073,7 +1194,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
      * Displays image content in the reply preview layout.
      * Loads either local file or network image with caption if available.
      */
-    private fun showImageReply(
+    private fun showImagePreview(
         messageAndContact: MessageAndContact,
         imagePath: File? = null,
         options: RequestOptions,
@@ -1126,17 +1247,17 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         // Runs on the IO dispatcher because reading the document and saving the entity must stay
         // off the main thread. The caller suspends until the entity is ready.
         return CoroutineScope(Dispatchers.IO).async {
-            var position: Int? = getDocumentPosition(documentListModel, applicationContext)
+            var position: Int? = getDocumentPosition(this@ThreadDetailFragment, documentListModel, applicationContext)
             // A page position only applies to PDFs. Other documents get null, which is stored as
             // 0.
             if (FileUtils.getFileExtensionLower(documentListModel.documentPath) != "pdf") {
                 position = null
             }
-            val json = buildDocumentJson(
+            val json = buildDocumentPayload(
                 documentListModel,
                 position ?: 0
             )
-            createMessageEntity(
+            createPendingMessage(
                 documentListModel.documentPath,
                 "", json.toString(), "documentSharing"
             )
@@ -1260,7 +1381,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
      * Handles reply to a plain text message.
      * Formats the message text and displays it in the reply layout.
      */
-    private fun showPlainTextReply(messageAndContact: MessageAndContact) {
+    private fun bindPlainTextReply(messageAndContact: MessageAndContact) {
         replyText = messageAndContact.getContactName() + "&&&&" + SoulBookApplication.getInstance()
             .escapeText(messageAndContact.message.message) + "&&&&text&&&&empty"
         binding.replyLayout.replyUserMessage.text =
@@ -1306,7 +1427,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
     }
 
 
-    private fun setVideoReplyPreview(messageAndContact: MessageAndContact, mediaFile: java.io.File?=null, options: RequestOptions,imageUrl: String?=null) {
+    private fun showVideoPreview(messageAndContact: MessageAndContact, mediaFile: java.io.File?=null, options: RequestOptions,imageUrl: String?=null) {
        var isGif=false
         // isGif is true only when additionalInfo is non-empty and carries an "isGif" key set to
         // true. A null or empty value skips JSON parsing entirely.
@@ -1498,7 +1619,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
             // The text currently typed in the composer is passed along as the initial caption for
             // the preview.
             intent.putExtra("input_caption_text",binding.inputLayInclude.messageInput.inputEditText.text.toString())
-            mediaPreviewResultLauncher.launch(intent)
+            documentLauncher?.launch(intent)
         }
     }
     private fun finishRefreshing() {
@@ -1557,7 +1678,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
             // collectLatest cancels an unfinished image load when a newer message list arrives.
             lifecycleScope.launchWhenStarted {
                 threadDetailViewModel.getMessages().collectLatest { messages ->
-                    loadImageContents(messages)
+                    displayMessages(messages)
                 }
             }
             threadDetailViewModel.getGroupDetail().observe(viewLifecycleOwner){ groupDetails->
@@ -1584,6 +1705,23 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                 }
             }
         }
+    }
+
+    /**
+     * Prepares the thread's rows off the main thread (texts of deleted messages, date
+     * separators, the unread chip) and hands them to the list; the highlight waiting for the
+     * list is applied once the rows are shown.
+     */
+    private suspend fun displayMessages(messages: List<MessageAndContact>) {
+        val rows = withContext(Dispatchers.Default) {
+            alterDeletedMessageText(messages)
+            addListSeparators(messages.toMutableList())
+        }
+        if (_binding == null) return
+        pendingMessages = rows.toMutableList()
+        stopAudioIfDeleted(messages)
+        updateNamesInAdminDeletedMsgs()
+        adapter?.submitList(ArrayList(pendingMessages)) { applyPendingHighlight() }
     }
 
     private fun createDocumentModel(mediaPath: String): DocumentListModel {
@@ -1613,7 +1751,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
             // collect on a Flow suspends until that flow completes, so the inbox collection below
             // starts only after the presence flow ends; both run on the IO dispatcher.
             InboxRepo.getFlowUserPresenceData(id).collect { presence ->
-                presence?.let { collectPresence(it) }
+                presence?.let { handleTypingPresence(it) }
             }
 
             InboxRepo.getFlowInboxEntity(id).collect {
@@ -1658,6 +1796,18 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
             // can remain on screen.
             Logger.logException(e)
         }
+    }
+
+    // Shows the stored contact's name and picture in the header; without a stored contact the
+    // header keeps what it shows.
+    private fun showContactDetails(contact: ContactEntity?) {
+        if (contact == null || _binding == null) return
+        if (!contact.name.isNullOrEmpty()) {
+            contactName2 = contact.name
+            binding.headerView.userName.text = contact.name
+        }
+        lastSeenTime2 = contact.updatedAt
+        loadAvatar(contact.image, lastSeenTime2)
     }
 
     /**
@@ -1706,21 +1856,20 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
 
     private fun downloadAndPreviewVideo(videoUrl: String) {
 
-        // The wait dialog is shown before the download starts; the callback here does not dismiss
-        // it.
+        // The wait dialog is shown before the download starts and dismissed once the video is saved.
         AppProgressLoader.getInstance().showPleaseWait(context)
 
         FileUtils.downloadVideo(videoUrl, context, object : FileUtils.DownloadVideoCallback {
             override fun onVideoDownloaded(file: File) {
-                triggerRefresh()
+                hideProgressLoader()
                 binding.inputLayInclude.messageInput.showGifPanel(false)
-                forwardMessage(ChatMediaPreviewActivity.GIF, arrayListOf(file.path), getCurrentMediaPath())
+                openMediaPreview(ChatMediaPreviewActivity.GIF, arrayListOf(file.path), contactName2)
             }
         })
     }
 
     private fun fetchGroupInviteArticle(groupLink: String) {
-        detailPresenter.getGroupUsersByLink(groupLink, object : Callback<GroupUserList?> {
+        detailPresenter.getGroupUsersByLink(groupLink, object : Callback<GroupUserList> {
             override fun onSuccess(result: GroupUserList?, responseCode: Int) {
                 result?.let {
                     val article = Article().apply {
@@ -1763,7 +1912,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                     // Not stored locally: show the default background, then fetch it if the name qualifies
                     if (wallPaper.isWallpaperName()) {
                         applyDefaultBackground()
-                        downloadBackground(wallPaper)
+                        downloadAndSetBackground(wallPaper)
                     } else {
                         applyDefaultBackground()
                     }
@@ -1854,7 +2003,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                 }
                 if (json != null && json.has("doc_name")) {
                     val docName = SoulBookApplication.getInstance().unescapeText(json.getString("doc_name"))
-                    val doc = FilenameUtils.removeExtension(docName) + "_" + ChatContants.getFileNameFromUrl(contact.message.message ?: "")
+                    val doc = FilenameUtils.removeExtension(docName) + "_" + FileUtils.getLastFourChars(contact.message.message ?: "")
                     if (chatWrapUtils.findDocument(getString(R.string.app_name), doc).exists()) {
                         binding.headerView.shareView.visibility = View.VISIBLE
                         downloadedMessages[contact.message.messageId] = true
@@ -1927,7 +2076,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
     private fun saveAudioVoiceNote(filePath: String?, data: AudioFileMetaData) {
         filePath?.let {
             // A null path skips sending, but input is still reset and data reloaded.
-            loadImageContents(arrayListOf(createPendingMessage(filePath, data.duration, data.size, "audioVoiceNotes")))
+            loadImageContents(arrayListOf(createPendingMessage(filePath, data.audioCaption, data.toString(), "audioVoiceNotes")))
         }
         resetInputState()
         reloadData()
@@ -1938,7 +2087,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         threadId?.let { id ->
             if (NetworkUtil.isNetworkAvailable(requireActivity())) {
                 CoroutineScope(Dispatchers.IO).launch {
-                    XMPPClient.getLastActivity(id)
+                    PresenceService.getInstance().getLastActivity(id)
                 }
             }
         }
@@ -2012,7 +2161,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                         // The group lookup runs on IO, and the navigation switches back to Main.
                         lifecycleScope.launch(Dispatchers.IO) {
                             // The parent message lives in a group chat: open that group at the message
-                            val group = GroupRepo.getGroupByName(hintData.grpName)
+                            val group = GroupRepo.getInstance.getGroupEntity(hintData.grpId ?: "")
                             withContext(Dispatchers.Main) {
                                 group?.let { parentGroup ->
                                     openGroupChat(parentGroup, it.message.messageId)
@@ -2026,7 +2175,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
             // Without a group name the parent is in this thread, so it is scrolled to and
             // highlighted in place.
             highlightedMessage != null -> {
-                scrollToHighlightedMessage(
+                highlightParentMessage(
                     highlightedMessage,
                     resources.getColor(R.color.colorAccent),
                     true
@@ -2212,7 +2361,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         // A null drawable falls back to the default pattern. If that also fails to load, the
         // isAdded check stops the loop.
         if (drawable != null) {
-            binding.l.background = drawable
+            binding.chatListLay.background = drawable
         } else {
             applyDefaultBackground()
         }
@@ -2276,7 +2425,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                 val messageId = messageToHighlight.message.messageId
                 if (messageId == data[index].message.messageId) {
                     val unreadMessageCount =
-                        getUnreadMessageChip(data[index].message.timestamp)
+                        getUnreadMessageChipObject(data[index].message.timestamp)
                     // The unread chip goes right after the highlighted message, and only its first
                     // match gets one.
                     if (unreadMessageCount != null) data.add(index + 1, unreadMessageCount)
@@ -2360,8 +2509,8 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
     }
 
     private fun resetMessageState() {
-        binding!!.headerView.badgeUnreadContainer.visibility = View.GONE
-        binding!!.headerView.headerContent.visibility = View.VISIBLE
+        binding!!.headerView.chatSelectionLay.visibility = View.GONE
+        binding!!.headerView.userDetailsLay.visibility = View.VISIBLE
         // Clearing the value views empties each map entirely, removing the keys too.
         mutedThreads.values.clear()
         deletableOptions.values.clear()
@@ -2370,7 +2519,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         selectedMessages.clear()
         // Selection is also cleared in the database, so the in-memory list and the stored
         // selection stay in step.
-        unselectMessagesInDb()
+        unselectSelectedMsgInDb()
         updateMessageCount()
     }
 
@@ -2390,11 +2539,11 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
     private fun closeOpenPanels() {
         // The selection header is visible only while messages are selected, so this ends selection
         // mode first.
-        if (binding!!.headerView.badgeUnreadContainer.visibility == View.VISIBLE) {
+        if (binding!!.headerView.chatSelectionLay.visibility == View.VISIBLE) {
             resetMessageState()
         }
         // Hides the options row and also drops any reply in progress.
-        if (binding!!.inputLayInclude.optionsContainer.visibility == View.VISIBLE) {
+        if (binding!!.inputLayInclude.soulGiphyGridView.visibility == View.VISIBLE) {
             binding!!.inputLayInclude.messageInput.hideOptions()
             closeReplyPanel()
             binding!!.inputLayInclude.messageInput.setOptionsVisible(false)
@@ -2404,14 +2553,21 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         }
     }
 
-    private fun setReplyPreview(messageAndContact: MessageAndContact) {
+    // Drops the reply being composed and hides its preview; the typed text stays.
+    private fun closeReplyPanel() {
+        resetPendingAttachment()
+        binding.replyLayout.replyToContainer.visibility = View.GONE
+        binding.shadowView.visibility = View.GONE
+    }
+
+    private fun bindEShareArticle(messageAndContact: MessageAndContact) {
         val contactName = messageAndContact.getContactName()
         val messageText = SoulBookApplication.getInstance().escapeText(messageAndContact.message.message)
         // Reply data: sender name, text, kind and media, separated by "&&&&"
         replyText = "$contactName" + "&&&&" + "$messageText" + "&&&&" + "text" + "&&&&" + "empty"
         val formattedText = SoulBookApplication.getInstance().unescapeText(messageAndContact.message.message)
         binding!!.replyLayout.replyUserMessage.text = TextFormatter.formatText(formattedText)
-        binding!!.replyLayout.replyMediaPreview.visibility = View.GONE
+        binding!!.replyLayout.rlImage.visibility = View.GONE
     }
 
     private fun formatDateLabel(timeMillis: Long): String {
@@ -2423,7 +2579,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         } else if (DateUtils.isToday(Date(timeMillis).time + DateUtils.DAY_IN_MILLIS)) {
             return activity?.getString(R.string.yesterday) ?: return result
         } else {
-            val sdf = DateFormatter.Template.STRING_DAY_MONTH_YEAR.get()
+            val sdf = DateFormatter.Template.STRING_DAY_MONTH_YEAR
             return DateFormatter.format(Date(timeMillis), sdf)
         }
     }
@@ -2452,20 +2608,18 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
             "uploading",
             threadId,
             filePath,
-            isQuoteEmpty = replyText.isNullOrEmpty(),
-            listData = draftMessage,
-            replyMessage = SoulBookApplication.getInstance().unescapeText(replyText),
+            isReply = !replyText.isNullOrEmpty(),
+            replyToMessageId = draftMessage,
+            replyToHint = SoulBookApplication.getInstance().unescapeText(replyText),
             senderName = senderName,
-            addInChatList = XMPPClient.USER,
-            contactName = contactName2,
-            contactPhoto = contactId2,
-            myId = "",
-            isMine = 1,
-            isFile = false,
+            contactId = XMPPClient.USER,
+            receiverName = contactName2,
+            receiverImage = contactId2,
+            msgVer = 1,
+            isSelected = false,
             sender = XMPPClient.USER,
             mediaProgress = MessageEntity.MediaState.Uploading.mediaValue,
-            retryCount = 0,
-            from = articleId,
+            localMediaPath = articleId,
         )
         // chatType must be non-null here, or this throws. The entity is saved before it is
         // returned, so it already shows in the thread while the upload runs.
@@ -2474,7 +2628,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
     }
 
     private suspend fun getUnreadMessageChipObject(lastReadTimestamp: Long): MessageAndContact? {
-        val unreadCount = getUnreadMessageCount(lastReadTimestamp)
+        val unreadCount = getMessageCountToDisplay(lastReadTimestamp)
         // A count of -1 means no unread divider is added.
         if (unreadCount == -1) return null
         val message = MessageEntity()
@@ -2620,7 +2774,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
     }
 
     private fun checkAndRequestStoragePermissions(permissionEnum: PermissionEnum) {
-        requestStoragePermissions(CheckAndRequestStoragePermissionsAction(permissionEnum, this))
+        requestStoragePermission(StoragePermissionAction(permissionEnum, this))
     }
 
     private fun openGroupProfile() {
@@ -2663,7 +2817,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
             binding.inputLayInclude.root.setVisibility(View.GONE)
             binding.unblockLay.setVisibility(View.VISIBLE)
 
-            binding.toolbarLayout.statusView.setVisibility(View.GONE)
+            binding.headerView.connectionStatus.setVisibility(View.GONE)
             // The contact name fills both placeholders of the blocked message string.
             binding.blockedMessage.setText(
                 getString(
@@ -2672,11 +2826,11 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                 )
             )
         } else {
-            requestLastUserActivity()
+            getLastUserActivity()
             binding.inputLayInclude.root.setVisibility(View.VISIBLE)
             binding.unblockLay.setVisibility(View.GONE)
 
-            binding.toolbarLayout.statusView.setVisibility(View.GONE)
+            binding.headerView.connectionStatus.setVisibility(View.GONE)
         }
 
         updateSendButtonVisibility()
@@ -2750,25 +2904,25 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
             CoroutineScope(Dispatchers.IO).launch {
                 val outboundList = ArrayList<MessageEntity>(filteredFiles.size)
                 for (model in filteredFiles) {
-                    val message = buildDocumentMessage(model, activityContext)
+                    val message = getAndSaveDocumentMessage(model, activityContext)
                     outboundList.add(message)
                 }
-                submitMessages(outboundList)
+                submitMessages(this@ThreadDetailFragment, outboundList)
                 // UI changes must run on the main thread; the activity check guards against the
                 // fragment having been detached while messages were built and submitted.
                 withContext(Dispatchers.Main) {
                     // Only proceed if fragment is still attached
                     if (activity != null) {
-                        binding.documentPreviewLayout.setVisibility(View.GONE)
-                        binding.mediaPreviewLayout.setVisibility(View.GONE)
-                        binding.messagesLayout.setVisibility(View.VISIBLE)
+                        binding.replyLayout.replyToContainer.setVisibility(View.GONE)
+                        binding.articleContainer.setVisibility(View.GONE)
+                        binding.chatListLay.setVisibility(View.VISIBLE)
                         binding.inputLayInclude.inputLayout.setVisibility(View.VISIBLE)
 
                         loadData()
-                        updateMessageInput()
-                        updateMessageViews2()
+                        resetInputState()
+                        updateComposerVisibility()
                         updateSendButtonVisibility()
-                        AppDialog.dismissProgressDialog()
+                        AppDialog.dismissCurrent()
                     }
                 }
             }
@@ -2797,12 +2951,12 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
     }
 
     private fun showTemporaryLoader() {
-        binding.loaderView.setVisibility(View.VISIBLE)
+        binding.progressBar.setVisibility(View.VISIBLE)
         // The loader hides after a fixed one second regardless of whether any loading has
         // finished.
         Handler(Looper.getMainLooper()).postDelayed({
             //hide the loader view
-            binding.loaderView.setVisibility(View.GONE)
+            binding.progressBar.setVisibility(View.GONE)
         }, 1000)
     }
 
@@ -2812,7 +2966,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
      */
     private fun updateGroupMembership() {
         isGroupMember = if ("chat" == chatType) true
-        else groupEntity?.isMember() ?: false
+        else groupEntity?.isMember ?: false
     }
 
     /**
@@ -2848,7 +3002,36 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         if (contact.message.isSelected) {
             processSelectedMessage(contact)
         } else {
-            onItemLongClicked(view, contact)
+            onMessageViewLongClick(view, contact)
+        }
+    }
+
+    /**
+     * Takes an already selected message out of the selection, in the database and in the
+     * fragment's selection state, and leaves selection mode when nothing stays selected.
+     */
+    private fun processSelectedMessage(contact: MessageAndContact) {
+        val messageId = contact.message.messageId
+        lifecycleScope.launch(Dispatchers.IO) {
+            MessageRepo.updateThreadLevelMessageSelection(false, messageId)
+            withContext(Dispatchers.Main) {
+                selectedMessages.removeIf { it.message.messageId == messageId }
+                deletableOptions.remove(messageId)
+                mutedThreads.remove(messageId)
+                downloadedMessages.remove(messageId)
+                pendingStates.remove(messageId)
+                updateMessageCount()
+                notifySelectionChanged(contact)
+            }
+        }
+    }
+
+    // Shows the selection header for the current selection, or the normal header once it is empty.
+    private fun notifySelectionChanged(messageAndContact: MessageAndContact) {
+        if (selectedMessages.isEmpty()) {
+            resetMessageState()
+        } else {
+            updateMemberCount()
         }
     }
 
@@ -2861,9 +3044,9 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         attachmentDialog = BottomSheetDialog(
             requireActivity()
         )
-        attachmentDialog.setContentView(dialogView)
-        attachmentDialog.show()
-        val camera: LinearLayout? = attachmentDialog.findViewById(R.id.ll_camera)
+        attachmentDialog?.setContentView(dialogView)
+        attachmentDialog?.show()
+        val camera: LinearLayout? = attachmentDialog?.findViewById(R.id.ll_camera)
         camera?.setVisibility(View.VISIBLE)
         // The camera opens only when no VoIP call is active; rejectIfVoipCallActive handles the
         // active-call case itself.
@@ -2875,18 +3058,18 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                 openMediaChooser()
             }
         })
-        val gallery: LinearLayout? = attachmentDialog.findViewById(R.id.ll_gallery)
+        val gallery: LinearLayout? = attachmentDialog?.findViewById(R.id.ll_gallery)
         gallery?.setOnClickListener({ view ->
             openMediaPreview("gallery_pick")
         })
 
-        val documents: LinearLayout? = attachmentDialog.findViewById(R.id.ll_document_sharing)
+        val documents: LinearLayout? = attachmentDialog?.findViewById(R.id.ll_document_sharing)
         documents?.setVisibility(View.VISIBLE)
-        documents?.setOnClickListener({ view: View? ->
+        documents?.setOnClickListener({ view ->
             openDocumentListing(view)
         })
 
-        val contacts: LinearLayout? = attachmentDialog.findViewById(R.id.ll_contact_sharing)
+        val contacts: LinearLayout? = attachmentDialog?.findViewById(R.id.ll_contact_sharing)
         contacts?.setVisibility(View.VISIBLE)
         contacts?.setOnClickListener({ view: View? ->
             openContactSelection(view)
@@ -2900,7 +3083,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         resetPendingAttachment()
         binding.inputLayInclude.messageInput.resetInput()
         binding.replyLayout.replyToContainer.setVisibility(View.GONE)
-        binding.replyOverlay.setVisibility(View.GONE)
+        binding.shadowView.setVisibility(View.GONE)
     }
     private fun handleSharedAttachment() {
         val prefs: SharedPreferenceUtil = SharedPreferenceUtil.getInstance2()
@@ -2924,15 +3107,15 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         // already marked as handled.
         when (mimeType) {
             "image_video" -> {
-                sendMediaMessages()
+                processExternalMediaMessages()
             }
 
             "audio/*" -> {
-                sendExternalAudioMessages()
+                processExternalAudioMessage()
             }
 
             "text/plain" -> {
-                parseLinkPreview()
+                processExternalTextMessage()
             }
 
             "application/pdf", "application/vnd.openxmlformats-officedocument.presentationml.presentation", "application/vnd.ms-powerpoint", "application/vnd.openxmlformats-officedocument.wordprocessingml.document", "application/*", "application/vnd.ms-excel", "application/msword", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet" -> {
@@ -3019,7 +3202,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         // onPause is called directly before the document list is added on top, because add()
         // leaves this fragment resumed.
         onPause()
-        dialog.dismiss()
+        attachmentDialog?.dismiss()
         val fragment = DocumentListingFragment()
         val bundle = Bundle().apply { putString("name", contactName2) }
         fragment.arguments = bundle
@@ -3033,8 +3216,8 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
 
     private fun copySelectedMessage() {
         // Only the first selected message is copied, even when several are selected.
-        if (selectedMessageList.isNotEmpty()) {
-            val message = getMessagePreview(selectedMessageList[0].message)
+        if (selectedMessages.isNotEmpty()) {
+            val message = buildMessagePreview(selectedMessages[0].message)
             val copiedText = SoulBookApplication.getInstance().getStringUnescaped(message)
             copyToClipboard(activity, copiedText)
             Toast.makeText(activity, getString(R.string.copied_message), Toast.LENGTH_SHORT).show()
@@ -3056,6 +3239,18 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         }
     }
 
+    // Looks the message up by id and highlights it in the list; an unknown id changes nothing.
+    private suspend fun highlightParentMessageTask(
+        messageId: String,
+        fromPlainMessage: Boolean,
+        highlightColor: Int
+    ) {
+        val parentMessage = MessageRepo.getMessageById(messageId) ?: return
+        withContext(Dispatchers.Main) {
+            highlightParentMessage(parentMessage, highlightColor, fromPlainMessage)
+        }
+    }
+
     private fun performSendMarkerTask() {
         // This runs on its own scope, not on lifecycleScope, so it finishes even if the fragment
         // is destroyed first.
@@ -3065,7 +3260,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                 val lastMessage = MessageRepo.getLastMessageInThread(it)
                 lastMessage?.let { message ->
                     if (message.state == "received") {
-                        sendReadMarker(message, it)
+                        sendDisplayedMarker(message, it)
                         message.state = "receivedseen"
                         threadDetailViewModel.insertMessage(message)
                     }
@@ -3075,8 +3270,8 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
     }
 
     private fun openContactSelection(view: View?) {
-        if (dialog.isShowing) {
-            dialog.dismiss()
+        if (attachmentDialog?.isShowing == true) {
+            attachmentDialog?.dismiss()
         }
         // Contact selection opens only when hosted by InboxActivity; the chat is passed as a JSON
         // string in SCREEN_DATA.
@@ -3117,7 +3312,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         }
 
         documentLauncher = registerResultLauncher { result ->
-            handleReceivedMediaResult(result)
+            processReceivedMedia(result)
         }
 
         filePickerLauncher = registerResultLauncher { }
@@ -3127,7 +3322,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                 // Only an OK result that carries a "contact" extra changes the contact; a
                 // cancelled picker leaves it unchanged.
                 result.data?.getStringExtra("contact")?.let { data ->
-                    resetContact(data)
+                    sendContactShare(data)
                 }
             }
         }
@@ -3157,7 +3352,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         adapter = MessagesRecyclerAdapter(currentUserId!!, messageHolders!!, this, this, this)
 
         ChatMessageHolders.setPermissions(
-            chatWrapUtils.hasAllPermissions(requireActivity(), *RequiredPermission.getAllPermissions())
+            chatWrapUtils.hasAllPermissions(requireActivity(), *RequiredPermission.getStoragePermissions())
         )
         val data = ChatPrivacySettingService.getInstance().getPrivacySettingUpdateTime("elyChatAutoDownload")
         ChatMessageHolders.setPrivacyUpdateTime(data)
@@ -3176,9 +3371,9 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                     it.message.apply {
                         // A swipe to reply is ignored while the message is uploading or a reply is
                         // already open; otherwise it selects the message.
-                        if (mediaState == MessageEntity.MediaState.Uploading.getMediaValue() || binding.replyLayout.replyToContainer.visibility == View.VISIBLE) {
+                        if (mediaState == MessageEntity.MediaState.Uploading.mediaValue || binding.replyLayout.replyToContainer.visibility == View.VISIBLE) {
                             // Swipe is ignored while the message is uploading or the reply container is shown
-                        } else  onMessageSelected(it)
+                        } else  onMessageSelected(null, it)
                     }
                 }
             }
@@ -3214,13 +3409,13 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                         if (binding.articleContainer.visibility != View.VISIBLE) {
                             binding.textLoadingPreview.visibility = View.VISIBLE
                         }
-                        (if (canSendFile(url?.path)) {
+                        (if (isGroupChatLink(url?.path)) {
                             url?.path?.let {
                                 val name = it.substringAfterLast('/')
-                                loadFilePreview(name)
+                                fetchGroupInviteArticle(name)
                             }
                         } else {
-                            loadLinkPreview(url.toString())
+                            fetchLinkPreview(url.toString())
                         })
 
                     }
@@ -3231,8 +3426,8 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
 
     private fun showGroupMenu() {
         // The group menu is shown only when exactly one message is selected.
-        if (selectedMessageList.size == 1) {
-            val message = selectedMessageList[0]
+        if (selectedMessages.size == 1) {
+            val message = selectedMessages[0]
 
             activity?.let {
                 PopupMenu(it, binding.headerView.ivSelectionMore).apply {
@@ -3249,7 +3444,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
 
                             R.id.messageAll -> {
                                 // chatId must be non-null here, or the assertion throws.
-                                presenter?.addRecipients(chatId!!, message.memberAdded, true)
+                                detailPresenter.addRecipients(chatId!!, message.message.members, true)
                                 return@setOnMenuItemClickListener true
                             }
 
@@ -3273,7 +3468,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         // before the fragment is started, as the result API requires.
         createActivityResultLaunchers()
 
-        binding.headerView.userName.text = contactName
+        binding.headerView.userName.text = contactName2
         binding.inputLayInclude.soulGiphyGridView.visibility = View.GONE
         binding.inputLayInclude.soulGiphyGridView.setConfiguration(giphyConfiguration)
         chatWrapUtils = ChatWrapUtils()
@@ -3320,13 +3515,13 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         binding.headerView.lastOnline.text = onlineStatus
 
         updateSendButtonVisibility()
-        updateUserCredentials(contactName, contactId, chatType)
+        userCredentialUpdate(contactName2, contactId2, chatType)
 
-        binding.replyLayout.ivCloseReply.setOnClickListener {
+        binding.replyLayout.closeView.setOnClickListener {
             resetInputState()
         }
 
-        binding.replyLayout.btnCancelReply.setOnClickListener {
+        binding.replyLayout.imageCloseView.setOnClickListener {
             resetInputState()
         }
 
@@ -3343,28 +3538,49 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         )
         binding.headerView.userPersonalLay.visibility = View.VISIBLE
         binding.headerView.chatSelectionLay.visibility = View.GONE
-        binding.replyLayout.layoutReplyContent.visibility = View.GONE
+        binding.replyLayout.replyToContainer.visibility = View.GONE
 
-        binding.viewOverlay.setOnClickListener {
+        binding.articleClose.setOnClickListener {
             hideStatusViews()
         }
 
         binding.root.setOnTouchListener { view, event -> forwardTouchEvent(view, event) }
 
-        binding.headerView.chatleftLay.setOnClickListener { onActionClick(it) }
-        binding.ivMenu.setOnClickListener { onMenuClick(it) }
-        binding.ivMore.setOnClickListener { onSecondaryClick(it) }
-        binding.swipeRefresh.setOnRefreshListener { onPullToRefresh() }
+        binding.headerView.chatleftLay.setOnClickListener { handleBackNavigation() }
+        binding.headerView.userMenu.setOnClickListener { handleBackNavigation() }
+        binding.headerView.groupMore.setOnClickListener { onSecondaryClick(it) }
+        binding.swipeRefresh.setOnRefreshListener { onPullToRefresh(this) }
     }
     //endregion
+
+    // A touch outside the input closes the GIF picker; the touch itself is not consumed.
+    private fun forwardTouchEvent(view: View, event: MotionEvent): Boolean {
+        if (event.action == MotionEvent.ACTION_DOWN &&
+            binding.inputLayInclude.soulGiphyGridView.visibility == View.VISIBLE
+        ) {
+            binding.inputLayInclude.soulGiphyGridView.visibility = View.GONE
+            binding.inputLayInclude.messageInput.closeGifPicker()
+        }
+        return false
+    }
+
+    // The group "more" button offers a private reply to the sender of the selected message.
+    private fun onSecondaryClick(view: View) {
+        val selected = selectedMessages.firstOrNull() ?: return
+        PopupMenu(view.context, view).apply {
+            menuInflater.inflate(R.menu.chat_group_menu_view, menu)
+            setOnMenuItemClickListener { item -> onReplyPrivatelyClick(selected, this, item) }
+            show()
+        }
+    }
 
     //region Results
     private fun handleCameraResult(result: ActivityResult?) {
         if (result != null && result.resultCode == Activity.RESULT_OK) {
             // The dialog is lateinit and may never have been shown on this path. Checking
             // isInitialized avoids an UninitializedPropertyAccessException.
-            if (::dialog.isInitialized) {
-                dialog.dismiss()
+            if (attachmentDialog != null) {
+                attachmentDialog?.dismiss()
             }
             val capturedImageFilePath = capturedImageFile
             // Both capture targets must have been prepared before launching the camera. If either
@@ -3386,17 +3602,17 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                 }
 
                 if (!selectedFilePath.isNullOrEmpty()) {
-                    sendCapturedMedia("camera_captured", arrayListOf(selectedFilePath))
+                    openMediaPreview("camera_captured", arrayListOf(selectedFilePath), contactName2)
                 } else {
                     Snackbar.make(
-                        binding.coordinatorLayout,
+                        binding.root,
                         getString(R.string.invalid_format),
                         1000
                     ).show()
                 }
             } else {
                 Snackbar.make(
-                    binding.coordinatorLayout,
+                    binding.root,
                     getString(R.string.unable_to_find_the_selected_image),
                     1000
                 ).show()
@@ -3449,7 +3665,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                     val paths = audioPaths ?: return@launch
                     paths.forEachIndexed { index, path ->
                         delay(100)
-                        sendAudioShare(path, selectedMessageIds?.get(index))
+                        sendAudioShare(path, selectedMessageIds?.get(index) ?: "")
                     }
                 }
             }
@@ -3567,7 +3783,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                     unblockUser()
                     dialogInterface.cancel()
                 }
-                setNegativeButton(resources.getString(R.string.no), ::cancelDialog)
+                setNegativeButton(resources.getString(R.string.no), ::dismissDialog4)
             }
             builder.show()
         }
@@ -3585,13 +3801,13 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                 // Local rows are marked "deleted" only after the server confirms the deletion. On
                 // error the local messages are left as they are.
                 MessageRepo.Companion.deleteMessages(
-                    deleteMessage.messageIds,
+                    deleteMessage.messageIds.toMutableList(),
                     "deleted",
                     SharedPreferenceUtil.getInstance().userId
                 )
                 // Selection is cleared only on success, so after a failure the user can retry with
                 // the same selection.
-                resetSelection()
+                resetMessageState()
             }
 
             override fun onError(error: NetworkError) {
@@ -3658,7 +3874,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         if (b.size > 1) {
             this.detailPresenter.getMultipleUploadUrls(
                 b,
-                object : Callback<JsonElement?> {
+                object : Callback<JsonElement> {
                     override fun onError(error: NetworkError) {
                     }
                     override fun onSuccess(data: JsonElement?, errorCode: Int) {
@@ -3672,7 +3888,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                         // so the response is relied on to keep the request order and not return
                         // more items than were sent.
                         bulkImageContent?.imageContents?.forEachIndexed { index, image ->
-                            sendImageMessage(image, b[index])
+                            uploadFile(image, b[index])
                         }
                     }
                     override fun onException(exception: Exception) {
@@ -3689,7 +3905,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         } else if (b.size == 1) {
             this.detailPresenter.uploadFile(
                 b[0],
-                object : Callback<JsonElement?> {
+                object : Callback<JsonElement> {
                     override fun onError(error: NetworkError) {
                     }
                     override fun onException(exception: Exception) {
@@ -3707,7 +3923,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                                 data.toString(),
                                 ImageContent::class.java
                             )
-                        sendImageMessage(imageContent, b[0])
+                        uploadFile(imageContent, b[0])
                     }
                 })
         }
@@ -3731,7 +3947,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
          // hidden whenever the input overlay is showing and active so the two do not overlap.
          binding.latestMsgScroller.visibility =
             if (visibility == View.VISIBLE) View.GONE else View.VISIBLE
-        if (binding.inputLayInclude.inputOverlay.visibility == View.VISIBLE  && binding.inputLayInclude.inputOverlay.isActive() ) {
+        if (binding.inputLayInclude.soulGiphyGridView.visibility == View.VISIBLE  && binding.inputLayInclude.soulGiphyGridView.isShown ) {
             binding.latestMsgScroller.visibility = View.GONE
         }
     }
@@ -3749,7 +3965,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
     }
 
     private fun processReceivedMedia(result: ActivityResult?) {
-        dialog?.dismiss()
+        attachmentDialog?.dismiss()
         val data = result?.data
         val selectedMediaData = data?.getStringExtra("SELECTED_MEDIA_DATA")
 
@@ -3791,11 +4007,11 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                         // Call icons are shown again only when the fragment is not in the
                         // foreground state checked here.
                         if (!isInForegroundOf(this@ThreadDetailFragment)) {
-                          getBinding(this@ThreadDetailFragment).headerView.callIcon1.visibility = View.VISIBLE
-                          getBinding(this@ThreadDetailFragment).headerView.audioCallIcon.visibility = View.VISIBLE
+                          getBinding(this@ThreadDetailFragment).headerView.videoCall.visibility = View.VISIBLE
+                          getBinding(this@ThreadDetailFragment).headerView.audioCall.visibility = View.VISIBLE
                         }
                          getBinding(this@ThreadDetailFragment).unblockLay.visibility = View.GONE
-                         getBinding(this@ThreadDetailFragment).headerView.blockedStatusTxt.visibility = View.GONE
+                         getBinding(this@ThreadDetailFragment).headerView.connectionStatus.visibility = View.GONE
                         Toast.makeText(
                             requireActivity(),
                             getString(R.string.unblocked_the_user_successfully),
@@ -3926,7 +4142,6 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                         deleteForEveryOneStr
                     ) { dialog: DialogInterface, whichButton: Int ->
                         onClearConfirmed(
-                            this@ThreadDetailFragment,
                             dialog,
                             whichButton
                         )
@@ -3963,7 +4178,6 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
            if (activity != null) {
                activity?.runOnUiThread {
                    handleTypingState(
-                       this@ThreadDetailFragment,
                        state,
                        threadId,
                        userId
@@ -3994,7 +4208,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
     private fun deleteSelectedMessages(fragment: ThreadDetailFragment, activity: FragmentActivity, dialog: DialogInterface, which: Int) {
         // Guards access to the lateinit chatWrapUtils and adapter path. If the adapter is not
         // initialised, nothing is deleted.
-        if (fragment::adapter.isInitialized) {
+        if (fragment.adapter != null) {
 
             val messages = arrayListOf<String>() // Create a list to store all the messages to be deleted
 
@@ -4072,9 +4286,28 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         } else showOfflineDialog()
     }
 
+    /**
+     * Starts a voice or video call with the thread's contact. isLoaded records the kind, so the
+     * permission action can press the same call button again once the call permissions are
+     * granted.
+     */
+    private fun makeCall(contact: ContactEntity?, isAudioType: Boolean) {
+        if (!isAdded) return
+        isLoaded = !isAudioType
+        setRequestPermissionAction(permissionAction)
+        val user = SharedPreferenceUtil.getInstance2().user
+        val callType = if (isAudioType) CallsActivity.CallType.AUDIO else CallsActivity.CallType.VIDEO
+        val receiverName = contact?.name?.takeIf { it.isNotEmpty() } ?: contactName2
+        CallUtils.startCallWithLauncher(
+            permissionLauncher, requireActivity(), contact?.connectionStatus ?: 0, callType.value,
+            SharedPreferenceUtil.getInstance2().userId, user?.fullName, user?.profilePicture,
+            threadId, receiverName, contactId2
+        )
+    }
+
     // Shows the link preview's title, followed by its text.
     private fun showLinkTitle(linkSummary: Article) {
-        if (isGroupChatUrl(linkSummary.url)) {
+        if (isGroupChatLink(linkSummary.url)) {
             binding.articleTitle.text = Html.fromHtml(
                 "${getString(R.string.open_link_to_join_group)}${linkSummary.url}",
                 Html.FROM_HTML_MODE_LEGACY
@@ -4104,21 +4337,21 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         // The image is shown only when a first image URL exists and domain is null or empty.
         // Otherwise the else branch hides the image or shows the group placeholder.
         if (!linkSummary.imageUrls?.firstOrNull().isNullOrEmpty() && linkSummary.domain.isNullOrEmpty()) {
-            val url: String = Utils.getImageUrl(linkSummary.domain, linkSummary.imageUrls[0])
+            val url: String = Utils.buildUrl(linkSummary.domain, linkSummary.imageUrls[0])
             binding.articlePhoto.visibility = View.VISIBLE
-            if (isGroupChatUrl(linkSummary.url)) {
-                binding.articlePhoto.loadCircularImage(
+            if (isGroupChatLink(linkSummary.url)) {
+                binding.articlePhoto.loadCircleImage(
                     url,
                     R.drawable.ic_placeholdergroup
                 )
             } else {
-                binding.articlePhoto.loadImage(
+                binding.articlePhoto.loadRoundedCenterCrop(
                     url,
                     R.drawable.placeholdergeneric
                 )
             }
         } else {
-            if (isGroupChatUrl(linkSummary.url)) {
+            if (isGroupChatLink(linkSummary.url)) {
                 binding.articlePhoto.visibility = View.VISIBLE
                 binding.articlePhoto.setImageResourcePlaceholder(R.drawable.ic_placeholdergroup)
             } else {
@@ -4137,7 +4370,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
 
     // Shows or hides the link preview's domain name.
     private fun showLinkDomain(linkSummary: Article) {
-        if (isGroupChatUrl(linkSummary.url)) {
+        if (isGroupChatLink(linkSummary.url)) {
             binding.articleDomainName.visibility = View.GONE
         } else {
             if (!linkSummary.domain.isNullOrEmpty()) {
@@ -4154,7 +4387,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
     private fun openMediaChooser() {
         activity?.let {
             withPermission(object : BaseFragment.RequestPermissionAction {
-                override fun onGranted() {
+                override fun onPermissionGranted() {
                     // Intents to capture images and videos
                     val cameraImageIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                     val cameraVideoIntent = Intent(MediaStore.ACTION_VIDEO_CAPTURE)
@@ -4173,19 +4406,19 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                     if (cameraImageIntent.resolveActivity(requireActivity().packageManager) != null) {
                         try {
                             // Create files for captured media
-                            capturedImageFile = FileUtils().createImageFile(requireActivity())
-                            capturedVideoFile = FileUtils().createVideoFile(requireActivity())
+                            capturedImageFile = FileUtils.getOutputMediaFile(requireActivity(), "IMG_" + System.currentTimeMillis(), Date())
+                            capturedVideoFile = FileUtils.getOutputVideoFile(requireActivity(), "VID_" + System.currentTimeMillis(), Date())
 
                             // Generate URIs for captured media
                             val imageUri = FileProvider.getUriForFile(
                                 requireActivity(),
                                 "${BuildConfig.APPLICATION_ID}.provider",
-                                capturedImageFile ?: FileUtils().createImageFile(requireActivity())
+                                capturedImageFile ?: FileUtils.getOutputMediaFile(requireActivity(), "IMG_" + System.currentTimeMillis(), Date())
                             )
                             val videoUri = FileProvider.getUriForFile(
                                 requireActivity(),
                                 "${BuildConfig.APPLICATION_ID}.provider",
-                                capturedVideoFile ?: FileUtils().createVideoFile(requireActivity())
+                                capturedVideoFile ?: FileUtils.getOutputVideoFile(requireActivity(), "VID_" + System.currentTimeMillis(), Date())
                             )
 
                             // Set URIs to intents
@@ -4193,7 +4426,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                             cameraVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, videoUri)
 
                             // Launch the intent
-                            cameraMediaCaptureResultLauncher.launch(pickIntent)
+                            cameraLauncher?.launch(pickIntent)
                         } catch (e: IOException) {
                             // An IO failure while creating the files is only printed, and no
                             // chooser is shown.
@@ -4228,7 +4461,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                 // A "paused" event puts the header back to the stored online status instead of a
                 // typing label. An "audio_record" event takes precedence because it is checked
                 // first.
-                typingState = onlineStatus
+                typingState = onlineStatus ?: ""
             }
             if (chatType == "chat") {
                 binding.headerView.lastOnline.text = typingState
@@ -4334,17 +4567,17 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         val activity = activity ?: return
 
         with(requireBinding().replyLayout) {
-            iTextMsg.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-            iTextMsg.visibility = View.VISIBLE
-            iTextMsgH2.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-            replyTypeIcon.visibility = View.GONE
+            replyUserMessage.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+            replyUserMessage.visibility = View.VISIBLE
+            replyUserName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+            replyMsgType.visibility = View.GONE
 
-            ibClickFrame.visibility = View.VISIBLE
-            replyHeaderAlphaAv.visibility = View.GONE
-            tvReplyOrginalName.visibility = View.GONE
-            repLayoutSv.visibility = View.VISIBLE
-            requireBinding().replyContainer.visibility = View.VISIBLE
-            requireBinding().replyLayout.expand()
+            replyToWithBg.visibility = View.VISIBLE
+            rlImage.visibility = View.GONE
+            groupName.visibility = View.GONE
+            closeView.visibility = View.VISIBLE
+            requireBinding().shadowView.visibility = View.VISIBLE
+            requireBinding().replyLayout.replyToContainer.visibility = View.VISIBLE
         }
         replyMessageId = message.message.messageId
         if (replyMessageId.isNotEmpty()) {
@@ -4405,7 +4638,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
             // file, the type name and the server thumbnail decide instead.
             if (!handled) {
                 if (message.message.message != null) {
-                    val file = chatWrapUtils.getMediaFile(message.message.message!!)
+                    val file = chatWrapUtils.findMediaFile(message.message.message!!)
                     // The blurred drawable is the placeholder and the error image. Corners are
                     // rounded to a radius of 10 after a centre crop.
                     val options =
@@ -4425,12 +4658,12 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
 
                         message.message.type.orEmpty().contains("image") ||
                                 message.message.type.orEmpty().contains("externalShareImage") -> {
-                            showImagePreview(message, options = options, thumbnailUrl = message.message.mediaThumbnail)
+                            showImagePreview(message, options = options, imageUrl = message.message.mediaThumbnail)
                         }
 
                         message.message.type.orEmpty().contains("video") ||
                                 message.message.type.orEmpty().contains("externalShareVideo") -> {
-                            showVideoPreview(message, options = options, thumbnailUrl = message.message.mediaThumbnail)
+                            showVideoPreview(message, options = options, imageUrl = message.message.mediaThumbnail)
                         }
 
                         else -> {
@@ -4438,7 +4671,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                         }
                     }
 
-                    requireBinding().replyLayout.replyMediaLayout.visibility = View.VISIBLE
+                    requireBinding().replyLayout.rlImage.visibility = View.VISIBLE
                 } else {
                     bindPlainTextReply(message)
                 }
@@ -4458,7 +4691,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                         if (!str_group_name.isNullOrEmpty()) {
                             requireBinding().replyLayout.replyUserName.text = str_group_name
                             requireBinding().replyLayout.replyUserName.visibility = View.VISIBLE
-                            ChatFileUtils.setNameColor(
+                            ChatFileUtils.applyTextColor(
                                 requireBinding().replyLayout.replyUserName, message.message.sender
                             )
                         }
@@ -4472,16 +4705,28 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
             // The reply is marked pending before wrapping, so the next send carries it. Wrapping
             // happens after the group suffix is added, so the suffix is part of the wrapped text.
             isReplyPending = true
-            replyText = chatWrapUtils.wrapReplyText(replyText, getSenderId(message))
+            replyText = chatWrapUtils.parseReplyHintToJson(replyText, getSenderId(message))
             onReplyStarted()
         }
     }
 
+    /**
+     * The next send carries this reply: the SDK takes the reply flag, the replied message's id
+     * and type, and the reply hint from these fields. The keyboard opens for the answer.
+     */
+    private fun onReplyStarted() {
+        isAttachmentPending = true
+        draftMessage = replyMessageId
+        activity?.let {
+            Utils.showKeyboard(binding.inputLayInclude.messageInput.inputEditText, it)
+        }
+    }
+
     fun hideLoadingIndicator() {
-        requireBinding().loaderImage.clearAnimation()
-        requireBinding().loaderImageOverlay.clearAnimation()
-        requireBinding().loaderContainer.visibility = View.GONE
-        requireBinding().loaderImage.visibility = View.GONE
+        requireBinding().progressBar.clearAnimation()
+        requireBinding().progressBar.clearAnimation()
+        requireBinding().progressBar.visibility = View.GONE
+        requireBinding().progressBar.visibility = View.GONE
     }
 
     override fun reuploadMessage(messageAndContact: MessageAndContact) {
@@ -4491,17 +4736,17 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                 // A selected message is deselected first, so the reuploaded entity is not stored
                 // in a selected state.
                 if (messageEntity.isSelected) {
-                    resetSelection()
+                    resetMessageState()
                     messageEntity.isSelected = false
                 }
                 // With a network, the entity is resubmitted and marked Uploading. Without one, it
                 // is sent through the failed-message path instead. Either way, the resulting media
                 // state is copied onto the wrapper and stored.
                 if (NetworkUtil.isNetworkAvailable(requireActivity())) {
-                    submitMessages(listOf(messageEntity))
+                    submitMessages(this@ThreadDetailFragment, listOf(messageEntity))
                     messageEntity.mediaState = MessageEntity.MediaState.Uploading.mediaValue
                 } else {
-                    dispatchMessageEntity(messageEntity)
+                    handleFailedMessage(messageEntity)
                 }
                 messageAndContact.message.mediaState = messageEntity.mediaState
                 MessageRepo.insert(messageAndContact)
@@ -4522,7 +4767,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         return if (!isGroupChat || memberPhone.isNullOrEmpty()) {
             if (groupName.isNullOrEmpty()) defaultName else groupName
         } else {
-            val contact = ContactsSyncRepository.getInstance().getPhoneContact(memberPhone)
+            val contact = ContactsSyncRepository().getPhoneContact(memberPhone)
             val displayName = contact?.let { if (it.contactName.isNullOrEmpty()) null else it.contactName }
             if (displayName.isNullOrEmpty()) {
                 // Without a saved contact name this gives the group name, or the default name when
@@ -4546,12 +4791,12 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
             requireBinding().headerView.videoCall.imageTintList = null
             requireBinding().inputLayInclude.messageInput.enableCallActions()
         }
-        requireBinding().inputLayInclude.messageInput.updateCallState(CallUtils.getCallState(context))
+        requireBinding().inputLayInclude.messageInput.updateCallState(CallUtils.isInCall(context))
     }
 
     fun resetPermission() {
         activity ?: return
-        requestPermission(PermissionEnum.NONE)
+        checkAndRequestStoragePermissions(PermissionEnum.NONE)
     }
 
     /**
@@ -4563,11 +4808,11 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         // thread.
         SoulBookApplication.getInstance().setActiveThreadFragment(this)
         SDKManager.getInstance().onScreenThreadId = threadId
-        sendReadReceipts()
+        performSendMarkerTask()
         updateComposerVisibility()
 
         with(requireBinding().inputLayInclude) {
-            messageInput.updateCallState(CallUtils.getCallState(context))
+            messageInput.updateCallState(CallUtils.isInCall(context))
         }
         updateCallButtons()
 
@@ -4576,7 +4821,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         // A saved draft is restored, with the cursor placed at its end. For example, a
         // 12-character draft leaves the selection at 12.
         if (restoredText != null) {
-            requireBinding().inputLayInclude.messageInput.inputEditText!!.setText(TextFormatter.format(restoredText))
+            requireBinding().inputLayInclude.messageInput.inputEditText!!.setText(TextFormatter.formatText(restoredText))
             requireBinding().inputLayInclude.messageInput.inputEditText!!.setSelection(requireBinding().inputLayInclude.messageInput.inputEditText!!.text!!.length)
 
         }
@@ -4584,7 +4829,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
     }
 
     override fun onAudioViewReady(audioView: AudioView2?) {
-        if (CallUtils.isCallInProgress(context) && audioView != null) {
+        if (CallUtils.isInCall(context) && audioView != null) {
             audioView.pausePlayback()
         }
         Utils.hideKeyboard(requireActivity())
@@ -4669,17 +4914,17 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         // Tapping download on a selected message only toggles the selection. A download starts
         // only for an unselected message.
         if (messageAndContact.message.isSelected) {
-            onMessageTap(messageAndContact)
+            processSelectedMessage(messageAndContact)
         } else {
             SoulBookApplication.getInstance().clearMediaProgress(messageAndContact.message.messageId)
             // With no network, or when the fragment is detached, the message goes to
             // failed-message handling instead of a download.
             if (isAdded && NetworkUtil.isNetworkAvailable(requireActivity())) {
                 requestStoragePermission(
-                    object : BaseFragment.RequestPermissionAction() {
+                    object : BaseFragment.RequestPermissionAction {
                         override fun onPermissionGranted() {
                             ChatMessageHolders.setDownloadStarted(true)
-                            downloadMedia(messageAndContact)
+                            loadImageContent(messageAndContact)
                             // Progress is reset to 0 and the state set to Downloading as soon as
                             // permission is granted.
                             threadDetailViewModel.updateProgress(
@@ -4709,7 +4954,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         // hides the label.
         val last = Calendar.getInstance().timeInMillis / 1000 - lastSeen
         val timeValue = last * 1000
-        Logger.debug("timeValue --> ", "last: $timeValue")
+        Logger.debugTagged("timeValue --> ", "last: $timeValue")
         if (activity != null) {
             if (timeValue > 0) {
                 // Callers may run off the main thread, so the label is updated on the UI thread.
@@ -4761,7 +5006,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
             // An upload is skipped while one is already pending for this message id, so a repeated
             // call does not start a duplicate upload.
             if (SoulBookApplication.getInstance().getPendingUpload(messageEntity.messageId) == null) {
-                Logger.debug("image upload --- > ", "sendImageMessage: get object id")
+                Logger.debugTagged("image upload --- > ", "sendImageMessage: get object id")
                 this.isReplyPending = messageEntity.isReply
                 val data =
                     UploadMediaFileData(imageContent, messageEntity.message, chatType, messageEntity)
@@ -4796,13 +5041,13 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
     }
 
     override fun openMessageMenu() {
-        checkPermission(PermissionEnum.MENUOPTIONS)
+        checkAndRequestStoragePermissions(PermissionEnum.MENUOPTIONS)
     }
 
     override fun onResumeRefresh() {
         // The media chooser opens only while the activity is alive and no call is in progress.
         if (!requireActivity().isFinishing && !requireActivity().isDestroyed) {
-            if (!CallUtils.isCallInProgress(context)) {
+            if (!CallUtils.isInCall(context)) {
                 openMediaChooser()
             }
         }
@@ -5018,7 +5263,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         }
         if (binding.inputLayInclude.inputLayout.getVisibility() == View.VISIBLE) {
             binding.inputLayInclude.messageInput.hideAttachmentLayout()
-            resetAttachmentState()
+            binding.inputLayInclude.messageInput.resetAttachmentState()
             binding.inputLayInclude.messageInput.setAttachmentOpen(false)
         }
         // attachmentFlag marks the recording view as being in use, and that view is reset only in
@@ -5048,7 +5293,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
     }
 
     fun onPlaybackStopped() {
-        if (attachmentFlag) audioView?.stopPlaying()
+        if (attachmentFlag) audioView?.stopPlayback()
     }
 
     fun shareMessage() {
@@ -5065,15 +5310,15 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
             val caption: String? = if (contact.message.caption.isNullOrEmpty()) null else contact.message.caption
             when (contact.message.type) {
                 "image", "externalShareImage" -> {
-                    file = chatWrapUtils.getMediaFile(message)
+                    file = chatWrapUtils.findMediaFile(message)
                     mediaType = "image/jpeg"
                 }
                 "video", "externalShareVideo" -> {
-                    file = chatWrapUtils.getMediaFile(message)
+                    file = chatWrapUtils.findMediaFile(message)
                     mediaType = "video/mp4"
                 }
                 "audioVoiceNotes", "audioSharing" -> {
-                    file = chatWrapUtils.getAudioFile(message)
+                    file = chatWrapUtils.findAudioFile(message)
                     mediaType = "audio/mp3"
                 }
                 "documentSharing" -> {
@@ -5110,7 +5355,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                     shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri)
                     caption?.let { shareIntent.putExtra(Intent.EXTRA_TEXT, it) }
                     shareIntent.type = mediaType
-                    startChooser(shareIntent)
+                    openShareChooser(shareIntent)
                 }
             }
         }
@@ -5165,7 +5410,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                                 // recorded in messageStateMap. The value is false only for deleted
                                 // messages.
                                 if (!isMessageFromCurrentUser || messageAndContact.message.state.equals("uploading", true) || messageAndContact.message.type.equals("deleted", true)) {
-                                    messageStateMap[messageAndContact.message.messageId] = !messageAndContact.message.type.equals("deleted", true)
+                                    deletableOptions[messageAndContact.message.messageId] = !messageAndContact.message.type.equals("deleted", true)
                                 }
                                 val messageAndContactEntity = MessageRepo.getMessageById(messageAndContact.message.messageId)
                                 messageAndContactEntity?.message?.let {
@@ -5174,15 +5419,15 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                                     // list is changed to match, and then the flag is inverted in
                                     // the repo.
                                     if (isCurrentlySelected) {
-                                        messageList.removeIf { selected -> selected.message.messageId == messageAndContact.message.messageId }
+                                        selectedMessages.removeIf { selected -> selected.message.messageId == messageAndContact.message.messageId }
                                     } else {
                                         // This guards against adding the same messageId twice if
                                         // the repo flag and the list disagree.
-                                        if (!messageList.any { it.message.messageId == messageAndContact.message.messageId }) {
-                                            messageList.add(messageAndContact)
+                                        if (!selectedMessages.any { it.message.messageId == messageAndContact.message.messageId }) {
+                                            selectedMessages.add(messageAndContact)
                                         }
                                     }
-                                    reloadMessages()
+                                    updateMessageCount()
                                     MessageRepo.updateThreadLevelMessageSelection(
                                         !isCurrentlySelected,
                                         messageAndContact.message.messageId
@@ -5223,7 +5468,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
             AppDialog.showConfirmDialog(
                 activity,
                 activity?.getString(message)
-            ) { dialog, which -> dismissDialog() }
+            ) { dialog, which -> dismissDialog(dialog, which) }
         }
 
     }
@@ -5347,7 +5592,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
     }
 
     fun onMessageSelected(v: View?, message: MessageAndContact) {
-        onItemClicked(v, message)
+        processMsgSelectionWhenInSelectedState(message)
     }
 
     /**
@@ -5358,7 +5603,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
             binding.inputLayInclude.messageInput.inputEditText.setText("")
             Utils.releaseAudioFocus(act)
             attachmentFlag = false
-            binding.messagesList.reset()
+            binding.messagesList.removeTouchListener()
             if (sent) {
                 binding.imageViewDelete.clearAnimation()
                 binding.imageViewDeleteArrow.clearAnimation()
@@ -5367,7 +5612,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                 // On success the recorded audio is shared 1000 ms later, on the main thread, using
                 // the activity captured above.
                 Handler(Looper.getMainLooper()).postDelayed({
-                    shareRecordedAudio(act)
+                    shareRecordedAudio(act, this)
                 }, 1000)
             } else {
                 binding.layoutDelete.visibility = View.GONE
@@ -5559,8 +5804,8 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         chatWrapUtils = ChatWrapUtils()
-        presenter = ChatDetailPresenter()
-        readArguments()
+        detailPresenter = ChatDetailPresenter()
+        parseScreenArguments()
         isPaused = false
         initThreadDetails()
         // A missing or empty threadId leaves threadDetailViewModel uninitialised. Any later use,
@@ -5592,27 +5837,92 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         // When there are unread messages, the list opens at those messages instead of the regular
         // latest-first load.
         if (unreadCount > 0) {
-            loadUnreadMessages()
+            fetchLatestReadMsgAndLoadData()
         } else {
-            loadMessages()
+            loadMessageWithThreadId()
         }
         setupHeader()
         observeMessages()
-        binding.headerView.userPersonalLay.setOnClickListener { onProfileClick(it) }
-        binding.headerView.moreOption.setOnClickListener { onMoreOptionsClick(it) }
+        binding.headerView.userPersonalLay.setOnClickListener { handleBackNavigation() }
+        binding.headerView.moreOption.setOnClickListener { showGroupMenu() }
         binding.headerView.chatBack.setOnClickListener { onBackClick(it) }
-        binding.headerView.deleteView.setOnClickListener { onDeleteClick(it) }
+        binding.headerView.deleteView.setOnClickListener { showDeleteDialog() }
         binding.headerView.searchView.setOnClickListener { onSearchClick(it) }
-        binding.headerView.backView.setOnClickListener { onCloseSelectionClick(it) }
-        binding.headerView.videoCall.setOnClickListener { onVideoCallClick(it) }
-        binding.headerView.audioCall.setOnClickListener { onAudioCallClick(it) }
-        binding.headerView.copyView.setOnClickListener { onCopyClick(it) }
+        binding.headerView.backView.setOnClickListener { onResetClick(this, it) }
+        binding.headerView.videoCall.setOnClickListener { invokeMakingCallProcess(false) }
+        binding.headerView.audioCall.setOnClickListener { invokeMakingCallProcess(true) }
+        binding.headerView.copyView.setOnClickListener { copySelectedMessage() }
         Utils.hideKeyboard(activity)
+    }
+
+    /**
+     * Sets up what the thread needs before its views exist: the GIF picker's configuration, the
+     * signed-in user's id, and the thread whose history is synced by MAM on entry.
+     */
+    private fun initThreadDetails() {
+        initGiphy()
+        currentSenderId = SharedPreferenceUtil.getInstance().userId
+        mamThreadId = threadId
+    }
+
+    // The selection actions of the header, the unblock button and the list's scroll tracking.
+    private fun initListeners() {
+        binding.headerView.forwardView.setOnClickListener { onBottomButtonClick(this, it) }
+        binding.headerView.replyView.setOnClickListener { onSingleMessageClick(this, it) }
+        binding.headerView.shareView.setOnClickListener { shareMessage() }
+        binding.headerView.ivSelectionMore.setOnClickListener { showGroupMenu() }
+        binding.unblock.setOnClickListener { showUnblockDialog() }
+        binding.latestMsgScroller.setOnClickListener { scrollToLatestMessage() }
+        setupScrollListener()
+    }
+
+    // The header opens in its normal state, name and status shown and selection actions hidden.
+    private fun setupHeader() {
+        binding.headerView.chatSelectionLay.visibility = View.GONE
+        binding.headerView.userDetailsLay.visibility = View.VISIBLE
+        binding.headerView.chatleftLay.visibility = View.VISIBLE
+        updateComposerVisibility()
+    }
+
+    // Sets up the message list, then follows the thread's messages and group details.
+    private fun observeMessages() {
+        setupMessageList()
+        loadData()
+    }
+
+    private fun onBackClick(view: View) {
+        Utils.hideKeyboard(activity)
+        binding.inputLayInclude.soulGiphyGridView.visibility = View.GONE
+        activity?.onBackPressedDispatcher?.onBackPressed()
+    }
+
+    // Opens the search over this thread's messages.
+    private fun onSearchClick(view: View) {
+        val act = activity ?: return
+        try {
+            val screenData = JSONObject().apply {
+                put("id", threadId)
+                put("type", chatType)
+                put("name", contactName2)
+                put("photo", contactId2)
+                put("LAST_MARKER_TIME", lastMarkerTime)
+            }
+            startActivity(
+                Intent(act, ChatSearchActivity::class.java).putExtra("SCREEN_DATA", screenData.toString())
+            )
+        } catch (e: JSONException) {
+            Logger.logException(e)
+        }
+    }
+
+    // A voice note that is playing stops when the screen pauses.
+    private fun stopAudioPlayback() {
+        audioView?.let { if (it.isPlaying()) it.stopPlayback() }
     }
 
     override fun onResume() {
         super.onResume()
-        updateOnScreenThread()
+        setupThread()
         updateConnectionState(NetworkUtil.getNetworkStatus())
         activity?.let {
             ChatPushNotificationService().clearNotifications(it, "")
@@ -5692,8 +6002,8 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
     }
 
     fun hideStatusViews() {
-        binding.statusProgress.visibility = View.GONE
-        binding.statusLayout.visibility = View.GONE
+        binding.textLoadingPreview.visibility = View.GONE
+        binding.articleContainer.visibility = View.GONE
     }
 
     override fun onGifClick() {
@@ -5703,6 +6013,13 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
     /* -------------------------
         Timer tasks
     ------------------------- */
+
+    // Puts the header back from a typing label to the contact's status.
+    private fun refreshMessageList() {
+        if (_binding != null) {
+            binding.headerView.lastOnline.text = onlineStatus
+        }
+    }
 
     private inner class CheckPausedCondition : TimerTask() {
         override fun run() {
@@ -5795,7 +6112,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         AudioRecordUtils.resetRecording()
         binding.layoutDelete.visibility = View.GONE
         attachmentFlag = false
-        binding.messagesList.reset()
+        binding.messagesList.removeTouchListener()
 
         // When sendRecording is true, the sending path only shows a loader. When it is false, the
         // note is still saved here through saveAudioVoiceNote with its duration and caption. Both
@@ -5810,8 +6127,8 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                 val pathName = AudioRecordUtils.pathName(activity, audiopath)
                 pathName?.let { path ->
                     val data = AudioFileMetaData().apply {
-                        setDuration(AudioRecordUtils.getRecordingDuration())
-                        setCaption(binding.inputLayInclude.messageInput.getCaption())
+                        setAudioDuration(AudioRecordUtils.getRecordingDuration())
+                        setAudioCaption(binding.inputLayInclude.messageInput.getCaption())
                     }
 
                     saveAudioVoiceNote(path, data)
@@ -5831,7 +6148,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
     ------------------------- */
 
     override fun onMessageLongClick(view: View?, messageAndContact: MessageAndContact) {
-        onItemLongClicked(view, messageAndContact)
+        onMessageViewLongClick(view, messageAndContact)
     }
 
     override fun onMessageTap(
@@ -5846,7 +6163,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
             // While any message is selected, a tap only toggles selection, whatever the message
             // type.
             if (selectedMessages.size > 0) {
-                toggleMessageSelection(view, messageAndContact)
+                handleMessageClick(view, messageAndContact)
             } else if (messageAndContact.message.type.equals("missedCall", ignoreCase = true)) {
                 binding.headerView.audioCall.performClick()
             } else if (messageAndContact.message.type == "missedVideoCall") {

@@ -200,7 +200,7 @@ public class ContactSyncActivityQuick extends BaseActivity {
         protected void onSuccess(Object data) {
             // On a sync success, only users changed since serverUpdateTime are requested. That
             // time is read once in onCreate and is not refreshed here.
-            presenter.getUsersFromDate(serverUpdateTime, 3, this::notifyContactsLoaded);
+            presenter.getDorvavioUsersFromDate(serverUpdateTime, 3, this::notifyContactsLoaded);
         }
 
         private void notifyContactsLoaded(List contacts) {

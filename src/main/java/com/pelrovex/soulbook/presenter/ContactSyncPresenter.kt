@@ -41,7 +41,14 @@ class ContactSyncPresenter {
     companion object {
         @JvmStatic
         val instance: ContactSyncPresenter by lazy { ContactSyncPresenter() }
+
+        fun getIoScope(presenter: ContactSyncPresenter) = presenter.getIoScope()
     }
+
+    /**
+     * The IO scope the repository's sync steps hand their results back on.
+     */
+    fun getIoScope(): CoroutineScope = scope
 
     /**
      * This replaces contacts with a new list rather than clearing the old one, so any reference
@@ -228,21 +235,21 @@ class ContactSyncPresenter {
     }
 
     /**
-     * Both results carry back the map, list and limit of the call, so a receiver can act on the
-     * same batch without holding its own copy.
+     * Both results carry back the map (an upload's) or the list (a delete's; the other is null) and
+     * the limit of the call, so a receiver can act on the same batch without holding its own copy.
      */
     interface CallBack {
 
         fun onSuccess(
-            contactMap: HashMap<String, PhoneContactEntity>,
-            contacts: List<PhoneContactEntity>,
+            contactMap: HashMap<String, PhoneContactEntity>?,
+            contacts: List<PhoneContactEntity>?,
             limit: Int,
             response: ContactSyncResponse,
         )
 
         fun onFailure(
-            contactMap: HashMap<String, PhoneContactEntity>,
-            contacts: List<PhoneContactEntity>,
+            contactMap: HashMap<String, PhoneContactEntity>?,
+            contacts: List<PhoneContactEntity>?,
             limit: Int,
             error: Exception,
         )

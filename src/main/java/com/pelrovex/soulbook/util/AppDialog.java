@@ -78,6 +78,10 @@ public class AppDialog {
         showDialog(context, title, message, null);
     }
 
+    public static void showAlertDialog(Context context, String title, String message, DialogInterface.OnClickListener onClickListener) {
+        showDialog(context, title, message, onClickListener);
+    }
+
     public static void showDialog(Context context, String title, String message, DialogInterface.OnClickListener onClickListener) {
         if(context == null) return;
         showFullDialog(context, title, message, context.getResources().getString(R.string.ok), onClickListener, null, null);

@@ -155,6 +155,15 @@ public class LocaleUtils {
     }
 
     /**
+     * @return 1 for the chosen languages that put the name before the verb ("X delete chat?"),
+     * that is every language but English and Spanish; 0 otherwise.
+     */
+    public int getLanguageType() {
+        String lang = getLanguageCode();
+        return lang.equals("en") || lang.equals("es") ? 0 : 1;
+    }
+
+    /**
      * The language choice is stored as the radio button index, not as a language code.
      */
     public int getLanguageIndex() {

@@ -700,14 +700,14 @@ public class WebRtcCallActivity extends AppCompatActivity implements WebRtcCallS
                 updateSocketState(false);
                 break;
         }
-        EventBus.c().r(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
     }
@@ -717,7 +717,7 @@ public class WebRtcCallActivity extends AppCompatActivity implements WebRtcCallS
         super.onStop();
         // Stopping the activity unbinds the service and detaches the renderers. onServiceConnected
         // rebinds and reattaches when the activity comes back through processIntent.
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
         clearCallListener();
     }
 
@@ -725,7 +725,7 @@ public class WebRtcCallActivity extends AppCompatActivity implements WebRtcCallS
     protected void onDestroy() {
         super.onDestroy();
         clearRoomStatusCheckHandler();
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
         exitTimer.cancel();
     }
 

@@ -300,7 +300,7 @@ public class ActivityLauncher {
         // "u1_u2_1700000000000" for users u1 and u2.
         String time = String.valueOf(new Date().getTime());
         RecipientCallModel callUserModel = new RecipientCallModel(OpponentUserID,ContactOpponentName, OpponentProfilePic,MyUserID+"_"+OpponentUserID+"_"+time,
-                MyUserID, MyUserID,MyProfilePic,true,callType.equalsIgnoreCase(WebRtcCallActivity.CallType.VIDEO.getValue()));
+                MyUserID, MyContactName,MyProfilePic,true,callType.equalsIgnoreCase(WebRtcCallActivity.CallType.VIDEO.getValue()));
 
         // The call manager is told about the call before the call screen opens, so the screen
         // starts with a call already set up.
@@ -382,7 +382,7 @@ public class ActivityLauncher {
             SignallingClient.getInstance().setIsRemoteRejectCall(false);
             String time = String.valueOf(new Date().getTime());
             RecipientCallModel callUserModel = new RecipientCallModel(OpponentUserID, ContactOpponentName, OpponentProfilePic, MyUserID + "_" + OpponentUserID + "_" + time,
-                    MyUserID, MyUserID, MyProfilePic, true, callType.equalsIgnoreCase(WebRtcCallActivity.CallType.VIDEO.getValue()));
+                    MyUserID, MyContactName, MyProfilePic, true, callType.equalsIgnoreCase(WebRtcCallActivity.CallType.VIDEO.getValue()));
 
             ApplicationDependencies.getDorvavioCallManager().initiateOutgoingCall(callUserModel);
 

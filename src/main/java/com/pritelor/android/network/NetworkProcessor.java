@@ -57,7 +57,7 @@ public class NetworkProcessor {
         CustomHurlStack hurlStack = new CustomHurlStack();
         networkProcessor.mRequestQueue = Volley.newRequestQueue(context, hurlStack);
 
-        networkProcessor.mRequestQueue.g();
+        networkProcessor.mRequestQueue.start();
         return networkProcessor;
     }
 

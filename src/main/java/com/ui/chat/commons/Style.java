@@ -40,10 +40,10 @@ public abstract class Style {
     }
 
     /**
-     * Reads the theme color from the style attribute R.attr.a.
+     * Reads the theme color from the colorPrimary attribute of the theme.
      */
     protected final int getThemeColor() {
-        return getAttrColor(R.attr.a);
+        return getAttrColor(R.attr.colorPrimary);
     }
 
     /**

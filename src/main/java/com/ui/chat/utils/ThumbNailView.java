@@ -43,14 +43,14 @@ public class ThumbNailView extends LinearLayout {
 
         // Center crop runs before rounding so the corners are cut from the cropped image.
         RequestOptions options = new RequestOptions ()
-                .diskCacheStrategy ( DiskCacheStrategy.a)
-                .m0( new CenterCrop(),
+                .diskCacheStrategy ( DiskCacheStrategy.ALL)
+                .transform( new CenterCrop(),
                         new GranularRoundedCorners(radius,radius,0,0));
 
         Glide.with ( this )
-                .a ( options )
+                .applyDefaultRequestOptions ( options )
                 .load ( image )
-                .j ()
+                .dontAnimate ()
                 .override(imageView.getWidth () , imageView.getHeight ())
                 .into ( imageView );
     }

@@ -75,10 +75,10 @@ public class AddParticipantsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 if (!TextUtils.isEmpty(data.getProfilePictureUrl())) {
                     // The updatedAt signature keys the cache entry, so a changed picture at the
                     // same URL is fetched again instead of served stale.
-                    Glide.with(context).a(ImageUtils.getPlaceholderOptions("chat")).load(data.getProfilePictureUrl())
-                            .signature(new ObjectKey(data.getUpdatedAt())).K0(0.5f).into(imageView);
+                    Glide.with(context).applyDefaultRequestOptions(ImageUtils.getPlaceholderOptions("chat")).load(data.getProfilePictureUrl())
+                            .signature(new ObjectKey(data.getUpdatedAt())).thumbnail(0.5f).into(imageView);
                 } else {
-                    Glide.with(context).a(ImageUtils.getPlaceholderOptions("chat")).load(R.drawable.ic_profile_placeholder).K0(0.5f).into(imageView);
+                    Glide.with(context).applyDefaultRequestOptions(ImageUtils.getPlaceholderOptions("chat")).load(R.drawable.ic_profile_placeholder).thumbnail(0.5f).into(imageView);
                 }
             } catch (Exception e) {
                 Logger.logException(e);

@@ -111,7 +111,7 @@ public abstract class ContactDetailListAdapter extends RecyclerView.Adapter<Cont
     public ArrayList<ContactData> getSelectedContacts() {
         ArrayList<ContactData> contacts = new ArrayList<>();
         contacts.addAll(this.contacts);
-        CollectionUtils.a(contacts, new Predicate<ContactData>() {
+        CollectionUtils.filter(contacts, new Predicate<ContactData>() {
             @Override
             public boolean evaluate(ContactData contactData) {
                 return contactData.isSelected;

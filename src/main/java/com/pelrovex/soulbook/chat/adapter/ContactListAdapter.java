@@ -60,7 +60,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
         filteredContacts = new ArrayList<>();
         filteredContacts.addAll(allContacts);
         if (!TextUtils.isEmpty(filterText)) {
-            CollectionUtils.a(filteredContacts, new Predicate<Contact>() {
+            CollectionUtils.filter(filteredContacts, new Predicate<Contact>() {
                 @Override
                 public boolean evaluate(Contact contact) {
                     if (contact.getDisplayName() != null) {

@@ -189,13 +189,13 @@ public class DocumentListingAdapter extends RecyclerView.Adapter<DocumentListing
         public void bindData(DocumentListModel document, int position) {
             // The name shown is derived from the document path, not from getDocumentName, while
             // the filter matches on getDocumentName.
-            nameView.setText(FilenameUtils.d(document.getDocumentPath()));
+            nameView.setText(FilenameUtils.getName(document.getDocumentPath()));
             sizeView.setText(document.getDocumentSize());
             dateView.setText(formatDate(document.getDocumentDate()));
 
             // Icons are picked by substring in the order xls, ppt, doc, pdf, txt. An extension
             // containing none of these gets the invalid-document icon.
-            String documentType = FilenameUtils.c(document.getDocumentPath());
+            String documentType = FilenameUtils.getExtension(document.getDocumentPath());
             if (documentType.contains("xls")) {
                 iconView.setBackgroundResource(R.drawable.ic_xls_icon);
             } else if (documentType.contains("ppt")) {

@@ -118,18 +118,18 @@ public class GroupMembersListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // Members are always shown with the "chat" placeholder options, whether or not
                 // they have a photo URL.
                 if (!TextUtils.isEmpty(member.getProfilePictureUrl())) {
-                    Glide.t(context)
-                            .a(ImageUtils.getPlaceholderOptions("chat"))
-                            .m(member.getProfilePictureUrl())
-                            .e0(new ObjectKey(member.getUpdatedAt()))
-                            .K0(0.5f)
-                            .z0(avatarView);
+                    Glide.with(context)
+                            .applyDefaultRequestOptions(ImageUtils.getPlaceholderOptions("chat"))
+                            .load(member.getProfilePictureUrl())
+                            .signature(new ObjectKey(member.getUpdatedAt()))
+                            .thumbnail(0.5f)
+                            .into(avatarView);
                 } else {
-                    Glide.t(context)
-                            .a(ImageUtils.getPlaceholderOptions("chat"))
-                            .l(R.drawable.ic_profile_placeholder)
-                            .K0(0.5f)
-                            .z0(avatarView);
+                    Glide.with(context)
+                            .applyDefaultRequestOptions(ImageUtils.getPlaceholderOptions("chat"))
+                            .load(R.drawable.ic_profile_placeholder)
+                            .thumbnail(0.5f)
+                            .into(avatarView);
                 }
             } catch (Exception e) {
                 Logger.logException(e);

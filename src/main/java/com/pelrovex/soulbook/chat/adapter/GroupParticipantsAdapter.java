@@ -126,7 +126,7 @@ public class GroupParticipantsAdapter extends RecyclerView.Adapter<RecyclerView.
                 // URL stays the same.
                 if(!TextUtils.isEmpty(participant.getProfilePictureUrl())){
                     Glide.with(context)
-                            .a(ImageUtils.getPlaceholderOptions("chat"))
+                            .applyDefaultRequestOptions(ImageUtils.getPlaceholderOptions("chat"))
                             .load(participant.getProfilePictureUrl())
                             .signature(new ObjectKey(participant.getUpdatedAt()))
                             .thumbnail(0.5f).into(imageView);

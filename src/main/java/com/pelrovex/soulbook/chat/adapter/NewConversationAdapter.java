@@ -200,13 +200,13 @@ public class NewConversationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         try {
             if(!TextUtils.isEmpty(user.getProfilePictureUrl())){
                 Glide.with(context)
-                        .a(ImageUtils.getPlaceholderOptions("chat"))
+                        .applyDefaultRequestOptions(ImageUtils.getPlaceholderOptions("chat"))
                         .load(user.getProfilePictureUrl())
                         .signature(new ObjectKey(user.getUpdatedAt()))
                         .thumbnail(0.5f).into(holder.participantImage);
             } else {
                 Glide.with(context)
-                        .a(ImageUtils.getPlaceholderOptions("chat"))
+                        .applyDefaultRequestOptions(ImageUtils.getPlaceholderOptions("chat"))
                         .load(R.drawable.ic_profile_placeholder)
                         .thumbnail(0.5f).into(holder.participantImage);
             }

@@ -34,7 +34,7 @@ class ChatDetailPresenter {
     private val job = Job()
 
     // Network and storage work runs here; results are delivered on uiScope.
-    private val ioScope = CoroutineScope(Dispatchers.IO + job)
+    internal val ioScope = CoroutineScope(Dispatchers.IO + job)
     /**
      * Callbacks are posted here so listeners run on the main thread and can touch views directly.
      */
@@ -44,19 +44,19 @@ class ChatDetailPresenter {
      * Resets each message to no progress and no media state in memory first, then persists the
      * same list off the main thread.
      */
-    private fun updateUploadMediaError(messages: List<MessageEntity>) {
+    internal fun updateUploadMediaError(messages: List<MessageEntity>) {
         messages.forEach {
             it.mediaProgress = 0
             it.mediaState = MessageEntity.MediaState.NONE.mediaValue
         }
         CoroutineScope(Dispatchers.IO).launch {
-            updateUploadMediaErrorTask(mutableList = messages)
+            insertUploadMediaErrors(messages.toMutableList())
         }
     }
 
-    private suspend fun updateUnBlockInStorage(threadId: String) {
+    internal suspend fun updateUnBlockInStorage(threadId: String) {
         ContactRepo.getInstance().updateConnectStatus(threadId, 2)
-        ContactsSyncRepository.get().updateConnectStatus(threadId, 2)
+        ContactsSyncRepository.instance.updateConnectionState2(threadId, 2)
     }
 
     /**
@@ -74,7 +74,7 @@ class ChatDetailPresenter {
                 if (!TextUtils.isEmpty(accessToken)) {
                     // Body keys are the field names the endpoint reads: receiverId, messageIds and
                     // isAdmin.
-                    val bodyParams: MutableMap<String, Any> = HashMap()
+                    val bodyParams: HashMap<String, Any> = HashMap()
                     bodyParams["receiverId"] = deleteMessage.receiverId
                     bodyParams["messageIds"] = deleteMessage.messageIds
                     bodyParams["isAdmin"] = deleteMessage.isAdmin
@@ -112,7 +112,7 @@ class ChatDetailPresenter {
      */
     fun unBlockUser(threadId: String, callback: Callback<String>) {
         ioScope.launch {
-            unBlockUserTask(threadId, presenter = this@ChatDetailPresenter, callback)
+            unBlockUserRequest(threadId, callback)
         }
     }
 
@@ -120,9 +120,9 @@ class ChatDetailPresenter {
         groupId: String, roomId: String?, callback: Callback<GroupUserList>
     ) {
         ioScope.launch {
-            getGroupMembersTask(
+            fetchGroupMembers(
                 groupId,
-                presenter = this@ChatDetailPresenter,
+                this@ChatDetailPresenter,
                 callback
             )
         }
@@ -130,7 +130,7 @@ class ChatDetailPresenter {
 
     fun getLinkSummary(url: String, callback: Callback<Article>) {
         ioScope.launch {
-            getLinkSummaryTask(url, presenter = this@ChatDetailPresenter, callback)
+            fetchLinkSummary(url, this@ChatDetailPresenter, callback)
         }
     }
 
@@ -145,7 +145,7 @@ class ChatDetailPresenter {
 
     fun downloadFile(contact: MessageAndContact?, callback: Callback<ImageContent>) {
         ioScope.launch {
-            downloadFileTask(contact, presenter = this@ChatDetailPresenter, callback)
+            downloadFileTask(contact, callback)
         }
     }
 
@@ -170,12 +170,12 @@ class ChatDetailPresenter {
                         .setBaseUrl("https://chatapi.service.example/")
                         .setUrl("api/azure/upload/url")
                         .addInterceptor(MaxRetryCountInterceptor(2))
-                        .execute(uploadFileListener(presenter = this@ChatDetailPresenter, callback, messageEntity))
+                        .execute(UploadFileListener(this@ChatDetailPresenter, callback, messageEntity))
                 }
             } catch (e: Exception) {
                 // Errors are posted to the main thread the same way network results are.
                 uiScope.launch {
-                    uploadFileOnError(callback, e)
+                    reportUploadException(callback, e)
                 }
             }
         }
@@ -185,8 +185,8 @@ class ChatDetailPresenter {
         messages: List<MessageEntity>, callback: Callback<JsonElement>
     ) {
         ioScope.launch {
-            getMultipleUploadUrlsTask(
-                messages, presenter = this@ChatDetailPresenter, callback
+            requestMultipleUploadUrls(
+                messages, callback
             )
         }
     }
@@ -195,6 +195,6 @@ class ChatDetailPresenter {
      * Handled by a new InboxPresenter, so this class's scopes are not involved.
      */
     fun getGroupUsersByLink(link: String, callback: Callback<GroupUserList>) {
-        InboxPresenter().getGroupUsersByLink(link, callback)
+        InboxPresenter().getGroupDetailsByLink(link, callback)
     }
 }

@@ -32,30 +32,30 @@ class ChatProfilePresenter {
      * Network and storage work runs on IO. Every launch is a child of job, so one cancel of job
      * would stop all pending requests from this presenter.
      */
-    private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO + job)
+    internal val ioScope: CoroutineScope = CoroutineScope(Dispatchers.IO + job)
     private val chatDetailPresenter = ChatDetailPresenter()
 
     fun updateBackgroundImageInServer(url: String, callback: Callback<String>) {
-        scope.launch {
-            updateBackgroundImageBody(url, this@ChatProfilePresenter, callback)
+        ioScope.launch {
+            BackgroundImageUpload(url, this@ChatProfilePresenter, callback).run()
         }
     }
 
-    fun removeASAdmin(groupId: String, occupants: java.util.ArrayList<String>, callback: Callback<String>) {
-        scope.launch {
-            removeAsAdminBody(groupId, occupants, this@ChatProfilePresenter, callback)
+    fun removeAsAdmin(groupId: String, occupants: java.util.ArrayList<String>, callback: Callback<String>) {
+        ioScope.launch {
+            removeASAdmin(groupId, occupants, this@ChatProfilePresenter, callback)
         }
     }
 
-    fun makeASAdmin(groupId: String, occupants: java.util.ArrayList<String>, callback: Callback<GroupResponseModel>) {
-        scope.launch {
-            makeAsAdminBody(groupId, occupants, this@ChatProfilePresenter, callback)
+    fun makeAsAdmin(groupId: String, occupants: java.util.ArrayList<String>, callback: Callback<GroupResponseModel>) {
+        ioScope.launch {
+            MakeASAdminAction(groupId, occupants, this@ChatProfilePresenter, callback)()
         }
     }
 
 
     fun participantUpdate(userId: String,groupId: String,list:  ArrayList<AddGroupUserData>?,objectId: String, groupName: String, isRemoved: Boolean, callback: Callback<GroupResponseModel>) {
-        scope.launch {
+        ioScope.launch {
             try {
                 // When the PROFILE token is empty, nothing is sent and the callback is never
                 // called, so the caller gets neither success nor error.
@@ -82,7 +82,7 @@ class ChatProfilePresenter {
                 // Exceptions thrown while building or sending are reported on the main thread
                 // through the same callback the listener would use.
                 mainScope.launch {
-                    participantUpdateFailed(callback, e)
+                    ParticipantUpdateFailure(callback, e)()
                 }
             }
         }
@@ -101,8 +101,8 @@ class ChatProfilePresenter {
      * Method used to delete/clear all message in chat
      */
     fun clearAllMessages(threadId: String, type: String, callback: Callback<String>) {
-        scope.launch {
-            clearAllMessagesBody(threadId, type, this@ChatProfilePresenter, callback)
+        ioScope.launch {
+            clearAllMessagesRequest(threadId, type, this@ChatProfilePresenter, callback)
         }
     }
 
@@ -110,8 +110,8 @@ class ChatProfilePresenter {
      * Method used to block chat user
      */
     fun blockUser(threadId: String, callback: Callback<String>) {
-        scope.launch {
-            blockUserBody(threadId, this@ChatProfilePresenter, callback)
+        ioScope.launch {
+            blockUserCoroutine(threadId, callback)
         }
     }
 
@@ -119,8 +119,8 @@ class ChatProfilePresenter {
      * Method used to remove / leave group chat
      */
     fun removeGroup(groupId: String,userListValue: java.util.ArrayList<AddGroupUserData>?,userId: String, callback: Callback<GroupResponseModel>) {
-        scope.launch {
-            removeGroupBody(groupId,userId,userListValue, this@ChatProfilePresenter, callback)
+        ioScope.launch {
+            removeGroup(groupId,userId,userListValue, this@ChatProfilePresenter, callback)
         }
     }
 
@@ -128,8 +128,8 @@ class ChatProfilePresenter {
      * Method used to update group description
      */
     fun updateGroupDescription(query: String?, description: String, callback: Callback<String>) {
-        scope.launch {
-            updateGroupDescriptionBody(description, query, this@ChatProfilePresenter, callback)
+        ioScope.launch {
+            UpdateGroupDescriptionRequest(description, query, this@ChatProfilePresenter, callback).perform()
         }
     }
 
@@ -137,8 +137,8 @@ class ChatProfilePresenter {
      * Method used to update single / group chat setting
      */
     fun updateGroupChatSetting(query: String?, setting: Int, callback: Callback<String>) {
-        scope.launch {
-            updateGroupChatSettingBody(setting, query, this@ChatProfilePresenter, callback)
+        ioScope.launch {
+            GroupSettingUpdate(setting, query, this@ChatProfilePresenter, callback).run()
         }
     }
 
@@ -146,7 +146,7 @@ class ChatProfilePresenter {
      * Method used to get group profile image upload link from azure
      */
     fun getGroupProfileUploadLink(callback: Callback<ImageContent>) {
-        scope.launch {
+        ioScope.launch {
             try {
                 // This follows the same rule as participantUpdate: with no token the request is
                 // skipped and the callback stays silent.
@@ -162,7 +162,7 @@ class ChatProfilePresenter {
                 }
             } catch (e: Exception) {
                 mainScope.launch {
-                    groupProfileUploadLinkFailed(callback, e)
+                    groupProfileUploadException(callback, e)
                 }
             }
         }
@@ -172,7 +172,7 @@ class ChatProfilePresenter {
      * Method used to get chat backGround image upload link from azure
      */
     fun uploadChatBackgroundImage(filePath: String, callback: Callback<String>) {
-        scope.launch {
+        ioScope.launch {
             try {
                 val headerToken = TokenProvider.getToken(DomainType.PROFILE) as String?
                 if (!TextUtils.isEmpty(headerToken)) {
@@ -182,11 +182,11 @@ class ChatProfilePresenter {
                         .setBaseUrl("https://chatapi.example/") // with ending slash
                         .setUrl("api/azure/upload/chatBackground")
                         .addInterceptor(MaxRetryCountInterceptor(2))
-                        .execute(ChatBackgroundUploadListener(this@ChatProfilePresenter, callback, filePath))
+                        .execute(UploadChatBackgroundListener(this@ChatProfilePresenter, callback, filePath))
                 }
             } catch (e: Exception) {
                 mainScope.launch {
-                    chatBackgroundUploadFailed(callback, e)
+                    UploadChatBackgroundExceptionReporter(callback, e).report()
                 }
             }
         }
@@ -196,8 +196,8 @@ class ChatProfilePresenter {
      * Method used to create a new group chat
      */
     fun addGroupChat(userId: String,image: String,subject: String,userData:  java.util.ArrayList<AddGroupUserData>?, callback: Callback<String>) {
-        scope.launch {
-            addGroupChatBody(userId, image,subject,userData, this@ChatProfilePresenter, callback)
+        ioScope.launch {
+            addGroupChatCoroutine(userId, image,subject,userData, callback)
         }
     }
 
@@ -205,17 +205,17 @@ class ChatProfilePresenter {
      * Status 3 is written to both the chat contact store and the synced contacts, so the two stay
      * the same. This is suspend and must be called from a coroutine.
      */
-    private suspend fun updateBlockUserInStorage(userId: String) {
+    internal suspend fun updateBlockedUserFor(userId: String) {
         ContactRepo.getInstance().updateConnectStatus(userId, 3)
-        ContactsSyncRepository.getInstance().updateConnectStatus(userId, 3)
+        ContactsSyncRepository.instance.updateConnectionState2(userId, 3)
     }
 
     private fun  buildGroupParams(userId: String,
                                   groupId: String,
                                   occupants: ArrayList<AddGroupUserData>?,
                                   file_path: String,
-                                  groupName: String, isRemoved: Boolean)  : HashMap<String, Any?> {
-        val pa = HashMap<String, Any?>()
+                                  groupName: String, isRemoved: Boolean)  : HashMap<String, Any> {
+        val pa = HashMap<String, Any>()
         // A failure part way through is only logged, so the map returned may be partial. For
         // example, a null occupants list throws at the !! below and leaves out "occupants".
         try {

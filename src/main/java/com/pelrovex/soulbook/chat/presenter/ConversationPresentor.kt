@@ -38,7 +38,7 @@ class ConversationPresentor {
         // the request can finish after the screen is gone.
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val token = TokenProvider.instance
+                val token = TokenProvider
                     .getToken(DomainType.PROFILE)
                 // With a null or empty token nothing is sent and networkCallback is not called.
                 if (!TextUtils.isEmpty(token)) {
@@ -47,7 +47,7 @@ class ConversationPresentor {
                     map["autoDownload"] = autoDownload
                     RestNetworkBuilder()
                         .setRequestType(RestRequestType.POST)
-                        .setHeaderParams(FetchDefaultHeader.instance.buildHeaders(token!!))
+                        .setHeaderParams(FetchDefaultHeader.buildHeaders(token!!))
                         .setBodyParams(map)
                         .setBaseUrl(
                             "https://chatapi.example/")
@@ -56,13 +56,13 @@ class ConversationPresentor {
                         .execute(object : RestNetworkListener {
                             override fun onSuccess(responseBody: JsonElement?, code: Int) {
                                 if (networkCallback != null) {
-                                    networkCallback.c(responseBody)
+                                    networkCallback.onSuccess(responseBody)
                                 }
                             }
 
                             override fun onError(error: NetworkError) {
                                 if (networkCallback != null) {
-                                    networkCallback.b(error)
+                                    networkCallback.onError(error)
                                 }
                                 // The callback hears of the error first, then ErrorCodes handles
                                 // it with an activity that may be null.

@@ -38,10 +38,10 @@ public class GroupNameEditAlert extends DialogFragment {
      * loading and on error.
      */
     RequestOptions requestOptions = new RequestOptions()
-            .i(DiskCacheStrategy.a)
-            .m(R.drawable.ic_group_placeholder)
-            .X(R.drawable.ic_group_placeholder)
-            .a(RequestOptions.o0());
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .error(R.drawable.ic_group_placeholder)
+            .placeholder(R.drawable.ic_group_placeholder)
+            .apply(RequestOptions.circleCropTransform());
     ImageEditCallback callback;
     private ImageView groupIcon;
     private ProgressBar progressBar;
@@ -68,11 +68,11 @@ public class GroupNameEditAlert extends DialogFragment {
      */
     public void loadGroupIcon(Uri imageUri) {
         progressBar.setVisibility(View.VISIBLE);
-        Glide.w(getActivity())
-                .a(requestOptions)
-                .j(imageUri)
-                .K0(0.5f)
-                .z0(groupIcon);
+        Glide.with(getActivity())
+                .applyDefaultRequestOptions(requestOptions)
+                .load(imageUri)
+                .thumbnail(0.5f)
+                .into(groupIcon);
     }
 
     @Override
@@ -135,11 +135,11 @@ public class GroupNameEditAlert extends DialogFragment {
         // An icon is loaded only when "group_picture" was given. Otherwise the layout's default
         // image stays.
         if (groupImage != null) {
-            Glide.w(getActivity())
-                    .a(requestOptions)
-                    .m(groupImage)
-                    .K0(0.5f)
-                    .z0(groupIcon);
+            Glide.with(getActivity())
+                    .applyDefaultRequestOptions(requestOptions)
+                    .load(groupImage)
+                    .thumbnail(0.5f)
+                    .into(groupIcon);
         }
 
         imgBack.setOnClickListener(new View.OnClickListener() {

@@ -124,11 +124,11 @@ public class ImageUtils {
             imagePlaceholder = R.drawable.ic_group_placeholder;
         }
         return new RequestOptions()
-                .X(imagePlaceholder)
-                .i(DiskCacheStrategy.a)
-                .j()
-                .a(RequestOptions.o0())
-                .m(imagePlaceholder)
-                .Y(Priority.HIGH);
+                .placeholder(imagePlaceholder)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .dontAnimate()
+                .apply(RequestOptions.circleCropTransform())
+                .error(imagePlaceholder)
+                .priority(Priority.HIGH);
     }
 }

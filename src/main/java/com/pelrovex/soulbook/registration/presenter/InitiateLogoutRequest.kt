@@ -1,7 +1,7 @@
 package com.pelrovex.soulbook.registration.presenter
 
 import android.os.Build
-import com.dorvavio.Utils.Utils
+import com.pritelor.android.network.security.Authentication
 import com.dorvavio.restapi.core.RestNetworkBuilder
 import com.dorvavio.restapi.core.RestNetworkListener
 import com.dorvavio.restapi.error.NetworkError
@@ -29,7 +29,7 @@ internal suspend fun OnBoardingPresenter.initiateLogoutRequest(
         bodyParamsMap["Manufacturer"] = Build.MANUFACTURER
         bodyParamsMap["PhoneModel"] = Build.MODEL
         bodyParamsMap["DorvavioVersion"] = 984
-        bodyParamsMap["IpAddress"] = Utils.getIpAddress()
+        bodyParamsMap["IpAddress"] = Authentication.getInstance().ipAddress
         // A null token makes the !! below throw, so the catch logs it and no request goes out.
         val token = TokenProvider.getToken(DomainType.PROFILE)
         RestNetworkBuilder()

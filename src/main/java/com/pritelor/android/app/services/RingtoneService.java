@@ -183,13 +183,13 @@ public class RingtoneService extends JobService {
         private void createMediaSession() {
             // The playing state lets the system send volume keys to this session.
             mMediaSession = new MediaSessionCompat(mContext, "DorvavioRingTone");
-            mMediaSession.h(AudioManager.STREAM_MUSIC);
+            mMediaSession.setPlaybackToLocal(AudioManager.STREAM_MUSIC);
             mMediaSession.setPlaybackState(
                     new PlaybackStateCompat.Builder()
                             .setState(PlaybackStateCompat.STATE_PLAYING, 0, 0.0f)
                             .build());
             mMediaSession.setPlaybackToRemote(getVolumeProvider());
-            mMediaSession.f(true);
+            mMediaSession.setActive(true);
         }
 
         private VolumeProviderCompat getVolumeProvider() {
@@ -221,7 +221,7 @@ public class RingtoneService extends JobService {
          */
         private void setActive(boolean active) {
             if (mMediaSession != null) {
-                mMediaSession.f(active);
+                mMediaSession.setActive(active);
             } else {
                 createMediaSession();
             }
@@ -232,8 +232,8 @@ public class RingtoneService extends JobService {
          */
         public void destroy() {
             if (mMediaSession != null) {
-                mMediaSession.f(false);
-                mMediaSession.e();
+                mMediaSession.setActive(false);
+                mMediaSession.release();
             }
         }
 

@@ -93,7 +93,7 @@ public class SignallingClient {
 
             if(socket != null){
                 try {
-                    socket.x();
+                    socket.disconnect();
                 }catch (Exception e){
                     Logger.e(e.toString());
                 }
@@ -128,12 +128,12 @@ public class SignallingClient {
                 }
             }).sslSocketFactory(sslcontext.getSocketFactory(), trustManager).build();
             // default settings for all sockets
-            IO.b(okHttpClient);
-            IO.a(okHttpClient);
+            IO.setDefaultOkHttpCallFactory(okHttpClient);
+            IO.setDefaultOkHttpWebSocketFactory(okHttpClient);
             IO.Options options = new IO.Options();
             // Restricts the transport to WebSocket only, with no long-polling fallback.
-            options.m = new String[] {"websocket"};
-            options.A = 10000; // in milliseconds
+            options.transports = new String[] {"websocket"};
+            options.timeout = 10000; // in milliseconds
 
             TokenSharedPrefUtil tokenSPInstance = TokenSharedPrefUtil.INSTANCE;
             // URLEncoder produces form encoding, in which a space becomes "+". Replacing it with
@@ -153,14 +153,14 @@ public class SignallingClient {
 
             socket = IO.socket(socketURL, options);
 
-            socket.y();
+            socket.connect();
             Logger.d("SignallingClient", "init() called");
-            socket.e("bye", args -> {
+            socket.on("bye", args -> {
             });
             // A JSON error payload is handled by its numeric statusCode only and then returns. The
             // substring fallback below applies only to non-JSON payloads, so a JSON payload
             // without statusCode triggers nothing.
-            socket.e( "error", args -> {
+            socket.on( "error", args -> {
 
                 // args[0] is read before the length check, so an error event with no arguments
                 // throws inside this listener.
@@ -197,7 +197,7 @@ public class SignallingClient {
             // exactly one id equal to myUserId, this user is the only one left, which is also
             // treated as a rejection. When the room is absent and this user is alone, both
             // branches run, so callbacks receive onRemoteRejectCall twice.
-            socket.e("check_room_status", args -> {
+            socket.on("check_room_status", args -> {
 
                 Logger.e("check_room_status");
                 Logger.e("Robin : check room status called");
@@ -260,7 +260,7 @@ public class SignallingClient {
             // If a VoIP call is already active, the handler only answers a different room with
             // user_busy and then stops. A join for the current room, mRoomId, is ignored without
             // any reply.
-            socket.e("room_joined", args -> {
+            socket.on("room_joined", args -> {
                 Logger.e("Signalling", "room joined");
                 if (args[0] instanceof JSONObject) {
                     JSONObject data = (JSONObject) args[0];
@@ -304,7 +304,7 @@ public class SignallingClient {
                                     callBundle.setcallType(data.getString("callType"));
                                     callBundle.setStatus(CallBundle.Status.CONNECTING);
                                     callBundle.setreceiverID(AppUtils.maskString(myUserId));
-                                    callBundle.setIsSocketConnected(socket != null && socket.z());
+                                    callBundle.setIsSocketConnected(socket != null && socket.connected());
 
                                     AnalyticsProvider.getInstance().event("receive_call", callBundle.getBundle());
                                 } catch (JSONException e) {
@@ -328,7 +328,7 @@ public class SignallingClient {
             // Replays queued signalling messages in array order through the same path as live
             // "message" events. A missing "messages" key means there is nothing to replay. A
             // failure partway through stops the rest of the replay.
-            socket.e("call_stack", args -> {
+            socket.on("call_stack", args -> {
                 Logger.e("Signalling", "call_stack ");
 
                 if (args[0] instanceof JSONObject) {
@@ -351,7 +351,7 @@ public class SignallingClient {
                 }
 
             });
-            socket.e("disconnect", args -> {
+            socket.on("disconnect", args -> {
                 Logger.e("Signalling", "disconnect");
 
                 if( callbacks != null && callbacks.size() > 0){
@@ -360,14 +360,14 @@ public class SignallingClient {
                     }
                 }
             });
-            socket.e("user_notified", args -> {
+            socket.on("user_notified", args -> {
                 if( callbacks != null && callbacks.size() > 0){
                     for (SignalingInterface callback : callbacks) {
                         callback.onUserIntimated();
                     }
                 }
             });
-            socket.e("reconnect", args -> {
+            socket.on("reconnect", args -> {
                 Logger.e("Signalling", "reconnect");
 
                 if(args.length > 0)
@@ -375,7 +375,7 @@ public class SignallingClient {
             });
             // Each (re)connect registers this user with the server again. It uses the selfUserId
             // captured when init ran, not the current myUserId field.
-            socket.e("connect", args -> {
+            socket.on("connect", args -> {
                 Logger.e("Signalling", "connect");
 
                 emitCreateUser(selfUserId, "single");
@@ -384,7 +384,7 @@ public class SignallingClient {
             // rebuilt through close() and init(). Rebuilding is needed because the tokens are
             // baked into the socket URL's query string. init() also clears thingsToSend, so
             // anything queued before the rebuild is dropped.
-            socket.e("connection_established", args -> {
+            socket.on("connection_established", args -> {
                 Logger.e("Signalling", "connect");
 
                 if( callbacks != null && callbacks.size() > 0){
@@ -425,10 +425,10 @@ public class SignallingClient {
             // The queue is flushed on this server event rather than on "connect", so queued
             // messages such as join_room go out only after the "connect_user" sent from the
             // "connect" handler has been acknowledged.
-            socket.e("user_connected", args -> flushQueue());
+            socket.on("user_connected", args -> flushQueue());
             // isInitiator is cleared for every removal, including this user's own, but the room is
             // ended only when another user leaves.
-            socket.e("user_removed", args -> {
+            socket.on("user_removed", args -> {
                 isInitiator = false;
                 Logger.e("Signalling", "user_removed");
                 if (args[0] instanceof JSONObject) {
@@ -451,7 +451,7 @@ public class SignallingClient {
             } );
             // "roomId" is compared against mRoomId case-insensitively. If mRoomId is null, the
             // comparison is false and the rejection is ignored.
-            socket.e("call_rejected", args -> {
+            socket.on("call_rejected", args -> {
                 isInitiator = false;
                 Logger.e("Signalling", "call_rejected");
                 if (args[0] instanceof JSONObject) {
@@ -481,7 +481,7 @@ public class SignallingClient {
                     }
                 }
             } );
-            socket.e("message", args -> {
+            socket.on("message", args -> {
 
                 if (args[0] instanceof JSONObject) {
                     JSONObject data = (JSONObject) args[0];
@@ -517,7 +517,7 @@ public class SignallingClient {
             Logger.e("Signaling", "create_user " + object.toString() );
 
             if(socket != null)
-                socket.a( "connect_user", object );
+                socket.emit( "connect_user", object );
             else
                 Logger.e("socket not intialized");
         } catch (JSONException e) {
@@ -920,8 +920,8 @@ public class SignallingClient {
      * replayed as-is.
      */
     void push(@NonNull String event, @NonNull JSONObject obj) {
-        if(socket != null && socket.z())
-            socket.a(event, obj);
+        if(socket != null && socket.connected())
+            socket.emit(event, obj);
         else {
             thingsToSend.add(new Requests(event, obj));
         }
@@ -999,8 +999,8 @@ public class SignallingClient {
     private void closeSocket() {
         Logger.e("Signaling", "closing socket");
         if (socket != null) {
-            socket.B();
-            socket.x();
+            socket.off();
+            socket.disconnect();
             Logger.e( "socket disconnect called" );
         }
     }
@@ -1106,7 +1106,7 @@ public class SignallingClient {
     }
 
     public boolean isRunning() {
-        return socket != null && socket.z();
+        return socket != null && socket.connected();
     }
 
     /**
@@ -1148,7 +1148,7 @@ public class SignallingClient {
             while(!thingsToSend.isEmpty()){
                 Requests singleRequest = thingsToSend.remove();
                 Logger.e("flushing " + singleRequest.eventName + " " + singleRequest.eventObject.toString());
-                socket.a(singleRequest.eventName, singleRequest.eventObject);
+                socket.emit(singleRequest.eventName, singleRequest.eventObject);
             }
         }catch (Exception e){
             Logger.e("Signalling", e.toString());

@@ -123,8 +123,8 @@ public class UpdateTokenService extends JobIntentService {
     private static void startProcessing(JsonObjectRequest request) {
         HurlStack stack = new HurlStack();
         RequestQueue queue = new RequestQueue(new NoCache(), new BasicNetwork(stack));
-        queue.a(request);
-        queue.g();
+        queue.add(request);
+        queue.start();
     }
 
     @Override
