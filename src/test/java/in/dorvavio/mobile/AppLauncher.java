@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,11 +23,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.RestServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 
 /**
  * The phone's part of starting the app: opens the manifest's launcher activity under Robolectric, follows the
@@ -37,6 +46,14 @@ import java.time.Duration;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AppLauncher {
 
+    private static final Set<Object> ANSWERED = Collections.newSetFromMap(new IdentityHashMap<>());
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        // The REST backend stand-in, in this JVM; the chat server (prosody) is started by build/start.sh.
+        RestServer.start(RestServer.DEFAULT_PORT);
+    }
+
     @Test
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -44,6 +61,7 @@ public class AppLauncher {
         Activity current = start(launch);
         long seconds = Long.getLong("launch.seconds", 5);
         for (long s = 0; s < seconds; s++) {
+            allowPermissionPrompt(app, current);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
@@ -64,6 +82,18 @@ public class AppLauncher {
     private static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** A permission prompt on screen: the user taps Allow. */
+    private static void allowPermissionPrompt(Application app, Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null || !ANSWERED.add(request)) {
+            return;
+        }
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
     private static void printTexts(View view) {

@@ -1950,7 +1950,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
      */
     private fun updateMessageViews(contact: MessageAndContact) {
         binding.headerView.chatSelectionLay.visibility = View.VISIBLE
-        binding.headerView.appBarLayout.visibility = View.GONE
+        binding.headerView.userDetailsLay.visibility = View.GONE
         binding.headerView.countText.text = selectedMessages.size.toString()
         binding.headerView.copyView.visibility = View.VISIBLE
         binding.headerView.shareView.visibility = View.GONE
@@ -4567,9 +4567,9 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         val activity = activity ?: return
 
         with(requireBinding().replyLayout) {
-            replyUserMessage.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-            replyUserMessage.visibility = View.VISIBLE
             replyUserName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+            replyUserName.visibility = View.VISIBLE
+            replyUserMessage.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             replyMsgType.visibility = View.GONE
 
             replyToWithBg.visibility = View.VISIBLE
@@ -4585,9 +4585,9 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
             // A message counts as the user's own when its sender id matches the stored user id.
             // Own messages are labelled with the "you" string instead of the contact name.
             if (this.getSenderId(message) != SharedPreferenceUtil.getInstance2().getUserId()) {
-                requireBinding().replyLayout.replyUserMessage.text = message.getContactName()
+                requireBinding().replyLayout.replyUserName.text = message.getContactName()
             } else {
-                requireBinding().replyLayout.replyUserMessage.text = getString(R.string.you)
+                requireBinding().replyLayout.replyUserName.text = getString(R.string.you)
                 isPersonal = true
             }
             updateSenderNameColor(activity, message)
@@ -4689,10 +4689,10 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                         val str_group_name = jsonObj.getString("group_chat_name")
 
                         if (!str_group_name.isNullOrEmpty()) {
-                            requireBinding().replyLayout.replyUserName.text = str_group_name
-                            requireBinding().replyLayout.replyUserName.visibility = View.VISIBLE
+                            requireBinding().replyLayout.groupName.text = str_group_name
+                            requireBinding().replyLayout.groupName.visibility = View.VISIBLE
                             ChatFileUtils.applyTextColor(
-                                requireBinding().replyLayout.replyUserName, message.message.sender
+                                requireBinding().replyLayout.groupName, message.message.sender
                             )
                         }
                     }
@@ -4973,22 +4973,22 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
      */
     fun updateConnectionState(state: Int) {
         // Any state other than 0 or 1 is shown as waiting for network.
-        requireBinding().headerView.chatDetailNoInternetContainer.visibility = View.VISIBLE
+        requireBinding().headerView.lastOnline.visibility = View.VISIBLE
         requireBinding().headerView.chatDetailNoInternetContainer.visibility = View.GONE
         when (state) {
             0 -> {
-                requireBinding().headerView.chatDetailNoInternetContainer.visibility = View.VISIBLE
+                requireBinding().headerView.lastOnline.visibility = View.VISIBLE
                 requireBinding().headerView.chatDetailNoInternetContainer.visibility = View.GONE
             }
 
             1 -> {
-                requireBinding().headerView.chatDetailNoInternetContainer.visibility = View.GONE
+                requireBinding().headerView.lastOnline.visibility = View.GONE
                 requireBinding().headerView.chatDetailNoInternetContainer.visibility = View.VISIBLE
                 requireBinding().headerView.waitingForInternet.text = getString(R.string.connecting)
             }
 
             else -> {
-                requireBinding().headerView.chatDetailNoInternetContainer.visibility = View.GONE
+                requireBinding().headerView.lastOnline.visibility = View.GONE
                 requireBinding().headerView.chatDetailNoInternetContainer.visibility = View.VISIBLE
                 requireBinding().headerView.waitingForInternet.text = getString(R.string.waiting_for_network)
             }
@@ -5997,7 +5997,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
      */
     fun hasActiveInputPanel(): Boolean {
         return binding.headerView.dialogContainerBottom.visibility == View.VISIBLE ||
-                binding.inputLayInclude.inputLayout.visibility == View.VISIBLE ||
+                binding.replyLayout.replyToContainer.visibility == View.VISIBLE ||
                 attachmentFlag
     }
 
@@ -6047,7 +6047,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
     ------------------------- */
 
     override fun onInputActivated() {
-        binding.inputLayInclude.inputLayout.setVisibility(View.GONE)
+        binding.replyLayout.replyToContainer.setVisibility(View.GONE)
         Utils.showKeyboard(binding.inputLayInclude.messageInput.getInputEditText(), requireActivity())
     }
 

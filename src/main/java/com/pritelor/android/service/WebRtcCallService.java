@@ -1037,8 +1037,8 @@ public class WebRtcCallService extends Service implements SignalingInterface {
 
     @Override
     public void onSocketConnectionChanged(boolean isConnected) {
-        EventBus.getDefault().postSticky(isConnected ? CallState.CALL_SOCKET_CONNECTED : CallState.CALL_SOCKET_DISCONNECTED);
         new Handler(Looper.getMainLooper()).post(() -> {
+            EventBus.getDefault().postSticky(isConnected ? CallState.CALL_SOCKET_CONNECTED : CallState.CALL_SOCKET_DISCONNECTED);
             if (callsActivityInterface != null) {
                 callsActivityInterface.socketConnectionStatus(isConnected);
             }
