@@ -210,4 +210,11 @@ public class SharedPrefUtils {
     public void setSentFileTimestamps(HashMap<String, Long> timestamps) {
         putString("sent_file_timestamps", new Gson().toJson(timestamps));
     }
+
+    /** Records a sent file's path and when it was sent; the splash screen deletes it a day later. */
+    public void addUploadedMedia(String path, long timestamp) {
+        HashMap<String, Long> timestamps = getSentFileTimestamps();
+        timestamps.put(path, timestamp);
+        setSentFileTimestamps(timestamps);
+    }
 }

@@ -36,8 +36,8 @@ class RestNetworkBuilder {
         return this
     }
 
-    fun setBodyParams(bodyParams: HashMap<String, Any>): RestNetworkBuilder {
-        requestConfig.bodyParams = bodyParams
+    fun setBodyParams(bodyParams: Map<String, Any>): RestNetworkBuilder {
+        requestConfig.bodyParams = HashMap(bodyParams)
         return this
     }
 

@@ -608,7 +608,7 @@ public class GroupChatProfileFragment extends BaseFragment implements AppBarLayo
      * The label is updated before the server replies and is not rolled back if the call fails.
      */
     private void onSendSettingChanged(int sendSetting) {
-        tvSendMessageValue.setText(sendSetting == GroupChatSendMessageSheet.SendMessageSetting.instance.getOnlyAdmins() ? R.string.only_admins : R.string.all_participants);
+        tvSendMessageValue.setText(sendSetting == GroupChatSendMessageSheet.SendMessageSetting.INSTANCE.getOnlyAdmins() ? R.string.only_admins : R.string.all_participants);
         updateSendSetting(groupId, sendSetting);
     }
 
@@ -1253,7 +1253,7 @@ public class GroupChatProfileFragment extends BaseFragment implements AppBarLayo
             view_add_articipant_line.setVisibility(group.getGroupAdmin()  ? View.VISIBLE : View.GONE);
 
             // Any group type other than the "all participants" value is shown as "only admins".
-            tvSendMessageValue.setText(group.getGroupType() == GroupChatSendMessageSheet.SendMessageSetting.instance.getAllParticipants() ? R.string.all_participants : R.string.only_admins);
+            tvSendMessageValue.setText(group.getGroupType() == GroupChatSendMessageSheet.SendMessageSetting.INSTANCE.getAllParticipants() ? R.string.all_participants : R.string.only_admins);
         }
     }
 

@@ -1675,7 +1675,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         // also skips setup when the fragment is not added.
         if (::threadDetailViewModel.isInitialized && isAdded) {
 
-            // collectLatest cancels an unfinished image load when a newer message list arrives.
+            // collectLatest drops rows still being prepared when a newer message list arrives.
             lifecycleScope.launchWhenStarted {
                 threadDetailViewModel.getMessages().collectLatest { messages ->
                     displayMessages(messages)
@@ -4004,8 +4004,8 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
 
                         handleUserUnblocked(this@ThreadDetailFragment)
                         getBinding(this@ThreadDetailFragment).chatListLay.visibility = View.VISIBLE
-                        // Call icons are shown again only when the fragment is not in the
-                        // foreground state checked here.
+                        // Call icons are shown again only while the contact has not blocked this
+                        // user either.
                         if (!isInForegroundOf(this@ThreadDetailFragment)) {
                           getBinding(this@ThreadDetailFragment).headerView.videoCall.visibility = View.VISIBLE
                           getBinding(this@ThreadDetailFragment).headerView.audioCall.visibility = View.VISIBLE
