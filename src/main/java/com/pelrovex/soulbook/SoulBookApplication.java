@@ -119,7 +119,11 @@ public class SoulBookApplication extends Application implements Application.Acti
         BackgroundJobConfig.getInstance().init(this);
         BackgroundJobConfig.getInstance().initDownloadManager(this);
         PhoneContactsManager.initialize(this, new PhoneContactsManager<>());
-        PhoneContactsManager.getInstance().setPreferences(SharedPrefUtils.getInstance().getPrefs());
+        try {
+            PhoneContactsManager.getInstance().setPreferences(SharedPrefUtils.getInstance().getPrefs());
+        } catch (PhoneContactsManager.NotInitializedException e) {
+            Logger.logException(e);
+        }
         com.pelrovex.soulbook.contact.ContactsChangeListener.register(this);
         initTokens(this);
     }

@@ -127,7 +127,7 @@ public class ErrorCodes {
                 // On 401 a token refresh is started and a retry prompt is shown right away,
                 // without waiting for the refresh to finish.
                 if (mError.getStatusCode()==401){
-                    TokenProvider.instance.refreshTokenFromApi();
+                    TokenProvider.INSTANCE.refreshTokenFromApi();
                     showRetryError(mContext, mError);
                 }else if (mError.getStatusCode() == 409) {
                     return;

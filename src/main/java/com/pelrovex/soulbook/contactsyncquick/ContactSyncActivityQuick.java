@@ -272,7 +272,7 @@ public class ContactSyncActivityQuick extends BaseActivity {
         // Only the fragment currently in the frame gets its list. The other list is still stored
         // and can be read through getInviteContacts.
         if (fragment instanceof ContactSyncFragment) {
-            ((ContactSyncFragment) fragment).setContacts(contactList);
+            ((ContactSyncFragment) fragment).onContactsLoaded(contactList);
         } else if (fragment instanceof InviteContactFragment) {
             ((InviteContactFragment) fragment).setContacts(inviteContacts);
         }

@@ -21,7 +21,7 @@ public class CallUtils {
      * Starts signalling with the caller id if it is not running. A USERTYPE of 3 or a blocked
      * callee shows the blocked dialog instead of launching the call.
      */
-    public static void startCall(Activity activity,int USERTYPE, String callerId, String callerName, String callerPic, String callee,String voipToken, String calleeName,  String callType) {
+    public static void startCall(Activity activity,int USERTYPE, String callType, String callerId, String callerName, String callerPic, String callee, String calleeName, String calleePic) {
         if(!SignallingClient.getInstance().isRunning())
         SignallingClient.getInstance().init(callerId);
         boolean isBlocked = SDKUtils.Companion.getBlockingService().isBlocked(callee);
@@ -29,13 +29,13 @@ public class CallUtils {
             showBlockedDialog(activity);
             return;
         }
-        ActivityLauncher.launchCall(activity, callerId, callerName, callerPic, callee, voipToken, calleeName, callType);
+        ActivityLauncher.launchCall(activity, callType, callerId, callerName, callerPic, callee, calleeName, calleePic);
 
     }
     /**
      * Same checks as startCall, but the launch goes through the supplied permission launcher.
      */
-    public static void startCallWithLauncher(ActivityResultLauncher<String[]> requestPermissionLauncher, @NonNull Activity activity,int USERTYPE, String callerId, String callerName, String callerPic, String callee,String voipToken, String calleeName,  String callType) {
+    public static void startCallWithLauncher(ActivityResultLauncher<String[]> requestPermissionLauncher, @NonNull Activity activity,int USERTYPE, String callType, String callerId, String callerName, String callerPic, String callee, String calleeName, String calleePic) {
         if(!SignallingClient.getInstance().isRunning())
             SignallingClient.getInstance().init(callerId);
         boolean isBlocked = SDKUtils.Companion.getBlockingService().isBlocked(callee);
@@ -43,7 +43,7 @@ public class CallUtils {
             showBlockedDialog(activity);
             return;
         }
-        ActivityLauncher.launchCall(requestPermissionLauncher,activity, callerId, callerName, callerPic, callee, voipToken, calleeName, callType);
+        ActivityLauncher.launchCall(requestPermissionLauncher,activity, callType, callerId, callerName, callerPic, callee, calleeName, calleePic);
 
     }
 

@@ -11,13 +11,26 @@ import com.dorvavio.restapi.utils.DomainType
 import com.dorvavio.restapi.utils.MaxRetryCountInterceptor
 import com.dorvavio.restapi.utils.RestRequestType
 import com.dorvavio.tokenmanager.TokenProvider
+import com.google.gson.Gson
 import com.google.gson.JsonElement
+import com.google.gson.reflect.TypeToken
+import com.evrilor.chatsdk.messaging.roomdb.GroupAndMemberRelationEntity
+import com.evrilor.chatsdk.messaging.roomdb.GroupMemberEntity
+import com.evrilor.chatsdk.messaging.roomdb.GroupMemberModel
+import com.evrilor.chatsdk.messaging.roomdb.GroupRepo
 import com.evrilor.chatsdk.messaging.roomdb.ContactRepo
 import com.evrilor.chatsdk.messaging.roomdb.MessageEntity
 import com.evrilor.chatsdk.messaging.roomdb.relations.MessageAndContact
 import com.pelrovex.soulbook.chat.model.DeleteMessageInputRequest
 import com.pelrovex.soulbook.chat.model.GroupUserList
 import com.pelrovex.soulbook.chat.model.ImageContent
+import com.pelrovex.soulbook.chat.uploadservice.DownloadMediaFileData
+import com.pelrovex.soulbook.chat.uploadservice.FileDownloadService
+import com.pelrovex.soulbook.chat.utils.ChatWrapUtils
+import com.pelrovex.soulbook.SoulBookApplication
+import com.pelrovex.soulbook.util.SharedPreferenceUtil
+import org.json.JSONObject
+import java.io.File
 import com.pelrovex.soulbook.contact.ContactsSyncRepository
 import com.pelrovex.soulbook.networkservice.NetworkCallback
 import kotlinx.coroutines.CoroutineScope
@@ -196,5 +209,94 @@ class ChatDetailPresenter {
      */
     fun getGroupUsersByLink(link: String, callback: Callback<GroupUserList>) {
         InboxPresenter().getGroupDetailsByLink(link, callback)
+    }
+
+    /**
+     * Downloads a message's media again after a failed try: the entry the failure left in the
+     * cache is cleared, fresh download details are fetched and the file is queued on
+     * FileDownloadService under the same naming as a first download (body_time.extension in the
+     * download folder). A failure to get the details sets the message back to no media state.
+     */
+    fun retryFileDownload(message: MessageEntity) {
+        val contact = MessageAndContact(message, null)
+        SoulBookApplication.getInstance().clearMediaProgress(message.messageId)
+        downloadFile(contact, object : Callback<ImageContent> {
+            override fun onSuccess(data: ImageContent, requestCode: Int) {
+                if (data.url == null) return
+                val extension = when (message.type) {
+                    "externalShareVideo", "video" -> "mp4"
+                    "audioSharing", "audioVoiceNotes" -> "mp3"
+                    "documentSharing" -> try {
+                        JSONObject(message.additionalInfo ?: "").getString("doc_type")
+                    } catch (e: Exception) {
+                        ""
+                    }
+                    else -> "jpg"
+                }
+                val downloadDir = File(ChatWrapUtils().getDownloadDir().path)
+                val attachment = File(downloadDir, message.message + "_" + System.currentTimeMillis() + "." + extension)
+                // As in the first download, a body that leads outside the download folder is not fetched.
+                if (!attachment.canonicalPath.startsWith(downloadDir.canonicalPath + File.separator)) return
+                SoulBookApplication.getInstance().putCachedImage(message.messageId, attachment.absolutePath)
+                FileDownloadService().downloadFile(DownloadMediaFileData(data, contact, attachment))
+            }
+
+            override fun onError(error: NetworkError) {
+                updateUploadMediaError(listOf(message))
+            }
+
+            override fun onException(exception: Exception) {
+                updateUploadMediaError(listOf(message))
+            }
+        })
+    }
+
+    /**
+     * "Message all" on a group update message: the members it names (MessageEntity.members, a
+     * JSON list of GroupMemberModel) are posted to the group's member update as occupants, so
+     * what is sent to the group reaches each of them. With storeLocally they are also written to
+     * the group's local member list once the server accepts them.
+     */
+    fun addRecipients(groupId: String, members: String?, storeLocally: Boolean) {
+        if (members.isNullOrEmpty()) return
+        ioScope.launch {
+            try {
+                val memberList: List<GroupMemberModel> =
+                    Gson().fromJson(members, object : TypeToken<List<GroupMemberModel>>() {}.type) ?: return@launch
+                val accessToken = TokenProvider.getToken(DomainType.PROFILE)
+                if (TextUtils.isEmpty(accessToken)) return@launch
+                val bodyParams: HashMap<String, Any> = HashMap()
+                bodyParams["groupId"] = groupId
+                bodyParams["userId"] = SharedPreferenceUtil.getInstance2().getUserId()
+                bodyParams["occupants"] = memberList.map {
+                    mapOf("member" to it.id, "memberName" to it.platformName, "memberImage" to it.image)
+                }
+                RestNetworkBuilder()
+                    .setRequestType(RestRequestType.POST)
+                    .setHeaderParams(FetchDefaultHeader.buildHeaders(accessToken!!))
+                    .setBodyParams(bodyParams)
+                    .setBaseUrl("https://chatapi.example/")
+                    .setUrl("api/group/members/update")
+                    .addInterceptor(MaxRetryCountInterceptor(2))
+                    .execute(object : RestNetworkListener {
+                        override fun onSuccess(response: JsonElement?, responseCode: Int) {
+                            if (!storeLocally) return
+                            ioScope.launch {
+                                for (member in memberList) {
+                                    GroupRepo.getInstance.insertGroupMemberDetail(
+                                        GroupMemberEntity(member.id, member.name, member.platformName, member.image)
+                                    )
+                                    GroupRepo.getInstance.insertGroupAndMemberId(GroupAndMemberRelationEntity(groupId, member.id))
+                                }
+                            }
+                        }
+
+                        // The menu waits for no answer, so a refused update only leaves the group as it was.
+                        override fun onError(error: NetworkError) {}
+                    })
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
     }
 }

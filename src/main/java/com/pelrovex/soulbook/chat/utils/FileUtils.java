@@ -151,6 +151,25 @@ public class FileUtils {
         return deleted;
     }
 
+    /**
+     * Clearing a chat removes the media saved from it: every file below the directory whose name
+     * (without extension) ends with "_" + the thread id, which is how received images, videos and
+     * audio are named ("<file id>_<thread>"). Each deletion is told to the media scanner.
+     */
+    public void deleteFilesInDirectory(Context context, File directory, String threadId) {
+        File[] files = directory == null ? null : directory.listFiles();
+        if (files == null || TextUtils.isEmpty(threadId)) {
+            return;
+        }
+        for (File file : files) {
+            if (file.isDirectory()) {
+                deleteFilesInDirectory(context, file, threadId);
+            } else if (FilenameUtils.removeExtension(file.getName()).endsWith("_" + threadId)) {
+                deleteFile(context, file);
+            }
+        }
+    }
+
     public static void scanAutoSavedFile(Context context, String path) {
         MediaScannerConnection.scanFile(context.getApplicationContext(), new String[]{path}, null, null);
     }

@@ -405,7 +405,6 @@ public class SignallingClient {
                         String chatAccessToken = refreshTokenJson.getString("chatAccessToken");
 
                         try {
-                            TokenSharedPrefUtil tokenSPInstance = TokenSharedPrefUtil.INSTANCE;
                             tokenSPInstance.setUserToken(accessToken);
                             tokenSPInstance.setChatToken(chatAccessToken);
                             if(refreshTokenJson.has("feedAccessToken")) {
