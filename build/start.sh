@@ -8,4 +8,4 @@ mvn -B -q -ntp test-compile
 bash stubs/prosody/start.sh target >/dev/null
 trap 'bash stubs/prosody/start.sh stop target >/dev/null' EXIT
 mvn -B -q -ntp surefire:test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false \
-    | grep -E '^(SCREEN|DIALOG|PICTURE|  )' || { echo "start failed: see target/surefire-reports"; exit 1; }
+    | grep -E '^(SCREEN|DIALOG|PICTURE|OUTSIDE|  )' || { echo "start failed: see target/surefire-reports"; exit 1; }

@@ -65,6 +65,12 @@ public class AppLauncher {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                if (next.getComponent() == null) {
+                    // An intent for another app (a browser, the system settings): the phone leaves the app's
+                    // screen as it is.
+                    System.out.println("OUTSIDE " + next);
+                    continue;
+                }
                 current = start(next);
             }
         }
