@@ -26,8 +26,6 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.RestServer;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -51,7 +49,7 @@ public class AppLauncher {
     @BeforeClass
     public static void startServers() throws Exception {
         // The REST backend stand-in, in this JVM; the chat server (prosody) is started by build/start.sh.
-        RestServer.start(RestServer.DEFAULT_PORT);
+        StandIns.rest();
     }
 
     @Test

@@ -1,0 +1,67 @@
+package in.dorvavio.mobile;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import stubserver.RestServer;
+
+/** The stand-in servers for tests: the REST backend once per JVM, and waiting for the app's work. */
+public final class StandIns {
+
+    private static RestServer rest;
+    private static final List<String> LOG = new CopyOnWriteArrayList<>();
+
+    private StandIns() {
+    }
+
+    /** The REST stand-in on port 443 (the port of the app's URLs), started on first use. */
+    public static synchronized RestServer rest() throws Exception {
+        if (rest == null) {
+            rest = RestServer.start(RestServer.DEFAULT_PORT);
+            rest.log = line -> {
+                LOG.add(line);
+                System.out.println("[rest-stand-in] " + line);
+            };
+        }
+        return rest;
+    }
+
+    /** The last OTP the stand-in "sent by SMS" to the number, as its log shows it. */
+    public static String lastOtp(String mobileNumber) {
+        Pattern sms = Pattern.compile("SMS to .*" + Pattern.quote(mobileNumber) + ": (\\d{6})");
+        String otp = null;
+        for (String line : LOG) {
+            Matcher m = sms.matcher(line);
+            if (m.find()) {
+                otp = m.group(1);
+            }
+        }
+        return otp;
+    }
+
+    /** Runs the main looper (and lets background threads work) until the condition holds. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+}
