@@ -1,5 +1,5 @@
 -- Stand-in for the app's chat server (XMPP): Debian's prosody 0.12, configured for the chat SDK
--- (com.evrilor.chatsdk.xmpp.XMPPClient): domain "localhost", plain TCP on 127.0.0.1:5222 with no
+-- (com.evrilor.chatsdk.xmpp.XMPPClient): domain "localhost", plain TCP on <address>:5222 with no
 -- TLS (SecurityMode.disabled), SASL PLAIN with the user id and the chat token as password, checked
 -- by the REST stand-in (mod_auth_rest_stand_in.lua beside this file). Started by start.sh, which
 -- sets the ENV_ values below; all data, the log and the pid file go under the build dir.
@@ -9,11 +9,11 @@ local build = ENV_PROSODY_BUILD_DIR or "target/prosody"
 run_as_root = true -- CI and this machine run as root; prosody otherwise switches to its own user
 pidfile = build .. "/prosody.pid"
 data_path = build .. "/data"
-log = { info = build .. "/prosody.log" }
+log = { [ENV_PROSODY_LOG_LEVEL or "info"] = build .. "/prosody.log" }
 certificates = build -- no certificates: no TLS
 plugin_paths = { ENV_PROSODY_PLUGIN_DIR or "stubs/prosody" }
 
-interfaces = { "127.0.0.1" }
+interfaces = { ENV_PROSODY_ADDRESS or "127.0.0.1" }
 c2s_ports = { tonumber(ENV_PROSODY_C2S_PORT or "5222") }
 c2s_direct_tls_ports = {}
 
@@ -27,15 +27,19 @@ modules_enabled = {
 	"smacks";       -- XEP-0198 stream management with resumption
 	"lastactivity"; -- XEP-0012 last activity (PresenceService's LastIQ)
 	"time";         -- XEP-0202 entity time (ServerTimeService)
+	"inbox_rest_stand_in"; -- the REST stand-in's inbox learns of messages and markers (this folder)
 }
--- Loaded without naming: posix (pid file, -D), presence, message, iq, offline (messages to a user
--- who is offline wait until they log in), c2s. No server-to-server links:
-modules_disabled = { "s2s", "s2s_auth_certs" }
+-- Loaded without naming: posix (pid file, -D), presence, message, iq, c2s. No server-to-server
+-- links, and no offline store: as on the app's chat server, a message to a user who is offline stays
+-- in the archive, from which the app fetches it (MAM) after asking the inbox (api/inboxDetails).
+modules_disabled = { "s2s", "s2s_auth_certs", "offline" }
 
 c2s_require_encryption = false
 allow_unencrypted_plain_auth = true
 authentication = "rest_stand_in"
-rest_stand_in_url = ENV_PROSODY_REST_URL or "https://localhost:443/xmpp/"
+rest_stand_in_url = ENV_PROSODY_REST_URL or "https://chatapi.example:443/xmpp/"
+-- Host names are looked up in the stand-ins' hosts file (stubs/hosts or a copy for another address).
+unbound = { hoststxt = ENV_PROSODY_HOSTS_FILE or "stubs/hosts" }
 -- The REST stand-in's certificate (RestServer writes it beside its key store at each start).
 rest_stand_in_cafile = ENV_PROSODY_REST_CAFILE or "target/stub-tls/stub-tls.pem"
 

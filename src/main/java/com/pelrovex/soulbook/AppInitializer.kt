@@ -150,7 +150,7 @@ class AppInitializer {
         GuestUserFlowDecider(activity as FragmentActivity).finishFlow(false)
     }
 
-    private fun startTokenUpdate(activity: Activity, userId: String, deviceId: String) {
+    private fun startTokenUpdate(activity: Activity, userId: String, deviceId: String?) {
         UpdateTokenService.start(
             activity, true, "Bearer " + SharedPrefUtils.getInstance().getUserToken(),
             userId, deviceId, SharedPreferenceUtil.getInstance().getFcmToken()

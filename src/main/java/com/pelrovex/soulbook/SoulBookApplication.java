@@ -33,6 +33,7 @@ import com.pelrovex.soulbook.chat.ThreadDetailFragment;
 import com.pelrovex.soulbook.constants.ScreenName;
 import com.pelrovex.soulbook.contactsyncquick.fragment.ContactSyncFragment;
 import com.pelrovex.soulbook.contactsyncquick.fragment.InviteContactFragment;
+import com.pelrovex.soulbook.instructions.DorvavioInstructionsManager;
 import com.pelrovex.soulbook.menu.NavigationBarTracker;
 import com.pelrovex.soulbook.presenter.ContactSyncPresenter;
 import com.pelrovex.soulbook.registration.NameRegistrationFragment;
@@ -465,10 +466,10 @@ public class SoulBookApplication extends Application implements Application.Acti
     }
 
     /**
-     * Runs the server instructions received while away. Their handler,
-     * instructions.DorvavioInstructionsManager.processPendingInstructions, is not in the build yet.
+     * Runs the server instructions received while away.
      */
     public void showInstructions() {
+        DorvavioInstructionsManager.getInstance().processPendingInstructions();
     }
 
     /**

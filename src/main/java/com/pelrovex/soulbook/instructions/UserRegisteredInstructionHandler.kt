@@ -28,7 +28,7 @@ class UserRegisteredInstructionHandler private constructor() {
 
     private fun updateContact(instructionMessage: InstructionEntity) {
         // Work is launched on a new scope and not tracked, so the caller returns at once.
-        CoroutineScope(Dispatchers.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
 
             // Skips instructions without a sender or payload, and those sent by the current user;
             // none of these are marked processed.
@@ -37,7 +37,7 @@ class UserRegisteredInstructionHandler private constructor() {
                     val userId = instructionMessage.sender
 
                     userId?.let {
-                        ProfileApiPresenter().getUserProfile(userId, object :
+                        ProfileApiPresenter().getProfileDetails(userId, object :
                             Callback<User> {
                             override fun onSuccess(response: User, statusCode: Int) {
                                 // A profile without an id leaves the instruction unprocessed.
@@ -45,9 +45,9 @@ class UserRegisteredInstructionHandler private constructor() {
                                     return
                                 }
 
-                                CoroutineScope(Dispatchers.b()).launch {
+                                CoroutineScope(Dispatchers.IO).launch {
                                     val phoneContactEntity =
-                                        ContactsSyncRepository.getInstance().getPhoneContact(instructionMessage.message ?: "")
+                                        ContactsSyncRepository.instance.getPhoneContact(instructionMessage.message ?: "")
                                     // Reuses the stored contact when present so fields not set
                                     // below keep their values.
                                     val contactEntity = ContactRepo.getInstance().getContactById(userId) ?: ContactEntity()
@@ -73,7 +73,7 @@ class UserRegisteredInstructionHandler private constructor() {
                                     phoneContactEntity?.isPhoneContact = true
                                     phoneContactEntity?.contactEntity = contactEntity
                                     // Receives null when no phone contact matched.
-                                    PhoneContactRepo.getInstance().insertPhoneContact(phoneContactEntity)
+                                    PhoneContactRepo.instance.insertPhoneContact(phoneContactEntity)
 
                                     // Marked processed only on this success path; network errors
                                     // and exceptions in onError/onException leave it pending for a
@@ -95,7 +95,7 @@ class UserRegisteredInstructionHandler private constructor() {
     }
     private fun saveAsProcessed(instructionMessage: InstructionEntity){
         // Mark Instruction as Processed
-        instructionMessage.processed = true
+        instructionMessage.isProcessed = true
         MessageRepo.upsertInstruction(instructionMessage)
     }
 

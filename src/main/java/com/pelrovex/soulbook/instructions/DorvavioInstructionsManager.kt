@@ -58,7 +58,7 @@ class DorvavioInstructionsManager {
                     // The id is reduced to its bare JID before the inbox lookup.
                     InboxRepo.updateMuteStatus(SDKUtils.getBareJid(id),muteStatus)
                     // Mark Instruction as Processed
-                    instructionMessage.processed = true
+                    instructionMessage.isProcessed = true
                     MessageRepo.upsertInstruction(instructionMessage)
                 }
             } catch (ex: Exception) {
@@ -72,7 +72,7 @@ class DorvavioInstructionsManager {
 
         // Runs off the caller's thread; instructions are handled one after another in the order
         // the repository returns them.
-        CoroutineScope(Dispatchers.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             val instructions = MessageRepo.getUnprocessedInstructions()
 
             if (!instructions.isNullOrEmpty()) {

@@ -54,7 +54,7 @@ class ClearChatInstructionHandler private constructor() {
      * Persists the processed flag on the same entity so later pending scans skip it.
      */
     private fun markProcessed(instructionMessage: InstructionEntity){
-        instructionMessage.processed = true
+        instructionMessage.isProcessed = true
         MessageRepo.upsertInstruction(instructionMessage)
     }
 

@@ -1,0 +1,124 @@
+package com.pelrovex.soulbook.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.pelrovex.soulbook.bots.BotsInboxActivity;
+import com.pelrovex.soulbook.calllog.CallLogActivity;
+import com.pelrovex.soulbook.constants.ScreenName;
+import com.pelrovex.soulbook.settings.settings.SettingsActivity;
+import com.pelrovex.soulbook.util.LastKnownScreen;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import in.dorvavio.mobile.R;
+import in.dorvavio.mobile.Session;
+import in.dorvavio.mobile.StandIns;
+
+/** The home screen after sign-in: the inbox, its bottom navigation and the screens it leads to. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class InboxActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        StandIns.rest();
+    }
+
+    @Before
+    public void signedIn() throws Exception {
+        Session.signIn("98765" + (System.nanoTime() % 100_000 + 100_000) % 100_000);
+    }
+
+    @Test
+    public void homeOpensWithTheInboxAndItsBottomNavigation() {
+        Fragment inbox = inbox(home());
+        assertEquals("Conversations", ((TextView) inbox.requireView().findViewById(R.id.textToolBarTitle)).getText().toString());
+        BottomNavigationView bar = inbox.requireView().findViewById(R.id.navigation);
+        assertEquals(4, bar.getMenu().size());
+        assertTrue(bar.getMenu().findItem(R.id.navigation_chat).isChecked());
+        assertEquals("chat", new LastKnownScreen().getLastScreen().serialize());
+    }
+
+    @Test
+    public void eachNavigationEntryOpensTheScreenItNames() {
+        InboxActivity home = home();
+        assertEquals(CallLogActivity.class, tap(home, R.id.navigation_call));
+        assertEquals(LastKnownScreen.Calls.INSTANCE, new LastKnownScreen().getLastScreen());
+        assertEquals(BotsInboxActivity.class, tap(home, R.id.navigation_bot));
+        assertEquals(SettingsActivity.class, tap(home, R.id.navigation_settings));
+
+        // The tab screens' own bottom bar (menu.NavigationBar) leads on and back home; Calls refreshes in place.
+        Robolectric.buildActivity(BotsInboxActivity.class).setup();
+        Activity calls = Robolectric.buildActivity(CallLogActivity.class).setup().get();
+        calls.findViewById(R.id.navigation).findViewById(R.id.navigation_call).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(BotsInboxActivity.class, tap(calls, R.id.navigation_bot));
+        assertEquals(SettingsActivity.class, tap(calls, R.id.navigation_settings));
+        Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertEquals(CallLogActivity.class, tap(settings, R.id.navigation_call));
+        assertEquals(InboxActivity.class, tap(settings, R.id.navigation_chat));
+        assertEquals(LastKnownScreen.CHAT.INSTANCE, new LastKnownScreen().getLastScreen());
+
+        // The inbox's search and new-conversation buttons.
+        inbox(home).requireView().findViewById(R.id.searchView).performClick();
+        assertEquals(InboxSearchActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        inbox(home).requireView().findViewById(R.id.add_participant).performClick();
+        StandIns.waitFor("the new conversation screen", () -> inbox(home) instanceof NewConversationFragment);
+        assertEquals(ScreenName.NEWCONVERSATION.name(), inbox(home).getTag());
+    }
+
+    @Test
+    public void newConversationWithoutContactPermissionAsksToSyncContacts() {
+        InboxActivity home = home();
+        ShadowDialog.reset();
+        inbox(home).requireView().findViewById(R.id.add_participant).performClick();
+        StandIns.waitFor("the contact sync alert", () -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(inbox(home) instanceof InboxFragment);
+    }
+
+    private InboxActivity home() {
+        Intent intent = new Intent(app, InboxActivity.class).putExtra("SCREEN_NAME", ScreenName.INBOX.name());
+        InboxActivity home = Robolectric.buildActivity(InboxActivity.class, intent).setup().get();
+        StandIns.waitFor("the inbox", () -> inbox(home) instanceof InboxFragment);
+        return home;
+    }
+
+    private static Fragment inbox(InboxActivity home) {
+        return home.getSupportFragmentManager().findFragmentById(R.id.full_screen_container);
+    }
+
+    /** Taps the bottom bar's entry and answers the activity it started. */
+    private Class<?> tap(Activity screen, int item) {
+        BottomNavigationView bar = screen.findViewById(R.id.navigation);
+        bar.findViewById(item).performClick();
+        StandIns.waitFor("a started screen", () -> shadowOf(app).peekNextStartedActivity() != null);
+        try {
+            return Class.forName(shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
