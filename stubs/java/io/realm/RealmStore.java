@@ -258,7 +258,8 @@ final class RealmStore {
             for (Class<?> k = c; k != null && k != Object.class && k != RealmObject.class; k = k.getSuperclass()) {
                 for (Field field : k.getDeclaredFields()) {
                     int modifiers = field.getModifiers();
-                    if (!Modifier.isStatic(modifiers) && !Modifier.isTransient(modifiers) && !field.isSynthetic()) {
+                    if (!Modifier.isStatic(modifiers) && !Modifier.isTransient(modifiers) && !field.isSynthetic()
+                            && !field.isAnnotationPresent(io.realm.annotations.Ignore.class)) {
                         field.setAccessible(true);
                         result.add(field);
                     }

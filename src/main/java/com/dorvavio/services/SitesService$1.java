@@ -2,8 +2,6 @@ package com.dorvavio.services;
 
 import com.dorvavio.model.SitesByCategoryResponseModel;
 
-import runtime.RuntimeInitializer;
-
 import java.util.List;
 
 import org.apache.commons.collections4.Predicate;
@@ -14,10 +12,6 @@ import org.apache.commons.collections4.Predicate;
  */
 class SitesService$1 implements Predicate {
 
-    static {
-        RuntimeInitializer.onInitialize(SitesService$1.class);
-    }
-
     /**
      * The list is stored as given, so later changes to it by the caller are seen here.
      */
@@ -27,12 +21,17 @@ class SitesService$1 implements Predicate {
     }
 
     @Override
-    public native boolean a(Object obj);
+    public boolean evaluate(Object obj) {
+        return b((SitesByCategoryResponseModel) obj);
+    }
 
     /**
-     * The typed form of the test, taking a SitesByCategoryResponseModel.
+     * The typed form of the test, taking a SitesByCategoryResponseModel: kept when its site is not
+     * in the list.
      */
-    public native boolean b(SitesByCategoryResponseModel sites);
+    public boolean b(SitesByCategoryResponseModel sites) {
+        return !list.contains(sites.getSiteId());
+    }
 
     final SitesService service;
     final List list;
