@@ -17,6 +17,7 @@ import com.pelrovex.soulbook.dashboard.LanguageDialogFragment;
 import com.pelrovex.soulbook.registration.RegisterationActivity;
 import com.pelrovex.soulbook.util.LocaleUtils;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,11 +30,17 @@ import java.time.Duration;
 import java.util.Arrays;
 
 import in.dorvavio.mobile.R;
+import in.dorvavio.mobile.StandIns;
 
 /** The start: the launcher, its permission prompt, the language dialog and the way on to registration. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SplashActivityTest {
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        StandIns.rest();
+    }
 
     @Test
     public void firstLaunchShowsTheLanguagesAndTheChoiceIsStoredBeforeRegistration() {

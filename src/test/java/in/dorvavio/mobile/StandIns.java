@@ -48,6 +48,11 @@ public final class StandIns {
         return otp;
     }
 
+    /** Whether the stand-in's log has a line containing the text. */
+    public static boolean logged(String text) {
+        return LOG.stream().anyMatch(line -> line.contains(text));
+    }
+
     /** Runs the main looper (and lets background threads work) until the condition holds. */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20_000;
