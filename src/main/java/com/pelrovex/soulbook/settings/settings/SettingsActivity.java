@@ -3,12 +3,14 @@ package com.pelrovex.soulbook.settings.settings;
 import android.os.Bundle;
 
 import com.pelrovex.soulbook.base.BaseActivity;
+import com.pelrovex.soulbook.settings.account.AccountSettingsActivity;
 import com.pelrovex.soulbook.util.ActivityInitializer;
+import com.pelrovex.soulbook.util.ActivityStarter;
 
 import in.dorvavio.mobile.R;
 
 /**
- * The Settings tab, above the bottom navigation.
+ * The Settings tab, above the bottom navigation: one row for each settings screen.
  */
 public class SettingsActivity extends BaseActivity {
 
@@ -17,5 +19,6 @@ public class SettingsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ActivityInitializer.create(this, R.layout.activity_settings, true, true, false)
                 .getAppBar().configure(getString(R.string.settings), false, false);
+        findViewById(R.id.settingsAccount).setOnClickListener(v -> new ActivityStarter(this).startScreen(AccountSettingsActivity.class));
     }
 }

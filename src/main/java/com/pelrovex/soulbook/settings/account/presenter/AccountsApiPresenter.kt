@@ -142,7 +142,7 @@ class AccountsApiPresenter() {
         unblockUserId.let {
             ContactRepo.getInstance().updateConnectStatus(it, 2)
             //Update in Contact table
-            ContactsSyncRepository.getInstance().updateConnectStatus(it, 2)
+            ContactsSyncRepository.getInstance().updateConnectionState2(it, 2)
         }
     }
 

@@ -88,7 +88,7 @@ public class UpdateMobileNumberActivity extends BaseActivity {
         // Each view field is first used right after this call, so the layout has to be set and
         // bound here before any listener is attached.
         initializer.initialize(true, false, true);
-        initializer.getAppBar().setTitle(getString(R.string.update_phone_num), true, false);
+        initializer.getAppBar().configure(getString(R.string.update_phone_num), true, false);
 
         invalidateOptionsMenu();
 
@@ -230,7 +230,7 @@ public class UpdateMobileNumberActivity extends BaseActivity {
         // change afterwards while the request is still running.
         currentUser.setMobileNumber(etMobileNumber.getText().toString().trim());
         currentUser.setCountryCode(etCountryCode.getText().toString().trim());
-        presenter.updateMobileNumber(currentUser, new Callback<User>() {
+        presenter.updatePhoneNumber(currentUser, new Callback<User>() {
 
             @Override
             public void onSuccess(User data, int statusCode) {

@@ -1,0 +1,49 @@
+package in.dorvavio.mobile;
+
+import com.dorvavio.Utils.SharedPrefUtils;
+import com.pelrovex.soulbook.SoulBookApplication;
+import com.pelrovex.soulbook.util.SharedPreferenceUtil;
+
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** A signed-in user: registered at the REST stand-in, its session stored as the sign-in screens store it. */
+public final class Session {
+
+    private Session() {
+    }
+
+    /** Registers the number (OTP from the stand-in's SMS log), stores the tokens and user id; returns the user id. */
+    public static String signIn(String mobileNumber) throws Exception {
+        JSONObject phone = new JSONObject().put("CountryCode", "+91").put("MobileNumber", mobileNumber);
+        post("GenerateOtp/V2", phone);
+        JSONObject verified = post("VerifyOtp/V2", phone.put("Otp", StandIns.lastOtp(mobileNumber)));
+        JSONObject user = post("RegisterUser/V2", new JSONObject()
+                .put("UserRegisterId", verified.getString("userRegisterId")).put("Name", "Home").put("Language", "0"));
+        SoulBookApplication.getInstance().setAuthToken(user.getString("refreshToken"));
+        SharedPreferenceUtil.getInstance2().setRefreshToken(user.getString("refreshToken"));
+        SharedPrefUtils.getInstance().saveUserToken(user.getString("accessToken"));
+        SharedPrefUtils.getInstance().saveChatAccessToken(user.getString("chatAccessToken"));
+        SharedPrefUtils.getInstance().saveFeedAccessToken(user.getString("feedAccessToken"));
+        SharedPreferenceUtil.getInstance2().setUserId(user.getString("userId"));
+        return user.getString("userId");
+    }
+
+    private static JSONObject post(String path, JSONObject body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://identityapi.example/api/Identity/" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+}
