@@ -66,7 +66,7 @@ public class PostProvider extends ContentProvider<Post> {
             realm.executeTransaction(new Realm.Transaction() {
                 public void execute(Realm realm) {
                     postToUpdate.setCommentCount(postToUpdate.getCommentCount() + 1);
-                    realm.c1(realm.r0(postToUpdate));
+                    realm.insertOrUpdate(realm.copyToRealmOrUpdate(postToUpdate));
                 }
             }); RealmInstanceCounter.closeRealm();
         }finally {
@@ -77,13 +77,14 @@ public class PostProvider extends ContentProvider<Post> {
     }
 
     /**
-     * Runs the query inside a begin/commit transaction pair and returns the result of a().
+     * Runs the query inside a begin/commit transaction pair and returns the result of
+     * deleteAllFromRealm().
      */
     public boolean hasPosts(){
         Realm realm = RealmInstanceCounter.openRealm();
         try{
             realm.beginTransaction();
-            boolean hasPosts  = realm.where(Post.class).findAll().a();
+            boolean hasPosts  = realm.where(Post.class).findAll().deleteAllFromRealm();
             realm.commitTransaction();
             RealmInstanceCounter.closeRealm();
             return hasPosts;
@@ -94,14 +95,14 @@ public class PostProvider extends ContentProvider<Post> {
     }
 
     /**
-     * Filters posts with e(preference, savedTopic), so preference is taken as the field name and
+     * Filters posts with equalTo(preference, savedTopic), so preference is taken as the field name and
      * savedTopic as the value.
      */
     public boolean hasPostWhere(String savedTopic,String preference){
         Realm realm = RealmInstanceCounter.openRealm();
         try {
             realm.beginTransaction();
-            boolean hasPostWhere = realm.where(Post.class).e(preference,savedTopic).sort("lastUpdatedAt", Sort.DESCENDING).findAll().a();
+            boolean hasPostWhere = realm.where(Post.class).equalTo(preference,savedTopic).sort("lastUpdatedAt", Sort.DESCENDING).findAll().deleteAllFromRealm();
             realm.commitTransaction();
             RealmInstanceCounter.closeRealm();
             return hasPostWhere;
@@ -117,7 +118,7 @@ public class PostProvider extends ContentProvider<Post> {
     public Post findInvalidPostByKey1(String key) {
         Realm realm = RealmInstanceCounter.openRealm();
         try{
-            Post found = realm.where(Post.class).n("encodedKey", key).b().M("isInvalid", Boolean.TRUE).findFirst();
+            Post found = realm.where(Post.class).equalTo("encodedKey", key).and().equalTo("isInvalid", Boolean.TRUE).findFirst();
             if (found != null) {
                 return realm.copyFromRealm(found);
             }
@@ -136,7 +137,7 @@ public class PostProvider extends ContentProvider<Post> {
     public List<Post> findInvalidPosts(String savedTopics, String preference){
         Realm realm = RealmInstanceCounter.openRealm();
         try {
-            RealmResults<Post> all = realm.where(Post.class).e(preference,savedTopics).sort("lastUpdatedAt", Sort.DESCENDING).M("isInvalid",Boolean.TRUE).findAll();
+            RealmResults<Post> all = realm.where(Post.class).equalTo(preference,savedTopics).sort("lastUpdatedAt", Sort.DESCENDING).equalTo("isInvalid",Boolean.TRUE).findAll();
             RealmInstanceCounter.closeRealm();
             return realm.copyFromRealm(all);
         }finally {
@@ -158,7 +159,7 @@ public class PostProvider extends ContentProvider<Post> {
                 public void execute(Realm realm) {
                     postToUpdate.setLikeCount(postToUpdate.getLikeCount() + 1);
                     postToUpdate.setLikedByMe(true);
-                    realm.c1(realm.r0(postToUpdate));
+                    realm.insertOrUpdate(realm.copyToRealmOrUpdate(postToUpdate));
                 }
             });
             RealmInstanceCounter.closeRealm();
@@ -186,7 +187,7 @@ public class PostProvider extends ContentProvider<Post> {
                 public void execute(Realm realm) {
                     postToUpdate.setLikeCount(postToUpdate.getLikeCount() - 1);
                     postToUpdate.setLikedByMe(false);
-                    realm.c1(realm.r0(postToUpdate));
+                    realm.insertOrUpdate(realm.copyToRealmOrUpdate(postToUpdate));
                 }
             });
                     RealmInstanceCounter.closeRealm();

@@ -1,0 +1,203 @@
+package com.dorvavio.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.app.job.JobWorkItem;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import androidx.core.app.JobIntentService;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.dorvavio.Utils.SharedPrefUtils;
+import com.dorvavio.model.Comments;
+import com.dorvavio.model.CreatePostResponse;
+import com.dorvavio.model.Post;
+import com.dorvavio.model.PostCreate;
+import com.dorvavio.model.User;
+import com.dorvavio.services.models.PostComments;
+import com.dorvavio.services.models.PostDetails;
+import com.dorvavio.services.initiators.CreatePostIntentInitiators;
+import com.dorvavio.services.initiators.FeedServiceRequestInitiator;
+import com.dorvavio.services.initiators.PostServiceRequestInitiator;
+import com.google.gson.Gson;
+
+import in.dorvavio.mobile.StandIns;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowJobScheduler;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The feed's and the posts' services against the REST stand-in: text posts made, listed newest first, refused empty, deleted; liked and commented on. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(shadows = FeedPostServicesTest.RunningJobScheduler.class)
+public class FeedPostServicesTest {
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        StandIns.rest();
+    }
+
+    @Test
+    public void textPostsShowNewestFirstEmptyOneIsRefusedDeletedOneIsGone() throws Exception {
+        signIn("9000000901");
+        String first = create("Hello feed").getPostId();
+        String second = create("Second post").getPostId();
+        List<Post> feed = dashboard();
+        assertEquals(second, feed.get(0).getPostId());
+        assertEquals("Hello feed", feed.get(1).getText());
+        assertEquals(0, (int) feed.get(1).getLikeCount());
+
+        ApiResponse empty = await(CreatePostService.ACTION_CREATE_POST, () -> post(""));
+        assertFalse(empty.isSuccessful());
+        assertEquals(400, empty.getErrorCode());
+
+        ArrayList<String> ids = new ArrayList<>();
+        ids.add(first);
+        assertTrue(await(PostService.DELETE_POST_RESPONSE_EVENT, () -> new PostServiceRequestInitiator(context()).deletePosts(ids)).isSuccessful());
+        feed = dashboard();
+        assertEquals(1, feed.size());
+        assertEquals(second, feed.get(0).getPostId());
+    }
+
+    @Test
+    public void aPostIsLikedUnlikedAndCommentedOn() throws Exception {
+        signIn("9000000902");
+        String postId = create("Like me").getPostId();
+        PostServiceRequestInitiator posts = new PostServiceRequestInitiator(context());
+        assertTrue(await(PostService.LIKE_POST_RESPONSE_EVENT, () -> posts.likePost(postId)).isSuccessful());
+        List<User> likers = (List<User>) await(PostService.LIKED_BY_POSTS_RESPONSE_EVENT, () -> posts.getLikedBy(postId)).getData();
+        assertEquals(SharedPrefUtils.getInstance().getUserId(), likers.get(0).getUserId());
+        Post liked = dashboard().get(0);
+        assertEquals(1, (int) liked.getLikeCount());
+        assertTrue(liked.isLikedByMe());
+        assertTrue(await(PostService.UNLIKE_POST_RESPONSE_EVENT, () -> posts.unlikePost(postId)).isSuccessful());
+        assertEquals(0, (int) dashboard().get(0).getLikeCount());
+
+        PostComments comment = new PostComments();
+        comment.setPostId(postId);
+        comment.setText("Nice one");
+        assertTrue(await(PostService.POST_COMMENTS_RESPONSE_EVENT, () -> posts.postComment(comment)).isSuccessful());
+        PostDetails details = new PostDetails();
+        details.setPostId(postId);
+        details.setCount(10);
+        List<Comments> comments = (List<Comments>) await(PostService.GET_POST_COMMENTS_RESPONSE_EVENT, () -> posts.getPostComments(details)).getData();
+        assertEquals("Nice one", comments.get(0).getCommentText());
+        assertEquals(1, (int) dashboard().get(0).getCommentCount());
+    }
+
+    private static CreatePostResponse create(String text) {
+        ApiResponse response = await(CreatePostService.ACTION_CREATE_POST, () -> post(text));
+        assertTrue(response.isSuccessful());
+        return (CreatePostResponse) response.getData();
+    }
+
+    private static void post(String text) {
+        PostCreate postCreate = new PostCreate();
+        postCreate.setText(text);
+        postCreate.setBackgroundColor("-1");
+        new CreatePostIntentInitiators(context()).startPostWithType0(new Gson().toJson(postCreate));
+    }
+
+    private static List<Post> dashboard() {
+        ApiResponse response = await(FeedService.ACTION_GET_FEED,
+                () -> new FeedServiceRequestInitiator(context()).requestDashboardFeed(FeedService.FeedSource.Api, true));
+        assertTrue(response.isSuccessful());
+        return (List<Post>) response.getData();
+    }
+
+    /** Sends a request and waits for the service's broadcast answer. */
+    private static ApiResponse await(String action, Runnable request) {
+        ApiResponse[] answer = new ApiResponse[1];
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                answer[0] = (ApiResponse) intent.getSerializableExtra(DorvavioApiService.RESULT_EXTRA);
+            }
+        };
+        LocalBroadcastManager.getInstance(context()).registerReceiver(receiver, new IntentFilter(action));
+        request.run();
+        StandIns.waitFor(action, () -> answer[0] != null);
+        LocalBroadcastManager.getInstance(context()).unregisterReceiver(receiver);
+        return answer[0];
+    }
+
+    private static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** A new user registered at the stand-in, its session stored as the sign-in screens store it. */
+    private static void signIn(String number) throws Exception {
+        JSONObject phone = new JSONObject().put("CountryCode", "+91").put("MobileNumber", number);
+        identity("GenerateOtp/V2", phone);
+        JSONObject verified = identity("VerifyOtp/V2", phone.put("Otp", StandIns.lastOtp(number)));
+        JSONObject user = identity("RegisterUser/V2", new JSONObject()
+                .put("UserRegisterId", verified.getString("userRegisterId")).put("Name", "Poster").put("Language", "0"));
+        SharedPrefUtils.getInstance().saveUserToken(user.getString("accessToken"));
+        SharedPrefUtils.getInstance().setUserId(user.getString("userId"));
+    }
+
+    private static JSONObject identity(String path, JSONObject body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://identityapi.example/api/Identity/" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The system's part: work queued for a JobIntentService runs on a worker thread, as the job scheduler would run it. */
+    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+    public static class RunningJobScheduler extends ShadowJobScheduler.ShadowJobSchedulerImpl {
+        @Implementation
+        @Override
+        public int enqueue(JobInfo job, JobWorkItem work) {
+            JobIntentService service;
+            try {
+                service = (JobIntentService) Robolectric.buildService(
+                        (Class<JobIntentService>) Class.forName(job.getService().getClassName())).create().get();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            new Thread(() -> {
+                try {
+                    Method handle = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+                    handle.setAccessible(true);
+                    handle.invoke(service, work.getIntent());
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }).start();
+            return JobScheduler.RESULT_SUCCESS;
+        }
+    }
+}
