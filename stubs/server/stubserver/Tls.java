@@ -9,8 +9,11 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.security.KeyStore;
+import java.security.Provider;
+import java.security.Security;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 import java.util.Set;
@@ -64,11 +67,21 @@ final class Tls {
     }
 
     static SSLContext context(Path keyStore) throws Exception {
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        kmf.init(load(keyStore), PASSWORD.toCharArray());
-        SSLContext ctx = SSLContext.getInstance("TLS");
-        ctx.init(kmf.getKeyManagers(), null, null);
-        return ctx;
+        // Robolectric puts Conscrypt first among the JVM's providers; the JDK's TLS can't set itself up over it (it
+        // asks for EC curves Conscrypt lacks), so Conscrypt stands aside while the JDK's TLS classes are set up.
+        Provider conscrypt = Security.getProvider("Conscrypt");
+        int at = Arrays.asList(Security.getProviders()).indexOf(conscrypt) + 1;
+        if (conscrypt != null) Security.removeProvider("Conscrypt");
+        try {
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(load(keyStore), PASSWORD.toCharArray());
+            SSLContext ctx = SSLContext.getInstance("TLS", "SunJSSE");
+            ctx.init(kmf.getKeyManagers(), null, null);
+            ctx.createSSLEngine();
+            return ctx;
+        } finally {
+            if (conscrypt != null) Security.insertProviderAt(conscrypt, at);
+        }
     }
 
     /** Host names mapped in the hosts file, plus localhost. */

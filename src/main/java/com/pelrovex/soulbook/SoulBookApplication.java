@@ -37,6 +37,7 @@ import com.pelrovex.soulbook.menu.NavigationBarTracker;
 import com.pelrovex.soulbook.presenter.ContactSyncPresenter;
 import com.pelrovex.soulbook.registration.NameRegistrationFragment;
 import com.pelrovex.soulbook.registration.PhoneEmailRegistrationFragment;
+import com.pelrovex.soulbook.stories.CreateStoryFragment;
 import com.pelrovex.soulbook.util.SharedPreferenceUtil;
 
 import org.apache.commons.text.StringEscapeUtils;
@@ -248,7 +249,7 @@ public class SoulBookApplication extends Application implements Application.Acti
      * (contactsyncquick.ContactSyncProgressFragment), DASHBOARD (dashboard.DashboardFragment),
      * FEEDBACK (feedback.FeedbackFragment), IMAGE_DETAIL (profile.ImageDetailFragment), ACTIVITIES
      * and REQUESTS (notifications.NotificationsActivitiesFragment, NotificationsConnectFragment),
-     * VIEW_STORY_DETAILS and CREATE_STORY (stories.StoryDetailFragment, CreateStoryFragment),
+     * VIEW_STORY_DETAILS (stories.StoryDetailFragment),
      * CALL_LOG_SCREEN (pritelor CallLogFragment), GLOBAL_CLIPS_FEED, CHANNELS_LIST,
      * CHANNEL_CLIPS_FEED, REGISTRATION_ACCOUNTS_LIST and REPORT_CLIPS (selrario fragments).
      */
@@ -289,6 +290,8 @@ public class SoulBookApplication extends Application implements Application.Acti
                 return new ContactSelectionFragment();
             case CONTACTS_DETAIL_LIST:
                 return new ContactDetailFieldListFragment();
+            case CREATE_STORY:
+                return new CreateStoryFragment();
             default:
                 Logger.logError("No fragment for screen " + screenName);
                 return null;
@@ -357,6 +360,15 @@ public class SoulBookApplication extends Application implements Application.Acti
         intent.putExtra("SCREEN_NAME", screenName.name());
         intent.putExtra("SCREEN_DATA", data);
         return intent;
+    }
+
+    /**
+     * Shows the activity afresh: it is recreated.
+     */
+    public void refreshActivity(Activity activity) {
+        if (activity != null) {
+            activity.recreate();
+        }
     }
 
     public void openScreen(Activity activity, ScreenName screenName, boolean isRegistrationFlow, int requestCode) {

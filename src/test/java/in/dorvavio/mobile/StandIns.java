@@ -48,6 +48,16 @@ public final class StandIns {
         return otp;
     }
 
+    /** Whether the stand-ins' log has a line containing the text. */
+    public static boolean logged(String text) {
+        for (String line : LOG) {
+            if (line.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Runs the main looper (and lets background threads work) until the condition holds. */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20_000;

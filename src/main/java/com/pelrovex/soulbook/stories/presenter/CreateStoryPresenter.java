@@ -117,14 +117,14 @@ public class CreateStoryPresenter extends BasePresenter {
                     public void onError(Object data) {
                         hideProgress();
                         if (listener != null)
-                            listener.onFailure(1002, (String) data);
+                            listener.onLikeRemoved(1002, (String) data);
                     }
 
                     @Override
                     public void onFailure(Object data) {
                         hideProgress();
                         if (listener != null)
-                            listener.onFailure(1002, (String) data);
+                            listener.onLikeRemoved(1002, (String) data);
                     }
 
                     @Override
@@ -135,7 +135,7 @@ public class CreateStoryPresenter extends BasePresenter {
                         PostIdModel model = (PostIdModel) data;
                         if (data != null) {
                             if (listener != null)
-                                listener.onSuccess(1002,
+                                listener.onLikeAdded(1002,
                                         model.getmPostId());
                         }
                     }
@@ -154,14 +154,14 @@ public class CreateStoryPresenter extends BasePresenter {
                     public void onError(Object data) {
                         hideProgress();
                         if (listener != null)
-                            listener.onFailure(1003, (String) data);
+                            listener.onLikeRemoved(1003, (String) data);
                     }
 
                     @Override
                     public void onFailure(Object data) {
                         hideProgress();
                         if (listener != null)
-                            listener.onFailure(1003, (String) data);
+                            listener.onLikeRemoved(1003, (String) data);
                     }
 
                     @Override
@@ -169,7 +169,7 @@ public class CreateStoryPresenter extends BasePresenter {
                         // Success reports the requested postId back rather than anything from the
                         // response.
                         if (listener != null)
-                            listener.onSuccess(1003,
+                            listener.onLikeAdded(1003,
                                     postId);
                         hideProgress();
                     }
@@ -197,7 +197,7 @@ public class CreateStoryPresenter extends BasePresenter {
                 AnalyticsManager.getInstance().logEvent("Story","Creating a story");
                 if (listener != null) {
                     // The response is passed to the listener as a JSON string under code 1001.
-                    listener.onSuccess(1001, new Gson().toJson(storyResponse));
+                    listener.onLikeAdded(1001, new Gson().toJson(storyResponse));
                 }
             }
         }

@@ -2,8 +2,6 @@ package com.dorvavio.services;
 
 import com.dorvavio.model.MyStory;
 
-import runtime.RuntimeInitializer;
-
 import java.util.Date;
 
 import org.apache.commons.collections4.Predicate;
@@ -15,10 +13,6 @@ class MomentsService$1 implements Predicate {
     final MomentsService service;
     final Date date;
 
-    static {
-        RuntimeInitializer.onInitialize(MomentsService$1.class);
-    }
-
     /**
      * The date is fixed when the predicate is created, so it does not change across a whole
      * filtering pass.
@@ -29,8 +23,15 @@ class MomentsService$1 implements Predicate {
     }
 
     @Override
-    public native boolean a(Object obj);
+    public boolean evaluate(Object obj) {
+        return obj instanceof MyStory && b((MyStory) obj);
+    }
 
-    public native boolean b(MyStory story);
+    /**
+     * True while the story has not expired at this predicate's date.
+     */
+    public boolean b(MyStory story) {
+        return story.getExpiresAt() == null || story.getExpiresAt().after(date);
+    }
 
 }

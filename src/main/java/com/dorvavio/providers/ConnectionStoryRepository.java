@@ -21,14 +21,14 @@ public class ConnectionStoryRepository extends ContentProvider<ConnectionStory> 
     public void deleteByUserId(String userId) {
         try (Realm mRealm = RealmInstanceCounter.openRealm()) {
 
-            mRealm.N0(new Realm.Transaction() {
+            mRealm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
                     // Queries through the outer instance rather than the realm argument, which
                     // relies on both being the same thread's instance.
-                    RealmResults<ConnectionStory> messages = mRealm.h1(ConnectionStory.class).n("userId", userId).p();
+                    RealmResults<ConnectionStory> messages = mRealm.where(ConnectionStory.class).equalTo("userId", userId).findAll();
                     if (null != messages) {
-                        messages.a();
+                        messages.deleteAllFromRealm();
                     }
                 }
             });

@@ -122,7 +122,7 @@ public class PicVideo extends RealmObject implements com_dorvavio_model_PicVideo
      */
     public PicVideo() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         setId(null);
         setUrl(null);

@@ -31,6 +31,7 @@ import com.dorvavio.model.User;
 import com.google.gson.Gson;
 import com.pelrovex.soulbook.SoulBookApplication;
 import com.pelrovex.soulbook.base.BaseFragment;
+import com.pelrovex.soulbook.base.IPresenter;
 import com.pelrovex.soulbook.feedpost.listeners.PostIdListener;
 import com.pelrovex.soulbook.feedpost.model.MediaFeedModel;
 import com.pelrovex.soulbook.post.model.Media;
@@ -558,5 +559,33 @@ public class CreateStoryFragment extends BaseFragment implements PostIdListener 
     @Override
     public void onTagsUpdated () {
 
+    }
+
+    @Override
+    public boolean isNetworkAvailable() {
+        return isConnected();
+    }
+
+    @Override
+    public void showNetworkError() {
+        showToast(getString(R.string.no_internet_connection));
+    }
+
+    @Override
+    public void hideProgress() {
+    }
+
+    @Override
+    public void showMessage(String msg) {
+        showToast(msg);
+    }
+
+    @Override
+    public boolean isAttached() {
+        return isAdded();
+    }
+
+    @Override
+    public void attachPresenter(IPresenter presenter) {
     }
 }

@@ -58,7 +58,7 @@ public class ConnectionStory extends RealmObject implements com_dorvavio_model_C
     public ConnectionStory() {
         // Managed proxies set up their Realm context first
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         setUserId(null);
         setStoryId(null);

@@ -81,7 +81,7 @@ public class Page extends RealmObject implements com_dorvavio_model_PageRealmPro
      */
     public Page() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         setSiteId(null);
         setName(null);

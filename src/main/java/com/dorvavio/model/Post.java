@@ -423,7 +423,7 @@ public class Post extends RealmObject implements Parcelable, com_dorvavio_model_
     public Post() {
         // A proxy instance runs its setup call before the fields are reset below.
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$feedTypes(null);
         realmSet$postId(null);

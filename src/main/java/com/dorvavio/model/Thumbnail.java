@@ -1,0 +1,9 @@
+package com.dorvavio.model;
+
+import io.realm.RealmObject;
+
+/**
+ * Realm model for the "thumbnail" part of a media stream (see Stream); nothing reads its values yet.
+ */
+public class Thumbnail extends RealmObject {
+}

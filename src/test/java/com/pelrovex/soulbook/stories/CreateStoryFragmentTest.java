@@ -1,0 +1,125 @@
+package com.pelrovex.soulbook.stories;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.dorvavio.model.User;
+import com.dorvavio.tokenmanager.TokenSharedPrefUtil;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.pelrovex.soulbook.FullscreenActivity;
+import com.pelrovex.soulbook.stories.service.CreateStoryService;
+import com.pelrovex.soulbook.util.SharedPreferenceUtil;
+
+import in.dorvavio.mobile.R;
+import in.dorvavio.mobile.RunJobs;
+import in.dorvavio.mobile.StandIns;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** Making a story: the composer adds it, the story service publishes it, a connection sees it. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(shadows = RunJobs.class)
+public class CreateStoryFragmentTest {
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        StandIns.rest();
+    }
+
+    @Test
+    public void aTextStoryIsPublishedAndAConnectionSeesIt() throws Exception {
+        User viewer = signIn("9100000201", "Ravi");
+        signIn("9100000202", "Asha");
+        FullscreenActivity composer = openComposer("{\"text\":\"Off to the hills\",\"backgroundColor\":\"-16744448\"}");
+        composer.findViewById(R.id.TV_send).performClick();
+
+        Application app = RuntimeEnvironment.getApplication();
+        StandIns.waitFor("the story to be added", () -> shadowOf(app).peekNextStartedService() != null);
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(CreateStoryService.class.getName(), started.getComponent().getClassName());
+        assertEquals("Story added", ShadowToast.getTextOfLatestToast());
+        assertTrue(composer.isFinishing());
+
+        Robolectric.buildIntentService(CreateStoryService.class, started).create().startCommand(0, 1);
+        AtomicReference<JsonObject> seen = new AtomicReference<>();
+        StandIns.waitFor("the story to reach the connection", () -> {
+            JsonObject stories = get("https://chatapi.example/bffApi/story/getStories", viewer);
+            if (stories.getAsJsonArray("result").size() > 0) seen.set(stories.getAsJsonArray("result").get(0).getAsJsonObject());
+            return seen.get() != null;
+        });
+        assertEquals("Off to the hills", seen.get().get("text").getAsString());
+        assertEquals("-16744448", seen.get().get("backgroundColor").getAsString());
+    }
+
+    @Test
+    public void aStoryWithoutTextIsRefusedAndTheComposerStaysOpen() throws Exception {
+        signIn("9100000203", "Meera");
+        FullscreenActivity composer = openComposer("{\"text\":\"\",\"backgroundColor\":\"-16744448\"}");
+        composer.findViewById(R.id.TV_send).performClick();
+        StandIns.waitFor("the server's answer", () -> StandIns.logged("POST /bffApi/api/Stories/Add -> 400"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        assertFalse(composer.isFinishing());
+    }
+
+    private static FullscreenActivity openComposer(String story) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FullscreenActivity.class);
+        intent.putExtra("SCREEN_NAME", "CREATE_STORY");
+        intent.putExtra("SCREEN_DATA", story);
+        return Robolectric.buildActivity(FullscreenActivity.class, intent).setup().get();
+    }
+
+    /** Registers the number as the sign-up screens do and keeps the session as the app keeps it. */
+    private static User signIn(String number, String name) throws Exception {
+        String phone = "{\"CountryCode\":\"+91\",\"MobileNumber\":\"" + number + "\"";
+        post("https://identityapi.example/api/Identity/GenerateOtp/V2", phone + "}");
+        JsonObject verified = post("https://identityapi.example/api/Identity/VerifyOtp/V2", phone + ",\"Otp\":\"" + StandIns.lastOtp(number) + "\"}");
+        JsonObject session = post("https://identityapi.example/api/Identity/RegisterUser/V2",
+                "{\"UserRegisterId\":\"" + verified.get("userRegisterId").getAsString() + "\",\"Name\":\"" + name + "\"}");
+        User user = new Gson().fromJson(session, User.class);
+        SharedPreferenceUtil.getInstance().saveUser(user);
+        TokenSharedPrefUtil.INSTANCE.setUserToken(user.getAccessToken());
+        return user;
+    }
+
+    private static JsonObject post(String url, String json) throws Exception {
+        return send(HttpRequest.newBuilder(URI.create(url)).header("Content-Type", "application/json")
+                .POST(HttpRequest.BodyPublishers.ofString(json)));
+    }
+
+    private static JsonObject get(String url, User user) {
+        try {
+            return send(HttpRequest.newBuilder(URI.create(url)).header("Authorization", "Bearer " + user.getAccessToken()).GET());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static JsonObject send(HttpRequest.Builder request) throws Exception {
+        HttpResponse<String> response = HttpClient.newHttpClient().send(request.timeout(Duration.ofSeconds(20)).build(), HttpResponse.BodyHandlers.ofString());
+        return new Gson().fromJson(response.body(), JsonObject.class);
+    }
+}

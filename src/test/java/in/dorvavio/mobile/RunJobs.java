@@ -1,0 +1,53 @@
+package in.dorvavio.mobile;
+
+import android.app.job.JobInfo;
+import android.app.job.JobWorkItem;
+import android.app.Service;
+
+import java.lang.reflect.Method;
+
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowJobScheduler;
+
+/**
+ * Robolectric's job scheduler drops enqueued work; on a phone the system hands it to the
+ * JobIntentService. This shadow does the system's part: each enqueued intent is handled by a new
+ * instance of the job's service on a worker thread. Use with {@code @Config(shadows = RunJobs.class)}.
+ */
+@Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+public class RunJobs extends ShadowJobScheduler.ShadowJobSchedulerImpl {
+
+    @Implementation
+    @Override
+    public int enqueue(JobInfo job, JobWorkItem work) {
+        try {
+            Class<? extends Service> type = Class.forName(job.getService().getClassName()).asSubclass(Service.class);
+            Service service = Robolectric.buildService(type).create().get();
+            Method handle = findHandleWork(type);
+            handle.setAccessible(true);
+            new Thread(() -> {
+                try {
+                    handle.invoke(service, work.getIntent());
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }, "job " + type.getSimpleName()).start();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        return android.app.job.JobScheduler.RESULT_SUCCESS;
+    }
+
+    private static Method findHandleWork(Class<?> type) {
+        for (Class<?> c = type; c != null; c = c.getSuperclass()) {
+            try {
+                return c.getDeclaredMethod("onHandleWork", android.content.Intent.class);
+            } catch (NoSuchMethodException ignored) {
+                // declared further up
+            }
+        }
+        throw new IllegalStateException("No onHandleWork in " + type);
+    }
+}

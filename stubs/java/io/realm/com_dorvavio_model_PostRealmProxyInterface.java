@@ -1,0 +1,98 @@
+/*
+ * Stand-in for the interface Realm's annotation processor generates for com.dorvavio.model.Post:
+ * one getter and setter per stored field.
+ */
+package io.realm;
+
+import java.util.Date;
+import com.dorvavio.model.Article;
+import com.dorvavio.model.Page;
+import com.dorvavio.model.Post;
+import com.dorvavio.model.User;
+
+public interface com_dorvavio_model_PostRealmProxyInterface {
+    RealmList<String> realmGet$taggedConnects();
+    void realmSet$taggedConnects(RealmList<String> taggedConnects);
+    RealmList<String> realmGet$taggedConnectsLocal();
+    void realmSet$taggedConnectsLocal(RealmList<String> taggedConnectsLocal);
+    RealmList<String> realmGet$unTaggedConnects();
+    void realmSet$unTaggedConnects(RealmList<String> unTaggedConnects);
+    RealmList<String> realmGet$unTaggedConnectsLocal();
+    void realmSet$unTaggedConnectsLocal(RealmList<String> unTaggedConnectsLocal);
+    RealmList<User> realmGet$taggedConnectsNames();
+    void realmSet$taggedConnectsNames(RealmList<User> taggedConnectsNames);
+    RealmList<String> realmGet$userIdsExceptLocal();
+    void realmSet$userIdsExceptLocal(RealmList<String> userIdsExceptLocal);
+    String realmGet$postId();
+    void realmSet$postId(String postId);
+    RealmResults realmGet$feedTypes();
+    void realmSet$feedTypes(RealmResults feedTypes);
+    String realmGet$parentId();
+    void realmSet$parentId(String parentId);
+    Post realmGet$parentPost();
+    void realmSet$parentPost(Post parentPost);
+    String realmGet$siteId();
+    void realmSet$siteId(String siteId);
+    String realmGet$createdBy();
+    void realmSet$createdBy(String createdBy);
+    Date realmGet$createdAt();
+    void realmSet$createdAt(Date createdAt);
+    Date realmGet$lastUpdatedAt();
+    void realmSet$lastUpdatedAt(Date lastUpdatedAt);
+    boolean realmGet$isLocal();
+    void realmSet$isLocal(boolean isLocal);
+    Article realmGet$postArticle();
+    void realmSet$postArticle(Article postArticle);
+    boolean realmGet$isParent();
+    void realmSet$isParent(boolean isParent);
+    int realmGet$sequence();
+    void realmSet$sequence(int sequence);
+    RealmList realmGet$pictures();
+    void realmSet$pictures(RealmList pictures);
+    RealmList realmGet$videos();
+    void realmSet$videos(RealmList videos);
+    String realmGet$text();
+    void realmSet$text(String text);
+    boolean realmGet$isShowableInFeed();
+    void realmSet$isShowableInFeed(boolean isShowableInFeed);
+    RealmList realmGet$mediaLocal();
+    void realmSet$mediaLocal(RealmList mediaLocal);
+    User realmGet$user();
+    void realmSet$user(User user);
+    boolean realmGet$isInvalid();
+    void realmSet$isInvalid(boolean isInvalid);
+    int realmGet$commentCount();
+    void realmSet$commentCount(int commentCount);
+    int realmGet$uploadStatus();
+    void realmSet$uploadStatus(int uploadStatus);
+    String realmGet$encodedKey();
+    void realmSet$encodedKey(String encodedKey);
+    boolean realmGet$isLiked();
+    void realmSet$isLiked(boolean isLiked);
+    boolean realmGet$isLikedByMe();
+    void realmSet$isLikedByMe(boolean isLikedByMe);
+    int realmGet$likeCount();
+    void realmSet$likeCount(int likeCount);
+    boolean realmGet$isShared();
+    void realmSet$isShared(boolean isShared);
+    int realmGet$shareCount();
+    void realmSet$shareCount(int shareCount);
+    boolean realmGet$isReportedByMe();
+    void realmSet$isReportedByMe(boolean isReportedByMe);
+    boolean realmGet$isTagged();
+    void realmSet$isTagged(boolean isTagged);
+    int realmGet$uploadedProgress();
+    void realmSet$uploadedProgress(int uploadedProgress);
+    Page realmGet$pageDetail();
+    void realmSet$pageDetail(Page pageDetail);
+    int realmGet$privacy();
+    void realmSet$privacy(int privacy);
+    String realmGet$link();
+    void realmSet$link(String link);
+    int realmGet$state();
+    void realmSet$state(int state);
+    String realmGet$backgroundColor();
+    void realmSet$backgroundColor(String backgroundColor);
+    String realmGet$shortLink();
+    void realmSet$shortLink(String shortLink);
+}
