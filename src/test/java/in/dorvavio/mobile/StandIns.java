@@ -51,6 +51,14 @@ public final class StandIns {
     /** Whether the stand-in's log has a line containing the text. */
     public static boolean logged(String text) {
         return LOG.stream().anyMatch(line -> line.contains(text));
+    /** Whether the stand-ins' log has a line containing the text. */
+    public static boolean logged(String text) {
+        for (String line : LOG) {
+            if (line.contains(text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Runs the main looper (and lets background threads work) until the condition holds. */
