@@ -48,9 +48,6 @@ public final class StandIns {
         return otp;
     }
 
-    /** Whether the stand-in's log has a line containing the text. */
-    public static boolean logged(String text) {
-        return LOG.stream().anyMatch(line -> line.contains(text));
     /** Whether the stand-ins' log has a line containing the text. */
     public static boolean logged(String text) {
         for (String line : LOG) {

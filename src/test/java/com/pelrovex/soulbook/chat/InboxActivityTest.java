@@ -96,6 +96,8 @@ public class InboxActivityTest {
         ShadowDialog.reset();
         inbox(home).requireView().findViewById(R.id.add_participant).performClick();
         StandIns.waitFor("the contact sync alert", () -> ShadowDialog.getLatestDialog() != null);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(app.getString(R.string.contact_sync_alert), message.getText().toString());
         assertTrue(inbox(home) instanceof InboxFragment);
     }
 
