@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import com.dorvavio.Utils.SharedPrefUtils;
+import com.dorvavio.model.User;
 import com.google.gson.Gson;
 import com.pelrovex.soulbook.SoulBookApplication;
 import com.pelrovex.soulbook.util.SharedPreferenceUtil;
@@ -94,6 +95,7 @@ public final class ChatStandIns {
         SharedPrefUtils.getInstance().setChatAccessToken((String) session.get("chatAccessToken"));
         SharedPrefUtils.getInstance().setFeedAccessToken((String) session.get("feedAccessToken"));
         SharedPreferenceUtil.getInstance().setUserId((String) session.get("userId"));
+        SharedPreferenceUtil.getInstance().setUser(new Gson().fromJson(new Gson().toJson(session), User.class));
     }
 
     /** Signs out as the app's logout does (the chat SDK's data is wiped and its connection closed). */

@@ -1,7 +1,10 @@
 package in.dorvavio.mobile;
 
 import com.dorvavio.Utils.SharedPrefUtils;
+import com.dorvavio.model.User;
+import com.google.gson.Gson;
 import com.pelrovex.soulbook.SoulBookApplication;
+import com.pelrovex.soulbook.util.LocaleUtils;
 import com.pelrovex.soulbook.util.SharedPreferenceUtil;
 
 import org.json.JSONObject;
@@ -18,19 +21,24 @@ public final class Session {
     private Session() {
     }
 
-    /** Registers the number (OTP from the stand-in's SMS log), stores the tokens and user id; returns the user id. */
+    /**
+     * Registers the number in the chosen language (OTP from the stand-in's SMS log) and stores the session as
+     * OtpVerification.saveUserSession does; returns the user id.
+     */
     public static String signIn(String mobileNumber) throws Exception {
         JSONObject phone = new JSONObject().put("CountryCode", "+91").put("MobileNumber", mobileNumber);
         post("GenerateOtp/V2", phone);
         JSONObject verified = post("VerifyOtp/V2", phone.put("Otp", StandIns.lastOtp(mobileNumber)));
-        JSONObject user = post("RegisterUser/V2", new JSONObject()
-                .put("UserRegisterId", verified.getString("userRegisterId")).put("Name", "Home").put("Language", "0"));
+        JSONObject user = post("RegisterUser/V2", new JSONObject().put("UserRegisterId", verified.getString("userRegisterId"))
+                .put("Name", "Home").put("Language", String.valueOf(LocaleUtils.getInstance().getLanguageIndex())));
         SoulBookApplication.getInstance().setAuthToken(user.getString("refreshToken"));
         SharedPreferenceUtil.getInstance2().setRefreshToken(user.getString("refreshToken"));
         SharedPrefUtils.getInstance().saveUserToken(user.getString("accessToken"));
         SharedPrefUtils.getInstance().saveChatAccessToken(user.getString("chatAccessToken"));
         SharedPrefUtils.getInstance().saveFeedAccessToken(user.getString("feedAccessToken"));
         SharedPreferenceUtil.getInstance2().setUserId(user.getString("userId"));
+        SharedPreferenceUtil.getInstance2().setRadioButtonIndex(Integer.parseInt(user.getString("language")));
+        SharedPreferenceUtil.getInstance2().saveUser(new Gson().fromJson(user.toString(), User.class));
         return user.getString("userId");
     }
 

@@ -4809,6 +4809,8 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         SoulBookApplication.getInstance().setActiveThreadFragment(this)
         SDKManager.getInstance().onScreenThreadId = threadId
         performSendMarkerTask()
+        // A one-to-one chat counts as membership, which the blocked banner (updateSendButtonVisibility) needs.
+        updateGroupMembership()
         updateComposerVisibility()
 
         with(requireBinding().inputLayInclude) {

@@ -315,14 +315,6 @@ public class SharedPreferenceUtil extends SharedPrefUtils {
     }
 
     /**
-     * The signed-in user's id, or null before sign-in.
-     */
-    public String getUserId() {
-        User user = getUser();
-        return user == null ? null : user.getUserId();
-    }
-
-    /**
      * Whether a story is being made (set when the camera opens for one, cleared when it is sent).
      */
     public void setStoryFlag(boolean storyFlag) {

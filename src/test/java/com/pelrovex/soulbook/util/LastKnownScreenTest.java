@@ -15,6 +15,7 @@ import com.evrilor.chatsdk.messaging.roomdb.InboxRepo;
 import com.evrilor.chatsdk.messaging.roomdb.InstructionEntity;
 import com.evrilor.chatsdk.messaging.roomdb.MessageRepo;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.pelrovex.soulbook.SoulBookApplication;
 import com.pelrovex.soulbook.SplashActivity;
 import com.pelrovex.soulbook.calllog.CallLogActivity;
 import com.pelrovex.soulbook.chat.InboxActivity;
@@ -84,7 +85,7 @@ public class LastKnownScreenTest {
         SharedPreferenceUtil.getInstance().setRefreshToken(null);
         assertEquals(InboxActivity.class.getName(), relaunch().getComponent().getClassName());
         assertTrue(SharedPreferenceUtil.getInstance().getUserId() == null || SharedPreferenceUtil.getInstance().getUserId().isEmpty());
-        assertNull(com.pelrovex.soulbook.SoulBookApplication.getInstance().getAuthToken());
+        assertNull(SoulBookApplication.getInstance().getAuthToken());
     }
 
     /** The inbox thread as stored (read off the main thread, as Room asks). */

@@ -110,6 +110,8 @@ class XMPPConnectionListener : ConnectionListener, ReconnectionListener {
         if (SDKManager.instance.isNetworkOnline()) {
             SDKManager.instance.restartStream("connClosed")
         }
+        // Should that restart fail too (the server still down), the timer keeps resuming until connected.
+        triggerTimer()
     }
 
     override fun reconnectingIn(seconds: Int) {

@@ -7,12 +7,13 @@ import com.google.gson.JsonElement
 import kotlinx.coroutines.launch
 
 /**
- * Completes a block request, recording the blockee locally before reporting success.
+ * Completes a block request, recording the blockee locally before reporting success; the caller
+ * is told on the main thread (mainScope), as the presenter's other callbacks are.
  */
 class BlockUserListener(private val presenter: ChatProfilePresenter, private val blockee: String,
                         private val callback: Callback<String>) : RestNetworkListener {
     override fun onError(error: NetworkError) {
-        presenter.ioScope
+        presenter.mainScope
             .launch { callback.onError(error) }
     }
 
@@ -21,7 +22,7 @@ class BlockUserListener(private val presenter: ChatProfilePresenter, private val
             // The local blocked state is updated before the caller's onSuccess runs.
             presenter.updateBlockedUserFor(blockee)
             // A null body becomes the string "null" rather than an empty value.
-            callback.onSuccess(`object`.toString(), statusCode)
+            presenter.mainScope.launch { callback.onSuccess(`object`.toString(), statusCode) }
         }
     }
 }

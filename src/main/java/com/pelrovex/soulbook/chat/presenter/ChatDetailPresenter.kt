@@ -51,7 +51,7 @@ class ChatDetailPresenter {
     /**
      * Callbacks are posted here so listeners run on the main thread and can touch views directly.
      */
-    private val uiScope = CoroutineScope(Dispatchers.Main)
+    internal val uiScope = CoroutineScope(Dispatchers.Main)
 
     /**
      * Resets each message to no progress and no media state in memory first, then persists the

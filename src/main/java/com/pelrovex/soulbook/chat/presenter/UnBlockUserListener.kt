@@ -16,7 +16,7 @@ class UnBlockUserListener(
         presenter.ioScope.launch {
             presenter.updateUnBlockInStorage(userId)
             // When json is null, toString() passes the text "null".
-            callback.onSuccess(json.toString(), code)
+            presenter.uiScope.launch { callback.onSuccess(json.toString(), code) }
         }
     }
 
@@ -28,10 +28,10 @@ class UnBlockUserListener(
                     presenter.updateUnBlockInStorage(userId)
                     // A made-up "Success" body and code 200 are sent, so callers see the same
                     // thing as a real success.
-                    callback.onSuccess("Success", 200)
+                    presenter.uiScope.launch { callback.onSuccess("Success", 200) }
                 }
 
-                else -> callback.onError(error)
+                else -> presenter.uiScope.launch { callback.onError(error) }
             }
         }
     }
