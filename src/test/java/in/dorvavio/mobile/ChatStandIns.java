@@ -7,12 +7,11 @@ import android.provider.Settings;
 
 import com.dorvavio.Utils.SharedPrefUtils;
 import com.dorvavio.model.User;
+import com.evrilor.chatsdk.xmpp.messageparser.XMPPInfoModel;
+import com.evrilor.chatsdk.xmpp.messageparser.XMPPMsgBody;
 import com.google.gson.Gson;
 import com.pelrovex.soulbook.SoulBookApplication;
 import com.pelrovex.soulbook.util.SharedPreferenceUtil;
-
-import com.evrilor.chatsdk.xmpp.messageparser.XMPPInfoModel;
-import com.evrilor.chatsdk.xmpp.messageparser.XMPPMsgBody;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.packet.Message;
@@ -28,17 +27,10 @@ import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.security.KeyStore;
 import java.time.Duration;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
-
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManagerFactory;
-
-import stubserver.RestServer;
 
 /**
  * The chat server for tests: stubs/prosody/start.sh on this run's address (stub.server.address), its data under the
@@ -143,8 +135,7 @@ public final class ChatStandIns {
 
     @SuppressWarnings("unchecked")
     private static Map<String, Object> post(String path, Map<String, Object> body) throws Exception {
-        HttpsURLConnection c = (HttpsURLConnection) new URL("https://identityapi.example/" + path).openConnection();
-        c.setSSLSocketFactory(trust().getSocketFactory());
+        HttpURLConnection c = (HttpURLConnection) new URL("https://identityapi.example/" + path).openConnection();
         c.setRequestMethod("POST");
         c.setRequestProperty("Content-Type", "application/json");
         c.setDoOutput(true);
@@ -155,17 +146,5 @@ public final class ChatStandIns {
         try (InputStream in = c.getInputStream()) {
             return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), Map.class);
         }
-    }
-
-    private static SSLContext trust() throws Exception {
-        KeyStore ks = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new java.io.FileInputStream(StandIns.rest().trustStore().toFile())) {
-            ks.load(in, RestServer.TRUST_STORE_PASSWORD.toCharArray());
-        }
-        TrustManagerFactory tmf = TrustManagerFactory.getInstance("PKIX", "SunJSSE");
-        tmf.init(ks);
-        SSLContext ctx = SSLContext.getInstance("TLS", "SunJSSE");
-        ctx.init(null, tmf.getTrustManagers(), null);
-        return ctx;
     }
 }

@@ -1,0 +1,183 @@
+package com.pelrovex.soulbook.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evrilor.chatsdk.api.service.SDKManager;
+import com.evrilor.chatsdk.api.service.SDKUtils;
+import com.evrilor.chatsdk.xmpp.XMPPClient;
+import com.google.gson.JsonParser;
+import com.pelrovex.soulbook.SoulBookApplication;
+
+import org.jivesoftware.smack.filter.MessageTypeFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.StanzaBuilder;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smackx.chat_markers.element.ChatMarkersElements;
+import org.jivesoftware.smackx.mam.MamManager;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.jxmpp.jid.impl.JidCreate;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import in.dorvavio.mobile.ChatStandIns;
+import in.dorvavio.mobile.R;
+import in.dorvavio.mobile.StandIns;
+
+/** The chat thread: a text to another user, sent and read, the answer, and texts missed while offline on reopening. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ThreadDetailFragmentTest {
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        ChatStandIns.start();
+    }
+
+    @After
+    public void signOut() {
+        ChatStandIns.signOut();
+    }
+
+    @Test
+    public void textIsSentReadAnsweredAndMissedTextsSyncOnReopening() throws Exception {
+        Map<String, Object> asha = ChatStandIns.signUp("9100000021", "Asha");
+        Map<String, Object> bela = ChatStandIns.signUp("9100000022", "Bela");
+        XMPPTCPConnection belasPhone = ChatStandIns.client(bela);
+        List<Message> belaGot = new CopyOnWriteArrayList<>();
+        belasPhone.addAsyncStanzaListener(s -> belaGot.add((Message) s), MessageTypeFilter.CHAT);
+
+        ActivityController<InboxActivity> thread = openThreadWithBela(asha, bela);
+        TextView input = thread.get().findViewById(R.id.message_input_text);
+        input.setText("Hello Bela");
+        thread.get().findViewById(R.id.message_send_button).performClick();
+
+        StandIns.waitFor("Bela receives the text", () -> textIn(belaGot, "Hello Bela") != null);
+        Message hello = textIn(belaGot, "Hello Bela");
+        RecyclerView list = thread.get().findViewById(R.id.messagesList);
+        // Sending, then sent once the server acknowledged it (stream management), then read.
+        StandIns.waitFor("the text shown sent", () -> statusIcon(list, "Hello Bela") == R.drawable.message_sent_icon);
+
+        belasPhone.sendStanza(StanzaBuilder.buildMessage().ofType(Message.Type.chat).to(JidCreate.bareFrom(asha.get("userId") + "@localhost"))
+                .addExtension(new ChatMarkersElements.DisplayedExtension(hello.getStanzaId())).build());
+        StandIns.waitFor("the text shown read", () -> statusIcon(list, "Hello Bela") == R.drawable.message_seen_icon);
+
+        String answer = ChatStandIns.sendText(belasPhone, "Bela", asha, "Hi Asha!");
+        StandIns.waitFor("the answer shown", () -> bubble(list, "Hi Asha!") != null);
+        StandIns.waitFor("Bela told the answer was read", () -> belaGot.stream().anyMatch(m ->
+                ChatMarkersElements.DisplayedExtension.from(m) != null && answer.equals(ChatMarkersElements.DisplayedExtension.from(m).getId())));
+
+        // Away from the thread and offline, Bela writes again: on coming back the thread fetches it from the server's
+        // archive (MAM).
+        thread.pause().stop().destroy();
+        SDKManager.Companion.getInstance().forceDisconnect();
+        ChatStandIns.sendText(belasPhone, "Bela", asha, "Are you back?");
+        RecyclerView again = openThreadWithBela(asha, bela).get().findViewById(R.id.messagesList);
+        StandIns.waitFor("the missed text synced", () -> bubble(again, "Are you back?") != null);
+    }
+
+    @Test
+    public void textWrittenOfflineIsQueuedAndSentAfterReconnecting() throws Exception {
+        Map<String, Object> asha = ChatStandIns.signUp("9100000023", "Asha");
+        Map<String, Object> bela = ChatStandIns.signUp("9100000024", "Bela");
+        ActivityController<InboxActivity> thread = openThreadWithBela(asha, bela);
+        RecyclerView list = thread.get().findViewById(R.id.messagesList);
+
+        ChatStandIns.prosody("stop");
+        StandIns.waitFor("the app offline", () -> !SDKUtils.Companion.isXmppConnected());
+        ((TextView) thread.get().findViewById(R.id.message_input_text)).setText("Are you there?");
+        thread.get().findViewById(R.id.message_send_button).performClick();
+        StandIns.waitFor("the text shown waiting", () -> statusIcon(list, "Are you there?") == R.drawable.message_sending_icon);
+
+        ChatStandIns.prosody("start");
+        ChatStandIns.waitFor("the text sent after reconnecting", 60, () -> statusIcon(list, "Are you there?") == R.drawable.message_sent_icon);
+        // Bela's phone, signing in later, finds it in the archive.
+        MamManager.MamQuery archive = MamManager.getInstanceFor(ChatStandIns.client(bela))
+                .queryMostRecentPage(JidCreate.entityBareFrom(asha.get("userId") + "@localhost"), 10);
+        assertNotNull(textIn(archive.getMessages(), "Are you there?"));
+    }
+
+    @Test
+    public void blockedContactCannotBeWrittenUntilUnblocked() throws Exception {
+        Map<String, Object> asha = ChatStandIns.signUp("9100000025", "Asha");
+        Map<String, Object> bela = ChatStandIns.signUp("9100000026", "Bela");
+        ActivityController<InboxActivity> thread = openThreadWithBela(asha, bela);
+        InboxActivity screen = thread.get();
+
+        screen.findViewById(R.id.userPersonalLay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.block_contact).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StandIns.waitFor("back on the thread, blocked", () -> screen.findViewById(R.id.unblockLay).isShown());
+        assertFalse(screen.findViewById(R.id.message_input_text).isShown());
+
+        screen.findViewById(R.id.unblock).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StandIns.waitFor("the banner gone", () -> !screen.findViewById(R.id.unblockLay).isShown());
+        assertEquals(screen.getString(R.string.unblocked_the_user_successfully), ShadowToast.getTextOfLatestToast());
+        thread.pause().resume();
+        assertTrue(screen.findViewById(R.id.message_input_text).isShown());
+    }
+
+    /** Signs Asha in and opens her thread with Bela as the new-conversation screen does. */
+    private static ActivityController<InboxActivity> openThreadWithBela(Map<String, Object> asha, Map<String, Object> bela) throws Exception {
+        ChatStandIns.storeSession(asha);
+        SoulBookApplication.getInstance().connectXmpp();
+        StandIns.waitFor("chat login", () -> XMPPClient.getInstance().connection != null
+                && XMPPClient.getInstance().connection.isAuthenticated());
+        String data = new JSONObject().put("id", bela.get("userId")).put("type", "chat").put("name", "Bela").toString();
+        return Robolectric.buildActivity(InboxActivity.class, new Intent(SoulBookApplication.getInstance(), InboxActivity.class)
+                .putExtra("SCREEN_NAME", "THREAD_DETAIL").putExtra("SCREEN_DATA", data)).setup();
+    }
+
+    /** The message a plain client received whose body (the app's JSON) holds the text. */
+    private static Message textIn(List<Message> messages, String text) {
+        for (Message m : messages) {
+            if (m.getBody() != null && text.equals(JsonParser.parseString(m.getBody()).getAsJsonObject()
+                    .getAsJsonObject("info").get("message").getAsString())) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** The shown message bubble with this text, or null. */
+    private static View bubble(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.messageText);
+            if (t != null && t.getText().toString().trim().equals(text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** The drawable resource of the sent bubble's status icon (sending, sent, delivered, seen), or 0. */
+    private static int statusIcon(RecyclerView list, String text) {
+        View bubble = bubble(list, text);
+        Drawable icon = bubble == null ? null : ((TextView) bubble.findViewById(R.id.messageTime)).getCompoundDrawables()[2];
+        return icon == null ? 0 : shadowOf(icon).getCreatedFromResId();
+    }
+}
