@@ -4,15 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.job.JobInfo;
-import android.app.job.JobScheduler;
-import android.app.job.JobWorkItem;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import androidx.core.app.JobIntentService;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.dorvavio.Utils.SharedPrefUtils;
@@ -29,33 +25,24 @@ import com.dorvavio.services.initiators.PostServiceRequestInitiator;
 import com.google.gson.Gson;
 
 import in.dorvavio.mobile.StandIns;
+import in.dorvavio.mobile.RunJobs;
+import in.dorvavio.mobile.Session;
 
-import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowJobScheduler;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 /** The feed's and the posts' services against the REST stand-in: text posts made, listed newest first, refused empty, deleted; liked and commented on. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(shadows = FeedPostServicesTest.RunningJobScheduler.class)
+@Config(shadows = RunJobs.class)
 public class FeedPostServicesTest {
 
     @BeforeClass
@@ -65,7 +52,7 @@ public class FeedPostServicesTest {
 
     @Test
     public void textPostsShowNewestFirstEmptyOneIsRefusedDeletedOneIsGone() throws Exception {
-        signIn("9000000901");
+        Session.signIn("9000000901");
         String first = create("Hello feed").getPostId();
         String second = create("Second post").getPostId();
         List<Post> feed = dashboard();
@@ -87,7 +74,7 @@ public class FeedPostServicesTest {
 
     @Test
     public void aPostIsLikedUnlikedAndCommentedOn() throws Exception {
-        signIn("9000000902");
+        Session.signIn("9000000902");
         String postId = create("Like me").getPostId();
         PostServiceRequestInitiator posts = new PostServiceRequestInitiator(context());
         assertTrue(await(PostService.LIKE_POST_RESPONSE_EVENT, () -> posts.likePost(postId)).isSuccessful());
@@ -149,55 +136,5 @@ public class FeedPostServicesTest {
 
     private static Context context() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    /** A new user registered at the stand-in, its session stored as the sign-in screens store it. */
-    private static void signIn(String number) throws Exception {
-        JSONObject phone = new JSONObject().put("CountryCode", "+91").put("MobileNumber", number);
-        identity("GenerateOtp/V2", phone);
-        JSONObject verified = identity("VerifyOtp/V2", phone.put("Otp", StandIns.lastOtp(number)));
-        JSONObject user = identity("RegisterUser/V2", new JSONObject()
-                .put("UserRegisterId", verified.getString("userRegisterId")).put("Name", "Poster").put("Language", "0"));
-        SharedPrefUtils.getInstance().saveUserToken(user.getString("accessToken"));
-        SharedPrefUtils.getInstance().setUserId(user.getString("userId"));
-    }
-
-    private static JSONObject identity(String path, JSONObject body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("https://identityapi.example/api/Identity/" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-    }
-
-    /** The system's part: work queued for a JobIntentService runs on a worker thread, as the job scheduler would run it. */
-    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
-    public static class RunningJobScheduler extends ShadowJobScheduler.ShadowJobSchedulerImpl {
-        @Implementation
-        @Override
-        public int enqueue(JobInfo job, JobWorkItem work) {
-            JobIntentService service;
-            try {
-                service = (JobIntentService) Robolectric.buildService(
-                        (Class<JobIntentService>) Class.forName(job.getService().getClassName())).create().get();
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
-            new Thread(() -> {
-                try {
-                    Method handle = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
-                    handle.setAccessible(true);
-                    handle.invoke(service, work.getIntent());
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
-            }).start();
-            return JobScheduler.RESULT_SUCCESS;
-        }
     }
 }

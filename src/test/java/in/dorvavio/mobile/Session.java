@@ -26,11 +26,16 @@ public final class Session {
      * OtpVerification.saveUserSession does; returns the user id.
      */
     public static String signIn(String mobileNumber) throws Exception {
+        return signIn(mobileNumber, "Home");
+    }
+
+    /** As {@link #signIn(String)}, with the name the user registers. */
+    public static String signIn(String mobileNumber, String name) throws Exception {
         JSONObject phone = new JSONObject().put("CountryCode", "+91").put("MobileNumber", mobileNumber);
         post("GenerateOtp/V2", phone);
         JSONObject verified = post("VerifyOtp/V2", phone.put("Otp", StandIns.lastOtp(mobileNumber)));
         JSONObject user = post("RegisterUser/V2", new JSONObject().put("UserRegisterId", verified.getString("userRegisterId"))
-                .put("Name", "Home").put("Language", String.valueOf(LocaleUtils.getInstance().getLanguageIndex())));
+                .put("Name", name).put("Language", String.valueOf(LocaleUtils.getInstance().getLanguageIndex())));
         SoulBookApplication.getInstance().setAuthToken(user.getString("refreshToken"));
         SharedPreferenceUtil.getInstance2().setRefreshToken(user.getString("refreshToken"));
         SharedPrefUtils.getInstance().saveUserToken(user.getString("accessToken"));

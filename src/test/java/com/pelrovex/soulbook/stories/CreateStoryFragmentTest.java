@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.dorvavio.model.User;
-import com.dorvavio.tokenmanager.TokenSharedPrefUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.pelrovex.soulbook.FullscreenActivity;
@@ -19,6 +18,7 @@ import com.pelrovex.soulbook.util.SharedPreferenceUtil;
 
 import in.dorvavio.mobile.R;
 import in.dorvavio.mobile.RunJobs;
+import in.dorvavio.mobile.Session;
 import in.dorvavio.mobile.StandIns;
 
 import java.net.URI;
@@ -51,8 +51,9 @@ public class CreateStoryFragmentTest {
 
     @Test
     public void aTextStoryIsPublishedAndAConnectionSeesIt() throws Exception {
-        User viewer = signIn("9100000201", "Ravi");
-        signIn("9100000202", "Asha");
+        Session.signIn("9100000201", "Ravi");
+        User viewer = SharedPreferenceUtil.getInstance().getUser();
+        Session.signIn("9100000202", "Asha");
         FullscreenActivity composer = openComposer("{\"text\":\"Off to the hills\",\"backgroundColor\":\"-16744448\"}");
         composer.findViewById(R.id.TV_send).performClick();
 
@@ -76,7 +77,7 @@ public class CreateStoryFragmentTest {
 
     @Test
     public void aStoryWithoutTextIsRefusedAndTheComposerStaysOpen() throws Exception {
-        signIn("9100000203", "Meera");
+        Session.signIn("9100000203", "Meera");
         FullscreenActivity composer = openComposer("{\"text\":\"\",\"backgroundColor\":\"-16744448\"}");
         composer.findViewById(R.id.TV_send).performClick();
         StandIns.waitFor("the server's answer", () -> StandIns.logged("POST /bffApi/api/Stories/Add -> 400"));
@@ -90,24 +91,6 @@ public class CreateStoryFragmentTest {
         intent.putExtra("SCREEN_NAME", "CREATE_STORY");
         intent.putExtra("SCREEN_DATA", story);
         return Robolectric.buildActivity(FullscreenActivity.class, intent).setup().get();
-    }
-
-    /** Registers the number as the sign-up screens do and keeps the session as the app keeps it. */
-    private static User signIn(String number, String name) throws Exception {
-        String phone = "{\"CountryCode\":\"+91\",\"MobileNumber\":\"" + number + "\"";
-        post("https://identityapi.example/api/Identity/GenerateOtp/V2", phone + "}");
-        JsonObject verified = post("https://identityapi.example/api/Identity/VerifyOtp/V2", phone + ",\"Otp\":\"" + StandIns.lastOtp(number) + "\"}");
-        JsonObject session = post("https://identityapi.example/api/Identity/RegisterUser/V2",
-                "{\"UserRegisterId\":\"" + verified.get("userRegisterId").getAsString() + "\",\"Name\":\"" + name + "\"}");
-        User user = new Gson().fromJson(session, User.class);
-        SharedPreferenceUtil.getInstance().saveUser(user);
-        TokenSharedPrefUtil.INSTANCE.setUserToken(user.getAccessToken());
-        return user;
-    }
-
-    private static JsonObject post(String url, String json) throws Exception {
-        return send(HttpRequest.newBuilder(URI.create(url)).header("Content-Type", "application/json")
-                .POST(HttpRequest.BodyPublishers.ofString(json)));
     }
 
     private static JsonObject get(String url, User user) {
