@@ -31,6 +31,7 @@ import com.pelrovex.soulbook.chat.InboxFragment;
 import com.pelrovex.soulbook.chat.NewConversationFragment;
 import com.pelrovex.soulbook.chat.ThreadDetailFragment;
 import com.pelrovex.soulbook.constants.ScreenName;
+import com.pelrovex.soulbook.contactsyncquick.ContactSyncProgressFragment;
 import com.pelrovex.soulbook.contactsyncquick.fragment.ContactSyncFragment;
 import com.pelrovex.soulbook.contactsyncquick.fragment.InviteContactFragment;
 import com.pelrovex.soulbook.instructions.DorvavioInstructionsManager;
@@ -246,8 +247,7 @@ public class SoulBookApplication extends Application implements Application.Acti
      * (chat.PostShareChatFragment), GROUP_INVITE_FRAGMENT (chat.InviteToGroupFragment),
      * CONTACTS_DETAIL_VIEW (chat.ContactDetailViewFragment), IMAGE_PREVIEW
      * (chat.mediapreview.MediaPreviewFragment), IN_AUDIO_CALL_VIEW (chat.IncomingAudioCallFragment),
-     * TABBED_INBOX (chat.TabbedChatInboxFragment), CONTACTSYNC_PROGRESS
-     * (contactsyncquick.ContactSyncProgressFragment), DASHBOARD (dashboard.DashboardFragment),
+     * TABBED_INBOX (chat.TabbedChatInboxFragment), DASHBOARD (dashboard.DashboardFragment),
      * FEEDBACK (feedback.FeedbackFragment), IMAGE_DETAIL (profile.ImageDetailFragment), ACTIVITIES
      * and REQUESTS (notifications.NotificationsActivitiesFragment, NotificationsConnectFragment),
      * VIEW_STORY_DETAILS (stories.StoryDetailFragment),
@@ -285,6 +285,8 @@ public class SoulBookApplication extends Application implements Application.Acti
                 return new AddGroupNewParticipantsFragment();
             case CONTACT_SYNC:
                 return new ContactSyncFragment();
+            case CONTACTSYNC_PROGRESS:
+                return ContactSyncProgressFragment.newInstance();
             case INVITE_CONTACTS:
                 return new InviteContactFragment();
             case CONTACTS_LIST_ALL:

@@ -5,6 +5,7 @@ import com.dorvavio.restapi.utils.Logger
 import com.dorvavio.services.ApiResponse
 import com.dorvavio.services.ContactSyncServiceQuick
 import com.dorvavio.services.ResponseBroadcaster
+import com.evrilor.chatsdk.messaging.roomdb.ContactSyncProcess
 import com.evrilor.chatsdk.messaging.roomdb.PhoneContactEntity
 import com.pelrovex.soulbook.presenter.ContactSyncPresenter
 import com.phone.book.contacts.Contact
@@ -18,7 +19,8 @@ import kotlinx.coroutines.launch
  * Takes the phone book's changes from PhoneContactsManager to the server and into Room through
  * ContactSyncPresenter: changed numbers go up as upserts and come back matched to registered users,
  * removed contacts go up as deletes and leave Room. Once every batch has answered without a
- * failure, the last sync time moves on and the contact screens are told to reload.
+ * failure, the last sync time moves on and the contact screens are told to reload. ContactSyncProcess
+ * follows it for the progress screen.
  */
 class ContactsChangeListener(context: Context) : PhoneContactsManager.OnChangeListener, ContactSyncPresenter.CallBack {
 
@@ -26,6 +28,7 @@ class ContactsChangeListener(context: Context) : PhoneContactsManager.OnChangeLi
     private val presenter get() = ContactSyncPresenter.instance
     private val pendingBatches = AtomicInteger()
     @Volatile private var failed = false
+    private var processId = 0L
 
     override fun onContactsChanged(updatedContacts: List<Contact>, deletedContactsIds: List<Long>) {
         val contactMap = HashMap<String, PhoneContactEntity>()
@@ -42,6 +45,8 @@ class ContactsChangeListener(context: Context) : PhoneContactsManager.OnChangeLi
         failed = false
         presenter.syncing = true
         presenter.totalCount = contactMap.size
+        processId = System.currentTimeMillis()
+        ContactSyncProcess.getInstance().saveContactSyncProcess(processId, 0)
         pendingBatches.set(batches.size + if (deletedContactsIds.isEmpty()) 0 else 1)
         if (pendingBatches.get() == 0) {
             finishSync()
@@ -65,6 +70,7 @@ class ContactsChangeListener(context: Context) : PhoneContactsManager.OnChangeLi
                     matched.values.forEach { it.lastUpdated = fetchTime }
                     repository.insertPhoneContactList(matched.values.toList())
                     presenter.updatedCount += limit
+                    ContactSyncProcess.getInstance().saveContactSyncProcess(processId, presenter.updatedCount * 100 / presenter.totalCount)
                     onBatchDone()
                 }
             }
@@ -94,7 +100,9 @@ class ContactsChangeListener(context: Context) : PhoneContactsManager.OnChangeLi
      */
     private fun finishSync() {
         presenter.syncing = false
-        if (failed) return
+        val process = ContactSyncProcess.getInstance()
+        if (failed) return process.failContactSync(processId)
+        if (presenter.totalCount == 0) process.contactsEmpty(processId) else process.completeContactSync(processId)
         SharedPrefUtil.getInstance().updateTimestamp()
         ResponseBroadcaster(context).sendResult(ContactSyncServiceQuick.IMPORT_CONTACT_NETWORK_ACTION, ApiResponse.empty())
     }

@@ -11,12 +11,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.pelrovex.soulbook.bots.BotsInboxActivity;
 import com.pelrovex.soulbook.calllog.CallLogActivity;
 import com.pelrovex.soulbook.constants.ScreenName;
+import com.pelrovex.soulbook.contactsyncquick.ContactSyncProgressFragment;
 import com.pelrovex.soulbook.settings.settings.SettingsActivity;
 import com.pelrovex.soulbook.util.LastKnownScreen;
 
@@ -91,7 +93,7 @@ public class InboxActivityTest {
     }
 
     @Test
-    public void newConversationWithoutContactPermissionAsksToSyncContacts() {
+    public void newConversationWithoutContactPermissionAsksToSyncContactsThenShowsTheSync() {
         InboxActivity home = home();
         ShadowDialog.reset();
         inbox(home).requireView().findViewById(R.id.add_participant).performClick();
@@ -99,6 +101,13 @@ public class InboxActivityTest {
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(app.getString(R.string.contact_sync_alert), message.getText().toString());
         assertTrue(inbox(home) instanceof InboxFragment);
+
+        // Allowed: the progress screen follows the sync of the (empty) phone book to its end.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StandIns.waitFor("the sync progress screen", () -> inbox(home) instanceof ContactSyncProgressFragment);
+        TextView state = inbox(home).requireView().findViewById(R.id.textSyncingYourContact);
+        StandIns.waitFor("the sync's end", () -> app.getString(R.string.contact_synced_successfully).equals(state.getText().toString()));
     }
 
     private InboxActivity home() {

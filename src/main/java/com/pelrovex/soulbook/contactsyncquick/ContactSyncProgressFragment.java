@@ -20,7 +20,6 @@ import androidx.lifecycle.Observer;
 
 import com.dorvavio.Utils.Logger;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.android.material.navigation.NavigationBarView;
 import com.evrilor.chatsdk.messaging.roomdb.ContactSyncEntity;
 import com.evrilor.chatsdk.messaging.roomdb.ContactSyncProcess;
 import com.evrilor.chatsdk.messaging.roomdb.ContactSyncStatus;
@@ -39,7 +38,7 @@ import in.dorvavio.mobile.R;
  * Shows the latest contact sync state as progress, failure with retry, or success followed by
  * leaving the screen automatically.
  */
-public class ContactSyncProgressFragment extends Fragment implements NavigationBarView.OnItemSelectedListener {
+public class ContactSyncProgressFragment extends Fragment implements BottomNavigationView.OnNavigationItemSelectedListener {
 
     Toolbar toolbar;
     TextView toolbarTitle;
@@ -78,7 +77,7 @@ public class ContactSyncProgressFragment extends Fragment implements NavigationB
         toolbarTitle.setText(R.string.conversations);
 
         bottomNavigation = view.findViewById(R.id.navigation);
-        bottomNavigation.setOnItemSelectedListener(this);
+        bottomNavigation.setOnNavigationItemSelectedListener(this);
         bottomNavigation.getMenu().findItem(R.id.navigation_chat).setChecked(true);
         BottomNavigationViewHelper.disableShiftMode(bottomNavigation);
         toolbarTitle.setVisibility(View.VISIBLE);
@@ -151,7 +150,7 @@ public class ContactSyncProgressFragment extends Fragment implements NavigationB
                     // the failed state. A library that is not initialized is logged and nothing
                     // restarts.
                     SoulBookApplication.getInstance().resetContactSyncProgress();
-                    PhoneContactsManager.getInstance().getSyncProcess2().syncContacts(getActivity().getContentResolver());
+                    PhoneContactsManager.getInstance().getSyncProcess2().requestSync(getActivity().getContentResolver());
                 } catch (PhoneContactsManager.NotInitializedException e) {
                     Logger.logException(e);
                 }

@@ -8,7 +8,7 @@ class ContactSyncProcess {
     private val contactSyncProcess: MutableLiveData<ContactSyncEntity> = MutableLiveData()
 
     companion object {
-        private val instance: ContactSyncProcess by lazy {
+        @get:JvmName("lazyInstance") private val instance: ContactSyncProcess by lazy {
             ContactSyncProcess()
         }
 
