@@ -22,5 +22,5 @@ class FeedFragment$10 extends EndlessScrollListener {
   }
 
   @Override
-  public native void b(int page, int totalItemsCount, RecyclerView view);
+  public native void onLoadMore(int page, int totalItemsCount, RecyclerView view);
 }

@@ -21,5 +21,5 @@ class FeedFragment$3 extends LayoutManagerImpl {
   }
 
   @Override
-  public native void c();
+  public native void onAutoPlay();
 }

@@ -75,7 +75,7 @@ class FeedFragment$9 extends MyFeedAdapter {
         ArrayList result = FeedFragment.j2(this.fragment).markFriends(post.getTaggedConnectsNames());
         LikeAdapter likeAdapter = new LikeAdapter(this.fragment.getContext(), result) {
           @Override
-          public void onUserSelected(User user) {
+          public void onUserClicked(User user) {
             // The selected user is passed to the profile screen as JSON.
             SoulBookApplication.getInstance().launchActivity(FeedFragment$9.this.fragment.getActivity(),ProfileDetailsActivity.class,new Gson().toJson(user));
           }

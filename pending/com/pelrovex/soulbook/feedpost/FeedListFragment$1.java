@@ -20,5 +20,5 @@ class FeedListFragment$1 extends LayoutManagerImpl {
  }
 
  @Override
- public native void c();
+ public native void onAutoPlay();
 }

@@ -21,5 +21,5 @@ class FeedListFragment$2 extends EndlessScrollListener {
  }
 
  @Override
- public native void b(int page, int totalItemsCount, RecyclerView view);
+ public native void onLoadMore(int page, int totalItemsCount, RecyclerView view);
 }

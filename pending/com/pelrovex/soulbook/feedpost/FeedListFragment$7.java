@@ -91,7 +91,7 @@ class FeedListFragment$7 extends MyFeedAdapter {
  ArrayList list = FeedListFragment.k2(this.fragment).markFriends(post.getTaggedConnectsNames());
  LikeAdapter likeAdapter = new LikeAdapter(this.fragment.getContext(), list) {
  @Override
- public void onUserClick(User user) {
+ public void onUserClicked(User user) {
  // The user is passed to the profile screen as a JSON string.
  SoulBookApplication.getInstance().launchActivity(FeedListFragment$7.this.fragment.getActivity(), ProfileDetailsActivity.class, (new Gson()).toJson(user));
  }

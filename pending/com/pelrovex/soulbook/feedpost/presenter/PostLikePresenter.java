@@ -66,7 +66,7 @@ public class PostLikePresenter {
                 if (searchResultList.size() > 0) {
                     LikeAdapter adapter = new LikeAdapter(activity, markFriends(searchResultList)) {
                         @Override
-                        public void onItemClick(User like) {
+                        public void onUserClicked(User like) {
                             // The tapped user is passed to the profile screen as its JSON form.
                             SoulBookApplication.getInstance().launchActivity(activity, ProfileDetailsActivity.class, new Gson().toJson(like));
                         }
@@ -181,7 +181,7 @@ public class PostLikePresenter {
         }
 
         @Override
-        protected void onResult(List<User> resultData) {
+        protected void onSuccess(List<User> resultData) {
             // The loader is hidden even when resultData is null, and in that case the list is left
             // as it was.
             dismissProgress();
@@ -199,7 +199,7 @@ public class PostLikePresenter {
         }
 
         @Override
-        protected void onResult(List<User> resultData) {
+        protected void onSuccess(List<User> resultData) {
             dismissProgress();
             if (resultData != null) {
                 ArrayList<User> searchResultList = Converter.toArrayListOfStories(resultData);

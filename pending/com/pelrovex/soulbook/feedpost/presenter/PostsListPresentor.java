@@ -408,7 +408,7 @@ public class PostsListPresentor {
         }
 
         @Override
-        protected void onResult(Object object) {
+        protected void onSuccess(Object object) {
         }
     }
 
@@ -422,7 +422,7 @@ public class PostsListPresentor {
         }
 
         @Override
-        protected void onResult(Object object) {
+        protected void onSuccess(Object object) {
         }
     }
 
@@ -438,7 +438,7 @@ public class PostsListPresentor {
         }
 
         @Override
-        protected void onResult(String reportPostId) {
+        protected void onSuccess(String reportPostId) {
             new PostProvider().addReportedPost(reportPostId);
         }
     }
@@ -455,7 +455,7 @@ public class PostsListPresentor {
         }
 
         @Override
-        protected void onResult(ArrayList<Post> objList) {
+        protected void onSuccess(ArrayList<Post> objList) {
             // The loader is hidden only when detailView and the list exist; otherwise it stays
             // shown after fetchPostDetail.
             if (detailView != null && objList != null) {
@@ -483,7 +483,7 @@ public class PostsListPresentor {
         }
 
         @Override
-        protected void onResult(ArrayList<Post> objList) {
+        protected void onSuccess(ArrayList<Post> objList) {
             if (detailView != null && objList != null) {
                 AppProgressLoader.getInstance().hide();
                 if (objList.size() > 0) {
@@ -505,7 +505,7 @@ public class PostsListPresentor {
         }
 
         @Override
-        public void onResult(Object object) {
+        public void onSuccess(Object object) {
             // The result is taken to be the reported user's id; a different type would throw
             // ClassCastException here.
             String userId = (String) object;
@@ -539,7 +539,7 @@ public class PostsListPresentor {
         }
 
         @Override
-        protected void onResult(Object object) throws JSONException {
+        protected void onSuccess(Object object) throws JSONException {
         }
     }
 
@@ -556,7 +556,7 @@ public class PostsListPresentor {
         }
 
         @Override
-        protected void onResult(List<String> objList) {
+        protected void onSuccess(List<String> objList) {
             // The loader is hidden before the view check so that it closes even after detachView.
             AppProgressLoader.getInstance().hide();
             if (feedView != null) {
@@ -580,7 +580,7 @@ public class PostsListPresentor {
         }
 
         @Override
-        protected void onResult(Post objList) {
+        protected void onSuccess(Post objList) {
             if (feedView != null && objList != null) {
                 List<Post> postList = new ArrayList<>();
                 postList.add(objList);
@@ -605,7 +605,7 @@ public class PostsListPresentor {
         }
 
         @Override
-        protected void onResult(List<Post> feedList) {
+        protected void onSuccess(List<Post> feedList) {
             if (feedView != null) {
                 // An empty or null feed only hides the view's progress; the feed already shown is
                 // kept.
