@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.pelrovex.soulbook.base.BaseActivity;
 import com.pelrovex.soulbook.settings.account.AccountSettingsActivity;
+import com.pelrovex.soulbook.settings.notifications.NotificationSettingsActivity;
 import com.pelrovex.soulbook.util.ActivityInitializer;
 import com.pelrovex.soulbook.util.ActivityStarter;
 
@@ -20,5 +21,6 @@ public class SettingsActivity extends BaseActivity {
         ActivityInitializer.create(this, R.layout.activity_settings, true, true, false)
                 .getAppBar().configure(getString(R.string.settings), false, false);
         findViewById(R.id.settingsAccount).setOnClickListener(v -> new ActivityStarter(this).startScreen(AccountSettingsActivity.class));
+        findViewById(R.id.settingsNotifications).setOnClickListener(v -> new ActivityStarter(this).startScreen(NotificationSettingsActivity.class));
     }
 }

@@ -26,7 +26,7 @@ public enum NotificationType {
         this.value = value;
     }
 
-    public int getValue() {
+    public int getId() {
         return value;
     }
 

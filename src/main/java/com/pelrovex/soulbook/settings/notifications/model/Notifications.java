@@ -11,11 +11,11 @@ public class Notifications implements Serializable {
     private String description;
     private int badgeCount;
     /**
-     * Expected to match a NotificationType value, for example 9 for NEW_MESSAGE.
+     * The NotificationType label, for example "New Message".
      */
     @SerializedName("type")
     @Expose
-    private int type;
+    private String type;
     /**
      * Serialized under the JSON key "item", not "itemId".
      */
@@ -24,6 +24,12 @@ public class Notifications implements Serializable {
     private int itemId;
 
     private NotificationGroup group;
+    private int enabled;
+    /**
+     * The value the setting takes on the server: 1 or 3 on; 2, or 0 for the vibrate setting, off.
+     */
+    private int status;
+    private int typeId;
 
     public int getItemId() {
         return itemId;
@@ -45,8 +51,32 @@ public class Notifications implements Serializable {
         return badgeCount;
     }
 
-    public int getType() {
+    public String getType() {
         return type;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public int getTypeId() {
+        return typeId;
+    }
+
+    public long getChangeValue() {
+        return status;
+    }
+
+    public void setEnabled(int enabled) {
+        this.enabled = enabled;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public void setTypeId(int typeId) {
+        this.typeId = typeId;
     }
 
     public void setItemId(int itemId) {
@@ -69,7 +99,7 @@ public class Notifications implements Serializable {
         this.badgeCount = badgeCount;
     }
 
-    public void setType(int type) {
+    public void setType(String type) {
         this.type = type;
     }
 }

@@ -28,10 +28,10 @@ public class NotificationSettingsActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    public native void unbind();
-
-    static {
-        // unbind is native, so the library must be loaded before it runs.
-        System.loadLibrary("squid");
+    public void unbind() {
+        NotificationSettingsActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.notificationListView = null;
     }
 }

@@ -15,19 +15,19 @@ public class NotificationsResponse {
     @Expose
     private long type;
 
-    public long getItem() {
+    public long getTypeId() {
         return item;
     }
 
-    public long getType() {
+    public long getValue() {
         return type;
     }
 
-    public void setItem(long item) {
+    public void setTypeId(long item) {
         this.item = item;
     }
 
-    public void setType(long type) {
+    public void setValue(long type) {
         this.type = type;
     }
 

@@ -3,9 +3,9 @@ package com.pelrovex.soulbook.settings.notifications.callback;
 import com.pelrovex.soulbook.settings.notifications.presenter.NotificationSettingAdapter;
 
 /**
- * k1 installs the adapter; c toggles the loading state.
+ * setAdapter installs the adapter; setSaveEnabled turns saving on once something changed.
  */
 public interface NotificationSettingContract$View {
-    void k1(NotificationSettingAdapter adapter);
-    void c(boolean isLoading);
+    void setAdapter(NotificationSettingAdapter adapter);
+    void setSaveEnabled(boolean isLoading);
 }

@@ -22,8 +22,8 @@ import com.pelrovex.soulbook.settings.notifications.model.NotificationSetting;
 import com.pelrovex.soulbook.settings.notifications.model.NotificationType;
 import com.pelrovex.soulbook.settings.notifications.model.Notifications;
 import com.pelrovex.soulbook.settings.notifications.model.NotificationsResponse;
+import com.pelrovex.soulbook.util.AppDialog;
 import com.pelrovex.soulbook.util.AppProgressLoader;
-import com.pelrovex.soulbook.util.Utils;
 
 import in.dorvavio.mobile.R;
 
@@ -90,7 +90,7 @@ public class NotificationsPresenter extends BroadcastReceiver implements Notific
 
     private void fetchSettings() {
         AppProgressLoader.getInstance().show(activity);
-        new SettingsServiceRequestInitiator(activity).fetchNotificationSettings();
+        new SettingsServiceRequestInitiator(activity).requestSettingsType1();
     }
 
     private void onSettingsLoaded(NotificationsResponse[] settingsResponses) {
@@ -144,7 +144,7 @@ public class NotificationsPresenter extends BroadcastReceiver implements Notific
                 // Only type ids below 9 are kept for sending to the API.
                 NotificationsResponse response = new NotificationsResponse();
                 response.setTypeId((long) notification.getTypeId());
-                // The value sent is getChangeValue, not the status the adapter wrote.
+                // The value sent is getChangeValue, the status the adapter wrote.
                 response.setValue(notification.getChangeValue());
 
                 // Replaces any earlier response for this type, so only the last toggle per type is
@@ -189,13 +189,13 @@ public class NotificationsPresenter extends BroadcastReceiver implements Notific
             }
         });
 
-        new SettingsServiceRequestInitiator(activity).updateNotificationSettings(new Gson().toJson(settingsList));
+        new SettingsServiceRequestInitiator(activity).sendSettingsText4(new Gson().toJson(settingsList));
     }
 
     public void registerReceivers(Context context) {
         IntentFilter filter = new IntentFilter();
-        filter.addAction(SettingsService.ACTION_UPDATE_NOTIFICATION_SETTINGS);
-        filter.addAction(SettingsService.ACTION_GET_NOTIFICATION_SETTINGS);
+        filter.addAction(SettingsService.NOTIFICATION_SETTING_EVENT);
+        filter.addAction(SettingsService.GET_NOTIFICATION_SETTING_EVENT);
         LocalBroadcastManager.getInstance(context).registerReceiver(this, filter);
     }
 
@@ -207,10 +207,10 @@ public class NotificationsPresenter extends BroadcastReceiver implements Notific
     public void onReceive(Context context, Intent intent) {
         // The presenter handles both the fetch and the update results, and tells them apart by the
         // action.
-        if (intent.getAction().equals(SettingsService.ACTION_GET_NOTIFICATION_SETTINGS)) {
+        if (intent.getAction().equals(SettingsService.GET_NOTIFICATION_SETTING_EVENT)) {
             ApiResponse apiResponse = (ApiResponse) intent
-                    .getSerializableExtra(DorvavioApiService.EXTRA_API_RESPONSE);
-            if (apiResponse != null && apiResponse.isSuccess()) {
+                    .getSerializableExtra(DorvavioApiService.RESULT_EXTRA);
+            if (apiResponse != null && apiResponse.isSuccessful()) {
                 // The payload is turned back into JSON and parsed into the typed array, because
                 // the data comes back as an untyped List.
                 List data = (List) apiResponse.getData();
@@ -226,17 +226,17 @@ public class NotificationsPresenter extends BroadcastReceiver implements Notific
                 // Assumes a failed response always carries an error with a message. A
                 // "NoConnectionError" message shows a toast; any other error shows an alert built
                 // from the error code.
-                if (apiResponse.getError().getMessage().contains("NoConnectionError")) {
+                if (apiResponse.getException().getMessage().contains("NoConnectionError")) {
                     Toast.makeText(context, context.getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
                 } else {
                     int errorCode = apiResponse.getErrorCode();
-                    Utils.showAlert(activity, null, ErrorCodes.getErrorMessage(context, errorCode), null);
+                    AppDialog.showAlertDialog(activity, null, ErrorCodes.getErrorMessage(context, errorCode), null);
                 }
             }
-        } else if (intent.getAction().equals(SettingsService.ACTION_UPDATE_NOTIFICATION_SETTINGS)) {
+        } else if (intent.getAction().equals(SettingsService.NOTIFICATION_SETTING_EVENT)) {
             ApiResponse apiResponse = (ApiResponse) intent
-                    .getSerializableExtra(DorvavioApiService.EXTRA_API_RESPONSE);
-            if (apiResponse != null && apiResponse.isSuccess()) {
+                    .getSerializableExtra(DorvavioApiService.RESULT_EXTRA);
+            if (apiResponse != null && apiResponse.isSuccessful()) {
                 AppProgressLoader.getInstance().dismiss();
                 if (view != null) {
                     // After a successful save, the save button is turned off until the next
@@ -245,11 +245,11 @@ public class NotificationsPresenter extends BroadcastReceiver implements Notific
                 }
             } else if (apiResponse != null) {
                 AppProgressLoader.getInstance().dismiss();
-                if (apiResponse.getError().getMessage().contains("NoConnectionError")) {
+                if (apiResponse.getException().getMessage().contains("NoConnectionError")) {
                     Toast.makeText(context, context.getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
                 } else {
                     int errorCode = apiResponse.getErrorCode();
-                    Utils.showAlert(context, null, ErrorCodes.getErrorMessage(context, errorCode), null);
+                    AppDialog.showAlertDialog(activity, null, ErrorCodes.getErrorMessage(context, errorCode), null);
                 }
             }
         }

@@ -7,10 +7,10 @@ import java.util.ArrayList;
  * A named section of notification toggles; the list is shared by reference, not copied.
  */
 public class NotificationSetting implements Serializable {
-    private String name;
+    private String title;
 
-    public void setName(String name) {
-        this.name = name;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     private ArrayList<Notifications> notifications;
@@ -19,8 +19,8 @@ public class NotificationSetting implements Serializable {
         this.notifications = notifications;
     }
 
-    public String getName() {
-        return name;
+    public String getTitle() {
+        return title;
     }
 
     public ArrayList<Notifications> getNotifications() {

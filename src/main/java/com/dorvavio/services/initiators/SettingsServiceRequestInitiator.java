@@ -20,17 +20,17 @@ public class SettingsServiceRequestInitiator extends RequestInitiator {
     }
 
     /**
-     * The profile travels as Gson JSON text under EXTRA_PROFILE.
+     * The profile travels as Gson JSON text under PROFILE_KEY.
      */
     public void sendProfileSettings(Profile profile) {
         Intent intent = createIntent(3);
-        intent.putExtra(SettingsService.EXTRA_PROFILE, new Gson().toJson(profile));
+        intent.putExtra(SettingsService.PROFILE_KEY, new Gson().toJson(profile));
         send(intent);
     }
 
     public void sendSettingsType6(int i) {
         Intent intent = createIntent(6);
-        intent.putExtra(SettingsService.EXTRA_SETTING_VALUE, i);
+        intent.putExtra(SettingsService.HOME_PREFERENCE_KEY, i);
         send(intent);
     }
 
@@ -39,17 +39,17 @@ public class SettingsServiceRequestInitiator extends RequestInitiator {
     }
 
     /**
-     * Requests 4 and 5 both use EXTRA_PRIVACY_SETTING and differ only in the request number.
+     * Requests 4 and 5 both use SETTINGS_KEY and differ only in the request number.
      */
     public void sendSettingsText4(String str) {
         Intent intent = createIntent(4);
-        intent.putExtra(SettingsService.EXTRA_PRIVACY_SETTING, str);
+        intent.putExtra(SettingsService.SETTINGS_KEY, str);
         send(intent);
     }
 
     public void sendPreferenceResponse(PreferenceResponseModel preferenceResponseModel) {
         Intent intent = createIntent(8);
-        intent.putExtra(SettingsService.EXTRA_PREFERENCES, preferenceResponseModel);
+        intent.putExtra(SettingsService.PREFERENCE_KEY, preferenceResponseModel);
         send(intent);
     }
 
@@ -61,7 +61,7 @@ public class SettingsServiceRequestInitiator extends RequestInitiator {
         // The setting value is written to the error log each time this is called.
         Log.e("storyKey --> ", "postPrivacySetting: " + str);
         Intent intent = createIntent(5);
-        intent.putExtra(SettingsService.EXTRA_PRIVACY_SETTING, str);
+        intent.putExtra(SettingsService.SETTINGS_KEY, str);
         send(intent);
     }
 }
