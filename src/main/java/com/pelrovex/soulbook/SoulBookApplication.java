@@ -33,6 +33,7 @@ import com.pelrovex.soulbook.chat.ThreadDetailFragment;
 import com.pelrovex.soulbook.constants.ScreenName;
 import com.pelrovex.soulbook.contactsyncquick.fragment.ContactSyncFragment;
 import com.pelrovex.soulbook.contactsyncquick.fragment.InviteContactFragment;
+import com.pelrovex.soulbook.feedback.FeedbackFragment;
 import com.pelrovex.soulbook.instructions.DorvavioInstructionsManager;
 import com.pelrovex.soulbook.menu.NavigationBarTracker;
 import com.pelrovex.soulbook.presenter.ContactSyncPresenter;
@@ -40,6 +41,7 @@ import com.pelrovex.soulbook.registration.NameRegistrationFragment;
 import com.pelrovex.soulbook.registration.PhoneEmailRegistrationFragment;
 import com.pelrovex.soulbook.stories.CreateStoryFragment;
 import com.pelrovex.soulbook.util.SharedPreferenceUtil;
+import com.ui.chat.utils.TextFormatter;
 
 import org.apache.commons.text.StringEscapeUtils;
 
@@ -248,7 +250,7 @@ public class SoulBookApplication extends Application implements Application.Acti
      * (chat.mediapreview.MediaPreviewFragment), IN_AUDIO_CALL_VIEW (chat.IncomingAudioCallFragment),
      * TABBED_INBOX (chat.TabbedChatInboxFragment), CONTACTSYNC_PROGRESS
      * (contactsyncquick.ContactSyncProgressFragment), DASHBOARD (dashboard.DashboardFragment),
-     * FEEDBACK (feedback.FeedbackFragment), IMAGE_DETAIL (profile.ImageDetailFragment), ACTIVITIES
+     * IMAGE_DETAIL (profile.ImageDetailFragment), ACTIVITIES
      * and REQUESTS (notifications.NotificationsActivitiesFragment, NotificationsConnectFragment),
      * VIEW_STORY_DETAILS (stories.StoryDetailFragment),
      * CALL_LOG_SCREEN (pritelor CallLogFragment), GLOBAL_CLIPS_FEED, CHANNELS_LIST,
@@ -293,6 +295,8 @@ public class SoulBookApplication extends Application implements Application.Acti
                 return new ContactDetailFieldListFragment();
             case CREATE_STORY:
                 return new CreateStoryFragment();
+            case FEEDBACK:
+                return FeedbackFragment.newInstance();
             default:
                 Logger.logError("No fragment for screen " + screenName);
                 return null;
@@ -445,6 +449,13 @@ public class SoulBookApplication extends Application implements Application.Acti
 
     public String getScreenData(Intent intent) {
         return intent == null ? null : intent.getStringExtra("SCREEN_DATA");
+    }
+
+    /**
+     * A chat text as a notification shows it: its formatting markers (bold, italic, ...) dropped.
+     */
+    public String formatText(String text) {
+        return text == null ? "" : TextFormatter.formatText(text).toString();
     }
 
     // ---- session ----

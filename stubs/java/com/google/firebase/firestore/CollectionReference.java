@@ -4,11 +4,29 @@
  */
 package com.google.firebase.firestore;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.gson.Gson;
+
 import java.util.List;
+import java.util.Map;
+import java.util.UUID;
 
 public class CollectionReference extends Query {
 
     CollectionReference(List<DocumentSnapshot> documents) {
         super(documents, null);
+    }
+
+    /** Stores a new document under a generated id, as whoever writes the collection (the backend) does. */
+    @SuppressWarnings("unchecked")
+    public Task<DocumentReference> add(Object data) {
+        Gson gson = new Gson();
+        Map<String, Object> fields = data instanceof Map ? (Map<String, Object>) data : gson.fromJson(gson.toJsonTree(data), Map.class);
+        String id = UUID.randomUUID().toString().replace("-", "");
+        synchronized (documents) {
+            documents.add(new DocumentSnapshot(id, fields));
+        }
+        return Tasks.forResult(new DocumentReference(id));
     }
 }

@@ -28,4 +28,10 @@ public abstract class NetworkCallback {
 
     public void onApiError(Object baseModel) {
     }
+
+    public void onProgress(Object progress) {
+    }
+
+    public void onUploadComplete(Object response) {
+    }
 }

@@ -136,6 +136,25 @@ public class FileUtils {
         return path != null && new File(path).length() < HUNDRED_MB;
     }
 
+    public static boolean isUnder30Mb(long size) {
+        return size < 30L * 1024 * 1024;
+    }
+
+    /**
+     * A file's length, or the summed length of everything under a directory.
+     */
+    public static long getDirectorySize(File file) {
+        File[] children = file.listFiles();
+        if (children == null) {
+            return file.length();
+        }
+        long size = 0;
+        for (File child : children) {
+            size += getDirectorySize(child);
+        }
+        return size;
+    }
+
     /**
      * Deletes the file and tells the media scanner, so galleries drop it too. Returns true only
      * when the file was there and is gone.

@@ -29,7 +29,7 @@ class FeedbackApiPresenter {
     // Delivers the callback results on the main thread
     private val mainScope = CoroutineScope(Dispatchers.Main)
 
-    fun postFeedback(
+    fun uploadFeedback(
         postAttachment: PostAttachment?,
         attachment: ArrayList<Attachment>?,
         callback: Callback<HashMap<String, Attachment>>

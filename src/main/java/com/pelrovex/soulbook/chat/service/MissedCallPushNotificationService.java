@@ -16,10 +16,11 @@ import com.pelrovex.soulbook.SoulBookApplication;
 import com.pelrovex.soulbook.calllog.CallLogActivity;
 import com.pelrovex.soulbook.util.SharedPreferenceUtil;
 
-import loader.RuntimeInitializer;
 import loader.ValueProvider;
 
 import in.dorvavio.mobile.R;
+
+import org.json.JSONObject;
 
 public class MissedCallPushNotificationService {
 
@@ -29,10 +30,6 @@ public class MissedCallPushNotificationService {
     private NotificationCompat.Builder builder;
     private NotificationManager notificationManager;
     private Context context;
-
-    static {
-        RuntimeInitializer.onInitialize(MissedCallPushNotificationService.class);
-    }
 
     /**
      * Base id comes from a runtime value: negative gives 10000, zero gives 10002, positive gives
@@ -131,13 +128,49 @@ public class MissedCallPushNotificationService {
     }
 
 
-    private native void e();
+    /**
+     * Posts the group summary that showNotification built.
+     */
+    private void e() {
+        if (builder != null) {
+            notificationManager.notify(baseNotificationId, builder.build());
+        }
+    }
 
-    public static native void a(MissedCallPushNotificationService service);
+    /**
+     * Ids start again from the base.
+     */
+    public static void a(MissedCallPushNotificationService service) {
+        service.notificationId = service.baseNotificationId;
+    }
 
-    public native void b(Context ctx);
+    public void b(Context ctx) {
+        context = ctx;
+        notificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
 
-    public native void c(Context ctx);
+    /**
+     * Removes the summary and every call notification posted since the ids last started again.
+     */
+    public void c(Context ctx) {
+        b(ctx);
+        for (int id = baseNotificationId; id <= notificationId; id++) {
+            notificationManager.cancel(id);
+        }
+        a(this);
+    }
 
-    public native void f(String remoteMesage, Context context);
+    /**
+     * Shows the missed call the push message (its data as JSON: title and body) tells of.
+     */
+    public void f(String remoteMesage, Context context) {
+        try {
+            b(context);
+            JSONObject data = new JSONObject(remoteMesage);
+            showNotification(data.optString("title"), data.optString("body"));
+            e();
+        } catch (Exception e) {
+            Logger.logException(e);
+        }
+    }
 }

@@ -380,7 +380,7 @@ public class FeedbackFragment extends BaseFragment {
         }
 
         @Override
-        public void onUploadSuccess(Object attachment) {
+        public void onSuccess(Object attachment) {
             if (attachment != null) {
                 storeUploadedAttachment((Attachment) attachment);
             }
