@@ -16,6 +16,10 @@ public class ProfileSummariesRepository extends ContentProvider<User> {
         super(User.class, "id");
     }
 
+    public List<User> getUserSummaries(List<String> userIds) {
+        return findAllByIds(userIds);
+    }
+
     public void addProfileSummary(final Profile profile) {
 
         User summary = new User(profile);

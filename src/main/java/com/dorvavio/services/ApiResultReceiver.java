@@ -3,6 +3,9 @@ package com.dorvavio.services;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.dorvavio.Utils.Logger;
 
@@ -36,7 +39,18 @@ public abstract class ApiResultReceiver<T> extends BroadcastReceiver {
 
     protected abstract void onSuccess(T data) throws JSONException;
 
-    protected abstract void onError(Exception exception);
+    protected void onError(Exception exception) {
+    }
+
+    public static void register(Context context, ApiResultReceiver receiver, String action) {
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, new IntentFilter(action));
+    }
+
+    public static void unregister(Context context, ApiResultReceiver receiver) {
+        if (receiver != null) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+        }
+    }
 
     protected void onComplete(ApiResponse response) {
         // Override me!

@@ -38,6 +38,7 @@ public class ContactSyncService extends DorvavioApiService {
 
     public static String getContactsEvent;
     public static String getProfileSummariesEvent;
+    public static String ACTION_USER_SUMMARIES;
     public static String addContactEvent;
     public static String importContactEvent;
 
@@ -79,6 +80,7 @@ public class ContactSyncService extends DorvavioApiService {
         blockedMeConnectEvent = ContactSyncService.class.getName() + ".BlockedMeConnectEvent";
         getContactsEvent = ContactSyncService.class.getName() + ".GetContactsEvent";
         getProfileSummariesEvent = ContactSyncService.class.getName() + ".GetProfileSummariesEvent";
+        ACTION_USER_SUMMARIES = getProfileSummariesEvent;
         addContactEvent = ContactSyncService.class.getName() + ".AddContactEvent";
         importContactEvent = ContactSyncService.class.getName() + ".ImportContactEvent";
         connectionsUpdateEvent = ContactSyncService.class.getName() + ".ConnectionsUpdateEvent";
@@ -332,11 +334,15 @@ public class ContactSyncService extends DorvavioApiService {
     }
 
     /**
-     * Profile summaries of the user ids in requestedUserIdKey.
+     * User summaries of the user ids in requestedUserIdKey.
      */
     private ApiResponse I(Intent intent) {
         try {
-            return new ApiResponse<>(fetchProfileSummaries(new ArrayList<>(), ids(intent, requestedUserIdKey)));
+            ArrayList<User> users = new ArrayList<>();
+            for (UserProfile profile : fetchProfileSummaries(new ArrayList<>(), ids(intent, requestedUserIdKey))) {
+                users.add(new User(profile));
+            }
+            return new ApiResponse<>(users);
         } catch (Exception e) {
             return ApiResponse.failure(e);
         }

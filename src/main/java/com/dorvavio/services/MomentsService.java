@@ -3,6 +3,7 @@ package com.dorvavio.services;
 import android.content.Intent;
 
 import com.dorvavio.model.StoryResponse;
+import com.dorvavio.model.StoryViews;
 import com.dorvavio.providers.ConnectionStoryRepository;
 import com.dorvavio.services.models.Moment;
 
@@ -50,6 +51,9 @@ public class MomentsService extends DorvavioApiService {
     public static String EXTRA_MOMENT;
     public static String EXTRA_MOMENT_ID;
     public static String ACTION_CREATE_MOMENT;
+    public static String ACTION_DELETE_MOMENT;
+    public static String ACTION_GET_MOMENT_BY_ID;
+    public static String ACTION_STORY_VIEWS;
 
 
 
@@ -75,6 +79,9 @@ public class MomentsService extends DorvavioApiService {
         EXTRA_MOMENT = momentsKey;
         EXTRA_MOMENT_ID = momentIdKey;
         ACTION_CREATE_MOMENT = createResponseEvent;
+        ACTION_DELETE_MOMENT = deleteResponseEvent;
+        ACTION_GET_MOMENT_BY_ID = getStoryResponseEvent;
+        ACTION_STORY_VIEWS = viewsResponseEvent;
 
 
 
@@ -86,14 +93,14 @@ public class MomentsService extends DorvavioApiService {
     }
 
     // Request codes the initiator sends (the story viewer sends 4 once per story it shows, and 5
-    // each time one is shown, for a fresh media URL).
+    // each time one is shown, for who viewed it).
     static final int CREATE = 0;
     static final int DELETE = 1;
     static final int MINE = 2;
     static final int GET_STORIES = 3;
     static final int VIEWED_BY = 4;
-    static final int RENEW_MEDIA_TOKEN = 5;
-    static final int VIEWS = 6;
+    static final int VIEWS = 5;
+    static final int RENEW_MEDIA_TOKEN = 6;
     static final int PUBLISH = 9;
     static final int GET_STORY = 10;
 
@@ -226,12 +233,12 @@ public class MomentsService extends DorvavioApiService {
     }
 
     /**
-     * Who viewed the story with this id (the server's JSON).
+     * Who viewed, liked and replied to the story with this id.
      */
     public ApiResponse q(String momentId) {
         try {
             JsonElement json = execute(request(RestRequestType.GET, "story/getStoryInfo/" + momentId, null));
-            return new ApiResponse<>(json == null ? null : json.toString());
+            return new ApiResponse<>(GSON.fromJson(json, StoryViews.class));
         } catch (Exception e) {
             return ApiResponse.failure(e);
         }
@@ -246,7 +253,9 @@ public class MomentsService extends DorvavioApiService {
             ConnectionStoryResponse stories = GSON.fromJson(json, ConnectionStoryResponse.class);
             ConnectionStoryRepository repository = new ConnectionStoryRepository();
             repository.deleteAll();
-            repository.saveAll(stories.getConnectionStory());
+            for (ConnectionStory story : stories.getConnectionStory()) {
+                repository.save(story);
+            }
             return new ApiResponse<>(new ArrayList<>(m(repository)));
         } catch (Exception e) {
             return ApiResponse.failure(e);

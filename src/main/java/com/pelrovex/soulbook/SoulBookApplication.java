@@ -39,6 +39,7 @@ import com.pelrovex.soulbook.presenter.ContactSyncPresenter;
 import com.pelrovex.soulbook.registration.NameRegistrationFragment;
 import com.pelrovex.soulbook.registration.PhoneEmailRegistrationFragment;
 import com.pelrovex.soulbook.stories.CreateStoryFragment;
+import com.pelrovex.soulbook.stories.ViewStoryFragment;
 import com.pelrovex.soulbook.util.SharedPreferenceUtil;
 
 import org.apache.commons.text.StringEscapeUtils;
@@ -250,7 +251,6 @@ public class SoulBookApplication extends Application implements Application.Acti
      * (contactsyncquick.ContactSyncProgressFragment), DASHBOARD (dashboard.DashboardFragment),
      * FEEDBACK (feedback.FeedbackFragment), IMAGE_DETAIL (profile.ImageDetailFragment), ACTIVITIES
      * and REQUESTS (notifications.NotificationsActivitiesFragment, NotificationsConnectFragment),
-     * VIEW_STORY_DETAILS (stories.StoryDetailFragment),
      * CALL_LOG_SCREEN (pritelor CallLogFragment), GLOBAL_CLIPS_FEED, CHANNELS_LIST,
      * CHANNEL_CLIPS_FEED, REGISTRATION_ACCOUNTS_LIST and REPORT_CLIPS (selrario fragments).
      */
@@ -293,6 +293,8 @@ public class SoulBookApplication extends Application implements Application.Acti
                 return new ContactDetailFieldListFragment();
             case CREATE_STORY:
                 return new CreateStoryFragment();
+            case VIEW_STORY_DETAILS:
+                return new ViewStoryFragment();
             default:
                 Logger.logError("No fragment for screen " + screenName);
                 return null;
@@ -431,8 +433,13 @@ public class SoulBookApplication extends Application implements Application.Acti
     }
 
     public void launchActivity(Context context, Class<?> activityClass, String data) {
+        launchActivity(context, activityClass, data, 0);
+    }
+
+    public void launchActivity(Context context, Class<?> activityClass, String data, int code) {
         Intent intent = new Intent(context, activityClass);
         intent.putExtra("SCREEN_DATA", data);
+        intent.putExtra("SCREEN_CODE", code);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

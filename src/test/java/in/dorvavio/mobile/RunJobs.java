@@ -5,6 +5,10 @@ import android.app.job.JobWorkItem;
 import android.app.Service;
 
 import java.lang.reflect.Method;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
@@ -14,26 +18,36 @@ import org.robolectric.shadows.ShadowJobScheduler;
 /**
  * Robolectric's job scheduler drops enqueued work; on a phone the system hands it to the
  * JobIntentService. This shadow does the system's part: each enqueued intent is handled by a new
- * instance of the job's service on a worker thread. Use with {@code @Config(shadows = RunJobs.class)}.
+ * instance of the job's service on that service's worker thread, one intent after another as the
+ * JobIntentService does. Use with {@code @Config(shadows = RunJobs.class)}.
  */
 @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
 public class RunJobs extends ShadowJobScheduler.ShadowJobSchedulerImpl {
+
+    private static final Map<Class<?>, ExecutorService> WORKERS = new ConcurrentHashMap<>();
 
     @Implementation
     @Override
     public int enqueue(JobInfo job, JobWorkItem work) {
         try {
             Class<? extends Service> type = Class.forName(job.getService().getClassName()).asSubclass(Service.class);
-            Service service = Robolectric.buildService(type).create().get();
+            // Created directly: the controller's create() would run the main looper in the middle of the enqueuing
+            // call (e.g. a fragment transaction).
+            Service service = Robolectric.buildService(type).get();
+            service.onCreate();
             Method handle = findHandleWork(type);
             handle.setAccessible(true);
-            new Thread(() -> {
+            WORKERS.computeIfAbsent(type, t -> Executors.newSingleThreadExecutor(r -> {
+                Thread worker = new Thread(r, "job " + t.getSimpleName());
+                worker.setDaemon(true);
+                return worker;
+            })).execute(() -> {
                 try {
                     handle.invoke(service, work.getIntent());
                 } catch (ReflectiveOperationException e) {
                     throw new IllegalStateException(e);
                 }
-            }, "job " + type.getSimpleName()).start();
+            });
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

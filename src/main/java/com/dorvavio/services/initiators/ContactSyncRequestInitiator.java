@@ -3,6 +3,8 @@ package com.dorvavio.services.initiators;
 import android.content.Context;
 import android.content.Intent;
 
+import java.util.ArrayList;
+
 import com.dorvavio.Utils.SharedPrefUtils;
 import com.dorvavio.services.ContactSyncService;
 import com.dorvavio.services.RequestInitiator;
@@ -15,6 +17,15 @@ public class ContactSyncRequestInitiator extends RequestInitiator {
 
     public ContactSyncRequestInitiator(Context context) {
         super(context, ContactSyncService.class);
+    }
+
+    /**
+     * The profile summaries of these users (answered on ContactSyncService.ACTION_USER_SUMMARIES).
+     */
+    public void requestUserSummaries(ArrayList<String> userIds) {
+        Intent intent = createIntent(7);
+        intent.putStringArrayListExtra(ContactSyncService.requestedUserIdKey, userIds);
+        send(intent);
     }
 
     public void startSync() {

@@ -26,6 +26,17 @@ public class MomentsServiceRequestInitiator extends RequestInitiator {
     }
 
     /**
+     * Requests 2 (the user's own stories) and 3 (the connections' stories) carry nothing.
+     */
+    public void requestMomentType2() {
+        send(createIntent(2));
+    }
+
+    public void requestMomentType3() {
+        send(createIntent(3));
+    }
+
+    /**
      * Requests 1, 10, 9, 4 and 5 differ only in the request number passed to createIntent.
      */
     public void requestMomentType1(String momentId) {

@@ -8,12 +8,14 @@ import com.dorvavio.model.Profile;
 import com.dorvavio.model.User;
 import com.google.gson.Gson;
 import com.pelrovex.soulbook.plugins.analytics.AnalyticsManager;
+import com.pelrovex.soulbook.stories.model.StoryViewDetailsResponse;
 
 import java.util.Date;
 
 public class SharedPreferenceUtil extends SharedPrefUtils {
 
     private static SharedPreferenceUtil instance2;
+    private StoryViewDetailsResponse storyViewDetails;
     /**
      * Set only by loadPreferences; clearPreferences depends on it being called first.
      */
@@ -319,5 +321,41 @@ public class SharedPreferenceUtil extends SharedPrefUtils {
      */
     public void setStoryFlag(boolean storyFlag) {
         putBoolean("story_flag", storyFlag);
+    }
+
+    public Profile getProfile() {
+        String user = getString("user");
+        return TextUtils.isEmpty(user) ? null : new Gson().fromJson(user, Profile.class);
+    }
+
+    /**
+     * Whether the stories row should be fetched again (a story was seen to its end or deleted).
+     */
+    public void setRefreshStories(boolean refresh) {
+        putBoolean("refresh_stories", refresh);
+    }
+
+    public void setStoriesUpdated(boolean updated) {
+        putBoolean("stories_updated", updated);
+    }
+
+    /**
+     * Who viewed the story shown last, kept for the viewers screen.
+     */
+    public void setStoryViewDetails(StoryViewDetailsResponse details) {
+        storyViewDetails = details;
+        putString("story_view_details", details == null ? null : new Gson().toJson(details));
+    }
+
+    public void loadStoryViewDetails() {
+        storyViewDetails = new Gson().fromJson(getString("story_view_details"), StoryViewDetailsResponse.class);
+    }
+
+    public StoryViewDetailsResponse getStoryViewDetails() {
+        return storyViewDetails;
+    }
+
+    public void resetStoryViewDetails() {
+        setStoryViewDetails(null);
     }
 }

@@ -19,6 +19,11 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.dorvavio.Utils.Logger;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlayer;
@@ -33,6 +38,7 @@ import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.pelrovex.soulbook.feedpost.util.AutoPlayVideoUtil;
+import com.pelrovex.soulbook.stories.listeners.ImageListener;
 
 import in.dorvavio.mobile.R;
 
@@ -697,5 +703,29 @@ public class SoulFullImageVideoView extends RelativeLayout implements View.OnLon
 
     public interface OnLongClickListener {
 
+    }
+
+    /**
+     * Shows the picture at url over a black or given background, the placeholder image meanwhile;
+     * the listener's onLoadCleared tells the picture is on screen.
+     */
+    public void loadImage(String url, String placeholder, ImageListener listener, ImageView.ScaleType scaleType, int backgroundColor) {
+        ImageView image = getImageView();
+        image.setScaleType(scaleType);
+        image.setBackgroundColor(backgroundColor);
+        Glide.with(this).load(url).thumbnail(Glide.with(this).load(placeholder))
+                .listener(new RequestListener<Drawable>() {
+                    @Override
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        listener.onLoadFailed();
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        listener.onLoadCleared();
+                        return false;
+                    }
+                }).into(image);
     }
 }

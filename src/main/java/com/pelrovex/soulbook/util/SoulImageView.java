@@ -2,6 +2,7 @@ package com.pelrovex.soulbook.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.media.ThumbnailUtils;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -12,13 +13,18 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.CenterInside;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.signature.ObjectKey;
 import com.dorvavio.Utils.Logger;
+import com.pelrovex.soulbook.stories.listeners.ImageListener;
 
 import in.dorvavio.mobile.R;
 
@@ -346,5 +352,25 @@ public class SoulImageView extends AppCompatImageView {
             // Empty URLs show the profile placeholder here as well, not a video placeholder.
             setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_profile_placeholder));
         }
+    }
+
+    /**
+     * Loads the picture at url with placeholder and error images; the listener hears how it ended.
+     */
+    public void loadImage(String url, int placeholder, int error, ImageListener listener) {
+        Glide.with(this).load(url).placeholder(placeholder).error(error)
+                .listener(new RequestListener<Drawable>() {
+                    @Override
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        listener.onLoadFailed();
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        listener.onResourceReady(null, null);
+                        return false;
+                    }
+                }).into(this);
     }
 }

@@ -1,8 +1,14 @@
 package com.pelrovex.soulbook.util;
 
 /**
- * Declares no methods; it is passed only as a null argument.
+ * Playback events of a video, for a caller that times something by it (the story viewer).
  */
 public interface VideoFinishCallback {
+    void onStart();
 
+    void onPause();
+
+    void onResume();
+
+    void onFinish();
 }

@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Making a story: the composer adds it, the story service publishes it, a connection sees it. */
+/** Making a story: the composer adds it, the story service publishes it, a connection sees it; a failed upload is not published. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(shadows = RunJobs.class)
@@ -84,6 +84,22 @@ public class CreateStoryFragmentTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
         assertFalse(composer.isFinishing());
+    }
+
+    @Test
+    public void aPictureStoryWhoseUploadFailsIsNotPublished() throws Exception {
+        String kiran = Session.signIn("9100000204", "Kiran");
+        openComposer("{\"pictureURL\":\"/sdcard/DCIM/gone.jpg\"}").findViewById(R.id.TV_send).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent started;
+        do {  // composers opened before also hear the server's answer
+            StandIns.waitFor("the story to be added", () -> shadowOf(app).peekNextStartedService() != null);
+            started = shadowOf(app).getNextStartedService();
+        } while (!started.getStringExtra("SCREEN_DATA").contains("gone.jpg"));
+        Robolectric.buildIntentService(CreateStoryService.class, started).create().handleIntent();
+        Thread.sleep(1000);
+        assertTrue(StandIns.logged("user " + kiran + " added story"));
+        assertFalse(StandIns.logged("user " + kiran + " asked to publish story"));
     }
 
     private static FullscreenActivity openComposer(String story) {

@@ -3,9 +3,20 @@ package com.pelrovex.soulbook.camera.view.util;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+import com.pelrovex.soulbook.stories.listeners.ImageListener;
 import com.pelrovex.soulbook.stories.listeners.MediaSaveListener;
 
 import org.apache.commons.io.FilenameUtils;
@@ -13,9 +24,11 @@ import org.apache.commons.io.IOUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URL;
 import java.net.URLConnection;
 
 public class ImageUtil {
@@ -51,4 +64,86 @@ public class ImageUtil {
         }
         listener.onSaveSucceeded();
     }
+
+    /**
+     * Downloads the picture at url into the gallery; the listener hears the saved file.
+     */
+    public static void saveImage(Context context, String url, ImageListener listener) {
+        Glide.with(context).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
+                File file = saveImage(context, resource);
+                if (file != null) {
+                    listener.onResourceReady(resource, file);
+                } else {
+                    listener.onLoadFailed();
+                }
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                listener.onLoadFailed();
+            }
+
+            @Override
+            public void onLoadCleared(Drawable placeholder) {
+                listener.onLoadCleared();
+            }
+        });
+    }
+
+    /**
+     * Writes the bitmap as a PNG into the gallery; null when it could not be written.
+     */
+    public static File saveImage(Context context, Bitmap bitmap) {
+        try {
+            File file = new File(context.getCacheDir(), "IMG_" + System.currentTimeMillis() + ".png");
+            try (OutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            saveFileToGallery(file, context, SILENT, "IMG_");
+            return file;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Downloads the video at uri into the gallery off the main thread.
+     */
+    public static void saveVideo(Context context, Uri uri, ImageListener listener) {
+        new Thread(() -> {
+            File file = new File(context.getCacheDir(), "VID_" + System.currentTimeMillis() + ".mp4");
+            try (InputStream in = new URL(uri.toString()).openStream(); OutputStream out = new FileOutputStream(file)) {
+                IOUtils.copy(in, out);
+                saveFileToGallery(file, context, SILENT, "VID_");
+                listener.onResourceReady(null, file);
+            } catch (IOException e) {
+                listener.onLoadFailed();
+            }
+        }).start();
+    }
+
+    public static Bitmap getBitmapFromView(View view) {
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            return null;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private static final MediaSaveListener SILENT = new MediaSaveListener() {
+        @Override
+        public void onSaveStarted() {
+        }
+
+        @Override
+        public void onSaveSucceeded() {
+        }
+
+        @Override
+        public void onSaveFailed() {
+        }
+    };
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -21,6 +22,8 @@ import com.dorvavio.model.ConnectionStory;
 import com.dorvavio.model.MyStory;
 import com.dorvavio.model.Profile;
 import com.dorvavio.services.ApiResultReceiver;
+import com.dorvavio.services.MomentsService;
+import com.dorvavio.services.initiators.MomentsServiceRequestInitiator;
 import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.AddTrace;
 import com.google.firebase.perf.metrics.Trace;
@@ -29,12 +32,14 @@ import com.pelrovex.soulbook.Converter;
 import com.pelrovex.soulbook.SoulBookApplication;
 import com.pelrovex.soulbook.StoryDetailActivity;
 import com.pelrovex.soulbook.base.BaseFragment;
+import com.pelrovex.soulbook.base.IPresenter;
 import com.pelrovex.soulbook.camera.view.CameraActivity;
 import com.pelrovex.soulbook.constants.ScreenName;
 import com.pelrovex.soulbook.stories.adapters.StoryListAdapter;
 import com.pelrovex.soulbook.stories.listeners.ProfileListener;
 import com.pelrovex.soulbook.stories.listeners.StoryListItemListener;
 import com.pelrovex.soulbook.stories.model.Friend;
+import com.pelrovex.soulbook.stories.model.MyProfile;
 import com.pelrovex.soulbook.stories.model.Story;
 import com.pelrovex.soulbook.stories.presenter.MyStoryPresenter;
 import com.pelrovex.soulbook.util.SharedPreferenceUtil;
@@ -79,7 +84,7 @@ public class StoryFragment extends BaseFragment implements StoryListItemListener
      * camera.
      */
     private void openCamera() {
-        SharedPreferenceUtil.W().u0(true);
+        SharedPreferenceUtil.getInstance().setStoryFlag(true);
         startActivity(new Intent(getActivity(), CameraActivity.class));
     }
 
@@ -159,7 +164,7 @@ public class StoryFragment extends BaseFragment implements StoryListItemListener
     @Override
     public void onItemClick(int position, Object object) {
         if (object instanceof Friend) {
-            SharedPreferenceUtil.W().u0(true);
+            SharedPreferenceUtil.getInstance().setStoryFlag(true);
             // Without a stored profile user id no item click opens anything, not even the user's
             // own story.
             if (profile != null && profile.getUserId() != null && !profile.getUserId().isEmpty()) {
@@ -177,10 +182,10 @@ public class StoryFragment extends BaseFragment implements StoryListItemListener
                         // Always true right after the add; the detail screen opens at the tapped
                         // position.
                         if (stories.size() > 0) {
-                            SoulBookApplication.P().e0(getActivity(), StoryDetailActivity.class, "FRIENDSTORY", position);
+                            SoulBookApplication.getInstance().launchActivity(getActivity(), StoryDetailActivity.class, "FRIENDSTORY", position);
                         }
                     }catch (Exception e) {
-                        Logger.c(e);
+                        Logger.logException(e);
                     }
                 }
             }
@@ -196,7 +201,7 @@ public class StoryFragment extends BaseFragment implements StoryListItemListener
             // A null friend or an empty story list sends the user to the camera to create a story.
             if (friend != null && friend.getStories() != null && friend.getStories().size() > 0) {
                 // Own stories always open at index 0.
-                SoulBookApplication.P().e0(getActivity(), StoryDetailActivity.class, "MYSTORY", 0);
+                SoulBookApplication.getInstance().launchActivity(getActivity(), StoryDetailActivity.class, "MYSTORY", 0);
             } else {
                 openCamera();
             }
@@ -216,7 +221,7 @@ public class StoryFragment extends BaseFragment implements StoryListItemListener
 
             // The story is passed on as JSON; either URI may be null when that media type is
             // missing.
-            SoulBookApplication.P().x1(getActivity(), ScreenName.CREATE_STORY,
+            SoulBookApplication.getInstance().openScreenForResult(getActivity(), ScreenName.CREATE_STORY,
                     new Gson().toJson(story), 0);
         }
     }
@@ -226,7 +231,7 @@ public class StoryFragment extends BaseFragment implements StoryListItemListener
         super.onCreate(savedInstanceState);
         // Read once per fragment instance, so a profile saved later is not seen until the fragment
         // is recreated.
-        profile = SharedPreferenceUtil.W().c0();
+        profile = SharedPreferenceUtil.getInstance().getProfile();
         trace = FirebasePerformance.getInstance().newTrace("get_story");
     }
 
@@ -262,9 +267,18 @@ public class StoryFragment extends BaseFragment implements StoryListItemListener
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(myStoriesReceiver);
     }
 
+    /**
+     * Listens for the user's own and the connections' stories, then asks for both.
+     */
     @Override
     public void onResume() {
         super.onResume();
+        presenter.registerUserSummaryReceiver(getActivity());
+        ApiResultReceiver.register(getActivity(), myStoriesReceiver, MomentsService.mineResponseEvent);
+        ApiResultReceiver.register(getActivity(), connectStoriesReceiver, MomentsService.getStoriesResponseEvent);
+        MomentsServiceRequestInitiator initiator = new MomentsServiceRequestInitiator(getActivity());
+        initiator.requestMomentType2();
+        initiator.requestMomentType3();
     }
 
 
@@ -276,7 +290,7 @@ public class StoryFragment extends BaseFragment implements StoryListItemListener
         @Override
         protected void onSuccess(List<MyStory> myStories) {
             // Converts the API models into Friend rows before handing them to the presenter.
-            List<Friend> storyList = Converter.toStoryList(myStories);
+            List<MyProfile> storyList = Converter.toStoryList(myStories);
             presenter.onProfilesLoaded(1000,storyList);
         }
     }
@@ -290,7 +304,7 @@ public class StoryFragment extends BaseFragment implements StoryListItemListener
         protected void onSuccess(List<ConnectionStory> connectionStories) {
             // connectionStories is dereferenced directly, so a null success payload throws here.
             if (connectionStories.size() > 0) {
-                List<Friend> connectMomentArrayList = Converter.toPostList(connectionStories);
+                List<MyProfile> connectMomentArrayList = Converter.toPostList(connectionStories);
                 presenter.onProfilesLoaded(1001, connectMomentArrayList);
             } else {
                 presenter.onMomentsResult(1001);
@@ -301,5 +315,23 @@ public class StoryFragment extends BaseFragment implements StoryListItemListener
         protected void onError(Exception ex) {
             presenter.onMomentsResult(1001);
         }
+    }
+
+    @Override
+    public void hideProgress() {
+    }
+
+    @Override
+    public void showMessage(String msg) {
+        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public boolean isAttached() {
+        return isAdded();
+    }
+
+    @Override
+    public void attachPresenter(IPresenter presenter) {
     }
 }

@@ -28,6 +28,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.dorvavio.Utils.Logger;
+import com.dorvavio.Utils.RealmInstanceCounter;
 import com.dorvavio.model.StoryViews;
 import com.dorvavio.services.ApiResultReceiver;
 import com.dorvavio.services.MomentsService;
@@ -35,6 +36,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.pelrovex.soulbook.Converter;
 import com.pelrovex.soulbook.SoulBookApplication;
 import com.pelrovex.soulbook.base.BaseFragment;
+import com.pelrovex.soulbook.base.IPresenter;
 import com.pelrovex.soulbook.camera.view.util.ImageUtil;
 import com.pelrovex.soulbook.constants.ScreenName;
 import com.pelrovex.soulbook.stories.listeners.DeleteStoryListener;
@@ -49,6 +51,8 @@ import com.pelrovex.soulbook.util.AppProgressLoader;
 import com.pelrovex.soulbook.util.SharedPreferenceUtil;
 
 import in.dorvavio.mobile.R;
+
+import io.realm.Realm;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -376,7 +380,7 @@ public class StoryDetailFragment extends BaseFragment implements StoriesListener
                 resumeStory();
             }
         } catch (Exception e) {
-            Logger.error(e);
+            Logger.logException(e);
         }
     }
 
@@ -388,10 +392,14 @@ public class StoryDetailFragment extends BaseFragment implements StoriesListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            // The returned value is discarded; only SCREEN_CODE is used, as the starting pager
-            // position.
+            // SCREEN_DATA tells whose stories were opened; the pager starts at SCREEN_CODE in the
+            // rows the stories strip keeps.
             getArguments().getString("SCREEN_DATA");
             startPosition = getArguments().getInt("SCREEN_CODE");
+            try (Realm realm = RealmInstanceCounter.openRealm()) {
+                friends = realm.copyFromRealm(realm.where(Friend.class).findAll());
+                RealmInstanceCounter.closeRealm();
+            }
 
         }
         // Clears the cached view details so data from an earlier story session is not shown.
@@ -478,7 +486,7 @@ public class StoryDetailFragment extends BaseFragment implements StoriesListener
 
     @Override
     public void onRefresh() {
-        SoulBookApplication.getInstance().trackScreen(getActivity(), ScreenName.VIEW_STORY_DETAILS, null);
+        SoulBookApplication.getInstance().startFullscreenScreen(getActivity(), ScreenName.VIEW_STORY_DETAILS);
     }
 
 
@@ -586,4 +594,22 @@ public class StoryDetailFragment extends BaseFragment implements StoriesListener
         }
     }
 
+
+    @Override
+    public void hideProgress() {
+    }
+
+    @Override
+    public void showMessage(String msg) {
+        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public boolean isAttached() {
+        return isAdded();
+    }
+
+    @Override
+    public void attachPresenter(IPresenter presenter) {
+    }
 }

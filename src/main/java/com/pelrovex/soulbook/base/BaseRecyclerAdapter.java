@@ -28,7 +28,7 @@ public abstract class BaseRecyclerAdapter<T, V extends BaseViewHolder>
     public int getItemCount()
     {
         // Delegated so that a null list can count as empty instead of throwing.
-        return BaseSnippet.getListSize(items);
+        return items == null ? 0 : items.size();
     }
 
     @Override

@@ -45,7 +45,6 @@ import com.pelrovex.soulbook.stories.model.StoryLikeReply;
 import com.pelrovex.soulbook.stories.model.StoryViewDetailsResponse;
 import com.pelrovex.soulbook.stories.model.Stream;
 import com.pelrovex.soulbook.util.ColorUtils;
-import com.pelrovex.soulbook.util.ImageUtils;
 import com.pelrovex.soulbook.util.NetworkUtil;
 import com.pelrovex.soulbook.util.SharedPreferenceUtil;
 import com.pelrovex.soulbook.util.SoulFullImageVideoView;
@@ -167,7 +166,7 @@ public class ViewStoryDetailFragment extends BaseFragment implements StepProgres
             if (getActivity() != null) {
                 TimeUtils.getInstance().dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
                 Date date = JsonUtil.g(createdat);
-                TVUploadTime.setText(TimeUtils.getInstance().formatTime(date, getActivity()));
+                TVUploadTime.setText(TimeUtils.getInstance().getRelativeTime(date, getActivity()));
             }
         } catch (Exception e) {
             Logger.logException(e);
@@ -244,10 +243,10 @@ public class ViewStoryDetailFragment extends BaseFragment implements StepProgres
                     try {
                         JSONObject jsonObject = new JSONObject(friend.getStories().get(currentStoryIndex).getMediaDetails());
                         final String url = jsonObject.getJSONObject("android").getString("url");
-                        Logger.logDebug("Adaptive URL " + url);
-                        IVPhoto.setAdaptiveVideoUrl(url, true);
+                        Logger.debug("Adaptive URL " + url);
+                        IVPhoto.setStreamUrl(url);
                     } catch (Exception e) {
-                        Logger.logDebug("adaptive url failed");
+                        Logger.debug("adaptive url failed");
                         IVPhoto.setVideoUrl(friend.getStories().get(currentStoryIndex).getVideoURL()); //Regular mediaUrl
                     }
                     IVPhoto.setVideoFinishCallback(new VideoFinishCallback() {
@@ -489,7 +488,7 @@ public class ViewStoryDetailFragment extends BaseFragment implements StepProgres
     private void startVideo() {
         if (getActivity() != null) {
             if (IVPhoto != null) {
-                IVPhoto.playVideo();
+                IVPhoto.play();
             }
         }
 
@@ -497,7 +496,7 @@ public class ViewStoryDetailFragment extends BaseFragment implements StepProgres
 
     private void goToPreviousStory() {
         if (getActivity() != null) {
-            IVPhoto.stopVideo();
+            IVPhoto.pauseAndSavePosition();
             storiesProgressView.rewindStory(currentStoryIndex);
             // The index is decremented before the check, so going back from the first story leaves
             // it at -1 and only signals the listener.
@@ -512,7 +511,7 @@ public class ViewStoryDetailFragment extends BaseFragment implements StepProgres
     private void resumeStory() {
         if (getActivity() != null) {
             storiesProgressView.resume();
-            IVPhoto.resumeVideo();
+            IVPhoto.play();
             paused = false;
         }
     }
@@ -600,7 +599,7 @@ public class ViewStoryDetailFragment extends BaseFragment implements StepProgres
                 // Saves a snapshot of the text story layout to storage; a null bitmap only shows
                 // the failure toast.
                 if (bitmapmofified != null) {
-                    ImageUtils.saveImage(getActivity(), bitmapmofified);
+                    ImageUtil.saveImage(getActivity(), bitmapmofified);
                     Toast.makeText(getContext(), getResources().getString(R.string.image_saved_successfully), Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(getContext(), getResources().getString(R.string.image_not_saved), Toast.LENGTH_SHORT).show();
@@ -800,7 +799,7 @@ public class ViewStoryDetailFragment extends BaseFragment implements StepProgres
     @OnClick(R.id.IV_close)
     public void onCloseClicked() {
         if (getActivity() != null) {
-            storiesListener.onStart();
+            storiesListener.onClose();
         }
     }
 
@@ -809,7 +808,7 @@ public class ViewStoryDetailFragment extends BaseFragment implements StepProgres
     public void onViewStoryClicked() {
         // viewStoryBusy is never set here, so this check never blocks in the code shown.
         if (!viewStoryBusy) {
-            if (NetworkUtil.isConnected(getContext())) {
+            if (NetworkUtil.isNetworkAvailable(getContext())) {
                 pauseStory();
                 StoryViewDetailsResponse storyViewDetails = SharedPreferenceUtil.getInstance().getStoryViewDetails();
                 // Opening viewers needs the cached view details to match the current story and a
@@ -856,7 +855,7 @@ public class ViewStoryDetailFragment extends BaseFragment implements StepProgres
     private void goNext() {
         if (getActivity() != null && getView() != null) {
             if (IVPhoto != null) {
-                IVPhoto.stopVideo();
+                IVPhoto.pauseAndSavePosition();
             }
             // The current segment is completed before moving on, so the progress bar is full for
             // stories skipped by a tap.
@@ -871,7 +870,7 @@ public class ViewStoryDetailFragment extends BaseFragment implements StepProgres
             paused = true;
             storiesProgressView.pause();
             if (IVPhoto != null) {
-                IVPhoto.pauseVideo();
+                IVPhoto.pauseAndSavePosition();
             }
         }
     }
@@ -901,7 +900,7 @@ public class ViewStoryDetailFragment extends BaseFragment implements StepProgres
             if (getActivity() != null) {
                 // The progress bar is reset because the number of stories changes.
                 storiesProgressView.reset();
-                showToast(getResources().getString(R.string.story_deleted_successfully));
+                Toast.makeText(getActivity(), R.string.story_deleted_successfully, Toast.LENGTH_SHORT).show();
                 // The deleted story is removed at the given position; the story now at that
                 // position is shown next, and if it was the last one the listener is told loading
                 // has ended.

@@ -1,5 +1,6 @@
 package com.pelrovex.soulbook.stories.adapters;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -146,7 +147,7 @@ public class ViewStoryAdapter extends RecyclerView.Adapter<ViewStoryAdapter.MyVi
                     json.put("photo", profile_url);
                     json.put("online", false);
                     json.put("message_id", message_id);
-                    SoulBookApplication.getInstance().openScreen(context, ScreenName.CHAT_DETAIL, json.toString(), false);
+                    SoulBookApplication.getInstance().openChat((Activity) context, ScreenName.CHAT_DETAIL, json.toString(), false);
                 } catch (JSONException e) {
                     Logger.logException(e);
                 }

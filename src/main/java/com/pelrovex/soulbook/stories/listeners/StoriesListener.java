@@ -4,7 +4,7 @@ package com.pelrovex.soulbook.stories.listeners;
  * Host callbacks for the stories screen and playback.
  */
 public interface StoriesListener {
-    void onStart();
+    void onClose();
 
     void setLoading(boolean isLoading);
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.dorvavio.Utils.Logger;
+import com.dorvavio.Utils.RealmInstanceCounter;
 import com.dorvavio.model.ConnectionStory;
 import com.dorvavio.model.MyStory;
 import com.dorvavio.model.Profile;
@@ -22,11 +23,11 @@ import com.pelrovex.soulbook.stories.model.Friend;
 import com.pelrovex.soulbook.stories.model.MyProfile;
 import com.pelrovex.soulbook.stories.model.Story;
 import com.pelrovex.soulbook.stories.model.Stream;
-import com.pelrovex.soulbook.util.ImageUtils;
 import com.pelrovex.soulbook.util.SharedPreferenceUtil;
 
 import in.dorvavio.mobile.R;
 
+import io.realm.Realm;
 import io.realm.RealmList;
 import io.swagger.client.JsonUtil;
 
@@ -129,7 +130,7 @@ public class MyStoryPresenter extends BasePresenter {
 
             if (contact.getProfilePicture() != null && !contact.getProfilePicture().isEmpty()) {
 
-                friend.setUserImageUrl(ImageUtils.getProfilePictureUrl(contact));
+                friend.setUserImageUrl(contact.getProfilePicture());
 
             }
 
@@ -214,8 +215,21 @@ public class MyStoryPresenter extends BasePresenter {
         }
     }
 
+    /**
+     * Keeps the rows for the story viewer and hands them to the listener.
+     */
     private void onStoriesChanged() {
-
+        List<Friend> rows = new ArrayList<>(friendsById.values());
+        try (Realm realm = RealmInstanceCounter.openRealm()) {
+            realm.executeTransaction(r -> {
+                r.delete(Friend.class);
+                r.copyToRealmOrUpdate(rows);
+            });
+            RealmInstanceCounter.closeRealm();
+        }
+        if (listener != null) {
+            listener.onFriendsLoaded(rows, false);
+        }
     }
 
     public void detach() {
@@ -241,7 +255,7 @@ public class MyStoryPresenter extends BasePresenter {
 
         friendsById.clear();
         myProfiles.clear();
-        new MomentsServiceRequestInitiator(activity).requestMomentById(storyId);
+        new MomentsServiceRequestInitiator(activity).requestMomentType10(storyId);
 
     }
 
@@ -258,8 +272,6 @@ public class MyStoryPresenter extends BasePresenter {
     public void sendStories() {
 
         buildMyStories();
-        // Only this method sends the rows to the listener; onStoriesChanged does nothing, so the
-        // receivers rebuild data without pushing it out.
         listener.onFriendsLoaded(new ArrayList<>(friendsById.values()), true);
     }
 

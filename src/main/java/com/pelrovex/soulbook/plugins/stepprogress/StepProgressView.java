@@ -101,7 +101,7 @@ public class StepProgressView extends LinearLayout {
 				}
 
 				else {
-					// Once this is set, skipTo and rewindTo return without doing anything.
+					// Once this is set, completeStory and rewindStory return without doing anything.
 					isComplete = true;
 						if (listener != null) {
 							Logger.log("COMPLETE............");
@@ -147,7 +147,7 @@ public class StepProgressView extends LinearLayout {
 	 * API
 	 */
 
-	public void skipTo(int position) {
+	public void completeStory(int position) {
 		if (position >= 0 && position < bars.size()) {
 			if (isComplete) return;
 			isSkipping = true;
@@ -157,7 +157,7 @@ public class StepProgressView extends LinearLayout {
 		}
 	}
 
-	public void rewindTo(int position) {
+	public void rewindStory(int position) {
 		if (position < bars.size()) {
 			if (isComplete) return;
 			isSkipping = false;
@@ -165,7 +165,7 @@ public class StepProgressView extends LinearLayout {
 		}
 	}
 
-	public void removeFromCurrent() {
+	public void reset() {
 		Logger.log("CURRENT... "+currentIndex);
 		Logger.log("CURRENT... "+bars.size());
 		for (int i=currentIndex;i<bars.size();i++){
@@ -178,28 +178,28 @@ public class StepProgressView extends LinearLayout {
 		Logger.log("CURRENT... "+bars.size());
 	}
 
-	public void pauseCurrent() {
+	public void pause() {
 		if (currentIndex < bars.size()) {
 			bars.get(currentIndex).pause();
 		}
 	}
 
-	public void resumeCurrent() {
+	public void resume() {
 		if (bars.size() > 0) {
 			bars.get(currentIndex).resume();
 		}
 	}
 
-	public void setStoryDuration(int index, long duration) {
+	public void setDuration(int index, long duration) {
 		// The bars must already exist. A bar without a callback fills but never tells the
 		// listener. setStoriesCount rebuilds the bars and drops these settings.
 		bars.get(index).setDuration2(duration);
 		bars.get(index).setCallback(createCallback(index));
 	}
 
-	public void startAt(int index) {
+	public void startFrom(int index) {
 		if (bars.size() > 0) {
-			// Earlier segments are shown full with no callbacks. For example, startAt(2) fills
+			// Earlier segments are shown full with no callbacks. For example, startFrom(2) fills
 			// bars 0 and 1 and animates bar 2.
 			for (int i = 0; i < index; i++) {
 				bars.get(i).finishFrontProgress();

@@ -68,7 +68,7 @@ public class ViewStoryFragment extends BaseFragment implements ViewStoryListItem
         rvViewStoryList.setLayoutManager(layoutManager);
 
         // With no stored response the counts and the list stay as the layout defines them.
-        StoryViewDetailsResponse storyResponse = SharedPreferenceUtil.W().h0();
+        StoryViewDetailsResponse storyResponse = SharedPreferenceUtil.getInstance().getStoryViewDetails();
 
         if (storyResponse != null) {
             // Each label is the count, a space, then the localized word, for example "12 views".
@@ -146,6 +146,6 @@ public class ViewStoryFragment extends BaseFragment implements ViewStoryListItem
         super.onResume();
         // Logs the "Story_ViewersCount" screen event on every resume, including returns from the
         // background.
-        AnalyticsManager.d().g(getActivity(), "Story_ViewersCount");
+        AnalyticsManager.getInstance().trackScreen(getActivity(), "Story_ViewersCount");
     }
 }

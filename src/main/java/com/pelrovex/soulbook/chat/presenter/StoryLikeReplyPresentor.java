@@ -7,6 +7,7 @@ import com.dorvavio.Utils.Logger;
 import com.google.gson.Gson;
 import com.evrilor.chatsdk.api.model.UserId;
 import com.evrilor.chatsdk.api.service.SDKManager;
+import com.evrilor.chatsdk.messaging.data.MessageModelConstant;
 import com.pelrovex.soulbook.chat.model.GroupResponseModel;
 import com.pelrovex.soulbook.chat.service.ChatService;
 import com.pelrovex.soulbook.chat.view.StoryLikeReplyView;
@@ -38,25 +39,25 @@ public class StoryLikeReplyPresentor {
             params.put("ownerId", reciverId);
             params.put("messageId", randomMessageId);
             params.put("expiredAt", expiryDate);
-            // Callbacks c and d both surface a generic error; only e carries a response body to
-            // parse.
+            // onFailure and onError both surface a generic error; only onSuccess carries a response
+            // body to parse.
             ChatService.Companion.getInstance().postChatWithJson("api/story/like", params, String.class, new NetworkCallback() {
                 @Override
-                public void c(Object o) {
+                public void onFailure(Object o) {
                     if (view != null) {
                         view.showError();
                     }
                 }
 
                 @Override
-                public void d(Object o) {
+                public void onError(Object o) {
                     if (view != null) {
                         view.showError();
                     }
                 }
 
                 @Override
-                public void e(Object o) {
+                public void onSuccess(Object o) {
                     // The activity is needed both for the string resource and the toast, so
                     // nothing runs without it.
                     if (view != null && activity != null) {
@@ -73,7 +74,7 @@ public class StoryLikeReplyPresentor {
                                 userId.setId(reciverId);
                                 userId.setName(recieverName);
                                 userId.setImage(recieverImage);
-                                SDKManager.getInstance().getMessageService().sendLikedStoryMessage(randomMessageId, chatId.toString(), activity.getString(R.string.liked_your_story), userId);
+                                SDKManager.Companion.getInstance().getMessageProcessingService().sendMessage(randomMessageId, activity.getString(R.string.liked_your_story), userId, "chat", MessageModelConstant.LIKED_STORY_MESSAGE, chatId, false, null, null, null);
                             } else {
                                 Toast.makeText(activity, model.getMessage(), Toast.LENGTH_SHORT).show();
                             }
@@ -105,21 +106,21 @@ public class StoryLikeReplyPresentor {
             // success.
             ChatService.Companion.getInstance().postChatWithJson("api/story/reply", params, String.class, new NetworkCallback() {
                 @Override
-                public void c(Object o) {
+                public void onFailure(Object o) {
                     if (view != null) {
                         view.showError();
                     }
                 }
 
                 @Override
-                public void d(Object o) {
+                public void onError(Object o) {
                     if (view != null) {
                         view.showError();
                     }
                 }
 
                 @Override
-                public void e(Object o) {
+                public void onSuccess(Object o) {
                     if (view != null && activity != null) {
                         try {
                             Gson gson = new Gson();
@@ -132,7 +133,7 @@ public class StoryLikeReplyPresentor {
                                 userId.setImage(recieverImage);
                                 // Unlike likeStory, the message body here is the user's own text
                                 // rather than a string resource.
-                                SDKManager.getInstance().getMessageService().sendRepliedStoryMessage(randomMessageId, chatId, message, userId);
+                                SDKManager.Companion.getInstance().getMessageProcessingService().sendMessage(randomMessageId, message, userId, "chat", MessageModelConstant.REPLIED_STORY_MESSAGE, chatId, false, null, null, null);
                             } else {
                                 Toast.makeText(activity, model.getMessage(), Toast.LENGTH_SHORT).show();
                             }

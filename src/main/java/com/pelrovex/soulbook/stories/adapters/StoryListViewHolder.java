@@ -55,7 +55,7 @@ public class StoryListViewHolder extends BaseViewHolder<Friend> implements View.
     }
 
     @Override
-    protected void bind(Friend users) {
+    protected void onBind(Friend users) {
         // Any exception while binding is logged and swallowed, so a row can be left partly updated
         // from its previous item.
         try {
@@ -84,7 +84,7 @@ public class StoryListViewHolder extends BaseViewHolder<Friend> implements View.
                 });
             } else {
                 progressBar.setVisibility(View.GONE);
-                this.profileImage.setDefaultImage();
+                this.profileImage.showPlaceholder();
             }
             // The user's own entry shows the add icon until it has a story
             if (users.getName().equalsIgnoreCase("My Stories")) {

@@ -1,0 +1,134 @@
+package com.pelrovex.soulbook.stories;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.pelrovex.soulbook.FullscreenActivity;
+import com.pelrovex.soulbook.StoryDetailActivity;
+
+import in.dorvavio.mobile.ChatStandIns;
+import in.dorvavio.mobile.R;
+import in.dorvavio.mobile.RunJobs;
+import in.dorvavio.mobile.StandIns;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.util.Map;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.android.controller.ActivityController;
+
+/** The stories row and viewer: a connection's story seen, its author shown who saw it; an expired story gone. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(shadows = RunJobs.class)
+public class StoryFragmentTest {
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        StandIns.rest();
+    }
+
+    @Test
+    public void aConnectionsStoryIsSeenAndItsAuthorSeesWhoSawIt() throws Exception {
+        Map<String, Object> asha = ChatStandIns.signUp("9100000301", "Asha");
+        Map<String, Object> ravi = ChatStandIns.signUp("9100000302", "Ravi");
+        String story = addStory(asha, "Off to the hills", 24);
+
+        ChatStandIns.storeSession(ravi);
+        Activity viewer = openRow("Asha ");
+        StandIns.waitFor("the story shown", () -> viewer.findViewById(R.id.TV_text_view).isShown());
+        assertEquals("Off to the hills", text(viewer, R.id.TV_text_view));
+        StandIns.waitFor("the view told to the server", () -> StandIns.logged("viewed story " + story));
+
+        ChatStandIns.storeSession(asha);
+        Activity own = openRow("Your story");
+        StandIns.waitFor("the views shown", () -> own.findViewById(R.id.LL_view_story).isShown());
+        assertEquals("1 views", text(own, R.id.TV_view_story));
+        own.findViewById(R.id.LL_view_story).performClick();
+        Intent viewers = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        RecyclerView list = Robolectric.buildActivity(FullscreenActivity.class, viewers).setup().get().findViewById(R.id.rvViewStoryList);
+        StandIns.waitFor("the viewer listed", () -> list.getChildCount() == 1);
+        assertEquals("Ravi ", ((TextView) list.getChildAt(0).findViewById(R.id.TV_profile_name)).getText().toString());
+    }
+
+    @Test
+    public void anExpiredStoryIsNoLongerShown() throws Exception {
+        Map<String, Object> meera = ChatStandIns.signUp("9100000303", "Meera");
+        Map<String, Object> anil = ChatStandIns.signUp("9100000304", "Anil");
+        addStory(meera, "Still here", 24);
+        StandIns.rest().storyHourSeconds = 1;
+        addStory(meera, "Just a second", 1);
+        StandIns.rest().storyHourSeconds = 3600;
+        Thread.sleep(1500);
+
+        ChatStandIns.storeSession(anil);
+        Activity viewer = openRow("Meera ");
+        StandIns.waitFor("the story shown", () -> viewer.findViewById(R.id.TV_text_view).isShown());
+        assertEquals("Still here", text(viewer, R.id.TV_text_view));
+        assertEquals(1, ((ViewGroup) viewer.findViewById(R.id.stories)).getChildCount());
+    }
+
+    /** Opens the signed-in user's stories row, waits for the stories of the one with this name, and taps them. */
+    static Activity openRow(String name) {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AppCompatActivity home = controller.get();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new StoryFragment()).commitNow();
+        RecyclerView row = home.findViewById(R.id.rvStoryList);
+        StandIns.waitFor(name + "'s stories in the row", () -> entry(row, name) != null);
+        entry(row, name).performClick();
+        controller.pause().stop();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(StoryDetailActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(StoryDetailActivity.class, opened).setup().get();
+    }
+
+    private static View entry(RecyclerView row, String name) {
+        for (int i = 0; i < row.getChildCount(); i++) {
+            View entry = row.getChildAt(i);
+            if (name.equals(((TextView) entry.findViewById(R.id.TV_profile_name)).getText().toString())
+                    && !entry.findViewById(R.id.iv_add_moment).isShown()) {
+                return entry;
+            }
+        }
+        return null;
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Adds and publishes a text story as the user's app does; answers its id. */
+    static String addStory(Map<String, Object> user, String text, int hours) throws Exception {
+        Map<?, ?> added = post(user, "api/Stories/Add", Map.of("Title", "", "Text", text, "BackgroundColor", "-16744448",
+                "MediaType", 0, "FileName", "", "ValidForhour", hours));
+        post(user, "api/Stories/Publish", Map.of("storyId", added.get("storyId")));
+        return (String) added.get("storyId");
+    }
+
+    private static Map<?, ?> post(Map<String, Object> user, String path, Map<String, Object> body) throws Exception {
+        HttpResponse<String> response = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create("https://chatapi.example/bffApi/" + path))
+                .header("Authorization", "Bearer " + user.get("accessToken")).header("Content-Type", "application/json")
+                .POST(HttpRequest.BodyPublishers.ofString(new Gson().toJson(body))).build(), HttpResponse.BodyHandlers.ofString());
+        return new Gson().fromJson(response.body(), Map.class);
+    }
+}
