@@ -41,6 +41,7 @@ import com.pelrovex.soulbook.presenter.ContactSyncPresenter;
 import com.pelrovex.soulbook.registration.NameRegistrationFragment;
 import com.pelrovex.soulbook.registration.PhoneEmailRegistrationFragment;
 import com.pelrovex.soulbook.stories.CreateStoryFragment;
+import com.pelrovex.soulbook.stories.ViewStoryFragment;
 import com.pelrovex.soulbook.util.SharedPreferenceUtil;
 import com.ui.chat.utils.TextFormatter;
 
@@ -252,7 +253,6 @@ public class SoulBookApplication extends Application implements Application.Acti
      * TABBED_INBOX (chat.TabbedChatInboxFragment), DASHBOARD (dashboard.DashboardFragment),
      * IMAGE_DETAIL (profile.ImageDetailFragment), ACTIVITIES
      * and REQUESTS (notifications.NotificationsActivitiesFragment, NotificationsConnectFragment),
-     * VIEW_STORY_DETAILS (stories.StoryDetailFragment),
      * CALL_LOG_SCREEN (pritelor CallLogFragment), GLOBAL_CLIPS_FEED, CHANNELS_LIST,
      * CHANNEL_CLIPS_FEED, REGISTRATION_ACCOUNTS_LIST and REPORT_CLIPS (selrario fragments).
      */
@@ -299,6 +299,8 @@ public class SoulBookApplication extends Application implements Application.Acti
                 return new CreateStoryFragment();
             case FEEDBACK:
                 return FeedbackFragment.newInstance();
+            case VIEW_STORY_DETAILS:
+                return new ViewStoryFragment();
             default:
                 Logger.logError("No fragment for screen " + screenName);
                 return null;
@@ -437,8 +439,13 @@ public class SoulBookApplication extends Application implements Application.Acti
     }
 
     public void launchActivity(Context context, Class<?> activityClass, String data) {
+        launchActivity(context, activityClass, data, 0);
+    }
+
+    public void launchActivity(Context context, Class<?> activityClass, String data, int code) {
         Intent intent = new Intent(context, activityClass);
         intent.putExtra("SCREEN_DATA", data);
+        intent.putExtra("SCREEN_CODE", code);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
