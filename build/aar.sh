@@ -58,6 +58,7 @@ aapt package -f --auto-add-overlay --no-version-vectors \
     -I "$FRAMEWORK" \
     -J "$BUILD/r-src" \
     -F "$BUILD/resources.ap_"
+python3 "$ROOT/build/attr_ids.py" "$ROOT/src/main/java/androidx/coordinatorlayout/R.java" "$BUILD/resources.ap_"
 APP_PACKAGE="$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$ROOT/src/main/AndroidManifest.xml" | head -1)"
 for p in $APP_PACKAGE $(printf '%s\n' "${EXTRA[@]}" | sort -u); do
     mkdir -p "$GEN/${p//.//}"
