@@ -12,11 +12,17 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleInitializer;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.dorvavio.Utils.Logger;
 import com.dorvavio.Utils.SharedPrefUtils;
 import com.dorvavio.restapi.core.RestNetworkManager;
 import com.dorvavio.tokenmanager.TokenProvider;
+import com.evrilor.chatsdk.api.service.PresenceService;
 import com.evrilor.chatsdk.api.service.SDKManager;
 import com.pelrovex.soulbook.chat.uploadservice.BackgroundJobConfig;
 import com.pelrovex.soulbook.authentication.OtpVerification;
@@ -59,7 +65,8 @@ import in.dorvavio.mobile.R;
  * The app process: sets up storage, tokens, the chat SDK and contact sync, and holds the
  * navigation between screens, the session and the in-memory chat state.
  */
-public class SoulBookApplication extends Application implements Application.ActivityLifecycleCallbacks {
+public class SoulBookApplication extends Application implements Application.ActivityLifecycleCallbacks,
+        LifecycleObserver {
 
     private static SoulBookApplication instance;
 
@@ -113,6 +120,9 @@ public class SoulBookApplication extends Application implements Application.Acti
         instance = this;
         registerActivityLifecycleCallbacks(this);
         registerActivityLifecycleCallbacks(new NavigationBarTracker());
+        // As lifecycle-process's start-up provider does where its manifest is merged in.
+        new ProcessLifecycleInitializer().create(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         Realm.init(this);
         SharedPrefUtils.getInstance().init(this);
         SharedPreferenceUtil.getInstance().loadPreferences();
@@ -471,6 +481,20 @@ public class SoulBookApplication extends Application implements Application.Acti
     public void clearKeyRotationFlag() {
         SharedPrefUtils.getInstance().setKeyRotationRequired(false);
         SharedPrefUtils.getInstance().setTokenRotated(false);
+    }
+
+    /** The app came on screen: the chat server shows the user online. */
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    public void onAppForegrounded() {
+        SDKManager.Companion.getInstance().isAppInForeground(true);
+        PresenceService.getInstance().markOnline();
+    }
+
+    /** No screen of the app is visible any more: the user shows away. */
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    public void onAppBackgrounded() {
+        SDKManager.Companion.getInstance().isAppInForeground(false);
+        PresenceService.getInstance().markOffline();
     }
 
     public void connectXmpp() {

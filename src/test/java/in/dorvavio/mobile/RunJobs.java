@@ -3,6 +3,8 @@ package in.dorvavio.mobile;
 import android.app.job.JobInfo;
 import android.app.job.JobWorkItem;
 import android.app.Service;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.lang.reflect.Method;
 
@@ -22,6 +24,11 @@ public class RunJobs extends ShadowJobScheduler.ShadowJobSchedulerImpl {
     @Implementation
     @Override
     public int enqueue(JobInfo job, JobWorkItem work) {
+        // Work enqueued from a background thread is taken up on the main thread, where services are created.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> enqueue(job, work));
+            return android.app.job.JobScheduler.RESULT_SUCCESS;
+        }
         try {
             Class<? extends Service> type = Class.forName(job.getService().getClassName()).asSubclass(Service.class);
             Service service = Robolectric.buildService(type).create().get();

@@ -10,6 +10,7 @@ public class Constants {
     public static final String MARKER_CALLED_TIME_STAMP = "marker_called_time_stamp";
     public static final int ROSTER_ENTRY_JOBID = 20008;
     public static final int GET_BLOCK_USER_SERVER_JOBID = 20004;
+    public static final int INBOX_MARKERS_JOBID = 20005;
 
     public static final int MAX_GROUP_LIMIT = 512;
     public static String PRESENCE_AVAILABLE = "available";

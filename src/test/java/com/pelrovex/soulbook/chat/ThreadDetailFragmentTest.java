@@ -27,6 +27,7 @@ import org.jivesoftware.smack.packet.StanzaBuilder;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smackx.chat_markers.element.ChatMarkersElements;
 import org.jivesoftware.smackx.mam.MamManager;
+import org.jivesoftware.smackx.ping.PingManager;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -36,6 +37,7 @@ import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,9 +48,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import in.dorvavio.mobile.ChatStandIns;
 import in.dorvavio.mobile.R;
+import in.dorvavio.mobile.RunJobs;
 import in.dorvavio.mobile.StandIns;
 
-/** The chat thread: a text to another user, sent and read, the answer, and texts missed while offline on reopening. */
+/** The chat thread: a text to another user, sent and read, the answer, and texts and reads missed while offline on reopening. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ThreadDetailFragmentTest {
@@ -94,6 +97,7 @@ public class ThreadDetailFragmentTest {
         // Away from the thread and offline, Bela writes again: on coming back the thread fetches it from the server's
         // archive (MAM).
         thread.pause().stop().destroy();
+        StandIns.waitFor("the app in the background", () -> !SDKManager.Companion.getInstance().isAppInForeground());
         SDKManager.Companion.getInstance().forceDisconnect();
         ChatStandIns.sendText(belasPhone, "Bela", asha, "Are you back?");
         RecyclerView again = openThreadWithBela(asha, bela).get().findViewById(R.id.messagesList);
@@ -143,8 +147,35 @@ public class ThreadDetailFragmentTest {
         assertTrue(screen.findViewById(R.id.message_input_text).isShown());
     }
 
+    @Test
+    @Config(shadows = RunJobs.class)
+    public void textReadWhileOfflineShowsReadAfterReconnecting() throws Exception {
+        Map<String, Object> asha = ChatStandIns.signUp("9100000033", "Asha");
+        Map<String, Object> bela = ChatStandIns.signUp("9100000034", "Bela");
+        XMPPTCPConnection belasPhone = ChatStandIns.client(bela);
+        List<Message> belaGot = new CopyOnWriteArrayList<>();
+        belasPhone.addAsyncStanzaListener(s -> belaGot.add((Message) s), MessageTypeFilter.CHAT);
+        ActivityController<InboxActivity> thread = openThreadWithBela(asha, bela);
+        ((TextView) thread.get().findViewById(R.id.message_input_text)).setText("Free tonight?");
+        thread.get().findViewById(R.id.message_send_button).performClick();
+        RecyclerView list = thread.get().findViewById(R.id.messagesList);
+        StandIns.waitFor("the text shown sent", () -> statusIcon(list, "Free tonight?") == R.drawable.message_sent_icon);
+        StandIns.waitFor("Bela receives it", () -> textIn(belaGot, "Free tonight?") != null);
+
+        // Asha is offline when Bela reads it: no one receives the marker, the server's inbox keeps it.
+        thread.pause().stop().destroy();
+        StandIns.waitFor("the app in the background", () -> !SDKManager.Companion.getInstance().isAppInForeground());
+        SDKManager.Companion.getInstance().forceDisconnect();
+        belasPhone.sendStanza(StanzaBuilder.buildMessage().ofType(Message.Type.chat).to(JidCreate.bareFrom(asha.get("userId") + "@localhost"))
+                .addExtension(new ChatMarkersElements.DisplayedExtension(textIn(belaGot, "Free tonight?").getStanzaId())).build());
+        PingManager.getInstanceFor(belasPhone).pingMyServer();
+
+        RecyclerView again = openThreadWithBela(asha, bela).get().findViewById(R.id.messagesList);
+        StandIns.waitFor("the text shown read", () -> statusIcon(again, "Free tonight?") == R.drawable.message_seen_icon);
+    }
+
     /** Signs Asha in and opens her thread with Bela as the new-conversation screen does. */
-    private static ActivityController<InboxActivity> openThreadWithBela(Map<String, Object> asha, Map<String, Object> bela) throws Exception {
+    static ActivityController<InboxActivity> openThreadWithBela(Map<String, Object> asha, Map<String, Object> bela) throws Exception {
         ChatStandIns.storeSession(asha);
         SoulBookApplication.getInstance().connectXmpp();
         StandIns.waitFor("chat login", () -> XMPPClient.getInstance().connection != null

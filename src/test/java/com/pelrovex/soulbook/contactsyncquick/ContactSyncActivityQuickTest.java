@@ -122,7 +122,7 @@ public class ContactSyncActivityQuickTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
     }
 
-    private static void addContact(long id, String name, String number) {
+    public static void addContact(long id, String name, String number) {
         ContentValues row = new ContentValues();
         row.put(Data.CONTACT_ID, id);
         row.put(Data.DISPLAY_NAME, name);

@@ -1,13 +1,16 @@
 package com.evrilor.chatsdk.api.service
 
+import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
+import androidx.core.app.JobIntentService
 import com.dorvavio.restapi.utils.DomainType
 import com.dorvavio.restapi.utils.Logger
 import com.dorvavio.tokenmanager.FirebaseAnalyticsManager
 import com.dorvavio.tokenmanager.TokenProvider
 import com.dorvavio.tokenmanager.TokenSharedPrefUtil
+import com.evrilor.chatsdk.api.Constants
 import com.evrilor.chatsdk.api.callback.ConnectionListener
 import com.evrilor.chatsdk.mam.utils.Utils
 import com.evrilor.chatsdk.messaging.database.ChatSharedPreferences
@@ -438,6 +441,13 @@ class ConnectionService {
 
         loadDeleteIQs()
         ChatMarker.getInstance().sendPendingMarkers()
+        // Read and delivered markers that came while offline are not in the archive: asked for
+        // since the last marker sync.
+        SDKManager.getInstance()?.context?.let {
+            JobIntentService.enqueueWork(it, InboxMarkersService::class.java, Constants.INBOX_MARKERS_JOBID,
+                Intent(it, InboxMarkersService::class.java).putExtra(Constants.MARKER_CALLED_TIME_STAMP,
+                    ChatSharedPreferences.getInstance().inboxMarkerSyncTime))
+        }
 
         SDKUtils.setDebugLog("StanzaListener", " start up called ")
     }

@@ -5,6 +5,7 @@ import com.evrilor.chatsdk.messaging.data.ChatConstants
 import com.evrilor.chatsdk.messaging.roomdb.InboxRepo
 import com.evrilor.chatsdk.messaging.roomdb.MessageEntity
 import com.evrilor.chatsdk.messaging.roomdb.MessageRepo
+import com.evrilor.chatsdk.messaging.roomdb.UserPresence
 import com.evrilor.chatsdk.utils.MsgUtils
 import com.evrilor.chatsdk.xmpp.MessageEntityConverter
 import com.evrilor.chatsdk.xmpp.service.ChatState
@@ -95,8 +96,9 @@ internal suspend fun processMessageBody(
 
 /**
  * Shows the state on the thread's inbox row ("typing", "paused" or "audio_record"; in a group
- * with the member's name). A state other than paused is cleared again when no new one follows
- * within TYPING_STATE_TIMEOUT_MS.
+ * with the member's name) and in the open thread's header, which reads it from the thread's
+ * presence row. A state other than paused is cleared from the inbox row again when no new one
+ * follows within TYPING_STATE_TIMEOUT_MS.
  */
 internal suspend fun processTypingBody(
     listener: MessageProcessingService.XMPPMessageListener,
@@ -109,6 +111,7 @@ internal suspend fun processTypingBody(
         ContactService.getContactEntity(userId)?.name ?: userId
     } else ""
     InboxRepo.updateTypingState(threadId, state, typedUserName)
+    InboxRepo.upsertPresence(UserPresence(threadId, userId, state))
 
     synchronized(listener.scheduleTimerMap) {
         listener.scheduleTimerMap.remove(threadId)?.cancel()

@@ -1,6 +1,7 @@
 package com.evrilor.chatsdk.xmpp.listener
 
 import android.util.Log
+import com.evrilor.chatsdk.api.service.MessageProcessingService
 import com.evrilor.chatsdk.api.service.PresenceService
 import com.evrilor.chatsdk.api.service.SDKManager
 import com.evrilor.chatsdk.api.service.SDKUtils
@@ -41,6 +42,9 @@ class XMPPConnectionListener : ConnectionListener, ReconnectionListener {
         )
         SDKManager.instance.connectionService.sendPendingUnsentMessages()
         PresenceService.sendAppropriatePresence()
+        // The message service takes what the listeners below receive; built here when no screen
+        // has built it yet (a thread opened straight from a notification).
+        MessageProcessingService.getInstance(SDKManager.instance)
         XMPPClient.addXmppPacketListeners(connection)
 
         for (connectionListeners: XMPPConnectionServiceListener in XMPPClient.allXMPPConnectionListeners) {
