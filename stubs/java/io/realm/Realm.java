@@ -210,6 +210,19 @@ public class Realm implements Closeable {
         return managed;
     }
 
+    public <E extends RealmModel> E copyToRealm(E object) {
+        checkInTransaction();
+        return store.manage(object, false);
+    }
+
+    public <E extends RealmModel> List<E> copyToRealm(Iterable<E> objects) {
+        List<E> managed = new ArrayList<>();
+        for (E object : objects) {
+            managed.add(copyToRealm(object));
+        }
+        return managed;
+    }
+
     public void insertOrUpdate(RealmModel object) {
         checkInTransaction();
         store.manage(object, false);
@@ -219,6 +232,25 @@ public class Realm implements Closeable {
         for (RealmModel object : objects) {
             insertOrUpdate(object);
         }
+    }
+
+    public void deleteAll() {
+        checkInTransaction();
+        for (Class<?> clazz : store.snapshot().keySet()) {
+            store.deleteAll(clazz);
+        }
+    }
+
+    /** Empties the Realm's store; as in Realm, only while no instance of it is open. */
+    public static boolean deleteRealm(RealmConfiguration configuration) {
+        RealmStore store = RealmStore.get(configuration.getRealmFileName());
+        if (store.isOpen()) {
+            throw new IllegalStateException("It's not allowed to delete the file associated with an open Realm.");
+        }
+        for (Class<?> clazz : store.snapshot().keySet()) {
+            store.deleteAll(clazz);
+        }
+        return true;
     }
 
     public void delete(Class<? extends RealmModel> clazz) {

@@ -29,6 +29,38 @@ public class RealmConfiguration {
             return this;
         }
 
+        /** The options below change nothing in memory: no file is encrypted, migrated or kept. */
+        public Builder encryptionKey(byte[] key) {
+            if (key == null || key.length != 64) {
+                throw new IllegalArgumentException("The provided key must be 64 bytes.");
+            }
+            return this;
+        }
+
+        public Builder modules(Object baseModule, Object... additionalModules) {
+            return this;
+        }
+
+        public Builder schemaVersion(long schemaVersion) {
+            return this;
+        }
+
+        public Builder allowQueriesOnUiThread(boolean allow) {
+            return this;
+        }
+
+        public Builder allowWritesOnUiThread(boolean allow) {
+            return this;
+        }
+
+        public Builder inMemory() {
+            return this;
+        }
+
+        public Builder deleteRealmIfMigrationNeeded() {
+            return this;
+        }
+
         public RealmConfiguration build() {
             return new RealmConfiguration(fileName);
         }

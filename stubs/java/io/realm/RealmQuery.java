@@ -28,6 +28,9 @@ public class RealmQuery<E> {
         RealmStore.checkPath(clazz, fieldName);
         conditions.add(row -> {
             Object value = RealmStore.value(row, fieldName);
+            if (value instanceof RealmStore.Values) {
+                return ((RealmStore.Values) value).stream().anyMatch(test);
+            }
             return value != RealmStore.NO_LINK && test.test(value);
         });
         return this;
@@ -61,11 +64,38 @@ public class RealmQuery<E> {
         return where(fieldName, v -> v != null && value != null && v.toString().contains(value));
     }
 
+    public RealmQuery<E> contains(String fieldName, String value, Case casing) {
+        if (casing == Case.SENSITIVE) {
+            return contains(fieldName, value);
+        }
+        return where(fieldName, v -> v != null && value != null && v.toString().toLowerCase().contains(value.toLowerCase()));
+    }
+
+    public RealmQuery<E> greaterThan(String fieldName, long value) {
+        return where(fieldName, v -> v != null && RealmStore.compare(v, value) > 0);
+    }
+
+    public RealmQuery<E> lessThan(String fieldName, long value) {
+        return where(fieldName, v -> v != null && RealmStore.compare(v, value) < 0);
+    }
+
+    public RealmQuery<E> isNull(String fieldName) {
+        return where(fieldName, v -> v == null);
+    }
+
+    public RealmQuery<E> isNotNull(String fieldName) {
+        return where(fieldName, v -> v != null);
+    }
+
     public RealmQuery<E> in(String fieldName, String[] values) {
         return in(fieldName, (Object[]) values);
     }
 
     public RealmQuery<E> in(String fieldName, Long[] values) {
+        return in(fieldName, (Object[]) values);
+    }
+
+    public RealmQuery<E> in(String fieldName, Integer[] values) {
         return in(fieldName, (Object[]) values);
     }
 

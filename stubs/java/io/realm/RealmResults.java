@@ -9,11 +9,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class RealmResults<E> extends AbstractList<E> {
+public class RealmResults<E> extends AbstractList<E> implements OrderedRealmCollection<E> {
 
     private final RealmQuery<E> query;
     private final Realm realm;
     private final List<RealmChangeListener<RealmResults<E>>> listeners = new CopyOnWriteArrayList<>();
+    private final List<OrderedRealmCollectionChangeListener<RealmResults<E>>> orderedListeners = new CopyOnWriteArrayList<>();
     private List<E> rows;
 
     RealmResults(Realm realm, RealmQuery<E> query, List<E> rows) {
@@ -61,13 +62,34 @@ public class RealmResults<E> extends AbstractList<E> {
         listeners.add(listener);
     }
 
+    public void addChangeListener(OrderedRealmCollectionChangeListener<RealmResults<E>> listener) {
+        if (listener == null) {
+            throw new IllegalArgumentException("Listener should not be null");
+        }
+        realm.observe(this);
+        orderedListeners.add(listener);
+    }
+
+    public void removeChangeListener(OrderedRealmCollectionChangeListener<RealmResults<E>> listener) {
+        orderedListeners.remove(listener);
+    }
+
+    /** Valid while its Realm is open. */
+    @Override
+    public boolean isValid() {
+        return !realm.isClosed();
+    }
+
     void refresh() {
-        if (listeners.isEmpty()) {
+        if (listeners.isEmpty() && orderedListeners.isEmpty()) {
             return;
         }
         rows = query.run();
         for (RealmChangeListener<RealmResults<E>> listener : listeners) {
             listener.onChange(this);
+        }
+        for (OrderedRealmCollectionChangeListener<RealmResults<E>> listener : orderedListeners) {
+            listener.onChange(this, null);
         }
     }
 }

@@ -54,11 +54,16 @@ final class RealmStore {
         openRealms.remove(realm);
     }
 
+    boolean isOpen() {
+        return !openRealms.isEmpty();
+    }
+
     /** After a commit: every open Realm of this store tells its listeners. */
     void changed() {
         for (Realm realm : openRealms) {
             realm.notifyChanged();
         }
+        RealmList.changed();
     }
 
     static void post(Handler handler, Runnable runnable) {
@@ -114,6 +119,7 @@ final class RealmStore {
             for (Object row : table(clazz)) {
                 MANAGED.remove(row);
                 DELETED.add(row);
+                invalidateLists(row);
             }
             table(clazz).clear();
         }
@@ -124,6 +130,15 @@ final class RealmStore {
             if (MANAGED.remove(row) != null) {
                 table(row.getClass()).remove(row);
                 DELETED.add(row);
+                invalidateLists(row);
+            }
+        }
+    }
+
+    private static void invalidateLists(Object row) {
+        for (Field field : fields(row.getClass())) {
+            if (read(field, row) instanceof RealmList) {
+                ((RealmList<?>) read(field, row)).invalidate();
             }
         }
     }
@@ -200,7 +215,15 @@ final class RealmStore {
         }
         done.put(object, target);
         for (Field field : fields(clazz)) {
-            write(field, target, copyValue(read(field, object), field, done, this));
+            Object value = copyValue(read(field, object), field, done, this);
+            Object old = added ? null : read(field, target);
+            if (old instanceof RealmList && value instanceof RealmList && old != value) {
+                // a stored list keeps its identity (and its listeners), as a managed RealmList does
+                ((RealmList) old).clear();
+                ((RealmList) old).addAll((RealmList) value);
+            } else {
+                write(field, target, value);
+            }
         }
         if (added) {
             table(clazz).add(target);
@@ -287,11 +310,19 @@ final class RealmStore {
         return null;
     }
 
-    /** Checks a field path ("userProfile.name") against the model classes it runs through. */
+    /** The values at a path that runs through a list of models: a condition holds when it holds for one. */
+    static final class Values extends ArrayList<Object> {
+    }
+
+    /** Checks a field path ("userProfile.name", "languages.val") against the model classes it runs through. */
     static void checkPath(Class<?> clazz, String path) {
         String[] parts = path.split("\\.");
         for (int i = 0; i < parts.length; i++) {
-            Class<?> type = field(clazz, parts[i]).getType();
+            Field f = field(clazz, parts[i]);
+            Class<?> type = f.getType();
+            if (List.class.isAssignableFrom(type) && f.getGenericType() instanceof java.lang.reflect.ParameterizedType) {
+                type = (Class<?>) ((java.lang.reflect.ParameterizedType) f.getGenericType()).getActualTypeArguments()[0];
+            }
             if (i < parts.length - 1 && !RealmModel.class.isAssignableFrom(type)) {
                 throw new IllegalArgumentException("Invalid query: field '" + parts[i] + "' in class '" + clazz.getSimpleName() + "' is not a link.");
             }
@@ -302,11 +333,25 @@ final class RealmStore {
     /** The value at a field path, or NO_LINK when a link on the way is empty. */
     static Object value(Object row, String path) {
         Object current = row;
-        for (String part : path.split("\\.")) {
+        String[] parts = path.split("\\.");
+        for (int i = 0; i < parts.length; i++) {
             if (current == null) {
                 return NO_LINK;
             }
-            current = read(field(current.getClass(), part), current);
+            current = read(field(current.getClass(), parts[i]), current);
+            if (current instanceof List && i < parts.length - 1) {
+                String rest = String.join(".", java.util.Arrays.copyOfRange(parts, i + 1, parts.length));
+                Values values = new Values();
+                for (Object item : (List<?>) current) {
+                    Object v = item == null ? NO_LINK : value(item, rest);
+                    if (v instanceof Values) {
+                        values.addAll((Values) v);
+                    } else if (v != NO_LINK) {
+                        values.add(v);
+                    }
+                }
+                return values;
+            }
         }
         return current;
     }

@@ -8,5 +8,6 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.pelrovex.soulbook.DataBinderMapperImpl());
+    addMapper(new com.selrario.app.DataBinderMapperImpl());
   }
 }

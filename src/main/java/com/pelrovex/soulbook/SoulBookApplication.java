@@ -40,6 +40,7 @@ import com.pelrovex.soulbook.registration.NameRegistrationFragment;
 import com.pelrovex.soulbook.registration.PhoneEmailRegistrationFragment;
 import com.pelrovex.soulbook.stories.CreateStoryFragment;
 import com.pelrovex.soulbook.util.SharedPreferenceUtil;
+import com.selrario.app.fragments.ChannelClipsFeedFragment;
 
 import org.apache.commons.text.StringEscapeUtils;
 
@@ -252,7 +253,7 @@ public class SoulBookApplication extends Application implements Application.Acti
      * and REQUESTS (notifications.NotificationsActivitiesFragment, NotificationsConnectFragment),
      * VIEW_STORY_DETAILS (stories.StoryDetailFragment),
      * CALL_LOG_SCREEN (pritelor CallLogFragment), GLOBAL_CLIPS_FEED, CHANNELS_LIST,
-     * CHANNEL_CLIPS_FEED, REGISTRATION_ACCOUNTS_LIST and REPORT_CLIPS (selrario fragments).
+     * REGISTRATION_ACCOUNTS_LIST and REPORT_CLIPS (selrario fragments).
      */
     @Nullable
     private Fragment newFragment(ScreenName screenName) {
@@ -293,6 +294,8 @@ public class SoulBookApplication extends Application implements Application.Acti
                 return new ContactDetailFieldListFragment();
             case CREATE_STORY:
                 return new CreateStoryFragment();
+            case CHANNEL_CLIPS_FEED:
+                return new ChannelClipsFeedFragment();
             default:
                 Logger.logError("No fragment for screen " + screenName);
                 return null;

@@ -1,0 +1,59 @@
+package com.selrario.app.interfaces;
+
+import androidx.lifecycle.LiveData;
+
+import com.selrario.app.ClipsType;
+import com.selrario.app.database.model.ClipTag;
+import com.selrario.app.database.model.ClipsData;
+import com.selrario.app.database.model.FollowersData;
+
+import java.util.List;
+
+/**
+ * What the host app does for the clips screens: the REST work (the answers land in the clips
+ * Realm stores and are told to the network callbacks) and the moves to the app's own screens.
+ */
+public interface ClipsUICallback {
+    void fetchLatestClips(String endKey);
+
+    void fetchIndividualClips(ClipsType clipsType, String key, String before);
+
+    void getAccountInfo(String userId);
+
+    void getTagInfo(String tagId);
+
+    void followAccount(String userId, boolean fromProfile);
+
+    void unFollowAccount(String userId, boolean fromProfile);
+
+    void followTag(String tagId, boolean fromProfile);
+
+    void unFollowTag(String tagId, boolean fromProfile);
+
+    /** The accounts and tags the user follows, fetched again on each call. */
+    LiveData<List<FollowersData>> getFollowers();
+
+    void getFollowersFromDB(CommonNetworkCallBacks callBacks);
+
+    void reportUserFlow(String profileJson);
+
+    void likeClip(ClipsData clipsData);
+
+    void updateClipsPlayedReaction(String activityId);
+
+    void checkClipsStatus(int clipsId, CommonNetworkCallBacks callBacks);
+
+    boolean isMicAvailable();
+
+    void showVoiceRecorder(String screenName);
+
+    void goToProfile();
+
+    void showChannelClips(String profileJson);
+
+    void showHashTagFeeds(ClipTag clipTag);
+
+    void showDeleteOption(ClipsData clipsData);
+
+    void showShareOptions(ClipsData clipsData, String languages);
+}

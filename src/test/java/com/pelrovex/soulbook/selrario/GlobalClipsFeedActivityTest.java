@@ -1,0 +1,193 @@
+package com.pelrovex.soulbook.selrario;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvavio.model.User;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pelrovex.soulbook.util.SharedPreferenceUtil;
+import com.selrario.app.R;
+import com.selrario.app.database.ClipsInMemoryDataBaseManager;
+import com.selrario.app.service.ClipsPlayerService;
+
+import in.dorvavio.mobile.Session;
+import in.dorvavio.mobile.StandIns;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.stream.Collectors;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** The clips feed: another user's clips are listed, played one after another, liked and shared. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class GlobalClipsFeedActivityTest {
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        StandIns.rest();
+    }
+
+    @Before
+    public void noStoredFeed() {
+        ClipsInMemoryDataBaseManager.getInstance().deleteAll();
+    }
+
+    @Test
+    public void clipsAreListedPlayedLikedAndShared() throws Exception {
+        Session.signIn("9100001401", "Kiran");
+        User author = SharedPreferenceUtil.getInstance().getUser();
+        postClip(author, "Morning raga");
+        postClip(author, "Evening song");
+        Session.signIn("9100001402", "Maya");
+        ClipsPlayerService player = bindPlayer();
+        GlobalClipsFeedActivity activity = Robolectric.buildActivity(GlobalClipsFeedActivity.class).setup().get();
+        RecyclerView clips = activity.findViewById(R.id.rvClips);
+        StandIns.waitFor("the feed", () -> clips.getChildCount() == 2);
+        View newest = clips.getChildAt(0);
+        assertEquals("Evening song", ((TextView) newest.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("Kiran", ((TextView) newest.findViewById(R.id.tvName)).getText().toString());
+
+        newest.findViewById(R.id.ivLike).performClick();
+        StandIns.waitFor("the like", () -> "1 Like".contentEquals(((TextView) clips.getChildAt(0).findViewById(R.id.tvLikesCount)).getText()));
+        assertEquals(1, feedOf(author).getAsJsonArray("clips").get(0).getAsJsonObject().get("likeCount").getAsInt());
+
+        clips.getChildAt(0).findViewById(R.id.ivPlay).performClick();
+        StandIns.waitFor("the clip to play", () -> activity.findViewById(R.id.playingCard).getVisibility() == View.VISIBLE);
+        assertEquals("Evening song", player.getCurrentClipsData().getDescription());
+        StandIns.waitFor("the listen", () -> feedOf(author).getAsJsonArray("clips").get(0).getAsJsonObject().get("playCount").getAsInt() == 1);
+        activity.findViewById(R.id.ivNextClip).performClick();
+        assertEquals("Morning raga", player.getCurrentClipsData().getDescription());
+
+        clips.getChildAt(1).findViewById(R.id.ivShare).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertTrue(chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT).startsWith("Morning raga"));
+        StandIns.waitFor("the share", () -> feedOf(author).getAsJsonArray("clips").get(1).getAsJsonObject().get("shareCount").getAsInt() == 1);
+    }
+
+    @Test
+    public void aClipDoesNotPlayDuringACallOrOffline() throws Exception {
+        Session.signIn("9100001403", "Ravi");
+        postClip(SharedPreferenceUtil.getInstance().getUser(), "Call time");
+        ClipsPlayerService player = bindPlayer();
+        GlobalClipsFeedActivity activity = Robolectric.buildActivity(GlobalClipsFeedActivity.class).setup().get();
+        RecyclerView clips = activity.findViewById(R.id.rvClips);
+        StandIns.waitFor("the feed", () -> clips.getChildCount() > 0);
+        activity.getSystemService(AudioManager.class).setMode(AudioManager.MODE_IN_CALL);
+        clips.getChildAt(0).findViewById(R.id.ivPlay).performClick();
+        assertEquals(activity.getString(R.string.on_call_alert), ShadowToast.getTextOfLatestToast());
+        activity.getSystemService(AudioManager.class).setMode(AudioManager.MODE_NORMAL);
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        clips.getChildAt(0).findViewById(R.id.ivPlay).performClick();
+        assertEquals(activity.getString(R.string.please_connect_to_internet), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, player.getCurrentClipsData());
+    }
+
+    @Test
+    public void anAccountIsOpenedFromTheFeedAndFollowedAndTheUsersOwnShown() throws Exception {
+        String kiran = Session.signIn("9100001404", "Kiran");
+        postClip(SharedPreferenceUtil.getInstance().getUser(), "Hill song #raga", "raga");
+        Session.signIn("9100001405", "Maya");
+        User maya = SharedPreferenceUtil.getInstance().getUser();
+        bindPlayer();
+        GlobalClipsFeedActivity feed = Robolectric.buildActivity(GlobalClipsFeedActivity.class).setup().get();
+        RecyclerView feedClips = feed.findViewById(R.id.rvClips);
+        StandIns.waitFor("the feed", () -> feedClips.getChildCount() > 0);
+        feedClips.getChildAt(0).findViewById(R.id.ivProfile).performClick();
+
+        ChannelClipsFeedActivity channel = Robolectric.buildActivity(ChannelClipsFeedActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
+        RecyclerView clips = channel.findViewById(R.id.rvClips);
+        StandIns.waitFor("the account's clips", () -> clips.getChildCount() == 1);
+        assertEquals("Hill song #raga", ((TextView) clips.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
+        StandIns.waitFor("the account", () -> "1".contentEquals(((TextView) channel.findViewById(R.id.tvClipsTotal)).getText()));
+        assertEquals("Kiran", ((TextView) channel.findViewById(R.id.tvName)).getText().toString());
+
+        TextView follow = channel.findViewById(R.id.btnSubscribe);
+        follow.performClick();
+        StandIns.waitFor("the follow", () -> following(maya).contains(kiran));
+        assertEquals(channel.getString(R.string.following_account), follow.getText().toString());
+        follow.performClick();
+        assertEquals(channel.getString(R.string.unfollow_alert), ShadowToast.getTextOfLatestToast());
+
+        feed.findViewById(R.id.ivProfile).performClick();
+        ChannelProfileActivity own = Robolectric.buildActivity(ChannelProfileActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
+        StandIns.waitFor("the user's own clips", () -> own.findViewById(R.id.rlNoClips).getVisibility() == View.VISIBLE);
+        assertEquals("Maya", ((TextView) own.findViewById(R.id.tvName)).getText().toString());
+        assertEquals(View.VISIBLE, own.findViewById(R.id.fabVoice).getVisibility());
+
+        TextView title = feedClips.getChildAt(0).findViewById(R.id.tvTitle);
+        ((Spanned) title.getText()).getSpans(0, title.length(), ClickableSpan.class)[0].onClick(title);
+        HashTagClipsFeedActivity tag = Robolectric.buildActivity(HashTagClipsFeedActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
+        StandIns.waitFor("the hashtag's clips", () -> ((RecyclerView) tag.findViewById(R.id.rvClips)).getChildCount() == 1);
+        StandIns.waitFor("the hashtag", () -> "1".contentEquals(((TextView) tag.findViewById(R.id.tvTagClipsTotal)).getText()));
+        tag.findViewById(R.id.btnTagSubscribe).performClick();
+        StandIns.waitFor("the hashtag followed", () -> following(maya).contains("raga"));
+    }
+
+    private static ClipsPlayerService bindPlayer() {
+        ServiceController<ClipsPlayerService> service = Robolectric.buildService(ClipsPlayerService.class).create();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), ClipsPlayerService.class), service.get().onBind(null));
+        return service.get();
+    }
+
+    /** Posts a clip (with hashtags) as the user: its audio goes to the blob store first, as the app uploads it. */
+    private static void postClip(User user, String title, String... tags) throws Exception {
+        JsonObject target = send(user, "uploadtarget", "{\"FileName\":\"clip.wav\"}").getAsJsonObject();
+        HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(target.get("signedUrl").getAsString()))
+                .PUT(HttpRequest.BodyPublishers.ofByteArray(new byte[44])).build(), HttpResponse.BodyHandlers.discarding());
+        String tagged = Arrays.stream(tags).map(t -> "{\"id\":\"" + t + "\",\"name\":\"#" + t + "\"}").collect(Collectors.joining(","));
+        send(user, "create", "{\"description\":\"" + title + "\",\"duration\":30,\"tags\":[" + tagged + "],\"playerRef\":\"" + target.get("url").getAsString() + "\"}");
+    }
+
+    private static String following(User user) {
+        try {
+            return send(user, "following", "{}").toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static JsonObject feedOf(User user) {
+        try {
+            return send(user, "feed", "{\"endKey\":\"\"}").getAsJsonObject();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static JsonElement send(User user, String action, String body) throws Exception {
+        HttpResponse<String> response = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create("https://social.example/api/Clips/" + action))
+                .header("Authorization", "Bearer " + user.getAccessToken()).header("Content-Type", "application/json")
+                .POST(HttpRequest.BodyPublishers.ofString(body)).timeout(Duration.ofSeconds(20)).build(), HttpResponse.BodyHandlers.ofString());
+        return JsonParser.parseString(response.body());
+    }
+}
