@@ -50,6 +50,7 @@ import com.pelrovex.soulbook.stories.CreateStoryFragment;
 import com.pelrovex.soulbook.stories.ViewStoryFragment;
 import com.pelrovex.soulbook.util.SharedPreferenceUtil;
 import com.ui.chat.utils.TextFormatter;
+import com.selrario.app.fragments.ChannelClipsFeedFragment;
 
 import org.apache.commons.text.StringEscapeUtils;
 
@@ -264,7 +265,7 @@ public class SoulBookApplication extends Application implements Application.Acti
      * IMAGE_DETAIL (profile.ImageDetailFragment), ACTIVITIES
      * and REQUESTS (notifications.NotificationsActivitiesFragment, NotificationsConnectFragment),
      * CALL_LOG_SCREEN (pritelor CallLogFragment), GLOBAL_CLIPS_FEED, CHANNELS_LIST,
-     * CHANNEL_CLIPS_FEED, REGISTRATION_ACCOUNTS_LIST and REPORT_CLIPS (selrario fragments).
+     * REGISTRATION_ACCOUNTS_LIST and REPORT_CLIPS (selrario fragments).
      */
     @Nullable
     private Fragment newFragment(ScreenName screenName) {
@@ -311,6 +312,8 @@ public class SoulBookApplication extends Application implements Application.Acti
                 return FeedbackFragment.newInstance();
             case VIEW_STORY_DETAILS:
                 return new ViewStoryFragment();
+            case CHANNEL_CLIPS_FEED:
+                return new ChannelClipsFeedFragment();
             default:
                 Logger.logError("No fragment for screen " + screenName);
                 return null;
