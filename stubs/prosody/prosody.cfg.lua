@@ -43,8 +43,17 @@ unbound = { hoststxt = ENV_PROSODY_HOSTS_FILE or "stubs/hosts" }
 -- The REST stand-in's certificate (RestServer writes it beside its key store at each start).
 rest_stand_in_cafile = ENV_PROSODY_REST_CAFILE or "target/stub-tls/stub-tls.pem"
 
+-- The group service's HTTP API (mod_muclight_stand_in), for the REST stand-in; no HTTPS.
+http_ports = { tonumber(ENV_PROSODY_HTTP_PORT or "5280") }
+http_interfaces = { ENV_PROSODY_ADDRESS or "127.0.0.1" }
+https_ports = {}
+http_default_host = "muclight.localhost"
+
 storage = "internal"
 default_archive_policy = true
 archive_expires_after = "never"
 
 VirtualHost "localhost"
+
+-- Groups: MUC Light (MongooseIM's), stood in for by mod_muclight_stand_in.lua in this folder.
+Component "muclight.localhost" "muclight_stand_in"

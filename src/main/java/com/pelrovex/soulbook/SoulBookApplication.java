@@ -21,6 +21,7 @@ import com.evrilor.chatsdk.api.service.SDKManager;
 import com.pelrovex.soulbook.chat.uploadservice.BackgroundJobConfig;
 import com.pelrovex.soulbook.authentication.OtpVerification;
 import com.pelrovex.soulbook.chat.AddGroupNewParticipantsFragment;
+import com.pelrovex.soulbook.chat.AddGroupFragment;
 import com.pelrovex.soulbook.chat.AddParticipantsFragment;
 import com.pelrovex.soulbook.chat.ChatProfileFragment;
 import com.pelrovex.soulbook.chat.ContactDetailFieldListFragment;
@@ -241,7 +242,7 @@ public class SoulBookApplication extends Application implements Application.Acti
 
     /**
      * The fragment shown for a screen name, or null for a screen that is not a fragment here.
-     * Not yet in the build, so not mapped: NEWGROUP (chat.AddGroupFragment), GROUP_MEMBER_VIEW
+     * Not yet in the build, so not mapped: GROUP_MEMBER_VIEW
      * (chat.GroupMemberViewFragment), FORWARDCHATUSER (chat.ForwardMessageFragment), SHAREPOSTCHAT
      * (chat.PostShareChatFragment), GROUP_INVITE_FRAGMENT (chat.InviteToGroupFragment),
      * CONTACTS_DETAIL_VIEW (chat.ContactDetailViewFragment), IMAGE_PREVIEW
@@ -283,6 +284,8 @@ public class SoulBookApplication extends Application implements Application.Acti
                 return new AddParticipantsFragment();
             case NEW_PARTICIPANTS:
                 return new AddGroupNewParticipantsFragment();
+            case NEWGROUP:
+                return new AddGroupFragment();
             case CONTACT_SYNC:
                 return new ContactSyncFragment();
             case INVITE_CONTACTS:

@@ -123,11 +123,16 @@ public final class ChatStandIns {
 
     /** Sends a text as the app writes one (its JSON message body) from a plain client; answers the message id. */
     public static String sendText(XMPPTCPConnection from, String senderName, Map<String, Object> to, String text) throws Exception {
+        return sendText(from, senderName, to.get("userId") + "@localhost", Message.Type.chat, text);
+    }
+
+    /** The same to any address: a group's is its id at muclight.localhost, with the type groupchat. */
+    public static String sendText(XMPPTCPConnection from, String senderName, String to, Message.Type type, String text) throws Exception {
         String id = UUID.randomUUID().toString().replace("-", "");
         XMPPInfoModel info = new XMPPInfoModel();
         info.setMessage(text);
-        from.sendStanza(StanzaBuilder.buildMessage(id).ofType(Message.Type.chat)
-                .to(JidCreate.bareFrom(to.get("userId") + "@localhost"))
+        from.sendStanza(StanzaBuilder.buildMessage(id).ofType(type)
+                .to(JidCreate.bareFrom(to))
                 .setBody(new Gson().toJson(new XMPPMsgBody(id, senderName, 1, false, "text", info, null, "test")))
                 .build());
         return id;

@@ -228,6 +228,10 @@ class GroupProfileViewModel : ViewModel() {
         val isGroupMember = groupDetails.members.any { it.member.equals(SharedPreferenceUtil.getInstance().userId, ignoreCase = true) }
         val isSelfAdmin = groupDetails.members.any { it.member.equals(SharedPreferenceUtil.getInstance().userId, ignoreCase = true) && it.isAdmin }
         groupRepo.insertGroupEntity(buildGroupEntity(groupDetails, isGroupMember, isSelfAdmin, groupDetails.groupType))
+        // Members the server no longer lists (removed, or gone) are unlinked from the group.
+        groupRepo.getGroupMemberDetails(groupDetails.id).memberEntity
+            .filter { old -> groupDetails.members.none { it.member == old.memberId } }
+            .forEach { groupRepo.deleteGroupAndMemberId(groupDetails.id, it.memberId) }
         var groupName : String? = null
         // An empty server name leaves the inbox title null rather than "".
         if (groupDetails.name.isNotEmpty()) {

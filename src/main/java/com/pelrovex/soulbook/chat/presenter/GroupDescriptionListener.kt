@@ -7,20 +7,20 @@ import com.google.gson.JsonElement
 import kotlinx.coroutines.launch
 
 /**
- * Relays network results to callback inside coroutines on the presenter's IO scope. A null success
+ * Relays network results to callback inside coroutines on the main thread. A null success
  * body is passed on as "null".
  */
 class GroupDescriptionListener(
         private val presenter: ChatProfilePresenter,
         private val callback: Callback<String>) : RestNetworkListener {
     override fun onSuccess(response: JsonElement?, statusCode: Int) {
-        presenter.ioScope.launch {
+        presenter.mainScope.launch {
             callback.onSuccess(response.toString(), statusCode)
         }
     }
 
     override fun onError(error: NetworkError) {
-        presenter.ioScope.launch {
+        presenter.mainScope.launch {
             callback.onError(error)
         }
     }

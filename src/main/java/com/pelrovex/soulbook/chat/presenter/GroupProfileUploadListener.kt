@@ -9,7 +9,7 @@ import com.pelrovex.soulbook.chat.model.ImageContent
 import kotlinx.coroutines.launch
 
 /**
- * Every result is delivered to the callback by launching on presenter.ioScope.
+ * Every result is delivered to the callback by launching on presenter.mainScope.
  */
 class GroupProfileUploadListener(
     private val presenter: ChatProfilePresenter,
@@ -20,7 +20,7 @@ class GroupProfileUploadListener(
     }
 
     override fun onError(error: NetworkError) {
-        presenter.ioScope.launch {
+        presenter.mainScope.launch {
             callback.onError(error)
         }
     }
@@ -34,11 +34,11 @@ class GroupProfileUploadListener(
                 jsonElement.toString(),
                 ImageContent::class.java
             )
-            presenter.ioScope.launch {
+            presenter.mainScope.launch {
                 callback.onSuccess(imageContent, i)
             }
         } else {
-            presenter.ioScope.launch {
+            presenter.mainScope.launch {
                 callback.onError(
                     NetworkError(500)
                 )

@@ -17,7 +17,7 @@ class MakeAdminListener(
     }
 
     override fun onError(error: NetworkError) {
-        presenter.ioScope.launch {
+        presenter.mainScope.launch {
             callback.onError(error)
         }
     }
@@ -27,8 +27,8 @@ class MakeAdminListener(
         // deliver a null model.
         val groupResponseModel = GsonParser.getInstance().getGSON()
             .fromJson(jsonElement.toString(), GroupResponseModel::class.java)
-        // Success and error are both delivered through presenter.ioScope.
-        presenter.ioScope.launch {
+        // Success and error are both delivered on the main thread, where the screens update their views.
+        presenter.mainScope.launch {
             callback.onSuccess(groupResponseModel, i)
         }
     }

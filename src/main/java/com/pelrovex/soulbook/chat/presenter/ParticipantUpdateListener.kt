@@ -9,7 +9,7 @@ import com.pelrovex.soulbook.chat.model.GroupResponseModel
 import kotlinx.coroutines.launch
 
 /**
- * Parses a group response and forwards results to the callback on the presenter's IO scope.
+ * Parses a group response and forwards results to the callback on the main thread.
  */
 internal class ParticipantUpdateListener(
     private val presenter: ChatProfilePresenter,
@@ -23,12 +23,12 @@ internal class ParticipantUpdateListener(
                 GroupResponseModel::class.java,
             )
         // Parsing runs on the calling thread; only the callback hop is moved to the scope.
-        presenter.ioScope.launch {
+        presenter.mainScope.launch {
             callback.onSuccess(groupResponseModel, requestCode)
         }
     }
 
     override fun onError(error: NetworkError) {
-        presenter.ioScope.launch { callback.onError(error) }
+        presenter.mainScope.launch { callback.onError(error) }
     }
 }

@@ -14,13 +14,13 @@ internal class RemoveASAdminListener(
     private val callback: Callback<String>,
 ) : RestNetworkListener {
     override fun onSuccess(result: JsonElement?, requestCode: Int) {
-        presenter.ioScope.launch {
+        presenter.mainScope.launch {
             // A null result is delivered as the string "null", never as null.
             callback.onSuccess(result.toString(), requestCode)
         }
     }
 
     override fun onError(error: NetworkError) {
-        presenter.ioScope.launch { callback.onError(error) }
+        presenter.mainScope.launch { callback.onError(error) }
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Bridges REST results for leaving a group to a typed callback, dispatching every outcome on the
- * presenter's IO scope.
+ * main thread.
  */
 class RemoveGroupListener(
     private val presenter: ChatProfilePresenter,
@@ -18,7 +18,7 @@ class RemoveGroupListener(
 ) : RestNetworkListener {
 
     override fun onError(error: NetworkError) {
-        presenter.ioScope.launch {
+        presenter.mainScope.launch {
             notifyRemoveGroupError(callback, error)
         }
     }
@@ -29,7 +29,7 @@ class RemoveGroupListener(
         val groupModel =
             GsonParser.getInstance().gson.fromJson(response.toString(), GroupResponseModel::class.java)
 
-        presenter.ioScope.launch {
+        presenter.mainScope.launch {
             notifyRemoveGroupSuccess(callback, groupModel, responseCode)
         }
     }

@@ -746,9 +746,9 @@ public class AddGroupFragment extends BaseFragment {
                         .getAbsolutePath();
                 groupImageUri = Uri.fromFile(new File(compressedPath));
                 Glide.with(getActivity())
-                        .a(ImageUtils.getPlaceholderOptions("groupchat"))
+                        .applyDefaultRequestOptions(ImageUtils.getPlaceholderOptions("groupchat"))
                         .load(compressedPath)
-                        .K0(0.5f)
+                        .thumbnail(0.5f)
                         .into(targetView);
             } catch (IOException e) {
                 Logger.logException(e);

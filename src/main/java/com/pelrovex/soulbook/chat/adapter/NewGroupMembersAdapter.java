@@ -109,13 +109,13 @@ public class NewGroupMembersAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // URL; errors are only logged.
                 if(!TextUtils.isEmpty(participant.getProfilePictureUrl())){
                     Glide.with(context)
-                            .a(ImageUtils.getPlaceholderOptions("chat"))
+                            .applyDefaultRequestOptions(ImageUtils.getPlaceholderOptions("chat"))
                             .load(participant.getProfilePictureUrl())
                             .signature(new ObjectKey(participant.getUpdatedAt()))
                             .thumbnail(0.5f).into(imageView);
                 } else {
                     Glide.with(context)
-                            .a(ImageUtils.getPlaceholderOptions("chat"))
+                            .applyDefaultRequestOptions(ImageUtils.getPlaceholderOptions("chat"))
                             .load(R.drawable.ic_profile_placeholder)
                             .thumbnail(0.5f).into(imageView);
                 }
