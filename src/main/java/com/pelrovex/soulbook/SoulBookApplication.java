@@ -39,7 +39,10 @@ import com.pelrovex.soulbook.presenter.ContactSyncPresenter;
 import com.pelrovex.soulbook.registration.NameRegistrationFragment;
 import com.pelrovex.soulbook.registration.PhoneEmailRegistrationFragment;
 import com.pelrovex.soulbook.stories.CreateStoryFragment;
+import com.pelrovex.soulbook.util.ContactEntityUpdatorImpl;
 import com.pelrovex.soulbook.util.SharedPreferenceUtil;
+import com.pritelor.android.app.fragment.CallLogFragment;
+import com.pritelor.android.app.utils.ContactEntityUpdator;
 
 import org.apache.commons.text.StringEscapeUtils;
 
@@ -128,6 +131,7 @@ public class SoulBookApplication extends Application implements Application.Acti
         }
         com.pelrovex.soulbook.contact.ContactsChangeListener.register(this);
         initTokens(this);
+        ContactEntityUpdator.init(new ContactEntityUpdatorImpl());
     }
 
     /**
@@ -251,7 +255,7 @@ public class SoulBookApplication extends Application implements Application.Acti
      * FEEDBACK (feedback.FeedbackFragment), IMAGE_DETAIL (profile.ImageDetailFragment), ACTIVITIES
      * and REQUESTS (notifications.NotificationsActivitiesFragment, NotificationsConnectFragment),
      * VIEW_STORY_DETAILS (stories.StoryDetailFragment),
-     * CALL_LOG_SCREEN (pritelor CallLogFragment), GLOBAL_CLIPS_FEED, CHANNELS_LIST,
+     * GLOBAL_CLIPS_FEED, CHANNELS_LIST,
      * CHANNEL_CLIPS_FEED, REGISTRATION_ACCOUNTS_LIST and REPORT_CLIPS (selrario fragments).
      */
     @Nullable
@@ -293,6 +297,8 @@ public class SoulBookApplication extends Application implements Application.Acti
                 return new ContactDetailFieldListFragment();
             case CREATE_STORY:
                 return new CreateStoryFragment();
+            case CALL_LOG_SCREEN:
+                return CallLogFragment.getInstance();
             default:
                 Logger.logError("No fragment for screen " + screenName);
                 return null;

@@ -91,8 +91,8 @@ public class ContactEntityUpdatorImpl implements ContactEntityUpdator.Updator, C
         callLogResponse.setToDetails(isFrom ? responseFrom : responseTo);
         CallLogPresenter callLogPresenter = new CallLogPresenter();
         if(map)
-            callLogPresenter.mapResponse(callLogResponse);
-        CallLogEntity callLogEntity = callLogPresenter.convertToEntity(callLogResponse);
+            callLogPresenter.updateCallLogs(callLogResponse);
+        CallLogEntity callLogEntity = callLogPresenter.toCallLogEntity(callLogResponse);
         CallLogEntity.CallLogProfileEntity profileEntity = null;
         try {
             // The contact is the other party, whichever side is not fromId. If conversion throws,
@@ -127,7 +127,7 @@ public class ContactEntityUpdatorImpl implements ContactEntityUpdator.Updator, C
 
     @Override
     public Intent getHomeIntent(Context context) {
-        return InboxActivity.getStartIntent(context);
+        return InboxActivity.createIntent(context);
     }
 
     @Override

@@ -128,7 +128,7 @@ class CallLogPresenter {
             try {
                 val accessToken: String? = TokenProvider.getToken(DomainType.PROFILE)
                 if (TextUtils.isEmpty(accessToken).not()) {
-                    val body = hashMapOf<String, Any?>()
+                    val body = hashMapOf<String, Any>()
                     body["userId"] = userId
                     val timestampKey = if (before) "timestamp_before" else "timestamp_after"
                     // A parse failure throws and ends in callback.onException. A null result sends
@@ -212,7 +212,7 @@ class CallLogPresenter {
                                                 }
                                                 ContactRepo.getInstance().insertContact(contact)
                                             }
-                                            CallLogRepo.getInstance().insertCallLogEntity(
+                                            CallLogRepo.instance.insertCallLogEntity(
                                                 callLogEntity,
                                             )
                                         }
@@ -240,7 +240,7 @@ class CallLogPresenter {
      */
     fun getLatestCallLog(callback: ResultCallback<List<CallLogAndContactEntity>>) {
         CoroutineScope(Dispatchers.Default).launch {
-            CallLogRepo.getInstance().getCallLogs().collectLatest { result ->
+            CallLogRepo.instance.getCallLogs().collectLatest { result ->
                 CoroutineScope(Dispatchers.Main).launch {
                     callback.onResult(result)
                 }

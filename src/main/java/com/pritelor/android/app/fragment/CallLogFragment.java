@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelrovex.soulbook.calllog.CallLogAdapter;
+import com.pelrovex.soulbook.calllog.presenter.CallLogPresenter;
 import com.pritelor.android.R;
 
 public class CallLogFragment extends Fragment {
@@ -40,5 +42,6 @@ public class CallLogFragment extends Fragment {
 
         // A vertical list layout is needed before the RecyclerView can lay out any rows.
         recycleCallLog.setLayoutManager(new LinearLayoutManager(getContext()));
+        new CallLogPresenter().getLatestCallLog(callLogs -> recycleCallLog.setAdapter(new CallLogAdapter(callLogs)));
     }
 }

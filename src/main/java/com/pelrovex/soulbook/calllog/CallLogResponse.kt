@@ -21,19 +21,19 @@ data class CallLogResponse(
     var endTimestamp: Long = 0,
 
     @SerializedName("from_id")
-    var from_id: String = "",
+    var fromId: String = "",
 
     @SerializedName("from_details")
-    var from_details: CallLogProfileResponse? = null,
+    var fromDetails: CallLogProfileResponse? = null,
 
     @SerializedName("start_timestamp")
     var startTimestamp: Long = 0,
 
     @SerializedName("to_id")
-    var to_id: String = "",
+    var toId: String = "",
 
     @SerializedName("to_details")
-    var to_details: CallLogProfileResponse? = null,
+    var toDetails: CallLogProfileResponse? = null,
 
     @SerializedName("isRead")
     var isRead: Boolean = false,
@@ -51,13 +51,13 @@ data class CallLogResponse(
     // to store the profile response
     data class CallLogProfileResponse(
         @SerializedName("id")
-        var id: String = "",
+        var id: String? = "",
 
         @SerializedName("name")
-        var name: String = "",
+        var name: String? = "",
 
         @SerializedName("profilePicture")
-        var profilePicture: String = "",
+        var profilePicture: String? = "",
 
         @SerializedName("connectStatus")
         var connectStatus: Int = 2
