@@ -52,6 +52,9 @@ import com.pelrovex.soulbook.stories.ViewStoryFragment;
 import com.pelrovex.soulbook.util.SharedPreferenceUtil;
 import com.ui.chat.utils.TextFormatter;
 import com.selrario.app.fragments.ChannelClipsFeedFragment;
+import com.pelrovex.soulbook.util.ContactEntityUpdatorImpl;
+import com.pritelor.android.app.fragment.CallLogFragment;
+import com.pritelor.android.app.utils.ContactEntityUpdator;
 
 import org.apache.commons.text.StringEscapeUtils;
 
@@ -144,6 +147,7 @@ public class SoulBookApplication extends Application implements Application.Acti
         }
         com.pelrovex.soulbook.contact.ContactsChangeListener.register(this);
         initTokens(this);
+        ContactEntityUpdator.init(new ContactEntityUpdatorImpl());
     }
 
     /**
@@ -265,7 +269,7 @@ public class SoulBookApplication extends Application implements Application.Acti
      * TABBED_INBOX (chat.TabbedChatInboxFragment), DASHBOARD (dashboard.DashboardFragment),
      * IMAGE_DETAIL (profile.ImageDetailFragment), ACTIVITIES
      * and REQUESTS (notifications.NotificationsActivitiesFragment, NotificationsConnectFragment),
-     * CALL_LOG_SCREEN (pritelor CallLogFragment), GLOBAL_CLIPS_FEED, CHANNELS_LIST,
+     * GLOBAL_CLIPS_FEED, CHANNELS_LIST,
      * REGISTRATION_ACCOUNTS_LIST and REPORT_CLIPS (selrario fragments).
      */
     @Nullable
@@ -317,6 +321,8 @@ public class SoulBookApplication extends Application implements Application.Acti
                 return new ViewStoryFragment();
             case CHANNEL_CLIPS_FEED:
                 return new ChannelClipsFeedFragment();
+            case CALL_LOG_SCREEN:
+                return CallLogFragment.getInstance();
             default:
                 Logger.logError("No fragment for screen " + screenName);
                 return null;
