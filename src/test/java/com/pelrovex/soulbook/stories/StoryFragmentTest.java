@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
 import com.pelrovex.soulbook.FullscreenActivity;
 import com.pelrovex.soulbook.StoryDetailActivity;
@@ -36,8 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The stories row and viewer: a connection's story seen, its author shown who saw it; an expired story gone. */
+/** The stories row and viewer: a connection's story seen, its author shown who saw it and deleting it; an expired story gone. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(shadows = RunJobs.class)
@@ -69,6 +71,12 @@ public class StoryFragmentTest {
         RecyclerView list = Robolectric.buildActivity(FullscreenActivity.class, viewers).setup().get().findViewById(R.id.rvViewStoryList);
         StandIns.waitFor("the viewer listed", () -> list.getChildCount() == 1);
         assertEquals("Ravi ", ((TextView) list.getChildAt(0).findViewById(R.id.TV_profile_name)).getText().toString());
+
+        // The author deletes it from the story's menu.
+        own.findViewById(R.id.IV_my_menu).performClick();
+        StandIns.waitFor("the story's menu", () -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.LL_delete_photo).performClick();
+        StandIns.waitFor("the story deleted on the server", () -> StandIns.logged("deleted story " + story));
     }
 
     @Test
