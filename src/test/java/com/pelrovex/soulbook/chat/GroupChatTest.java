@@ -172,6 +172,46 @@ public class GroupChatTest {
         assertFalse(options.findViewById(R.id.remove_user).isShown());
     }
 
+    @Test
+    public void adminAddsAContactFromTheProfileWhoThenIsInTheGroup() throws Exception {
+        Map<String, Object> asha = ChatStandIns.signUp("9100000043", "Asha");
+        Map<String, Object> bela = ChatStandIns.signUp("9100000044", "Bela");
+        Map<String, Object> chen = ChatStandIns.signUp("9100000045", "Chen");
+        Map<String, Object> dan = ChatStandIns.signUp("9100000046", "Dan");
+        List<Message> belaGot = listen(ChatStandIns.client(bela)), danGot = listen(ChatStandIns.client(dan));
+        String group = newGroup(asha, "Trip", bela, chen);
+        signIn(asha, "9100000046");
+        InboxActivity screen = profile(asha, group);
+
+        top(screen).requireView().findViewById(R.id.add_icon).performClick();
+        StandIns.waitFor("the contacts to add", () -> top(screen) instanceof AddParticipantsFragment && rows(screen, R.id.participants_list) == 1);
+        ((RecyclerView) top(screen).requireView().findViewById(R.id.participants_list)).getChildAt(0).performClick();
+        top(screen).requireView().findViewById(R.id.done_btn).performClick();
+        StandIns.waitFor("Bela told Dan was added", () -> notice(belaGot, "addMember") != null);
+        assertEquals(dan.get("userId"), notice(belaGot, "addMember").get("message").getAsString());
+        StandIns.waitFor("Dan receives the group's notices", () -> notice(danGot, "addMember") != null);
+        StandIns.waitFor("back on the thread", () -> top(screen) instanceof ThreadDetailFragment);
+        screen.findViewById(R.id.userPersonalLay).performClick();
+        StandIns.waitFor("four members listed", () -> top(screen) instanceof GroupChatProfileFragment && rows(screen, R.id.participants_list) == 4);
+    }
+
+    @Test
+    public void adminWritesTheDescriptionAndTheMembersAreTold() throws Exception {
+        Map<String, Object> asha = ChatStandIns.signUp("9100000047", "Asha");
+        Map<String, Object> bela = ChatStandIns.signUp("9100000048", "Bela");
+        Map<String, Object> chen = ChatStandIns.signUp("9100000049", "Chen");
+        List<Message> belaGot = listen(ChatStandIns.client(bela));
+        InboxActivity screen = profile(asha, newGroup(asha, "Trip", bela, chen));
+
+        top(screen).requireView().findViewById(R.id.ivAddDesc).performClick();
+        StandIns.waitFor("the description screen", () -> top(screen) instanceof AddGroupDescFragment);
+        ((TextView) top(screen).requireView().findViewById(R.id.etDesc)).setText("Goa in May");
+        top(screen).requireView().findViewById(R.id.tvSave).performClick();
+        StandIns.waitFor("Bela told of it", () -> notice(belaGot, "groupDescriptionUpdated") != null);
+        StandIns.waitFor("the profile shows it", () -> top(screen) instanceof GroupChatProfileFragment
+                && ((TextView) top(screen).requireView().findViewById(R.id.tvDesc)).getText().toString().equals("Goa in May"));
+    }
+
     /** Signs the user in with these numbers in the phone book, and opens the inbox once contacts are synced. */
     private static InboxActivity signIn(Map<String, Object> user, String... contacts) {
         Robolectric.buildContentProvider(ContactSyncActivityQuickTest.PhoneBook.class).create(ContactsContract.AUTHORITY);
