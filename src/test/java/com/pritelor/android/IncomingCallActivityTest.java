@@ -1,6 +1,7 @@
 package com.pritelor.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
@@ -19,12 +20,23 @@ import android.os.IBinder;
 import android.os.PersistableBundle;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evrilor.chatsdk.xmpp.XMPPClient;
+import com.evrilor.chatsdk.xmpp.messageparser.XMPPInfoModel;
+import com.evrilor.chatsdk.xmpp.messageparser.XMPPMsgBody;
+import com.google.gson.Gson;
+import com.pelrovex.soulbook.SoulBookApplication;
+import com.pelrovex.soulbook.chat.InboxActivity;
 import com.pritelor.android.app.services.BackgroundJobService;
 import com.pritelor.android.app.services.IncomingCallService;
 import com.pritelor.android.core.service.CurrentCallService;
 import com.pritelor.android.core.service.VoiceCallManager;
 
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.StanzaBuilder;
 import org.json.JSONObject;
+import org.jxmpp.jid.impl.JidCreate;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +58,7 @@ import io.socket.client.IO;
 import io.socket.client.Socket;
 import stubserver.SignallingServer;
 
-/** A call received: the call server's push starts the ringing screen, and the user's answer reaches the caller. */
+/** A call received: the call server's push starts the ringing screen, the user's answer reaches the caller, and a call the caller gives up on shows in the chat as missed. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class IncomingCallActivityTest {
@@ -56,7 +68,7 @@ public class IncomingCallActivityTest {
 
     @BeforeClass
     public static void servers() throws Exception {
-        StandIns.rest();
+        ChatStandIns.start();
         calls = SignallingServer.start(0);
         System.setProperty(VoiceCallManager.SOCKET_URL_PROPERTY, "https://callapi.example:" + calls.port());
     }
@@ -64,6 +76,7 @@ public class IncomingCallActivityTest {
     private final List<JSONObject> toBela = new CopyOnWriteArrayList<>();
     private String ashaId;
     private String belaId;
+    private Map<String, Object> bela;
     private String roomId;
     private Socket belasPhone;
 
@@ -95,9 +108,29 @@ public class IncomingCallActivityTest {
         StandIns.waitFor("the call ended", screen::isFinishing);
     }
 
+    @Test
+    public void belaGivesUpBeforeAshaAnswersAndHerChatShowsTheMissedCall() throws Exception {
+        IncomingCallActivity ringing = ring("9100000045", "9100000046");
+        belasPhone.emit("reject_call", json("roomId", roomId, "intimate_users", new org.json.JSONArray().put(ashaId), "isUserRejected", false));
+        StandIns.waitFor("the ringing stopped", ringing::isFinishing);
+        // Bela's app then sends Asha the missed-call message carrying its call log entry.
+        XMPPInfoModel info = new XMPPInfoModel();
+        info.setMessage(json("id", roomId, "callStatus", "0", "callType", "audio", "fromId", belaId, "toId", ashaId).toString());
+        ChatStandIns.client(bela).sendStanza(StanzaBuilder.buildMessage(roomId).ofType(Message.Type.chat).to(JidCreate.bareFrom(ashaId + "@localhost"))
+                .setBody(new Gson().toJson(new XMPPMsgBody(roomId, "Bela", 1, false, "missedCall", info, null, "test"))).build());
+        SoulBookApplication.getInstance().connectXmpp();
+        StandIns.waitFor("chat login", () -> XMPPClient.getInstance().connection != null && XMPPClient.getInstance().connection.isAuthenticated());
+        InboxActivity chat = Robolectric.buildActivity(InboxActivity.class, new Intent(app, InboxActivity.class).putExtra("SCREEN_NAME", "THREAD_DETAIL")
+                .putExtra("SCREEN_DATA", json("id", belaId, "type", "chat", "name", "Bela").toString())).setup().get();
+        RecyclerView list = chat.findViewById(R.id.messagesList);
+        StandIns.waitFor("the missed call in the chat", () -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.missedCallText) != null);
+        assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.missedCallText)).getText().toString().startsWith("Missed voice call "));
+    }
+
     /** Bela calls Asha (signed in on this phone); the call server's push runs the app's job up to the ringing screen. */
     private IncomingCallActivity ring(String ashasNumber, String belasNumber) throws Exception {
-        Map<String, Object> asha = ChatStandIns.signUp(ashasNumber, "Asha"), bela = ChatStandIns.signUp(belasNumber, "Bela");
+        Map<String, Object> asha = ChatStandIns.signUp(ashasNumber, "Asha");
+        bela = ChatStandIns.signUp(belasNumber, "Bela");
         ashaId = (String) asha.get("userId");
         belaId = (String) bela.get("userId");
         roomId = belaId + "_" + ashaId;

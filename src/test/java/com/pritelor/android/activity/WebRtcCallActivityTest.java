@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrovex.soulbook.SoulBookApplication;
@@ -24,6 +28,8 @@ import com.pritelor.android.app.utils.AppRTCAudioManager;
 import com.pritelor.android.core.service.VoiceCallManager;
 import com.pritelor.android.service.WebRtcCallService;
 
+import org.jivesoftware.smack.filter.MessageTypeFilter;
+import org.jivesoftware.smack.packet.Message;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -34,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -46,7 +53,7 @@ import io.socket.client.IO;
 import io.socket.client.Socket;
 import stubserver.SignallingServer;
 
-/** A call placed from a chat: signalling through the call server, offer/answer and ICE, connected with its timer, mute and speaker, hang-up. */
+/** A call placed from a chat: signalling through the call server, offer/answer and ICE, connected with its timer, mute and speaker, hold, switch to video, hang-up, and the missed-call message a call unanswered leaves. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class WebRtcCallActivityTest {
@@ -65,6 +72,7 @@ public class WebRtcCallActivityTest {
     private final List<JSONObject> belaLeft = new CopyOnWriteArrayList<>();
     private String ashaId;
     private String belaId;
+    private Map<String, Object> bela;
     private Socket belasPhone;
     private WebRtcCallService service;
 
@@ -92,11 +100,33 @@ public class WebRtcCallActivityTest {
         assertFalse(service.isMicEnabled());
         assertEquals(AppRTCAudioManager.AudioDevice.SPEAKER_PHONE, service.audioManager.getSelectedAudioDevice());
 
+        // A phone call ringing on Asha's phone holds the call on both sides until it ends; Bela's hold shows Asha it is reconnecting.
+        phone(TelephonyManager.EXTRA_STATE_RINGING);
+        StandIns.waitFor("Bela told of the hold", () -> held(toBela, "HOLD"));
+        assertEquals("Reconnecting", duration.getText().toString());
+        phone(TelephonyManager.EXTRA_STATE_IDLE);
+        StandIns.waitFor("Bela told of the release", () -> held(toBela, "RELEASE"));
+        belasPhone.emit("message", json("type", "call_hold", "roomId", roomId, "userId", belaId, "status", "HOLD"));
+        StandIns.waitFor("Bela's hold shown", () -> duration.getText().toString().equals("Reconnecting"));
+        assertFalse(screen.findViewById(R.id.video_call_transfer).isEnabled());
+        belasPhone.emit("message", json("type", "call_hold", "roomId", roomId, "userId", belaId, "status", "RELEASE"));
+        StandIns.waitFor("the call resumed", () -> duration.getText().toString().matches("\\d\\d:\\d\\d"));
+
+        // Asha asks to switch to video; once Bela accepts, her screen shows the video call.
+        screen.findViewById(R.id.video_call_transfer).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIns.waitFor("Bela asked to switch to video", () -> find(toBela, "convert_to_video") != null);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.layoutRequestToSwitchToVideo).getVisibility());
+        belasPhone.emit("message", json("type", "call_accept_video_convert", "roomId", roomId, "userId", belaId));
+        StandIns.waitFor("the video call", () -> screen.findViewById(R.id.layoutRequestToSwitchToVideo).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.active_video_call_container).getVisibility());
+        assertTrue(service.getRecipientCallModel().isVideoCall());
+
         screen.findViewById(R.id.audio_call_disconnect).performClick();
         StandIns.waitFor("Bela told of the hang-up", () -> !belaLeft.isEmpty());
         assertEquals(roomId, belaLeft.get(0).optString("roomId"));
         assertTrue(screen.isFinishing());
-        StandIns.waitFor("the call in Asha's call log", () -> StandIns.logged("audio call " + ashaId + " -> " + belaId + ", status 1"));
+        StandIns.waitFor("the call in Asha's call log", () -> StandIns.logged("video call " + ashaId + " -> " + belaId + ", status 1"));
         belasPhone.close();
     }
 
@@ -114,9 +144,26 @@ public class WebRtcCallActivityTest {
         belasPhone.close();
     }
 
+    @Test
+    public void ashaHangsUpBeforeBelaAnswersAndBelaIsToldOfTheMissedCall() throws Exception {
+        WebRtcCallActivity screen = call("9100000035", "9100000036", R.id.audio_call);
+        List<String> belasChat = new CopyOnWriteArrayList<>();
+        ChatStandIns.client(bela).addAsyncStanzaListener(s -> belasChat.add(((Message) s).getBody()), MessageTypeFilter.CHAT);
+        StandIns.waitFor("the call pushed to Bela", () -> !calls.pushesTo(belaId).isEmpty());
+        long pushed = System.currentTimeMillis();
+        StandIns.waitFor("a few rings", () -> System.currentTimeMillis() - pushed > 1500);
+        screen.findViewById(R.id.audio_call_disconnect).performClick();
+        StandIns.waitFor("Bela's missed-call message", () -> !belasChat.isEmpty());
+        JSONObject message = new JSONObject(belasChat.get(0)), log = new JSONObject(message.getJSONObject("info").getString("message"));
+        assertEquals("missedCall", message.getString("type"));
+        assertEquals(ashaId + " -> " + belaId + ", audio, status 0", log.getString("fromId") + " -> " + log.getString("toId") + ", " + log.getString("callType") + ", status " + log.getString("callStatus"));
+        belasPhone.close();
+    }
+
     /** Signs Asha and Bela up, connects Bela's phone to the call server, and has Asha tap the call button in their chat. */
     private WebRtcCallActivity call(String ashasNumber, String belasNumber, int button) throws Exception {
-        Map<String, Object> asha = ChatStandIns.signUp(ashasNumber, "Asha"), bela = ChatStandIns.signUp(belasNumber, "Bela");
+        Map<String, Object> asha = ChatStandIns.signUp(ashasNumber, "Asha");
+        bela = ChatStandIns.signUp(belasNumber, "Bela");
         ashaId = (String) asha.get("userId");
         belaId = (String) bela.get("userId");
         belasPhone = IO.socket(VoiceCallManager.getInstance().getSocketIp() + "?token=" + bela.get("accessToken"),
@@ -143,6 +190,14 @@ public class WebRtcCallActivityTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WebRtcCallService.class), service.onBind(new Intent()));
         shadowOf(app.getSystemService(KeyguardManager.class)).setKeyguardLocked(true); // the phone is locked, as the call screen asks to dismiss it
         return Robolectric.buildActivity(WebRtcCallActivity.class, callScreen).setup().get();
+    }
+
+    private void phone(String state) {
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, state));
+    }
+
+    private static boolean held(List<JSONObject> messages, String status) {
+        return messages.stream().anyMatch(m -> "call_hold".equals(m.optString("type")) && status.equals(m.optString("status")));
     }
 
     private static JSONObject find(List<JSONObject> messages, String type) {
