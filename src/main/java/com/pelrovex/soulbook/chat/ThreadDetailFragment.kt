@@ -1527,7 +1527,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                     isFromThreadSearch = jsonObject.getBoolean("IS_FROM_THREAD_SEARCH")
                 }
                 if (jsonObject.has("SHARED_TEXT_MESSAGE")) {
-                    mediaPath = jsonObject.getString("SHARED_TEXT_MESSAGE")
+                    sharedText = jsonObject.getString("SHARED_TEXT_MESSAGE")
                 }
                 if (jsonObject.has("SHARED_DOCUMENT_DETAILS")) {
                     lastMessageText = jsonObject.getString("SHARED_DOCUMENT_DETAILS")

@@ -26,10 +26,10 @@ public class ShareHandler {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, 1,
                 receiver, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Intent chooser = Intent.createChooser(intent, null, pendingIntent.getIntentSender());
-        // Keep the app's own share target out of the chooser; it is named, not linked, as the
-        // share target is not part of this build yet
+        // Keep the app's own share target (chat.ChatShareActivity) out of the chooser; it is named,
+        // not linked, as the share target is not part of this build yet
         chooser.putExtra(Intent.EXTRA_EXCLUDE_COMPONENTS, new ComponentName[]{
-                new ComponentName(activity.getApplicationContext(), "com.pelrovex.soulbook.chat.ExternalShareActivity")
+                new ComponentName(activity.getApplicationContext(), "com.pelrovex.soulbook.chat.ChatShareActivity")
         });
         activity.startActivity(chooser);
     }
