@@ -52,6 +52,8 @@ import com.pelrovex.soulbook.stories.ViewStoryFragment;
 import com.pelrovex.soulbook.util.SharedPreferenceUtil;
 import com.ui.chat.utils.TextFormatter;
 import com.selrario.app.fragments.ChannelClipsFeedFragment;
+import com.selrario.app.fragments.ChannelsListFragment;
+import com.selrario.app.fragments.ReportClipFragment;
 import com.pelrovex.soulbook.util.ContactEntityUpdatorImpl;
 import com.pritelor.android.app.fragment.CallLogFragment;
 import com.pritelor.android.app.utils.ContactEntityUpdator;
@@ -269,8 +271,7 @@ public class SoulBookApplication extends Application implements Application.Acti
      * TABBED_INBOX (chat.TabbedChatInboxFragment), DASHBOARD (dashboard.DashboardFragment),
      * IMAGE_DETAIL (profile.ImageDetailFragment), ACTIVITIES
      * and REQUESTS (notifications.NotificationsActivitiesFragment, NotificationsConnectFragment),
-     * GLOBAL_CLIPS_FEED, CHANNELS_LIST,
-     * REGISTRATION_ACCOUNTS_LIST and REPORT_CLIPS (selrario fragments).
+     * GLOBAL_CLIPS_FEED and REGISTRATION_ACCOUNTS_LIST (selrario fragments).
      */
     @Nullable
     private Fragment newFragment(ScreenName screenName) {
@@ -321,6 +322,10 @@ public class SoulBookApplication extends Application implements Application.Acti
                 return new ViewStoryFragment();
             case CHANNEL_CLIPS_FEED:
                 return new ChannelClipsFeedFragment();
+            case CHANNELS_LIST:
+                return ChannelsListFragment.getInstance();
+            case REPORT_CLIPS:
+                return ReportClipFragment.getInstance();
             case CALL_LOG_SCREEN:
                 return CallLogFragment.getInstance();
             default:

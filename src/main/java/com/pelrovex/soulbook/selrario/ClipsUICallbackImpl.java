@@ -8,10 +8,14 @@ import android.media.AudioManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import android.database.Cursor;
+
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.dorvavio.model.User;
+import com.evrilor.chatsdk.api.service.SDKManager;
 import com.dorvavio.restapi.core.RestNetworkBuilder;
 import com.dorvavio.restapi.core.RestNetworkListener;
 import com.dorvavio.restapi.error.NetworkError;
@@ -32,18 +36,22 @@ import com.selrario.app.audiorecorder.util.AudioSharedPrefUtil;
 import com.selrario.app.database.ChannelsDataProvider;
 import com.selrario.app.database.ClipsDataBaseManager;
 import com.selrario.app.database.ClipsDataProvider;
+import com.selrario.app.database.model.AccountFollowerCombinedData;
+import com.selrario.app.database.model.AccountSearchResponse;
 import com.selrario.app.database.model.ChannelProfileData;
 import com.selrario.app.database.model.ClipTag;
 import com.selrario.app.database.model.ClipsData;
 import com.selrario.app.database.model.FollowersData;
 import com.selrario.app.database.model.UserProfileData;
 import com.selrario.app.interfaces.AccountNetworksCallback;
+import com.selrario.app.interfaces.ChannelsNetworksCallback;
 import com.selrario.app.interfaces.ClipsNetworksCallback;
 import com.selrario.app.interfaces.ClipsUICallback;
 import com.selrario.app.interfaces.CommonNetworkCallBacks;
 import com.selrario.app.interfaces.TagNetworksCallback;
 import com.selrario.app.interfaces.UserClipsNetworksCallback;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -59,6 +67,7 @@ public class ClipsUICallbackImpl implements ClipsUICallback {
     private static final String CLIPS_API = "https://social.example/";
     private static ClipsUICallbackImpl instance;
     private final MutableLiveData<List<FollowersData>> followers = new MutableLiveData<>();
+    private final MediatorLiveData<AccountFollowerCombinedData> accounts = new MediatorLiveData<>();
     private Activity activity;
 
     /** Hands the module its callbacks and the signed-in user; each clip screen calls it in onCreate. */
@@ -70,7 +79,7 @@ public class ClipsUICallbackImpl implements ClipsUICallback {
         AudioSharedPrefUtil.getInstance().init(activity);
         User user = SharedPreferenceUtil.getInstance().getUser();
         if (user != null) {
-            AudioSharedPrefUtil.getInstance().setUserData(new UserProfileData(user.getUserId(), user.getName(),
+            AudioSharedPrefUtil.getInstance().setUserData(new UserProfileData(user.getUserId(), user.getName(), user.getLastName(), user.getMobileNumber(),
                     user.getHandle(), user.getProfilePicture(), user.getUpdateAt()));
         }
         ClipsCallbackManager.getInstance().setClipsCallbackManager(instance);
@@ -158,6 +167,13 @@ public class ClipsUICallbackImpl implements ClipsUICallback {
     }
 
     @Override
+    public void followAccount(List<ChannelProfileData> accounts, boolean fromProfile) {
+        for (ChannelProfileData account : accounts) {
+            follow(account.getUserId(), true);
+        }
+    }
+
+    @Override
     public void followTag(String tagId, boolean fromProfile) {
         follow(tagId, true);
     }
@@ -207,7 +223,77 @@ public class ClipsUICallbackImpl implements ClipsUICallback {
     }
 
     @Override
+    public LiveData<AccountFollowerCombinedData> getAccountFollowerFromDB() {
+        accounts.removeSource(followers);
+        accounts.addSource(getFollowers(), followed -> {
+            if (accounts.getValue() != null) {
+                accounts.getValue().setFollowersData(followed);
+                accounts.setValue(accounts.getValue());
+            }
+        });
+        return accounts;
+    }
+
+    @Override
+    public void getAllAccounts(String lastUserId, Long lastRank) {
+        HashMap<String, Object> body = new HashMap<>();
+        body.put("lastUserId", lastUserId);
+        send("api/Clips/Accounts", body, response -> postAccounts(response, lastUserId != null, null), error -> channelsError());
+    }
+
+    @Override
+    public void searchAccounts(String searchTerm, String searchBy, ChannelProfileData lastItem) {
+        HashMap<String, Object> body = new HashMap<>();
+        body.put("query", searchTerm);
+        body.put("searchBy", searchBy);
+        body.put("lastUserId", lastItem != null ? lastItem.getUserId() : null);
+        send("api/Clips/Search", body, response -> postAccounts(response, lastItem != null, searchTerm), error -> channelsError());
+    }
+
+    /** Tells the list screen, then shows the page after those listed before (scroll) or alone, with the followed ones. */
+    private void postAccounts(JsonElement response, boolean scroll, String searchKey) {
+        AccountSearchResponse page = new Gson().fromJson(response, AccountSearchResponse.class);
+        List<ChannelProfileData> listed = new ArrayList<>();
+        if (scroll && accounts.getValue() != null) {
+            listed.addAll(accounts.getValue().getChannelProfileData().getChannelProfileDataList());
+        }
+        listed.addAll(page.getAccounts());
+        ChannelsNetworksCallback callback = ClipsCallbackManager.getInstance().getChannelsNetworksCallback();
+        if (callback != null) {
+            callback.onSuccess(page.getAccounts());
+        }
+        AccountFollowerCombinedData data = new AccountFollowerCombinedData();
+        data.setChannelProfileData(new AccountFollowerCombinedData.ChannelProfileList(listed, scroll, Boolean.TRUE.equals(page.getMoreData()), searchKey));
+        data.setFollowersData(new ChannelsDataProvider().getFollowingAccountsData());
+        accounts.setValue(data);
+    }
+
+    private static void channelsError() {
+        ChannelsNetworksCallback callback = ClipsCallbackManager.getInstance().getChannelsNetworksCallback();
+        if (callback != null) {
+            callback.onError();
+        }
+    }
+
+    @Override
+    public List<ChannelProfileData> fetchUsersFromContactDB(String searchKey) {
+        List<ChannelProfileData> found = new ArrayList<>();
+        try (Cursor cursor = SDKManager.Companion.getInstance().getRoomDBInstance().getOpenHelper().getReadableDatabase().query(
+                "SELECT id, userProfile_contactName, userProfile_platform_name FROM phone_contact_tbl WHERE id != '' AND userProfile_contactName LIKE ?"
+                        + " ORDER BY userProfile_contactName", new Object[]{"%" + searchKey + "%"})) {
+            while (cursor.moveToNext()) {
+                ChannelProfileData contact = new ChannelProfileData(cursor.getString(0));
+                contact.setContactName(cursor.getString(1));
+                contact.setName(cursor.getString(2));
+                found.add(contact);
+            }
+        }
+        return found;
+    }
+
+    @Override
     public void reportUserFlow(String profileJson) {
+        activity.startActivity(new Intent(activity, ReportClipsActivity.class).putExtra("SCREEN_DATA", profileJson));
     }
 
     @Override
@@ -247,6 +333,11 @@ public class ClipsUICallbackImpl implements ClipsUICallback {
     @Override
     public void goToProfile() {
         activity.startActivity(new Intent(activity, ChannelProfileActivity.class));
+    }
+
+    @Override
+    public void showGlobalFeed() {
+        activity.startActivity(new Intent(activity, GlobalClipsFeedActivity.class));
     }
 
     @Override

@@ -3,6 +3,8 @@ package com.selrario.app.interfaces;
 import androidx.lifecycle.LiveData;
 
 import com.selrario.app.ClipsType;
+import com.selrario.app.database.model.AccountFollowerCombinedData;
+import com.selrario.app.database.model.ChannelProfileData;
 import com.selrario.app.database.model.ClipTag;
 import com.selrario.app.database.model.ClipsData;
 import com.selrario.app.database.model.FollowersData;
@@ -26,6 +28,8 @@ public interface ClipsUICallback {
 
     void unFollowAccount(String userId, boolean fromProfile);
 
+    void followAccount(List<ChannelProfileData> accounts, boolean fromProfile);
+
     void followTag(String tagId, boolean fromProfile);
 
     void unFollowTag(String tagId, boolean fromProfile);
@@ -34,6 +38,18 @@ public interface ClipsUICallback {
     LiveData<List<FollowersData>> getFollowers();
 
     void getFollowersFromDB(CommonNetworkCallBacks callBacks);
+
+    /** The accounts listed so far (from getAllAccounts or searchAccounts) with the followed ones. */
+    LiveData<AccountFollowerCombinedData> getAccountFollowerFromDB();
+
+    /** The next page of all accounts after the one named (null: the first page). */
+    void getAllAccounts(String lastUserId, Long lastRank);
+
+    /** Accounts whose name (searchBy "Name") or handle ("Handle") holds searchTerm, after lastItem when paging. */
+    void searchAccounts(String searchTerm, String searchBy, ChannelProfileData lastItem);
+
+    /** The user's phone contacts on the app whose contact name holds searchKey. */
+    List<ChannelProfileData> fetchUsersFromContactDB(String searchKey);
 
     void reportUserFlow(String profileJson);
 
@@ -48,6 +64,8 @@ public interface ClipsUICallback {
     void showVoiceRecorder(String screenName);
 
     void goToProfile();
+
+    void showGlobalFeed();
 
     void showChannelClips(String profileJson);
 

@@ -7,9 +7,13 @@ public class UserProfileData {
     private String handle;
     private String profilePicture;
     private long updateAt;
+    private String lastName;
+    private String mobileNumber;
 
-    public UserProfileData(String id, String name, String handle, String profilePicture, long updateAt) {
+    public UserProfileData(String id, String name, String lastName, String mobileNumber, String handle, String profilePicture, long updateAt) {
         this.id = id;
+        this.lastName = lastName;
+        this.mobileNumber = mobileNumber;
         this.name = name;
         this.handle = handle;
         this.profilePicture = profilePicture;
@@ -18,6 +22,14 @@ public class UserProfileData {
 
     public String getId() {
         return id;
+    }
+
+    public String getLastName() {
+        return lastName;
+    }
+
+    public String getMobileNumber() {
+        return mobileNumber;
     }
 
     public String getName() {

@@ -165,10 +165,10 @@ public class ChannelsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
 
                         final RequestOptions requestOptions = new RequestOptions()
-                                .h(DiskCacheStrategy.a)
-                                .k(R.drawable.ic_channel_placeholder)
-                                .Z(R.drawable.ic_channel_placeholder)
-                                .p0(new CenterCrop(), new CircleCrop());
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .error(R.drawable.ic_channel_placeholder)
+                                .placeholder(R.drawable.ic_channel_placeholder)
+                                .transform(new CenterCrop(), new CircleCrop());
 
                         // The same placeholder is used while loading, on error and when there is
                         // no URL, so an empty URL still replaces any earlier image in a reused
@@ -176,18 +176,18 @@ public class ChannelsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                         if (!TextUtils.isEmpty(channelProfileData.getProfilePicUrl())) {
                             try {
                                 if (!TextUtils.isEmpty(channelProfileData.getProfilePicUrl())) {
-                                    Glide.t(mContext)
-                                            .h(requestOptions)
-                                            .v(channelProfileData.getProfilePicUrl())
-                                            .C0(holder.ivProfile);
+                                    Glide.with(mContext)
+                                            .applyDefaultRequestOptions(requestOptions)
+                                            .load(channelProfileData.getProfilePicUrl())
+                                            .into(holder.ivProfile);
                                 } else {
-                                    Glide.t(mContext).h(requestOptions).t(R.drawable.ic_channel_placeholder).C0(holder.ivProfile);
+                                    Glide.with(mContext).applyDefaultRequestOptions(requestOptions).load(R.drawable.ic_channel_placeholder).into(holder.ivProfile);
                                 }
                             } catch (Exception e) {
                                 Log.e("Image Loading", e.getMessage());
                             }
                         } else {
-                            Glide.t(mContext).h(requestOptions).t(R.drawable.ic_channel_placeholder).C0(holder.ivProfile);
+                            Glide.with(mContext).applyDefaultRequestOptions(requestOptions).load(R.drawable.ic_channel_placeholder).into(holder.ivProfile);
                         }
 
                         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -272,7 +272,7 @@ public class ChannelsListFragment extends Fragment implements ChannelsNetworksCa
         if (mCurrentUserData != null && !TextUtils.isEmpty(mCurrentUserData.getProfilePicture())) {
             // The signature is keyed on the profile update time, so a changed picture is fetched
             // again instead of being served from Glide's cache.
-            Glide.with(this).load(mCurrentUserData.getProfilePicture()).signature(new ObjectKey(mCurrentUserData.getUpdateAt())).apply(RequestOptions.u0(R.drawable.ic_profile_placeholder).e().k(R.drawable.ic_profile_placeholder)).into(ivProfile);
+            Glide.with(this).load(mCurrentUserData.getProfilePicture()).signature(new ObjectKey(mCurrentUserData.getUpdateAt())).apply(RequestOptions.placeholderOf(R.drawable.ic_profile_placeholder).circleCrop().error(R.drawable.ic_profile_placeholder)).into(ivProfile);
         }
     }
 

@@ -109,29 +109,29 @@ public class ReportClipFragment extends Fragment implements TextWatcher {
         });
 
         RequestOptions options =new RequestOptions()
-                .h(DiskCacheStrategy.a)
-                .k(R.drawable.ic_channel_placeholder)
-                .Z(R.drawable.ic_channel_placeholder)
-                .p0(new CenterCrop(), new RoundedCorners((int) Utils.convertDpToPixel(4, getActivity())));
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .error(R.drawable.ic_channel_placeholder)
+                .placeholder(R.drawable.ic_channel_placeholder)
+                .transform(new CenterCrop(), new RoundedCorners((int) Utils.convertDpToPixel(4, getActivity())));
 
         if(profileData != null && !TextUtils.isEmpty(profileData.getProfilePicUrl())){
             imageAccountProfilePic.setVisibility(View.VISIBLE);
             try {
                 RequestBuilder<Drawable> glideBuilder = Glide
-                        .w(getActivity())
-                        .h(options).v(profileData.getProfilePicUrl());
+                        .with(getActivity())
+                        .applyDefaultRequestOptions(options).load(profileData.getProfilePicUrl());
                 // Using the profile's last update time as the cache signature makes Glide reload
                 // the image after the profile changes, even though the URL is the same.
                 if(profileData.getLastUpdate()!=null){
-                    glideBuilder = glideBuilder.h0(new ObjectKey(profileData.getLastUpdate()));
+                    glideBuilder = glideBuilder.signature(new ObjectKey(profileData.getLastUpdate()));
                 }
-                glideBuilder.C0(imageAccountProfilePic);
+                glideBuilder.into(imageAccountProfilePic);
             } catch (Exception e) {
                 Log.e("Image Loading",e.getMessage());
             }
         }else{
-            Glide.w(getActivity())
-                    .h(options).t(R.drawable.ic_channel_placeholder).C0(imageAccountProfilePic);
+            Glide.with(getActivity())
+                    .applyDefaultRequestOptions(options).load(R.drawable.ic_channel_placeholder).into(imageAccountProfilePic);
         }
         if(profileData != null && !TextUtils.isEmpty(profileData.getName())) {
             textAccountName.setText(profileData.getName());
