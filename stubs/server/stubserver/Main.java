@@ -9,7 +9,7 @@ public final class Main {
     public static void main(String[] args) throws Exception {
         RestServer server = RestServer.start(args.length > 0 ? Integer.parseInt(args[0]) : RestServer.DEFAULT_PORT);
         Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
-        System.out.println("REST stand-in listening on https://127.0.0.1:" + server.port());
+        System.out.println("REST stand-in listening on https://" + System.getProperty("stub.server.address", "127.0.0.1") + ":" + server.port());
         System.out.println("The app's JVM needs: -Djdk.net.hosts.file=" + System.getProperty("jdk.net.hosts.file", "stubs/hosts")
                 + " -Djavax.net.ssl.trustStore=" + server.trustStore()
                 + " -Djavax.net.ssl.trustStorePassword=" + RestServer.TRUST_STORE_PASSWORD);
