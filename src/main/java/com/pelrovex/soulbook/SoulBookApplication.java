@@ -93,6 +93,8 @@ public class SoulBookApplication extends Application implements Application.Acti
     private final Map<String, String> uploadIds = new HashMap<>();
     private final Map<String, String> uploadFilePaths = new HashMap<>();
     private final Map<String, String> cancelledMessages = new HashMap<>();
+    /** Files being downloaded, by message id; apart from the names cached for failed downloads. */
+    private final Map<String, String> downloadPaths = new HashMap<>();
 
     private String authToken;
     private String currentUserId;
@@ -207,7 +209,7 @@ public class SoulBookApplication extends Application implements Application.Acti
     }
 
     public void putCachedImage(String key, String path) {
-        cache.put(key, path);
+        downloadPaths.put(key, path);
     }
 
     public void putCachedValue(String key, String value) {

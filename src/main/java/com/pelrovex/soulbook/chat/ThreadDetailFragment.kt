@@ -840,9 +840,8 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
             if (!isInsideDirectory(attachment, downloadDir)) {
                 return
             }
-            // The path is cached under the message id before the download starts. The guard above
-            // skips any message that already has a cached name, so repeated calls for the same
-            // message do not start a second download.
+            // The path is recorded under the message id before the download starts. The guard above
+            // skips a message whose last download failed until that failure is cleared.
             SoulBookApplication.getInstance().putCachedImage(messageAndContact.message.messageId, attachment.absolutePath)
             var fileDownloadService: FileDownloadService = FileDownloadService()
             fileDownloadService.downloadFile((DownloadMediaFileData(imageContent, messageAndContact, attachment)))

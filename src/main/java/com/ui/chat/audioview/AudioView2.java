@@ -163,8 +163,8 @@ public class AudioView2 extends LinearLayout {
     }
 
     /**
-     * Drops the audio of a recycled row: playback of this view stops and there is no file until
-     * setDataSource is called again.
+     * Drops the audio of a recycled row: playback of this view stops and, until setDataSource is
+     * called again, the note is offered for download.
      */
     public void resetPlayer() {
         if (playingView == this) {
@@ -173,8 +173,7 @@ public class AudioView2 extends LinearLayout {
         dataSource = null;
         seekBar.setProgress(0);
         durationText.setText(durationLabel);
-        showPlayer();
-        playButton.setEnabled(false);
+        showDownloadOption();
     }
 
     public boolean isPlaying() {

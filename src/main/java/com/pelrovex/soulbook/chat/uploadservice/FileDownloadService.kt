@@ -16,16 +16,25 @@ import com.pelrovex.soulbook.chat.utils.FileUtils
 
 import java.io.File
 import java.util.Date
+import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 
 import org.apache.commons.io.FilenameUtils
 import org.json.JSONObject
 
 class FileDownloadService {
+    companion object {
+        // The message's media writes run one at a time in the order they are made, so a progress
+        // write still pending can't undo the downloaded state written after it.
+        private val writes = Executors.newSingleThreadExecutor { Thread(it, "media state").apply { isDaemon = true } }
+            .asCoroutineDispatcher()
+    }
+
     private lateinit var downloadManager: DownloadManager
     private val connectTimeout = 1
     private val readTimeout = 2
@@ -206,9 +215,7 @@ class FileDownloadService {
     }
 
     private fun updateLocalMediaPath(messageId: String, mediaFilePath: String?, ) {
-        // Each update starts its own IO coroutine, so the order in which the path write and the
-        // progress write complete is not fixed.
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(writes).launch {
             MessageRepo.updateLocalMediaPath(messageId, mediaFilePath)
         }
     }
@@ -216,7 +223,7 @@ class FileDownloadService {
 
     private fun updateMediaProgressAndState(messageId: String,
                                             mediaUploadDownloadProgress: Int, mediaState: Int ) {
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(writes).launch {
             MessageRepo.updateMediaProgress(messageId,
                 mediaUploadDownloadProgress, mediaState)
         }

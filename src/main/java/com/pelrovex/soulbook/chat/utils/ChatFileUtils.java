@@ -68,7 +68,7 @@ public class ChatFileUtils {
         File imageDirectory = null;
         File[] fileToDisplay = null;
 
-        imageDirectory = new File(SoulBookApplication.getInstance().getStorageDirectory() + "/Brightchat/Documents/");
+        imageDirectory = new File(SoulBookApplication.getInstance().getStorageDirectory() + "/Dorvavio/Documents/");
         if (imageDirectory.exists()) {
             fileToDisplay = imageDirectory.listFiles(new FilenameFilter() {
                 @Override
@@ -94,7 +94,7 @@ public class ChatFileUtils {
         File[] fileToDisplay = null;
 
         //Sent Document files
-        imageDirectory = new File(SoulBookApplication.getInstance().getStorageDirectory() + "/Brightchat/Documents/Sent/");
+        imageDirectory = new File(SoulBookApplication.getInstance().getStorageDirectory() + "/Dorvavio/Documents/Sent/");
         if (imageDirectory.exists()) {
             fileToDisplay = imageDirectory.listFiles(new FilenameFilter() {
                 @Override
@@ -109,7 +109,7 @@ public class ChatFileUtils {
         if (fileToDisplay != null && fileToDisplay.length > 0) {
             return fileToDisplay[0];
         } else {
-            imageDirectory = new File(SoulBookApplication.getInstance().getStorageDirectory() + "/Brightchat/Documents/");
+            imageDirectory = new File(SoulBookApplication.getInstance().getStorageDirectory() + "/Dorvavio/Documents/");
             if (imageDirectory.exists()) {
                 fileToDisplay = imageDirectory.listFiles(new FilenameFilter() {
                     @Override
@@ -155,7 +155,7 @@ public class ChatFileUtils {
     public static File findAudioFile(String audioFilename) {
         File[] filesToDisplay = null;
 
-        File imageDirectory = new File(SoulBookApplication.getInstance().getStorageDirectory() + "/Brightchat/Audio/");
+        File imageDirectory = new File(SoulBookApplication.getInstance().getStorageDirectory() + "/Dorvavio/Audio/");
         if (imageDirectory.exists()) {
             filesToDisplay = imageDirectory.listFiles(new FilenameFilter() {
                 @Override
@@ -170,7 +170,7 @@ public class ChatFileUtils {
 
         } else {
             //Sent Media Audio files
-            imageDirectory = new File(SoulBookApplication.getInstance().getStorageDirectory() + "/Brightchat/Audio/Sent/");
+            imageDirectory = new File(SoulBookApplication.getInstance().getStorageDirectory() + "/Dorvavio/Audio/Sent/");
             if (imageDirectory.exists()) {
                 filesToDisplay = imageDirectory.listFiles(new FilenameFilter() {
                     @Override
@@ -212,7 +212,7 @@ public class ChatFileUtils {
         if (fileToDisplay != null && fileToDisplay.length > 0) {
             return fileToDisplay[0];
         } else {
-            imageDirectory = new File(SoulBookApplication.getInstance().getStorageDirectory() + "/Brightchat/Media/Private/");
+            imageDirectory = new File(SoulBookApplication.getInstance().getStorageDirectory() + "/Dorvavio/Media/Private/");
             if (imageDirectory.exists()) {
                 fileToDisplay = imageDirectory.listFiles(new FilenameFilter() {
                     @Override
