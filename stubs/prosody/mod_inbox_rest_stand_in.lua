@@ -4,6 +4,9 @@
 -- conversations, last messages, unread counts and markers. A message the REST stand-in refuses
 -- (the recipient blocked the sender) is bounced and not delivered. Like the app's chat server, the
 -- archive (MAM) keeps messages with a body only: no markers, chat states or delivery errors.
+-- As the app's backend does through the chat server's REST API, the REST stand-in sends a
+-- one-to-one message as a user (a deletion notice) by POST http://<domain>:5280/messages
+-- {"from": "<user>", "to": "<user>", "body": "<text>"}.
 local async = require "util.async";
 local json = require "util.json";
 local st = require "util.stanza";
@@ -41,3 +44,15 @@ end, 10);
 module:hook("archive-should-store", function (event)
 	if not event.stanza:get_child("body") then return false; end
 end, 1);
+
+module:depends("http");
+module:provides("http", {
+	default_path = "/messages";
+	route = { ["POST"] = function (event)
+		local m = json.decode(event.request.body);
+		module:send(st.message({ from = m.from .. "@" .. module.host, to = m.to .. "@" .. module.host, type = "chat",
+			id = require "util.uuid".generate() }):text_tag("body", m.body));
+		event.response.headers.content_type = "application/json";
+		return json.encode({ sent = true });
+	end };
+});

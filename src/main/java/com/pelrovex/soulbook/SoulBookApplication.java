@@ -32,6 +32,7 @@ import com.pelrovex.soulbook.chat.AddParticipantsFragment;
 import com.pelrovex.soulbook.chat.ChatProfileFragment;
 import com.pelrovex.soulbook.chat.ContactDetailFieldListFragment;
 import com.pelrovex.soulbook.chat.ContactSelectionFragment;
+import com.pelrovex.soulbook.chat.ForwardMessageFragment;
 import com.pelrovex.soulbook.chat.GroupChatProfileFragment;
 import com.pelrovex.soulbook.chat.InboxActivity;
 import com.pelrovex.soulbook.chat.InboxFragment;
@@ -262,7 +263,7 @@ public class SoulBookApplication extends Application implements Application.Acti
     /**
      * The fragment shown for a screen name, or null for a screen that is not a fragment here.
      * Not yet in the build, so not mapped: GROUP_MEMBER_VIEW
-     * (chat.GroupMemberViewFragment), FORWARDCHATUSER (chat.ForwardMessageFragment), SHAREPOSTCHAT
+     * (chat.GroupMemberViewFragment), SHAREPOSTCHAT
      * (chat.PostShareChatFragment), GROUP_INVITE_FRAGMENT (chat.InviteToGroupFragment),
      * CONTACTS_DETAIL_VIEW (chat.ContactDetailViewFragment), IMAGE_PREVIEW
      * (chat.mediapreview.MediaPreviewFragment), IN_AUDIO_CALL_VIEW (chat.IncomingAudioCallFragment),
@@ -321,6 +322,8 @@ public class SoulBookApplication extends Application implements Application.Acti
                 return new ViewStoryFragment();
             case CHANNEL_CLIPS_FEED:
                 return new ChannelClipsFeedFragment();
+            case FORWARDCHATUSER:
+                return ForwardMessageFragment.newInstance();
             case CALL_LOG_SCREEN:
                 return CallLogFragment.getInstance();
             default:

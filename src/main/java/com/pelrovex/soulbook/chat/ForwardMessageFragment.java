@@ -193,21 +193,21 @@ public class ForwardMessageFragment extends BaseFragment implements Conversation
     private void loadContacts() {
         // The flag is true only when an activity is attached and the permission check passes; the
         // loader gets the flag and calls back into onContactsLoaded.
-        boolean permissionGiven = getActivity() != null && j0(getActivity(), RequiredPermission.a.c());
-        InboxListProcessor.g(permissionGiven, frequentlyContacts -> onContactsLoaded(frequentlyContacts));
+        boolean permissionGiven = getActivity() != null && hasPermissions(getActivity(), RequiredPermission.INSTANCE.getContactPermissions());
+        InboxListProcessor.getAllInboxList(permissionGiven, frequentlyContacts -> onContactsLoaded(frequentlyContacts));
     }
 
     private void formatText(EditText et, TextWatcher textWatcher) {
         // formatText acts only when the formatter returns exactly two items: a "true"/other flag
         // and the formatted text. Anything else, including null, leaves the field untouched.
-        ArrayList<CharSequence> returnData = TextFormatter.e(et.getText());
+        ArrayList<CharSequence> returnData = TextFormatter.formatWithState(et.getText());
 
         if (returnData != null && returnData.size() == 2) {
             if (returnData.get(0).equals("true") || keepFormatting) {
                 CharSequence text = returnData.get(1);
                 // The watcher is taken off around the clear and append so the rewrite does not
                 // feed back into afterTextChanged and queue another pass.
-                TextFormatter.g(et, textWatcher);
+                TextFormatter.removeTextWatcher(et, textWatcher);
                 // Selection is read before clearing, since clear() collapses it, and restored
                 // afterwards. This assumes the formatted text is at least as long as the old
                 // selection end, or setSelection throws.
@@ -216,7 +216,7 @@ public class ForwardMessageFragment extends BaseFragment implements Conversation
                 et.getText().clear();
                 et.append(text, 0, text.length());
                 et.setSelection(s, c);
-                TextFormatter.a(et, textWatcher);
+                TextFormatter.addTextWatcher(et, textWatcher);
             }
         }
     }
@@ -267,7 +267,7 @@ public class ForwardMessageFragment extends BaseFragment implements Conversation
 
         }
 
-        Utils.s(svConversation, getActivity());
+        Utils.applySearchFont(svConversation, getActivity());
         svConversation.setOnCloseListener(new SearchView.OnCloseListener() {
             @Override
             public boolean onClose() {
@@ -289,7 +289,7 @@ public class ForwardMessageFragment extends BaseFragment implements Conversation
                 if (null != chatUserAdapter) {
                     // The adapter filters by the query and returns the matches; an empty result
                     // swaps the list for the no-friends text.
-                    if (chatUserAdapter.i(newText).size() > 0) {
+                    if (chatUserAdapter.filterContacts(newText).size() > 0) {
                         chatUserAdapter.notifyDataSetChanged();
                         participantsList.setVisibility(View.VISIBLE);
                         noFriends.setVisibility(View.GONE);
@@ -489,7 +489,7 @@ public class ForwardMessageFragment extends BaseFragment implements Conversation
                         handler.post(backPressRunnable);
                     }
                 } catch (JSONException e) {
-                    Logger.c(e);
+                    Logger.logException(e);
                 }
 
             } else if (selectedFrequentlyContacts.size() > 0) {
@@ -512,7 +512,7 @@ public class ForwardMessageFragment extends BaseFragment implements Conversation
                         handler.post(backPressRunnable);
                     }
                 } catch (JSONException e) {
-                    Logger.c(e);
+                    Logger.logException(e);
                 }
 
             } else {
@@ -549,7 +549,7 @@ public class ForwardMessageFragment extends BaseFragment implements Conversation
         // presenter is set at the end of initView, so this check skips the call when the view was
         // never fully built.
         if (getActivity() != null && presenter != null) {
-            Utils.k(getActivity());
+            Utils.hideKeyboard(getActivity());
         }
     }
 
@@ -591,8 +591,8 @@ public class ForwardMessageFragment extends BaseFragment implements Conversation
             noFriends.setVisibility(View.GONE);
             chatUserAdapter = new ForwardChatUserAdapter(getActivity());
             participantsList.setAdapter(chatUserAdapter);
-            chatUserAdapter.j(hasContacts);
-            chatUserAdapter.m(new ChatWrapUtils().q(getActivity(), frequentlyContacts, hasContacts));
+            chatUserAdapter.setIncludeHeaders(hasContacts);
+            chatUserAdapter.setContacts(new ChatWrapUtils().addSectionHeaders(getActivity(), frequentlyContacts, hasContacts));
             chatUserAdapter.notifyDataSetChanged();
         } else {
             viewLay.setVisibility(View.GONE);

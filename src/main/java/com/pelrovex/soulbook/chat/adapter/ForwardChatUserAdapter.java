@@ -280,18 +280,18 @@ public class ForwardChatUserAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     placeHolder = R.drawable.ic_group_placeholder;
                 }
                 if (!TextUtils.isEmpty(contactData.getDialogPhoto())) {
-                    Glide.t(context)
-                            .a(ImageUtils.getPlaceholderOptions(contactData.getDialogType()))
-                            .m(contactData.getDialogPhoto())
-                            .e0(new ObjectKey(contactData.getUpdatedAt()))
-                            .K0(0.5f)
-                            .z0(participantImage);
+                    Glide.with(context)
+                            .applyDefaultRequestOptions(ImageUtils.getPlaceholderOptions(contactData.getDialogType()))
+                            .load(contactData.getDialogPhoto())
+                            .signature(new ObjectKey(contactData.getUpdatedAt()))
+                            .thumbnail(0.5f)
+                            .into(participantImage);
                 } else {
-                    Glide.t(context)
-                            .a(ImageUtils.getPlaceholderOptions(contactData.getDialogType()))
-                            .l(placeHolder)
-                            .K0(0.5f)
-                            .z0(participantImage);
+                    Glide.with(context)
+                            .applyDefaultRequestOptions(ImageUtils.getPlaceholderOptions(contactData.getDialogType()))
+                            .load(placeHolder)
+                            .thumbnail(0.5f)
+                            .into(participantImage);
 
                 }
 

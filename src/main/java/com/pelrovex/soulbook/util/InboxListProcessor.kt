@@ -134,7 +134,7 @@ object InboxListProcessor {
         if (!syncContacts) return emptyList()
 
         return ContactsSyncRepository.getInstance()
-            .getPhoneContacts(type = 3)
+            .getLatestPhoneContactList(limit = 3)
             .filter { it.contactEntity?.id?.isNotEmpty() == true }
             .map { convertToFrequentlyContact(null, it) }
     }
