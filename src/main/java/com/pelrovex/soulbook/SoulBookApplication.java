@@ -32,6 +32,7 @@ import com.pelrovex.soulbook.chat.AddParticipantsFragment;
 import com.pelrovex.soulbook.chat.ChatProfileFragment;
 import com.pelrovex.soulbook.chat.ContactDetailFieldListFragment;
 import com.pelrovex.soulbook.chat.ContactSelectionFragment;
+import com.pelrovex.soulbook.chat.ForwardMessageFragment;
 import com.pelrovex.soulbook.chat.GroupChatProfileFragment;
 import com.pelrovex.soulbook.chat.InboxActivity;
 import com.pelrovex.soulbook.chat.InboxFragment;
@@ -266,7 +267,7 @@ public class SoulBookApplication extends Application implements Application.Acti
     /**
      * The fragment shown for a screen name, or null for a screen that is not a fragment here.
      * Not yet in the build, so not mapped: GROUP_MEMBER_VIEW
-     * (chat.GroupMemberViewFragment), FORWARDCHATUSER (chat.ForwardMessageFragment), SHAREPOSTCHAT
+     * (chat.GroupMemberViewFragment), SHAREPOSTCHAT
      * (chat.PostShareChatFragment), GROUP_INVITE_FRAGMENT (chat.InviteToGroupFragment),
      * CONTACTS_DETAIL_VIEW (chat.ContactDetailViewFragment), IMAGE_PREVIEW
      * (chat.mediapreview.MediaPreviewFragment), IN_AUDIO_CALL_VIEW (chat.IncomingAudioCallFragment),
@@ -328,6 +329,8 @@ public class SoulBookApplication extends Application implements Application.Acti
                 return ChannelsListFragment.getInstance();
             case REPORT_CLIPS:
                 return ReportClipFragment.getInstance();
+            case FORWARDCHATUSER:
+                return ForwardMessageFragment.newInstance();
             case CALL_LOG_SCREEN:
                 return CallLogFragment.getInstance();
             default:
