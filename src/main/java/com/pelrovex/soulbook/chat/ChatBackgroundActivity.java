@@ -1,10 +1,10 @@
 package com.pelrovex.soulbook.chat;
 
-import android.net.Uri;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.dorvavio.Utils.Logger;
 import com.dorvavio.restapi.error.NetworkError;
 import com.dorvavio.restapi.utils.Callback;
@@ -38,7 +38,7 @@ public class ChatBackgroundActivity extends BaseActivity {
         filePath = SoulBookApplication.getInstance().getScreenData(getIntent());
         ImageView preview = findViewById(R.id.chatBackgroundPreview);
         if (filePath != null) {
-            preview.setImageURI(Uri.fromFile(new File(filePath)));
+            Glide.with(this).load(new File(filePath)).into(preview);
         }
         findViewById(R.id.btnCancelBackground).setOnClickListener(v -> finish());
         findViewById(R.id.btnSetBackground).setOnClickListener(v -> setBackground());

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
@@ -28,6 +30,8 @@ import com.pelrovex.soulbook.SoulBookApplication;
 import com.pelrovex.soulbook.chat.utils.GroupCustomAlert;
 import com.pelrovex.soulbook.chat.utils.GroupNameEditAlert;
 import com.pelrovex.soulbook.contactsyncquick.ContactSyncActivityQuickTest;
+import com.pelrovex.soulbook.permission.RequiredPermission;
+import com.yalantis.ucrop.DorvavioCropActivity;
 
 import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.packet.Message;
@@ -43,12 +47,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -57,7 +64,7 @@ import in.dorvavio.mobile.ChatStandIns;
 import in.dorvavio.mobile.R;
 import in.dorvavio.mobile.StandIns;
 
-/** Groups: made from the phone's contacts, their messages, and their profile's member and admin changes. */
+/** Groups: made from the phone's contacts with a picture, their messages, and their profile's member, admin and picture changes. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class GroupChatTest {
@@ -67,8 +74,13 @@ public class GroupChatTest {
         ChatStandIns.start();
     }
 
+    /** Group threads opened by the test, closed before signing out so no profile hears the wiped data. */
+    private static final List<ActivityController<InboxActivity>> OPENED = new ArrayList<>();
+
     @After
     public void signOut() {
+        OPENED.forEach(c -> c.pause().stop().destroy());
+        OPENED.clear();
         ChatStandIns.signOut();
     }
 
@@ -90,10 +102,15 @@ public class GroupChatTest {
         top(home).requireView().findViewById(R.id.done_btn).performClick();
         StandIns.waitFor("the new group screen", () -> top(home) instanceof AddGroupFragment);
         ((TextView) top(home).requireView().findViewById(R.id.group_name)).setText("Trip");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RequiredPermission.INSTANCE.getStoragePermissions());
+        top(home).requireView().findViewById(R.id.group_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pickAndCrop(home);
         top(home).requireView().findViewById(R.id.done_btn).performClick();
 
         StandIns.waitFor("Bela told of the new group", () -> notice(belaGot, "groupCreated") != null);
         assertEquals("Trip", notice(belaGot, "groupCreated").get("groupName").getAsString());
+        assertTrue(notice(belaGot, "groupCreated").get("groupImage").getAsString().contains("/blobs/groups/"));
         StandIns.waitFor("the inbox opened", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         InboxActivity inbox = Robolectric.buildActivity(InboxActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         StandIns.waitFor("the group in Asha's inbox", () -> top(inbox) instanceof InboxFragment && rows(inbox, R.id.dialogsList) == 1);
@@ -212,6 +229,51 @@ public class GroupChatTest {
                 && ((TextView) top(screen).requireView().findViewById(R.id.tvDesc)).getText().toString().equals("Goa in May"));
     }
 
+    @Test
+    public void adminSetsTheGroupPictureWhichTheMembersSeeAndRemovesIt() throws Exception {
+        Map<String, Object> asha = ChatStandIns.signUp("9100000055", "Asha");
+        Map<String, Object> bela = ChatStandIns.signUp("9100000056", "Bela");
+        List<Message> belaGot = listen(ChatStandIns.client(bela));
+        InboxActivity screen = profile(asha, newGroup(asha, "Trip", bela, ChatStandIns.signUp("9100000057", "Chen")));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RequiredPermission.INSTANCE.getStoragePermissions());
+
+        top(screen).requireView().findViewById(R.id.group_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_gallery).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pickAndCrop(screen);
+        StandIns.waitFor("Bela told of the new picture", () -> notice(belaGot, "groupImage") != null);
+        String picture = notice(belaGot, "groupImage").get("groupImage").getAsString();
+        assertTrue(picture, picture.contains("/blobs/groups/"));
+        assertEquals(200, ((HttpURLConnection) new URL(picture).openConnection()).getResponseCode());
+
+        belaGot.clear();
+        StandIns.waitFor("back on the thread", () -> top(screen) instanceof ThreadDetailFragment);
+        screen.findViewById(R.id.userPersonalLay).performClick();
+        StandIns.waitFor("the profile again", () -> top(screen) instanceof GroupChatProfileFragment && rows(screen, R.id.participants_list) == 3);
+        top(screen).requireView().findViewById(R.id.group_image).performClick();
+        StandIns.waitFor("the picture's preview", () -> top(screen) instanceof ProfilePicturePreviewFragment && top(screen).getView() != null);
+        top(screen).requireView().findViewById(R.id.editView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_no_bg).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StandIns.waitFor("Bela told it was removed", () -> notice(belaGot, "groupImage") != null);
+        assertEquals("", notice(belaGot, "groupImage").get("groupImage").getAsString());
+        StandIns.waitFor("back on the thread, the group reloaded", () -> top(screen) instanceof ThreadDetailFragment
+                && screen.getString(R.string.group_edit_successfully).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Answers the gallery the screen opened with a picture, and crops it as the user would. */
+    private static void pickAndCrop(InboxActivity screen) throws Exception {
+        Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(ChatProfileFragmentTest.picture(screen, "trip.jpg"))));
+        Intent cropping = shadowOf(screen).getNextStartedActivityForResult().intent;
+        DorvavioCropActivity crop = Robolectric.buildActivity(DorvavioCropActivity.class, cropping).setup().get();
+        crop.findViewById(com.yalantis.ucrop.R.id.crop_done).performClick();
+        shadowOf(screen).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+    }
+
     /** Signs the user in with these numbers in the phone book, and opens the inbox once contacts are synced. */
     private static InboxActivity signIn(Map<String, Object> user, String... contacts) {
         Robolectric.buildContentProvider(ContactSyncActivityQuickTest.PhoneBook.class).create(ContactsContract.AUTHORITY);
@@ -264,8 +326,9 @@ public class GroupChatTest {
         SoulBookApplication.getInstance().connectXmpp();
         StandIns.waitFor("chat login", () -> XMPPClient.getInstance().connection != null && XMPPClient.getInstance().connection.isAuthenticated());
         String data = new JSONObject().put("id", group).put("type", "groupchat").put("name", name).toString();
-        return Robolectric.buildActivity(InboxActivity.class, new Intent(SoulBookApplication.getInstance(), InboxActivity.class)
-                .putExtra("SCREEN_NAME", "THREAD_DETAIL").putExtra("SCREEN_DATA", data)).setup().get();
+        OPENED.add(Robolectric.buildActivity(InboxActivity.class, new Intent(SoulBookApplication.getInstance(), InboxActivity.class)
+                .putExtra("SCREEN_NAME", "THREAD_DETAIL").putExtra("SCREEN_DATA", data)).setup());
+        return OPENED.get(OPENED.size() - 1).get();
     }
 
     /** The message with this text (in the app's JSON body) a plain client received, or null. */

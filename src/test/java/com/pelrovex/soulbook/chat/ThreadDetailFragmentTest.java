@@ -180,7 +180,7 @@ public class ThreadDetailFragmentTest {
         SoulBookApplication.getInstance().connectXmpp();
         StandIns.waitFor("chat login", () -> XMPPClient.getInstance().connection != null
                 && XMPPClient.getInstance().connection.isAuthenticated());
-        String data = new JSONObject().put("id", bela.get("userId")).put("type", "chat").put("name", "Bela").toString();
+        String data = new JSONObject().put("id", bela.get("userId")).put("type", "chat").put("name", "Bela").put("photo", "").toString();
         return Robolectric.buildActivity(InboxActivity.class, new Intent(SoulBookApplication.getInstance(), InboxActivity.class)
                 .putExtra("SCREEN_NAME", "THREAD_DETAIL").putExtra("SCREEN_DATA", data)).setup();
     }

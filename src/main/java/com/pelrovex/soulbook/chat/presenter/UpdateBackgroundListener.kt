@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Delivers background-update results as raw JSON text, switching every callback onto the
- * presenter's IO scope.
+ * main thread (mainScope), as the presenter's other callbacks are.
  */
 class UpdateBackgroundListener(
     private val presenter: ChatProfilePresenter,
@@ -16,7 +16,7 @@ class UpdateBackgroundListener(
 ) : RestNetworkListener {
 
     override fun onError(error: NetworkError) {
-        presenter.ioScope.launch {
+        presenter.mainScope.launch {
             notifyUpdateBackgroundError(callback, error)
         }
     }
@@ -25,7 +25,7 @@ class UpdateBackgroundListener(
      * The body is not parsed; the callback receives its string form.
      */
     override fun onSuccess(response: JsonElement?, responseCode: Int) {
-        presenter.ioScope.launch {
+        presenter.mainScope.launch {
             notifyUpdateBackgroundSuccess(callback, response, responseCode)
         }
     }

@@ -222,7 +222,7 @@ public class SoulImageVideoView extends RelativeLayout {
                             .build();
                     player.setPlayWhenReady(true);
                     player.setRepeatMode(repeatMode);
-                    player.addAnalyticsListener(new EventLogger(null));
+                    player.addAnalyticsListener(new EventLogger((String) null));
                     // Passing true to setAudioAttributes lets the player manage audio focus,
                     // pausing when another app takes it.
                     AudioAttributes audioAttributes = new AudioAttributes.Builder().setUsage(C.USAGE_MEDIA).setContentType(3).build();

@@ -70,11 +70,11 @@ public class ChatMediaFragment extends Fragment {
                         zoomView.setVisibility(View.VISIBLE);
                         mediaView.setVisibility(View.GONE);
                         // The blurred drawable serves as both the placeholder and the error image.
-                        RequestOptions reqOptions = new RequestOptions().X(R.drawable.blurred_image).
-                                m(R.drawable.blurred_image).i(DiskCacheStrategy.a);
+                        RequestOptions reqOptions = new RequestOptions().placeholder(R.drawable.blurred_image).
+                                error(R.drawable.blurred_image).diskCacheStrategy(DiskCacheStrategy.ALL);
 
-                        Glide.t(requireContext()).a(reqOptions).
-                                m(mediaPath).z0(zoomView);
+                        Glide.with(requireContext()).applyDefaultRequestOptions(reqOptions).
+                                load(mediaPath).into(zoomView);
                         break;
                     case 2:
                         zoomView.setVisibility(View.GONE);

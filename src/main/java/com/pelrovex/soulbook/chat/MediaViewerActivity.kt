@@ -170,15 +170,15 @@ class MediaViewerActivity : BaseActivity() {
         try {
             ImageUtil.saveFileToGallery(File(url), context, object : MediaSaveListener {
                 override fun onSaveStarted() {
-                    Toast.makeText(context, getSaveFailedMessage(type), Toast.LENGTH_SHORT).show()
-                }
-
-                override fun onSaveSucceeded() {
                     // nothing to do yet
                 }
 
-                override fun onSaveFailed() {
+                override fun onSaveSucceeded() {
                     Toast.makeText(context, getSaveSuccessMessage(type), Toast.LENGTH_SHORT).show()
+                }
+
+                override fun onSaveFailed() {
+                    Toast.makeText(context, getSaveFailedMessage(type), Toast.LENGTH_SHORT).show()
                 }
 
             }, type)
