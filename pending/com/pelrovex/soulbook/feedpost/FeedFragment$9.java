@@ -73,14 +73,14 @@ class FeedFragment$9 extends MyFeedAdapter {
       // If there are no tagged names, either null or empty, nothing is shown.
       if (post.getTaggedConnectsNames() != null && post.getTaggedConnectsNames().size() > 0) {
         ArrayList result = FeedFragment.j2(this.fragment).markFriends(post.getTaggedConnectsNames());
-        LikeAdapter likeAdapter = new LikeAdapter(this.fragment.getContext(), result) {
+        LikeAdapter likeAdapter = new LikeAdapter<User>(this.fragment.getContext(), result) {
           @Override
           public void onUserClicked(User user) {
             // The selected user is passed to the profile screen as JSON.
             SoulBookApplication.getInstance().launchActivity(FeedFragment$9.this.fragment.getActivity(),ProfileDetailsActivity.class,new Gson().toJson(user));
           }
         };
-        this.fragment.J1(likeAdapter);
+        this.fragment.setLikeAdapter(likeAdapter);
       }
     }
   }

@@ -31,4 +31,16 @@ public final class RealmInstanceCounter {
             openInstances.set(0);
         }
     }
+
+    public static Realm getRealm() {
+        return openRealm();
+    }
+
+    public static void releaseRealm() {
+        closeRealm();
+    }
+
+    public static void decrement() {
+        closeRealm();
+    }
 }

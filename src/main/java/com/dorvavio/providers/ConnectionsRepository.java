@@ -61,4 +61,11 @@ public class ConnectionsRepository extends ContentProvider<ConnectionsViewModel>
         }
     }
 
+    /**
+     * Whether the user is a stored connection of the signed-in user.
+     */
+    public boolean isFriend(String userId) {
+        ConnectionsViewModel connection = findById(userId);
+        return connection != null && connection.getStatus() == ConnectionsViewModel.CONNECTED;
+    }
 }

@@ -200,4 +200,24 @@ public class PostProvider extends ContentProvider<Post> {
     }
 
 
+    /**
+     * Marks the stored post as reported by the current user.
+     */
+    public void addReportedPost(final String key) {
+        Realm realm = RealmInstanceCounter.openRealm();
+        try {
+            final Post post = findByKey(realm, key);
+            if (post != null) {
+                realm.executeTransaction(r -> post.setReportedByMe(true));
+            }
+            RealmInstanceCounter.closeRealm();
+        } finally {
+            realm.close();
+        }
+    }
+
+    /** A screen told when a post's details are at hand. */
+    public interface PostInfoAvailable {
+        void onPostInfoAvailable(Object post);
+    }
 }

@@ -39,6 +39,8 @@ public class ContactSyncService extends DorvavioApiService {
     public static String getContactsEvent;
     public static String getProfileSummariesEvent;
     public static String ACTION_USER_SUMMARIES;
+    public static String ACTION_MY_REQUESTS, ACTION_BLOCKED_CONNECTS, ACTION_GET_CONNECTS, ACTION_POST_CONNECTS, ACTION_CONNECTS_UPDATE,
+            ACTION_CONNECTIONS_UPDATE, ACTION_UNCONNECTS, ACTION_CANCEL_REQUEST, ACTION_UNBLOCK_REQUEST;
     public static String addContactEvent;
     public static String importContactEvent;
 
@@ -81,6 +83,15 @@ public class ContactSyncService extends DorvavioApiService {
         getContactsEvent = ContactSyncService.class.getName() + ".GetContactsEvent";
         getProfileSummariesEvent = ContactSyncService.class.getName() + ".GetProfileSummariesEvent";
         ACTION_USER_SUMMARIES = getProfileSummariesEvent;
+        ACTION_MY_REQUESTS = myRequestEvent;
+        ACTION_BLOCKED_CONNECTS = blockedConnectEvent;
+        ACTION_GET_CONNECTS = getConnectsEvent;
+        ACTION_POST_CONNECTS = aggregateConnectionsEvent;
+        ACTION_CONNECTS_UPDATE = connectionsUpdateEvent;
+        ACTION_CONNECTIONS_UPDATE = getConnectionsUpdateEvent;
+        ACTION_UNCONNECTS = unConnectsEvent;
+        ACTION_CANCEL_REQUEST = cancelRequestEvent;
+        ACTION_UNBLOCK_REQUEST = unBlockRequestEvent;
         addContactEvent = ContactSyncService.class.getName() + ".AddContactEvent";
         importContactEvent = ContactSyncService.class.getName() + ".ImportContactEvent";
         connectionsUpdateEvent = ContactSyncService.class.getName() + ".ConnectionsUpdateEvent";

@@ -81,7 +81,22 @@ public class PostService extends DorvavioApiService {
         REPORT_POST_KEY = PostService.class.getName() + ".ReportPost";
         POST_COMMENT_KEY = PostService.class.getName() + ".PostComment";
         FROM_SERVER_KEY = PostService.class.getName() + ".FromServer";
+        ACTION_POST_DETAILS = POST_DETAILS_RESPONSE_EVENT;
+        ACTION_LIKE_POST = LIKE_POST_RESPONSE_EVENT;
+        ACTION_UNLIKE_POST = UNLIKE_POST_RESPONSE_EVENT;
+        ACTION_LIKED_BY = LIKED_BY_POSTS_RESPONSE_EVENT;
+        ACTION_SHARED_BY = SHARED_BY_RESPONSE_EVENT;
+        ACTION_DELETE_POST = DELETE_POST_RESPONSE_EVENT;
+        ACTION_REPORT_POST = REPORT_POST_RESPONSE_EVENT;
+        ACTION_GET_POST_COMMENTS = GET_POST_COMMENTS_RESPONSE_EVENT;
+        ACTION_POST_COMMENT = POST_COMMENTS_RESPONSE_EVENT;
+        ACTION_UNTAG_ME = UN_TAG_ME_RESPONSE_EVENT;
+        ACTION_POST_FOR_ENCODED_KEY = GET_POST_BY_ENCODED_KEY_EVENT;
     }
+
+    public static String ACTION_POST_DETAILS, ACTION_LIKE_POST, ACTION_UNLIKE_POST, ACTION_LIKED_BY, ACTION_SHARED_BY,
+            ACTION_DELETE_POST, ACTION_REPORT_POST, ACTION_GET_POST_COMMENTS, ACTION_POST_COMMENT, ACTION_UNTAG_ME,
+            ACTION_POST_FOR_ENCODED_KEY;
 
     public static String FROM_SERVER_KEY;
     public static String POST_IDS_KEY;
@@ -235,7 +250,7 @@ public class PostService extends DorvavioApiService {
 
     /** Shares the post to the signed-in user's feed. */
     private ApiResponse w(Intent data) throws Exception {
-        return new ApiResponse<>(o(data.getStringExtra(POST_ID_KEY), "api/Posts/Share"));
+        return o(data.getStringExtra(POST_ID_KEY), "api/Posts/Share");
     }
 
     /** Deletes the posts, on the server and from the store; the deleted ids come back. */

@@ -81,4 +81,12 @@ public class Converter {
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return date == null ? null : format.format(date);
     }
+
+    public static <T> ArrayList<T> toArrayListOfUsers(List<T> items) {
+        return new ArrayList<>(items);
+    }
+
+    public static <T> ArrayList<T> toArrayListOfStories(List<T> items) {
+        return new ArrayList<>(items);
+    }
 }

@@ -47,6 +47,7 @@ import com.pelrovex.soulbook.menu.NavigationBarTracker;
 import com.pelrovex.soulbook.presenter.ContactSyncPresenter;
 import com.pelrovex.soulbook.registration.NameRegistrationFragment;
 import com.pelrovex.soulbook.registration.PhoneEmailRegistrationFragment;
+import com.pelrovex.soulbook.dashboard.DashboardFragment;
 import com.pelrovex.soulbook.stories.CreateStoryFragment;
 import com.pelrovex.soulbook.stories.ViewStoryFragment;
 import com.pelrovex.soulbook.util.SharedPreferenceUtil;
@@ -266,7 +267,7 @@ public class SoulBookApplication extends Application implements Application.Acti
      * (chat.PostShareChatFragment), GROUP_INVITE_FRAGMENT (chat.InviteToGroupFragment),
      * CONTACTS_DETAIL_VIEW (chat.ContactDetailViewFragment), IMAGE_PREVIEW
      * (chat.mediapreview.MediaPreviewFragment), IN_AUDIO_CALL_VIEW (chat.IncomingAudioCallFragment),
-     * TABBED_INBOX (chat.TabbedChatInboxFragment), DASHBOARD (dashboard.DashboardFragment),
+     * TABBED_INBOX (chat.TabbedChatInboxFragment),
      * IMAGE_DETAIL (profile.ImageDetailFragment), ACTIVITIES
      * and REQUESTS (notifications.NotificationsActivitiesFragment, NotificationsConnectFragment),
      * GLOBAL_CLIPS_FEED, CHANNELS_LIST,
@@ -323,6 +324,8 @@ public class SoulBookApplication extends Application implements Application.Acti
                 return new ChannelClipsFeedFragment();
             case CALL_LOG_SCREEN:
                 return CallLogFragment.getInstance();
+            case DASHBOARD:
+                return DashboardFragment.newInstance();
             default:
                 Logger.logError("No fragment for screen " + screenName);
                 return null;
@@ -472,6 +475,33 @@ public class SoulBookApplication extends Application implements Application.Acti
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /**
+     * Starts the activity for a result, with the data and code as launchActivity gives them.
+     */
+    public void openActivityForResult(Activity activity, Class<?> activityClass, String data, int code) {
+        launchActivityForResult(activity, activityClass, data, code, null);
+    }
+
+    /**
+     * As openActivityForResult, with the named flag (if any) set in the intent.
+     */
+    public void launchActivityForResult(Activity activity, Class<?> activityClass, String data, int code, String flag) {
+        Intent intent = new Intent(activity, activityClass);
+        intent.putExtra("SCREEN_DATA", data);
+        intent.putExtra("SCREEN_CODE", code);
+        if (flag != null) {
+            intent.putExtra(flag, true);
+        }
+        activity.startActivityForResult(intent, code);
+    }
+
+    /**
+     * Opens the screen, with the data, in its host activity.
+     */
+    public void openScreen(Activity activity, ScreenName screenName, String data) {
+        activity.startActivity(screenIntent(activity, screenName, data));
     }
 
     public void startActivityNoResult(Activity activity, Class<?> activityClass, String data) {

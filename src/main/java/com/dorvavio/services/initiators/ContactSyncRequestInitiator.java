@@ -1,5 +1,9 @@
 package com.dorvavio.services.initiators;
 
+import java.util.Collections;
+
+import com.dorvavio.services.models.Connects;
+
 import android.content.Context;
 import android.content.Intent;
 
@@ -34,5 +38,43 @@ public class ContactSyncRequestInitiator extends RequestInitiator {
         Intent intent = createIntent(24);
         intent.putExtra(ContactSyncService.userIdKey, SharedPrefUtils.getInstance().getUserId());
         send(intent);
+    }
+
+    public void sendConnectRequest(String userId) {
+        send(createIntent(10).putStringArrayListExtra(ContactSyncService.connectsIdKey, new ArrayList<>(Collections.singletonList(userId))));
+    }
+
+    public void addConnect(String userId) {
+        sendConnectRequest(userId);
+    }
+
+    public void fetchConnects() {
+        send(createIntent(3));
+    }
+
+    public void reloadConnects() {
+        send(createIntent(17));
+    }
+
+    /** Withdraws the request to this user. */
+    public void updateConnectRequest(Connects connect) {
+        send(createIntent(13).putExtra(ContactSyncService.cancelRequestIdKey, connect.getRequestUserId()));
+    }
+
+    /** Accepts (status 2) or declines the request of this user. */
+    public void respondToConnectRequest(Connects connect) {
+        if (connect.getStatusVal() != null && connect.getStatusVal() == 2) {
+            sendConnectRequest(connect.getRequestUserId());
+        } else {
+            updateConnectRequest(connect);
+        }
+    }
+
+    public void unblockUser(String userId) {
+        send(createIntent(14).putExtra(ContactSyncService.unblockRequestIdKey, userId));
+    }
+
+    public void disconnectUser(String userId) {
+        send(createIntent(12).putExtra(ContactSyncService.unConnectsIdKey, userId));
     }
 }

@@ -358,4 +358,12 @@ public class SharedPreferenceUtil extends SharedPrefUtils {
     public void resetStoryViewDetails() {
         setStoryViewDetails(null);
     }
+
+    /**
+     * The signed-in user's full name, or null before one is stored.
+     */
+    public String getUserName() {
+        User user = getUser();
+        return user == null ? null : user.getFullName();
+    }
 }

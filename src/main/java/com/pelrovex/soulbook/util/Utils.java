@@ -42,6 +42,10 @@ import java.net.URL;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.pelrovex.soulbook.pages.PageDetailActivity;
+import com.pelrovex.soulbook.SoulBookApplication;
+import com.google.gson.Gson;
+import com.dorvavio.model.Page;
 
 /**
  * Static helpers; appContext must be set through setAppContext before isWorkRunning can return
@@ -279,5 +283,35 @@ public class Utils {
             TextView textView = searchView.findViewById(com.yalantis.ucrop.R.id.search_src_text);
             textView.setTypeface(typeface);
         }
+    }
+
+    /** Told whether the user said yes. */
+    public interface Callback {
+        void onCallback(boolean result);
+    }
+
+    /** Asks a yes/no question; the answer goes to the callback. */
+    public static void showConfirmDialog(Context context, String message, Callback callback) {
+        new androidx.appcompat.app.AlertDialog.Builder(context).setMessage(message)
+                .setPositiveButton(android.R.string.yes, (dialog, which) -> callback.onCallback(true))
+                .setNegativeButton(android.R.string.no, (dialog, which) -> callback.onCallback(false)).show();
+    }
+
+    /**
+     * A count as a feed shows it: 999, then 1.5K, 2M and so on.
+     */
+    public static String formatCount(int count) {
+        if (count < 1000) {
+            return String.valueOf(count);
+        }
+        int exp = (int) (Math.log(count) / Math.log(1000));
+        return String.format(java.util.Locale.US, "%.1f%c", count / Math.pow(1000, exp), "KMB".charAt(exp - 1)).replace(".0", "");
+    }
+
+    /**
+     * Opens the page's screen.
+     */
+    public static void openPage(Activity activity, Page page) {
+        SoulBookApplication.getInstance().launchActivity(activity, PageDetailActivity.class, new Gson().toJson(page));
     }
 }

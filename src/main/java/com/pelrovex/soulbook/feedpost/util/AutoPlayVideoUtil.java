@@ -39,4 +39,13 @@ public class AutoPlayVideoUtil {
         return playbackPositions.get(currentUrl);
 
     }
+
+    /**
+     * Whether feed videos play on their own when mostly in view; on unless the user turned it off.
+     */
+    private boolean autoPlayEnabled = true;
+
+    public boolean isAutoPlayEnabled() {
+        return autoPlayEnabled;
+    }
 }

@@ -318,4 +318,13 @@ public class AzureManager {
             });
         }
     }
+
+    /** Uploads a page's new picture to the signed URL the site service answered with (JSON "signedUrl"). */
+    public void uploadSitePicture(String siteJson, NetworkCallback callback, File file) {
+        try {
+            uploadToSignedUrl(new org.json.JSONObject(siteJson).getString("signedUrl"), callback, file);
+        } catch (org.json.JSONException e) {
+            callback.onFailure(e);
+        }
+    }
 }

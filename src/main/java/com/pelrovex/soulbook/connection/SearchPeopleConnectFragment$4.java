@@ -1,0 +1,17 @@
+package com.pelrovex.soulbook.connection;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog handler whose fragment argument is not stored.
+ */
+class SearchPeopleConnectFragment$4 implements DialogInterface.OnClickListener {
+   
+   SearchPeopleConnectFragment$4(final SearchPeopleConnectFragment fragment) {
+   }
+   
+   @Override
+   public void onClick(final DialogInterface dialog, final int which) {
+       dialog.dismiss();
+   }
+}

@@ -1,0 +1,37 @@
+package com.pelrovex.soulbook.connection;
+
+import androidx.appcompat.app.AlertDialog;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.pelrovex.soulbook.connection.model.SearchConnect;
+
+/**
+ * Option-list click handler bound to one row's entry and position.
+ */
+class SearchPeopleConnectFragment$8 implements AdapterView.OnItemClickListener {
+   final SearchPeopleConnectFragment fragment;
+   final ListView listView;
+   final SearchConnect connect;
+   final int position;
+
+   /**
+    * position is the row in the results, separate from index, the option clicked in listView.
+    */
+   SearchPeopleConnectFragment$8(final SearchPeopleConnectFragment fragment, final ListView listView, final SearchConnect connect, final int position) {
+      this.fragment = fragment;
+      this.listView = listView;
+      this.connect = connect;
+      this.position = position;
+   }
+   
+   @Override
+   public void onItemClick(final AdapterView<?> parent, final View view, final int index, final long id) {
+       fragment.optionsSheet.dismiss();
+       new AlertDialog.Builder(fragment.getContext()).setMessage(in.dorvavio.mobile.R.string.unblock_confirm)
+               .setPositiveButton(android.R.string.ok, new SearchPeopleConnectFragment$5(fragment, connect))
+               .setNegativeButton(android.R.string.cancel, new SearchPeopleConnectFragment$6(fragment)).show();
+   }
+}

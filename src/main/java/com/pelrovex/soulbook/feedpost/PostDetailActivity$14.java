@@ -1,0 +1,25 @@
+package com.pelrovex.soulbook.feedpost;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+/**
+ * Bottom sheet action that does not need a post. It holds the activity and the dialog it belongs
+ * to.
+ */
+class PostDetailActivity$14 implements View.OnClickListener {
+    final PostDetailActivity activity;
+    final BottomSheetDialog dialog;
+
+    PostDetailActivity$14(PostDetailActivity activity, BottomSheetDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+        PostDetailActivity.I1(activity).loadShares(activity.postId);
+    }
+}
