@@ -33,8 +33,6 @@ import java.util.List;
  */
 public class MomentsService extends DorvavioApiService {
 
-    /** UsersService's class name (that class is not in the build yet). */
-    private static final String USERS_SERVICE = "com.dorvavio.services.UsersService";
     public static String momentsKey;
     public static String isLoggedInUserKey;
     public static String momentIdKey;
@@ -62,10 +60,10 @@ public class MomentsService extends DorvavioApiService {
     static {
         // Prefixed with UsersService, unlike the other names, so these keys match strings built
         // from that class.
-        momentsKey = USERS_SERVICE + ".MomentsKey";
+        momentsKey = UsersService.class.getName() + ".MomentsKey";
         isLoggedInUserKey = MomentsService.class.getName() + ".IsLoggedInUserKey";
         // Prefixed with UsersService too; extras put under this key must use this field.
-        momentIdKey = USERS_SERVICE + ".MomentIdKey";
+        momentIdKey = UsersService.class.getName() + ".MomentIdKey";
 
         createResponseEvent = MomentsService.class.getName() + ".CreateResponseEvent";
         deleteResponseEvent = MomentsService.class.getName() + ".DeleteResponseEvent";
