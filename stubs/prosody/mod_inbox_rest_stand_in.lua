@@ -6,7 +6,8 @@
 -- archive (MAM) keeps messages with a body only: no markers, chat states or delivery errors.
 -- As the app's backend does through the chat server's REST API, the REST stand-in sends a
 -- one-to-one message as a user (a deletion notice) by POST http://<domain>:5280/messages
--- {"from": "<user>", "to": "<user>", "body": "<text>"}.
+-- {"from": "<user>", "to": "<user>", "body": "<text>"}; without "from" the chat server itself sends it (an
+-- instruction to all the user's sessions), and such a message is not a conversation's.
 local async = require "util.async";
 local json = require "util.json";
 local st = require "util.stanza";
@@ -22,7 +23,7 @@ local markers_ns = "urn:xmpp:chat-markers:0";
 
 module:hook("message/bare", function (event)
 	local stanza = event.stanza;
-	if stanza.attr.type ~= "chat" or not stanza.attr.from then return; end
+	if stanza.attr.type ~= "chat" or not (stanza.attr.from or ""):find("@") then return; end
 	local fields = { from = stanza.attr.from, to = jid_bare(stanza.attr.to), id = stanza.attr.id, type = "chat",
 		body = stanza:get_child_text("body") };
 	local received, displayed = stanza:get_child("received", markers_ns), stanza:get_child("displayed", markers_ns);
@@ -50,7 +51,7 @@ module:provides("http", {
 	default_path = "/messages";
 	route = { ["POST"] = function (event)
 		local m = json.decode(event.request.body);
-		module:send(st.message({ from = m.from .. "@" .. module.host, to = m.to .. "@" .. module.host, type = "chat",
+		module:send(st.message({ from = (m.from and m.from .. "@" or "") .. module.host, to = m.to .. "@" .. module.host, type = "chat",
 			id = require "util.uuid".generate() }):text_tag("body", m.body));
 		event.response.headers.content_type = "application/json";
 		return json.encode({ sent = true });

@@ -165,6 +165,7 @@ public class SoulBookApplication extends Application implements Application.Acti
         // SQLCipher's native library can't load on the JVM: the database takes the code's unencrypted
         // branch. The first call decides, so StorageManager's later call gets this instance.
         SDKManager.Companion.getInstance().initRoomDB(this, true);
+        SDKManager.Companion.getInstance().pushNotification(new com.pelrovex.soulbook.chat.service.ChatPushNotificationService());
     }
 
     // ---- text ----

@@ -1,10 +1,12 @@
 package com.pelrovex.soulbook.chat;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,8 +17,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrovex.soulbook.SoulBookApplication;
+import com.pelrovex.soulbook.chat.conversation.InboxRecyclerAdapter;
 import com.pelrovex.soulbook.permission.RequiredPermission;
 
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,14 +29,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import in.dorvavio.mobile.ChatStandIns;
 import in.dorvavio.mobile.R;
 import in.dorvavio.mobile.StandIns;
 
-/** A conversation's settings kept on the server: muted from the inbox, cleared from the contact's profile. */
+/**
+ * A conversation's settings kept on the server, shown at once through its instruction to the user's sessions: muted
+ * from the inbox (no more notifications of messages outside the thread), cleared from the contact's profile.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ConversationToolsTest {
@@ -48,24 +58,32 @@ public class ConversationToolsTest {
     }
 
     @Test
-    public void mutedConversationIsOfferedUnmuteOnTheNextSignIn() throws Exception {
+    public void aMessageOutsideItsThreadIsNotifiedUntilTheConversationIsMuted() throws Exception {
         Map<String, Object> asha = ChatStandIns.signUp("9100000061", "Asha");
         Map<String, Object> bela = ChatStandIns.signUp("9100000062", "Bela");
-        ChatStandIns.sendText(ChatStandIns.client(bela), "Bela", asha, "Hi Asha");
+        XMPPTCPConnection belas = ChatStandIns.client(bela);
+        ChatStandIns.sendText(belas, "Bela", asha, "Hi Asha");
+        InboxActivity home = inboxWithBela(asha);
+        ShadowNotificationManager notifications = shadowOf(SoulBookApplication.getInstance().getSystemService(NotificationManager.class));
+        ChatStandIns.sendText(belas, "Bela", asha, "Are you there?");
+        StandIns.waitFor("Bela's text notified", () -> texts(notifications).equals(List.of("Bela: Are you there?")));
 
-        View sheet = optionsOfBelasConversation(asha);
+        View sheet = optionsOfBelasConversation(home);
         assertFalse(sheet.findViewById(R.id.rlUnMute).isShown());
         sheet.findViewById(R.id.rlMute).performClick();
-        StandIns.waitFor("the mute saved", () -> StandIns.logged("POST /api/inbox/muteStatus -> 200"));
-
-        ChatStandIns.signOut();
-        View again = optionsOfBelasConversation(asha);
+        RecyclerView inbox = home.findViewById(R.id.dialogsList);
+        StandIns.waitFor("the mute shown", () -> ((InboxRecyclerAdapter) inbox.getAdapter()).peek(0).getInbox().isThreadMuted());
+        View again = optionsOfBelasConversation(home);
         assertTrue(again.findViewById(R.id.rlUnMute).isShown());
         assertFalse(again.findViewById(R.id.rlMute).isShown());
+
+        ChatStandIns.sendText(belas, "Bela", asha, "Still there?");
+        StandIns.waitFor("Bela's text in the inbox", () -> "Still there?".equals(((TextView) inbox.getChildAt(0).findViewById(R.id.inboxLastMessage)).getText().toString()));
+        assertEquals(List.of("Bela: Are you there?"), texts(notifications));
     }
 
     @Test
-    public void clearedChatStaysEmptyOnTheNextSignIn() throws Exception {
+    public void clearedChatEmptiesOnScreen() throws Exception {
         Map<String, Object> asha = ChatStandIns.signUp("9100000063", "Asha");
         Map<String, Object> bela = ChatStandIns.signUp("9100000064", "Bela");
         ChatStandIns.sendText(ChatStandIns.client(bela), "Bela", asha, "Old news");
@@ -78,16 +96,18 @@ public class ConversationToolsTest {
         screen.findViewById(R.id.clear_chat).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         StandIns.waitFor("the chat cleared", () -> StandIns.logged("DELETE /api/inbox/thread/clear -> 200"));
-
-        ChatStandIns.signOut();
-        ChatStandIns.sendText(ChatStandIns.client(bela), "Bela", asha, "Fresh news");
-        RecyclerView list = ThreadDetailFragmentTest.openThreadWithBela(asha, bela).get().findViewById(R.id.messagesList);
-        StandIns.waitFor("the new text shown", () -> MessageToolsTest.bubble(list, "Fresh news") != null);
-        assertNull(MessageToolsTest.bubble(list, "Old news"));
+        RecyclerView list = screen.findViewById(R.id.messagesList);
+        StandIns.waitFor("Bela's text gone", () -> MessageToolsTest.bubble(list, "Old news") == null);
     }
 
-    /** Signs the user in, long-presses Bela's conversation in the inbox and opens its options. */
-    private static View optionsOfBelasConversation(Map<String, Object> user) throws Exception {
+    private static List<String> texts(ShadowNotificationManager notifications) {
+        List<String> texts = new ArrayList<>();
+        for (Notification n : notifications.getAllNotifications()) texts.add(n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        return texts;
+    }
+
+    /** Signs the user in and opens the inbox once it lists Bela's conversation. */
+    private static InboxActivity inboxWithBela(Map<String, Object> user) {
         ChatStandIns.storeSession(user);
         SoulBookApplication.getInstance().connectXmpp();
         InboxActivity home = Robolectric.buildActivity(InboxActivity.class,
@@ -95,6 +115,12 @@ public class ConversationToolsTest {
         RecyclerView inbox = home.findViewById(R.id.dialogsList);
         StandIns.waitFor("Bela's conversation", () -> inbox.getChildCount() == 1
                 && "Bela".equals(((TextView) inbox.getChildAt(0).findViewById(R.id.inboxName)).getText().toString()));
+        return home;
+    }
+
+    /** Long-presses Bela's conversation in the inbox and opens its options. */
+    private static View optionsOfBelasConversation(InboxActivity home) {
+        RecyclerView inbox = home.findViewById(R.id.dialogsList);
         inbox.getChildAt(0).performLongClick();
         StandIns.waitFor("the conversation selected", () -> home.findViewById(R.id.ivSelectionMore).isShown());
         home.findViewById(R.id.ivSelectionMore).performClick();

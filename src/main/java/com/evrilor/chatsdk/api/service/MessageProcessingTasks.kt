@@ -145,13 +145,14 @@ internal suspend fun makeUnreadZeroBody(threadId: String, messageId: String) {
 }
 
 /**
- * Hands the thread, with its contact and last message, to the app to show a notification; a
- * muted thread shows none.
+ * Hands the thread, with its contact and this message as its last (the stored row may not have it
+ * yet), to the app to show a notification; a muted thread shows none.
  */
 internal suspend fun processNotificationMessagesBody(messageEntity: MessageEntity) {
     val threadId = messageEntity.threadTitle ?: return
     val inboxItem = InboxRepo.getInboxItemById(threadId) ?: return
     if (inboxItem.inbox?.isThreadMuted == true) return
+    inboxItem.lastMsg = messageEntity
     SDKManager.getInstance().pushNotificationListener?.pushNotification(inboxItem)
 }
 

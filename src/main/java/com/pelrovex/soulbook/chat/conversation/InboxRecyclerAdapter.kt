@@ -1,5 +1,6 @@
 package com.pelrovex.soulbook.chat.conversation
 
+import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -68,7 +69,7 @@ class InboxRecyclerAdapter(private val listener: OnClickListener) :
         fun bind(item: InboxContactLastMsg) {
             val context = itemView.context
             name.text = item.getContactName()
-            lastMessage.text = previewOf(item)
+            lastMessage.text = previewOf(context, item)
             val timestamp = item.lastMsg?.timestamp ?: item.inbox?.lastTimestamp ?: 0
             time.text = if (timestamp > 0) DateFormatter.format(Date(timestamp), DateFormatter.Template.TIME) else ""
             val unreadCount = item.inbox?.unreadCount ?: 0
@@ -81,13 +82,15 @@ class InboxRecyclerAdapter(private val listener: OnClickListener) :
                 .apply(RequestOptions.circleCropTransform().placeholder(placeholder).error(placeholder))
                 .into(avatar)
         }
+    }
 
+    companion object {
         /**
          * Media shows what kind it is instead of its file name.
          */
-        private fun previewOf(item: InboxContactLastMsg): String {
+        @JvmStatic
+        fun previewOf(context: Context, item: InboxContactLastMsg): String {
             val message = item.lastMsg ?: return ""
-            val context = itemView.context
             return when (message.type) {
                 "image", "externalShareImage" -> context.getString(R.string.inbox_preview_photo)
                 "video", "externalShareVideo" -> context.getString(R.string.inbox_preview_video)
