@@ -36,6 +36,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.dorvavio.model.Post;
 import com.google.firebase.perf.metrics.Trace;
 import com.pelrovex.soulbook.base.BaseFragment;
+import com.pelrovex.soulbook.constants.ErrorCodes;
 import com.pelrovex.soulbook.feedpost.adapter.LikeAdapter;
 import com.pelrovex.soulbook.feedpost.constants.FeedType;
 import com.pelrovex.soulbook.feedpost.listeners.GetLikeListener$View;
@@ -262,8 +263,8 @@ public class FeedListFragment extends BaseFragment implements TempFeedView, GetL
         hideProgress();
         if (feedAdapter == null || feedAdapter.getItemCount() == 0) {
             B2(true, getString(R.string.feed_not_loaded));
-        } else if (getContext() != null) {
-            Toast.makeText(getContext(), R.string.feed_not_loaded, Toast.LENGTH_SHORT).show();
+        } else {
+            ErrorCodes.showErrorMessage(getActivity(), exception);
         }
     }
 
