@@ -85,7 +85,7 @@ public class StoryFragment extends BaseFragment implements StoryListItemListener
      */
     private void openCamera() {
         SharedPreferenceUtil.getInstance().setStoryFlag(true);
-        startActivity(new Intent(getActivity(), CameraActivity.class));
+        startActivityForResult(new Intent(getActivity(), CameraActivity.class), 0);
     }
 
     private void setupRecyclerView() {

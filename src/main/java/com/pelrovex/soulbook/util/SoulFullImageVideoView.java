@@ -405,7 +405,7 @@ public class SoulFullImageVideoView extends RelativeLayout implements View.OnLon
         if (player != null) {
             // Every call adds another listener, and each play call ends here, so replaying on the
             // same player stacks listeners that all react to the same state change. The callback
-            // argument itself is never used.
+            // (may be null) hears onStart when the player is ready and onFinish when it ends.
             player.addListener(new Player.Listener() {
                 @Override
                 public void onPlaybackStateChanged(int state) {
@@ -444,9 +444,15 @@ public class SoulFullImageVideoView extends RelativeLayout implements View.OnLon
                         if (playerView != null) {
                             playerView.hideController();
                         }
+                        if (videoFinishCallback != null) {
+                            videoFinishCallback.onStart();
+                        }
                     }
                     if (state == Player.STATE_ENDED) {
                         Logger.logError("ended");
+                        if (videoFinishCallback != null) {
+                            videoFinishCallback.onFinish();
+                        }
                         ImageView pauseButton = findViewById(R.id.exo_play_pause);
                         if (progressBar != null) {
                             progressBar.setVisibility(GONE);

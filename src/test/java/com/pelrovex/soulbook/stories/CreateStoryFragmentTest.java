@@ -1,5 +1,6 @@
 package com.pelrovex.soulbook.stories;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -27,6 +28,7 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -57,22 +59,14 @@ public class CreateStoryFragmentTest {
         FullscreenActivity composer = openComposer("{\"text\":\"Off to the hills\",\"backgroundColor\":\"-16744448\"}");
         composer.findViewById(R.id.TV_send).performClick();
 
-        Application app = RuntimeEnvironment.getApplication();
-        StandIns.waitFor("the story to be added", () -> shadowOf(app).peekNextStartedService() != null);
-        Intent started = shadowOf(app).getNextStartedService();
+        Intent started = startedFor("Off to the hills");
         assertEquals(CreateStoryService.class.getName(), started.getComponent().getClassName());
         assertEquals("Story added", ShadowToast.getTextOfLatestToast());
         assertTrue(composer.isFinishing());
 
         Robolectric.buildIntentService(CreateStoryService.class, started).create().startCommand(0, 1);
-        AtomicReference<JsonObject> seen = new AtomicReference<>();
-        StandIns.waitFor("the story to reach the connection", () -> {
-            JsonObject stories = get("https://chatapi.example/bffApi/story/getStories", viewer);
-            if (stories.getAsJsonArray("result").size() > 0) seen.set(stories.getAsJsonArray("result").get(0).getAsJsonObject());
-            return seen.get() != null;
-        });
-        assertEquals("Off to the hills", seen.get().get("text").getAsString());
-        assertEquals("-16744448", seen.get().get("backgroundColor").getAsString());
+        JsonObject seen = seenBy(viewer, "the story to reach the connection", story -> story.get("text").getAsString().equals("Off to the hills"));
+        assertEquals("-16744448", seen.get("backgroundColor").getAsString());
     }
 
     @Test
@@ -90,16 +84,46 @@ public class CreateStoryFragmentTest {
     public void aPictureStoryWhoseUploadFailsIsNotPublished() throws Exception {
         String kiran = Session.signIn("9100000204", "Kiran");
         openComposer("{\"pictureURL\":\"/sdcard/DCIM/gone.jpg\"}").findViewById(R.id.TV_send).performClick();
+        Robolectric.buildIntentService(CreateStoryService.class, startedFor("gone.jpg")).create().handleIntent();
+        Thread.sleep(1000);
+        assertTrue(StandIns.logged("user " + kiran + " added story"));
+        assertFalse(StandIns.logged("user " + kiran + " asked to publish story"));
+    }
+
+    @Test
+    public void aPictureFromTheCameraIsUploadedPublishedAndAConnectionSeesIt() throws Exception {
+        Session.signIn("9100000205", "Dev");
+        User viewer = SharedPreferenceUtil.getInstance().getUser();
+        Session.signIn("9100000206", "Lata");
+        String picture = "content://media/external/images/media/7";  // the IMAGE_URI CameraActivity returns
+        byte[] jpeg = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9};
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(android.net.Uri.parse(picture), new java.io.ByteArrayInputStream(jpeg));
+        openComposer("{\"pictureURL\":\"" + picture + "\"}").findViewById(R.id.TV_send).performClick();
+        Robolectric.buildIntentService(CreateStoryService.class, startedFor(picture)).create().handleIntent();
+        JsonObject seen = seenBy(viewer, "the picture story to reach the connection", story -> story.has("media"));
+        HttpResponse<byte[]> media = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(seen.get("media").getAsString())).build(), HttpResponse.BodyHandlers.ofByteArray());
+        assertArrayEquals(jpeg, media.body());
+    }
+
+    private static JsonObject seenBy(User viewer, String what, Predicate<JsonObject> which) {
+        AtomicReference<JsonObject> seen = new AtomicReference<>();
+        StandIns.waitFor(what, () -> {
+            get("https://chatapi.example/bffApi/story/getStories", viewer).getAsJsonArray("result").forEach(story -> {
+                if (which.test(story.getAsJsonObject())) seen.set(story.getAsJsonObject());
+            });
+            return seen.get() != null;
+        });
+        return seen.get();
+    }
+
+    private static Intent startedFor(String media) {
         Application app = RuntimeEnvironment.getApplication();
         Intent started;
         do {  // composers opened before also hear the server's answer
             StandIns.waitFor("the story to be added", () -> shadowOf(app).peekNextStartedService() != null);
             started = shadowOf(app).getNextStartedService();
-        } while (!started.getStringExtra("SCREEN_DATA").contains("gone.jpg"));
-        Robolectric.buildIntentService(CreateStoryService.class, started).create().handleIntent();
-        Thread.sleep(1000);
-        assertTrue(StandIns.logged("user " + kiran + " added story"));
-        assertFalse(StandIns.logged("user " + kiran + " asked to publish story"));
+        } while (!started.getStringExtra("SCREEN_DATA").contains(media));
+        return started;
     }
 
     private static FullscreenActivity openComposer(String story) {

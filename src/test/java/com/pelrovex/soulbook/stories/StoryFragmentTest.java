@@ -23,6 +23,8 @@ import in.dorvavio.mobile.RunJobs;
 import in.dorvavio.mobile.StandIns;
 
 import java.net.URI;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
@@ -39,7 +41,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The stories row and viewer: a connection's story seen, its author shown who saw it and deleting it; an expired story gone. */
+/** The stories row and viewer: a connection's story seen, its author shown who saw it and deleting it; an expired story gone; a video story timed once it plays. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(shadows = RunJobs.class)
@@ -94,6 +96,24 @@ public class StoryFragmentTest {
         StandIns.waitFor("the story shown", () -> viewer.findViewById(R.id.TV_text_view).isShown());
         assertEquals("Still here", text(viewer, R.id.TV_text_view));
         assertEquals(1, ((ViewGroup) viewer.findViewById(R.id.stories)).getChildCount());
+    }
+
+    @Test
+    public void aVideoStoryIsTimedOnceItsPlayerStarts() throws Exception {
+        Map<String, Object> lata = ChatStandIns.signUp("9100000305", "Lata");
+        Map<String, Object> dev = ChatStandIns.signUp("9100000306", "Dev");
+        Map<?, ?> added = post(lata, "api/Stories/Add", Map.of("Title", "", "Text", "", "BackgroundColor", "0",
+                "MediaType", 2, "FileName", "clip.wav", "ValidForhour", 24));
+        ByteBuffer wav = ByteBuffer.allocate(8044).order(ByteOrder.LITTLE_ENDIAN);  // one second of 8 kHz mono sound
+        wav.put("RIFF".getBytes()).putInt(8036).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8).put("data".getBytes()).putInt(8000);
+        HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create((String) added.get("uploadUrl")))
+                .PUT(HttpRequest.BodyPublishers.ofByteArray(wav.array())).build(), HttpResponse.BodyHandlers.discarding());
+        post(lata, "api/Stories/Publish", Map.of("storyId", added.get("storyId")));
+
+        ChatStandIns.storeSession(dev);
+        openRow("Lata ");
+        StandIns.waitFor("the view told once the video plays", () -> StandIns.logged("viewed story " + added.get("storyId")));
     }
 
     /** Opens the signed-in user's stories row, waits for the stories of the one with this name, and taps them. */

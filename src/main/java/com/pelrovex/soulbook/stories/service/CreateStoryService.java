@@ -1,7 +1,9 @@
 package com.pelrovex.soulbook.stories.service;
 
 import android.app.IntentService;
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.dorvavio.Utils.Logger;
@@ -11,7 +13,11 @@ import com.google.gson.Gson;
 import com.pelrovex.soulbook.plugins.storage.azure.AzureManager;
 import com.pelrovex.soulbook.stories.model.StorySequence;
 
+import java.io.File;
+import java.io.InputStream;
 import java.net.URI;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 /**
  * Finishes a story the composer has added (SCREEN_DATA: the StorySequence whose mediaJson is the
@@ -37,9 +43,19 @@ public class CreateStoryService extends IntentService {
         if (story == null || story.getStoryId() == null) {
             return;
         }
-        if (!TextUtils.isEmpty(sequence.getMediaUri())) {
+        String path = sequence.getMediaUri();
+        if (!TextUtils.isEmpty(path)) {
+            if (path.startsWith(ContentResolver.SCHEME_CONTENT)) {  // the camera's or gallery's content URI: its bytes are copied to a file
+                File copy = new File(getCacheDir(), story.getStoryId());
+                try (InputStream in = getContentResolver().openInputStream(Uri.parse(path))) {
+                    Files.copy(in, copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                } catch (Exception e) {
+                    Logger.logException(e);
+                }
+                path = copy.getPath();
+            }
             if (story.getUploadUrl() == null
-                    || !AzureManager.getInstance().uploadFromPath(URI.create(story.getUploadUrl()), sequence.getMediaUri())) {
+                    || !AzureManager.getInstance().uploadFromPath(URI.create(story.getUploadUrl()), path)) {
                 Logger.d("Story media not uploaded: " + story.getStoryId());
                 return;
             }
