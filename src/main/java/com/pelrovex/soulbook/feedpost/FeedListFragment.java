@@ -287,7 +287,9 @@ public class FeedListFragment extends BaseFragment implements TempFeedView, GetL
             refreshing = false;
             z2(posts);
         }
-        showData();
+        // The server's posts are being stored: the list shows even before the store's change reaches it.
+        hideProgress();
+        B2(false, getString(R.string.no_posts));
         new Handler(Looper.getMainLooper()).post(new FeedListFragment$8(this));
     }
 
