@@ -79,7 +79,7 @@ public class WebRtcCallActivityTest {
     @Test
     public void ashaCallsBelaFromTheirChatTheyTalkAndAshaHangsUp() throws Exception {
         WebRtcCallActivity screen = call("9100000031", "9100000032", R.id.audio_call);
-        StandIns.waitFor("the call pushed to Bela", () -> !calls.pushesTo(belaId).isEmpty());
+        ChatStandIns.waitFor("the call pushed to Bela", 60, () -> !calls.pushesTo(belaId).isEmpty());
         Map<String, Object> push = calls.pushesTo(belaId).get(0);
         assertEquals("Asha", ((String) push.get("name")).trim());
         assertEquals("audio", push.get("callType"));
@@ -133,7 +133,7 @@ public class WebRtcCallActivityTest {
     @Test
     public void belaRejectsAshasVideoCallAndHerCallsTabShowsItUnanswered() throws Exception {
         WebRtcCallActivity screen = call("9100000033", "9100000034", R.id.video_call);
-        StandIns.waitFor("the call pushed to Bela", () -> !calls.pushesTo(belaId).isEmpty());
+        ChatStandIns.waitFor("the call pushed to Bela", 60, () -> !calls.pushesTo(belaId).isEmpty());
         assertEquals("video", calls.pushesTo(belaId).get(0).get("callType"));
         belasPhone.emit("reject_call", json("roomId", calls.pushesTo(belaId).get(0).get("roomId"), "intimate_users", new JSONArray().put(ashaId), "isUserRejected", true));
         StandIns.waitFor("the call ended as rejected", screen::isFinishing);
@@ -149,7 +149,7 @@ public class WebRtcCallActivityTest {
         WebRtcCallActivity screen = call("9100000035", "9100000036", R.id.audio_call);
         List<String> belasChat = new CopyOnWriteArrayList<>();
         ChatStandIns.client(bela).addAsyncStanzaListener(s -> belasChat.add(((Message) s).getBody()), MessageTypeFilter.CHAT);
-        StandIns.waitFor("the call pushed to Bela", () -> !calls.pushesTo(belaId).isEmpty());
+        ChatStandIns.waitFor("the call pushed to Bela", 60, () -> !calls.pushesTo(belaId).isEmpty());
         long pushed = System.currentTimeMillis();
         StandIns.waitFor("a few rings", () -> System.currentTimeMillis() - pushed > 1500);
         screen.findViewById(R.id.audio_call_disconnect).performClick();
