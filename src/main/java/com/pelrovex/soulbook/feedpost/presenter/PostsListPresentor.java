@@ -284,9 +284,6 @@ public class PostsListPresentor {
     }
 
     /**
-     * If dateTime cannot be parsed, the request goes ahead with a null date.
-     */
-    /**
      * The post with its liked flag already flipped by the user: the server is told (toggleLike reads
      * the flag as it was before the flip); the post service then counts it on the stored post.
      */
@@ -295,6 +292,9 @@ public class PostsListPresentor {
         toggleLike(post);
     }
 
+    /**
+     * If dateTime cannot be parsed, the request goes ahead with a null date.
+     */
     public void loadFeedWithDate(String dateTime, FeedType feedType, String filterParameter) {
         fetchFeed(parseDate(dateTime), feedType, filterParameter, true);
     }
