@@ -1312,7 +1312,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
      * Handles typing presence updates and state management.
      * Updates UI based on user typing status and dispatches presence updates.
      */
-    private fun handleTypingPresence(presence: UserPresence?) {
+    internal fun handleTypingPresence(presence: UserPresence?) {
         presence?.let {
             when {
                 // Typing-style states are forwarded as they are. The comparison is exact and
@@ -2236,7 +2236,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         return 0
     }
 
-    private fun openGroupChat(contact: GroupEntity, replyMessageId: String?) {
+    internal fun openGroupChat(contact: GroupEntity, replyMessageId: String?) {
         // If the fragment is detached there is no activity, so nothing is opened.
         val ctx = activity ?: return
 
@@ -3306,13 +3306,9 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         parentFragmentManager.setFragmentResultListener("DOCUMENT_SHARING", this) { requestKey, result ->
             onFragmentResult(requestKey, result)
         }
-        cameraLauncher = registerResultLauncher { result ->
-            handleCameraResult(result)
-        }
+        cameraLauncher = registerResultLauncher(CameraResultHandler(this))
 
-        documentLauncher = registerResultLauncher { result ->
-            processReceivedMedia(result)
-        }
+        documentLauncher = registerResultLauncher(GalleryResultHandler(this))
 
         filePickerLauncher = registerResultLauncher { }
 
@@ -3574,7 +3570,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
     }
 
     //region Results
-    private fun handleCameraResult(result: ActivityResult?) {
+    internal fun handleCameraResult(result: ActivityResult?) {
         if (result != null && result.resultCode == Activity.RESULT_OK) {
             // The dialog is lateinit and may never have been shown on this path. Checking
             // isInitialized avoids an UninitializedPropertyAccessException.
@@ -3963,7 +3959,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
 
     }
 
-    private fun processReceivedMedia(result: ActivityResult?) {
+    internal fun processReceivedMedia(result: ActivityResult?) {
         attachmentDialog?.dismiss()
         val data = result?.data
         val selectedMediaData = data?.getStringExtra("SELECTED_MEDIA_DATA")

@@ -29,6 +29,24 @@ public class EmojiDetector {
         return hasEmoji;
     }
 
+    /**
+     * True when the text holds at least one emoji anywhere.
+     */
+    public static boolean containsEmoji(String text) {
+        if (text == null) {
+            return false;
+        }
+        int i = 0;
+        while (i < text.length()) {
+            int cp = text.codePointAt(i);
+            i += Character.charCount(cp);
+            if (isEmoji(cp)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static boolean isJoiner(int cp) {
         return cp == 0x200D || cp == 0xFE0F || cp == 0xFE0E || cp == 0x20E3 || (cp >= 0xE0020 && cp <= 0xE007F);
     }

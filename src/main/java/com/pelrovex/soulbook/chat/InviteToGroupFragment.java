@@ -16,7 +16,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.dorvavio.Utils.Logger;
 import com.google.gson.Gson;
-import com.evrilor.chatsdk.messaging.database.model.GroupMemberModel;
+import com.evrilor.chatsdk.messaging.roomdb.GroupEntity;
 import com.pelrovex.soulbook.SoulBookApplication;
 import com.pelrovex.soulbook.databinding.FragmentInviteToGroupBinding;
 import com.pelrovex.soulbook.util.Utils;
@@ -31,7 +31,7 @@ public class InviteToGroupFragment extends Fragment {
 
     FragmentInviteToGroupBinding binding;
     private com.bumptech.glide.request.RequestOptions requestOptions;
-    private GroupMemberModel groupMember;
+    private GroupEntity groupMember;
 
     public static InviteToGroupFragment newInstance() {
         InviteToGroupFragment fragment = new InviteToGroupFragment();
@@ -71,32 +71,32 @@ public class InviteToGroupFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentInviteToGroupBinding.inflate(inflater, container, false);
 
-        requestOptions = new RequestOptions().i(DiskCacheStrategy.a).m(R.drawable.ic_group_placeholder).X(R.drawable.ic_group_placeholder).a(RequestOptions.o0());
+        requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.ic_group_placeholder).placeholder(R.drawable.ic_group_placeholder).apply(RequestOptions.circleCropTransform());
 
         if (getArguments() != null && getArguments().getString("SCREEN_DATA") != null) {
             try {
                 String screeData = getArguments().getString("SCREEN_DATA");
                 // If parsing or binding fails, the error is logged and the screen shows without
                 // group data.
-                groupMember = new Gson().fromJson(screeData, GroupMemberModel.class);
-                binding.groupNameText.setText(SoulBookApplication.getInstance().unescapeText(groupMember.getName()));
+                groupMember = new Gson().fromJson(screeData, GroupEntity.class);
+                binding.groupName.setText(SoulBookApplication.getInstance().unescapeText(groupMember.getName()));
                 String groupImage = "";
                 if (!TextUtils.isEmpty(groupMember.getImage())) {
                     groupImage = groupMember.getImage();
                     String[] actualProfilePath = groupImage.split("/");
                     if (TextUtils.isEmpty(groupImage) || actualProfilePath.length <= 4) {
-                        Glide.w(getActivity()).l(R.drawable.ic_group_placeholder).K0(0.5f).z0(binding.groupPictureImage);
+                        Glide.with(getActivity()).load(R.drawable.ic_group_placeholder).thumbnail(0.5f).into(binding.imageGroupProfilePic);
                     } else {
-                        Glide.w(getActivity()).a(requestOptions).m(groupImage).K0(0.5f).z0(binding.groupPictureImage);
+                        Glide.with(getActivity()).applyDefaultRequestOptions(requestOptions).load(groupImage).thumbnail(0.5f).into(binding.imageGroupProfilePic);
                     }
                 } else {
-                    Glide.w(getActivity()).l(R.drawable.ic_group_placeholder).K0(0.5f).z0(binding.groupPictureImage);
+                    Glide.with(getActivity()).load(R.drawable.ic_group_placeholder).thumbnail(0.5f).into(binding.imageGroupProfilePic);
                 }
             } catch (Exception ex) {
                 Logger.logException(ex);
             }
         }
-        binding.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.chatBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (getActivity() != null) {
@@ -104,13 +104,13 @@ public class InviteToGroupFragment extends Fragment {
                 }
             }
         });
-        binding.copyLinkText.setOnClickListener(new View.OnClickListener() {
+        binding.textCopyLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 copyInviteLink();
             }
         });
-        binding.shareLinkText.setOnClickListener(new View.OnClickListener() {
+        binding.textShareLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 shareInviteLink();

@@ -50,7 +50,7 @@ public class ContactDetailViewFragment extends Fragment {
                 // dereference throws and the catch below leaves the view with nothing filled in.
                 contactShare = gson.fromJson(str, ContactShare.class);
                 {
-                    binding.textView.setText(contactShare.contactName);
+                    binding.textContactDisplayName.setText(contactShare.contactName);
                     // Selection is switched off below, so the selection callback has nothing to do
                     // here.
                     ContactDetailListAdapter adapter = new ContactDetailListAdapter(contactShare.contactData) {
@@ -60,16 +60,16 @@ public class ContactDetailViewFragment extends Fragment {
                         }
                     };
                     adapter.setSelectable(false);
-                    binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-                    binding.recyclerView.setAdapter(adapter);
+                    binding.recyclerViewContacts.setLayoutManager(new LinearLayoutManager(getActivity()));
+                    binding.recyclerViewContacts.setAdapter(adapter);
 
-                    binding.button.setOnClickListener(new View.OnClickListener() {
+                    binding.btnShare.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // The click reads the field at tap time, so a null check still guards
                             // the save call even though setup already used it.
                             if (contactShare != null) {
-                                ContactUtil.saveContact(getActivity(), contactShare);
+                                ContactUtil.saveContact(getActivity(), gson.toJson(contactShare));
                             }
                         }
                     });

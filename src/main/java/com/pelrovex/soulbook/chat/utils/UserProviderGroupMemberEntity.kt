@@ -25,13 +25,11 @@ import com.evrilor.chatsdk.messaging.roomdb.GroupRepo
         memberEntity
     } else {
         val contact = ContactService.getContactEntity(memberId)
-        // The new entity uses the model's image as its thumbnail too.
         GroupMemberEntity(
             memberModel.id,
             contact?.contactName,
             memberModel.platformName,
-            memberModel.image,
-            thumbnailImage = memberModel.image
+            memberModel.image
         )
     }
 }

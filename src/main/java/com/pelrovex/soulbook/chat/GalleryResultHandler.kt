@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResult
 /**
  * Hands the gallery picker result to the fragment for processing.
  */
-private class GalleryResultHandler(private val fragment: ThreadDetailFragment) : (ActivityResult) -> Unit {
+internal class GalleryResultHandler(private val fragment: ThreadDetailFragment) : (ActivityResult) -> Unit {
     override fun invoke(result: ActivityResult) {
         fragment.processReceivedMedia(result)
     }

@@ -25,12 +25,9 @@ class ConnectionsListUpdateTask$1 extends NetworkCallback {
   /**
    * Receives the callback's message; its type is given only as Object.
    */
-  @Override
   public native void d(Object message);
 
-  @Override
   public native void c(Object message);
 
-  @Override
   public native void e(Object message);
 }

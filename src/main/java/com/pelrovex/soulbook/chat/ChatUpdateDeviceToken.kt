@@ -38,7 +38,7 @@ class ChatUpdateDeviceToken : JobIntentService() {
                     try {
                         val chatMap: HashMap<String, Any> = HashMap<String, Any>()
                         chatMap["deviceType"] = "droid"
-                        val deviceId = SharedPreferenceUtil.getInstance().deviceID
+                        val deviceId = SharedPreferenceUtil.getInstance().deviceId
                         chatMap["deviceId"] = deviceId
                         val token2 = SharedPreferenceUtil.getInstance().deviceToken
                         chatMap["token"] = token2
@@ -79,13 +79,13 @@ class ChatUpdateDeviceToken : JobIntentService() {
                                     // Code 1 means the server accepted the token, so the stored
                                     // device token is recorded as the chat push token.
                                     if (res.code != null && res.code == 1) {
-                                        SharedPreferenceUtil.getInstance().chatPushToken =
-                                            SharedPreferenceUtil.getInstance().deviceToken
+                                        SharedPreferenceUtil.getInstance().setChatPushToken(
+                                            SharedPreferenceUtil.getInstance().deviceToken)
 
                                     } else if (res.code != null && res.code == 0) {
                                         // Code 0 fetches a new push token, then re-sends the
                                         // registration with the stored values once that completes.
-                                        FirebaseManager.refreshPushToken {
+                                        FirebaseManager.fetchToken {
                                             retryUpdate(this@ChatUpdateDeviceToken)
                                         }
                                     }
@@ -114,7 +114,7 @@ class ChatUpdateDeviceToken : JobIntentService() {
             try {
                 val map: HashMap<String, Any> = HashMap<String, Any>()
                 map["deviceType"] = "droid"
-                val deviceId = SharedPreferenceUtil.getInstance().deviceID
+                val deviceId = SharedPreferenceUtil.getInstance().deviceId
                 map["deviceId"] = deviceId
                 val token = SharedPreferenceUtil.getInstance().deviceToken
                 map["token"] = token

@@ -17,12 +17,9 @@ class GroupService$3 extends NetworkCallback {
         this.callback = networkCallback;
     }
 
-    @Override
     public native void c(Object error);
 
-    @Override
     public native void d(Object failure);
 
-    @Override
     public native void e(Object success);
 }

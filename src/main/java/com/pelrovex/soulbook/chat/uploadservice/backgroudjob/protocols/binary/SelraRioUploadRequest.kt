@@ -36,8 +36,8 @@ open class SelraRioUploadRequest(
      */
     fun withCreateClips(info: CreateClips): SelraRioUploadRequest {
         additionalInfo = SelraRioAdditionalInfo()
-        additionalInfo!!.setCreateClips(info)
-        additionalInfo!!.setImageServerUrl(this.imageServerUrl)
+        additionalInfo!!.createClips = info
+        additionalInfo!!.imageServerUrl = this.imageServerUrl
         setAdditionalInfo(additionalInfo!!.toJson())
         return this
     }
@@ -51,7 +51,7 @@ open class SelraRioUploadRequest(
             )
         )
         if (additionalInfo != null && imageStorageUrl != null) {
-            additionalInfo!!.setImageStorageUrl(imageStorageUrl)
+            additionalInfo!!.imageStorageUrl = imageStorageUrl
             // The info is serialized again so the stored JSON includes the storage URL.
             setAdditionalInfo(additionalInfo!!.toJson())
         }

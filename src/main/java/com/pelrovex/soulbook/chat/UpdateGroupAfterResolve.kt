@@ -13,6 +13,6 @@ fun updateGroupAfterResolve(
     AppProgressLoader.getInstance().dismissOnUiThread(fragment.activity)
     // A null group only dismisses the loader, with no navigation.
     if (groupObj != null) {
-        fragment.updateGroupEntity(groupObj, messageAndContact.message.messageId)
+        fragment.openGroupChat(groupObj, messageAndContact.message.messageId)
     }
 }

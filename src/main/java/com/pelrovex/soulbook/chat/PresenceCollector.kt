@@ -16,6 +16,6 @@ class PresenceCollector(
 
     private suspend fun collectPresence(it: UserPresence) {
         Logger.debugTagged("collect typing", " flow testing")
-        fragment.handlePresenceUpdate(it)
+        fragment.handleTypingPresence(it)
     }
 }

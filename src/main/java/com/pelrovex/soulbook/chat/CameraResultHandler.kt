@@ -5,8 +5,8 @@ import androidx.activity.result.ActivityResult
 /**
  * Hands the camera activity result to the fragment for processing.
  */
-private class CameraResultHandler(private val fragment: ThreadDetailFragment) : (ActivityResult) -> Unit {
+internal class CameraResultHandler(private val fragment: ThreadDetailFragment) : (ActivityResult) -> Unit {
     override fun invoke(result: ActivityResult) {
-        fragment.processCameraMedia(result)
+        fragment.handleCameraResult(result)
     }
 }

@@ -12,8 +12,8 @@ public class SoulAppGlideModule extends AppGlideModule {
      * Applies an extra builder setting with the value 6 on top of the default configuration.
      */
     @Override
-    public void b(@NonNull Context context, @NonNull GlideBuilder builder) {
-        super.b(context, builder);
-        builder.b(6);
+    public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
+        super.applyOptions(context, builder);
+        builder.setLogLevel(6);
     }
 }
