@@ -38,6 +38,10 @@ import com.pelrovex.soulbook.chat.InboxActivity;
 import com.pelrovex.soulbook.chat.InboxFragment;
 import com.pelrovex.soulbook.chat.NewConversationFragment;
 import com.pelrovex.soulbook.chat.ThreadDetailFragment;
+import com.pelrovex.soulbook.chat.GroupMemberViewFragment;
+import com.pelrovex.soulbook.chat.InviteToGroupFragment;
+import com.pelrovex.soulbook.chat.ContactDetailViewFragment;
+import com.pelrovex.soulbook.chat.mediapreview.MediaPreviewFragment;
 import com.pelrovex.soulbook.constants.ScreenName;
 import com.pelrovex.soulbook.contactsyncquick.ContactSyncProgressFragment;
 import com.pelrovex.soulbook.contactsyncquick.fragment.ContactSyncFragment;
@@ -268,11 +272,8 @@ public class SoulBookApplication extends Application implements Application.Acti
 
     /**
      * The fragment shown for a screen name, or null for a screen that is not a fragment here.
-     * Not yet in the build, so not mapped: GROUP_MEMBER_VIEW
-     * (chat.GroupMemberViewFragment), SHAREPOSTCHAT
-     * (chat.PostShareChatFragment), GROUP_INVITE_FRAGMENT (chat.InviteToGroupFragment),
-     * CONTACTS_DETAIL_VIEW (chat.ContactDetailViewFragment), IMAGE_PREVIEW
-     * (chat.mediapreview.MediaPreviewFragment), IN_AUDIO_CALL_VIEW (chat.IncomingAudioCallFragment),
+     * Not yet in the build, so not mapped: SHAREPOSTCHAT
+     * (chat.PostShareChatFragment), IN_AUDIO_CALL_VIEW (chat.IncomingAudioCallFragment),
      * TABBED_INBOX (chat.TabbedChatInboxFragment),
      * IMAGE_DETAIL (profile.ImageDetailFragment), ACTIVITIES
      * and REQUESTS (notifications.NotificationsActivitiesFragment, NotificationsConnectFragment),
@@ -337,6 +338,14 @@ public class SoulBookApplication extends Application implements Application.Acti
                 return CallLogFragment.getInstance();
             case DASHBOARD:
                 return DashboardFragment.newInstance();
+            case GROUP_MEMBER_VIEW:
+                return GroupMemberViewFragment.newInstance();
+            case GROUP_INVITE_FRAGMENT:
+                return InviteToGroupFragment.newInstance();
+            case CONTACTS_DETAIL_VIEW:
+                return ContactDetailViewFragment.newInstance();
+            case IMAGE_PREVIEW:
+                return new MediaPreviewFragment();
             default:
                 Logger.logError("No fragment for screen " + screenName);
                 return null;

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipboardManager;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -210,6 +212,22 @@ public class GroupChatTest {
         StandIns.waitFor("back on the thread", () -> top(screen) instanceof ThreadDetailFragment);
         screen.findViewById(R.id.userPersonalLay).performClick();
         StandIns.waitFor("four members listed", () -> top(screen) instanceof GroupChatProfileFragment && rows(screen, R.id.participants_list) == 4);
+    }
+
+    @Test
+    public void adminOpensTheInviteScreenAndCopiesTheGroupsLink() throws Exception {
+        Map<String, Object> asha = ChatStandIns.signUp("9100002101", "Asha");
+        Map<String, Object> bela = ChatStandIns.signUp("9100002102", "Bela");
+        Map<String, Object> chen = ChatStandIns.signUp("9100002103", "Chen");
+        InboxActivity screen = profile(asha, newGroup(asha, "Trip", bela, chen));
+
+        top(screen).requireView().findViewById(R.id.invite_to_group).performClick();
+        StandIns.waitFor("the invite screen", () -> top(screen) instanceof InviteToGroupFragment && top(screen).getView() != null);
+        assertEquals("Trip", ((TextView) top(screen).requireView().findViewById(R.id.groupName)).getText().toString());
+        top(screen).requireView().findViewById(R.id.textCopyLink).performClick();
+        assertEquals(screen.getString(R.string.link_copied), ShadowToast.getTextOfLatestToast());
+        ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith("Join Trip on SoulBook."));
     }
 
     @Test
