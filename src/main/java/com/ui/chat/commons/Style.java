@@ -35,7 +35,7 @@ public abstract class Style {
         return ContextCompat.getColor(context, color);
     }
 
-    protected final int getDimensionPixelSize(@DimenRes int dimen) {
+    protected final int getDimensionPixelSize2(@DimenRes int dimen) {
         return resources.getDimensionPixelSize(dimen);
     }
 

@@ -1,6 +1,6 @@
 package com.welrelio.dorvavio;
 
-import com.welrelio.dorvavio.util.QLog;
+import com.dorvavio.Utils.Logger;
 
 public class SourceIDENative {
 
@@ -11,7 +11,7 @@ public class SourceIDENative {
       System.loadLibrary("tool-checker");
       loaded = true;
     } catch (UnsatisfiedLinkError e) {
-      QLog.logException(e);
+      Logger.logException(e);
     }
   }
 

@@ -18,7 +18,7 @@ class GiphyConfiguration {
     fun search(query: String): GPHContent {
         return GPHContent.searchQuery(
             query,
-            mediaType = MediaType.gif
+            MediaType.gif
         )
     }
 
