@@ -42,7 +42,8 @@ internal suspend fun saveInboxForSentMessageBody(
 /**
  * A one-to-one chat message: stored once (a repeat of a stored id changes nothing), then the
  * inbox thread is updated the same way as for a group message, and the user is notified unless
- * the thread is open on screen or the message type does not count as unread.
+ * the thread is open on screen or the message type does not count as unread (a missed call, which
+ * does not count, is still notified, as the archive's messages are).
  */
 internal suspend fun processMessageBody(
     message: Message,
@@ -89,7 +90,7 @@ internal suspend fun processMessageBody(
             service.getNewIEAndTriggerAddCE(messageEntity, message.type.toString())
         )
     }
-    if (!isCurrentThread && !isIgnoredMsg) {
+    if (!isCurrentThread && (!isIgnoredMsg || SDKUtils.isCallMessage(messageEntity))) {
         service.processNotificationMessages(messageEntity)
     }
 }

@@ -41,6 +41,10 @@ class SDKManager {
 
     var isInboxApiSuccess = false
     var pushNotificationListener: PushNotificationListener? = null
+
+    /** Stanza id of each conversation-delete IQ sent, to the conversation it deletes (ConversationDeleteIQ). */
+    @JvmField
+    val deleteMessageIds = HashMap<String, String>()
     var xmppConnection: XMPPConnection? = null
     var onScreenThreadId: String? = null
     var messageRoomDBService: MessageRoomDBService? = null
@@ -412,6 +416,7 @@ class SDKManager {
          * Throws UninitializedPropertyAccessException if called before either initializing
          * overload.
          */
+        @JvmStatic
         fun getInstance(): SDKManager {
             return instance
         }

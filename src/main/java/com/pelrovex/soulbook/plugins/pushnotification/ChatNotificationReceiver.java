@@ -17,8 +17,8 @@ import org.json.JSONObject;
  * the extras): a missed call goes to the call notifications; a message in a thread is shown and opens that thread.
  */
 public class ChatNotificationReceiver extends BroadcastReceiver {
-	/** One for the process, so each missed call gets the next notification id under one summary. */
-	private static final MissedCallPushNotificationService missedCalls = new MissedCallPushNotificationService();
+	/** One for the process (the chat's missed calls use it too), so each missed call gets the next notification id under one summary. */
+	public static final MissedCallPushNotificationService missedCalls = new MissedCallPushNotificationService();
 
 	@Override
 	public void onReceive(Context context, Intent intent) {

@@ -5,7 +5,7 @@ import com.evrilor.chatsdk.http.response.HttpForwardMom;
 import com.evrilor.chatsdk.http.response.HttpForwardMomResponse;
 import com.evrilor.chatsdk.http.response.InboxMarkersResponse;
 import com.evrilor.chatsdk.http.response.UpdateMarkerData;
-import com.evrilor.chatsdk.messaging.database.model.GroupMemberModel;
+import com.evrilor.chatsdk.messaging.roomdb.GroupMemberModel;
 
 import java.util.List;
 

@@ -17,3 +17,8 @@ suspend fun deleteAllMissedCalls(callback: ResultCallback<Long>) {
     }
 
 }
+
+/** Tells the caller the rows are gone, with the status InboxRepo.deleteAllMissedCalls reports. */
+private fun deleteAllMissedCallsNotify(callback: ResultCallback<Long>) {
+    callback.onResult(200L)
+}

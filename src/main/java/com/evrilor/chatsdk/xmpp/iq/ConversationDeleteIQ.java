@@ -22,7 +22,7 @@ public class ConversationDeleteIQ extends IQ {
         super(childElementName, childElementNamespace);
         try {
             setType(Type.set);
-            setTo(JidCreate.b(XMPPClient.XMPP_DOMAIN));
+            setTo(JidCreate.bareFrom(XMPPClient.XMPP_DOMAIN));
             this.conversationId = conversationId;
             this.endTime = endTime;
             this.chatType = chatType;

@@ -1,6 +1,7 @@
 package com.evrilor.chatsdk.http.service;
 
 import com.evrilor.chatsdk.api.service.SDKManager;
+import com.evrilor.chatsdk.api.service.SDKUtils;
 import com.evrilor.chatsdk.http.GetInboxService;
 import com.evrilor.chatsdk.http.ResponseInterface;
 import com.evrilor.chatsdk.http.RetrofitClientInstance;
@@ -8,7 +9,7 @@ import com.evrilor.chatsdk.http.response.HttpForwardMom;
 import com.evrilor.chatsdk.http.response.HttpForwardMomResponse;
 import com.evrilor.chatsdk.http.response.InboxMarkersResponse;
 import com.evrilor.chatsdk.http.response.UpdateMarkerData;
-import com.evrilor.chatsdk.messaging.database.model.GroupMemberModel;
+import com.evrilor.chatsdk.messaging.roomdb.GroupMemberModel;
 import com.evrilor.chatsdk.xmpp.XMPPClient;
 
 import java.util.List;
@@ -59,7 +60,7 @@ public class GetInboxMarkers {
                 // Failures are logged under the "StanzaListener" debug tag before the caller is
                 // notified.
                 e.printStackTrace();
-                SDKManager.getInstance().setDebugLog("StanzaListener", "Markers Failed  : " + e.getMessage());
+                SDKUtils.Companion.setDebugLog("StanzaListener", "Markers Failed  : " + e.getMessage());
                 getNotification.failed();
             }
 

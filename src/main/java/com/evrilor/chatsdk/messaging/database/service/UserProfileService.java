@@ -1,6 +1,6 @@
 package com.evrilor.chatsdk.messaging.database.service;
 
-import com.evrilor.chatsdk.messaging.database.model.UserProfile;
+import com.dorvavio.model.UserProfile;
 
 /**
  * Placeholder service: nothing is persisted and lookups always return null.

@@ -2,6 +2,7 @@ package com.evrilor.chatsdk.http.service;
 
 import com.evrilor.chatsdk.api.model.InBoxAPIModel;
 import com.evrilor.chatsdk.api.service.SDKManager;
+import com.evrilor.chatsdk.api.service.SDKUtils;
 import com.evrilor.chatsdk.http.GetInboxService;
 import com.evrilor.chatsdk.http.ResponseInterface;
 import com.evrilor.chatsdk.http.RetrofitClientInstance;
@@ -50,7 +51,7 @@ public class GetInboxThreadService {
         GetInboxService apiService = retrofit.create(GetInboxService.class);
         Call<InBoxAPIModel> callbackcall = apiService.getInboxThread(SDKManager.getInstance().getCustomHeaders(), XMPPClient.jwt, XMPPClient.USER, searchThreadId, 500);
         // The debug log is written when the call is built, before the request runs.
-        SDKManager.getInstance().setDebugLog("StanzaListener inbox", " Thread called ");
+        SDKUtils.Companion.setDebugLog("StanzaListener inbox", " Thread called ");
         callbackcall.enqueue(new Callback<InBoxAPIModel>() {
             @Override
             public void onFailure(Call<InBoxAPIModel> call, Throwable e) {

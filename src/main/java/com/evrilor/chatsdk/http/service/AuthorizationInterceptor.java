@@ -18,7 +18,7 @@ public class AuthorizationInterceptor implements Interceptor {
         Request originalReq = chain.request();
         String headers = SDKManager.getInstance().getCustomHeaders();
         if (!TextUtils.isEmpty(XMPPClient.USER) && response.code() == 401) {
-           String refreshToken =  SDKManager.getInstance().userProfileProvider.fetchRefreshToken();
+           String refreshToken =  SDKManager.getInstance().getUserProfileProvider().fetchRefreshToken();
            if(!TextUtils.isEmpty(refreshToken)) {
                XMPPClient.jwt = "Bearer " + refreshToken;
                Request newRequest = originalReq.newBuilder().header("Authorization", XMPPClient.jwt).header("dorvavio-client-info", headers).method(originalReq.method(), originalReq.body()).build();

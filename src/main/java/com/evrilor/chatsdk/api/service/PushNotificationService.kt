@@ -95,7 +95,7 @@ class PushNotificationService {
       messages = ""
     }
     messages = messages ?: ""
-    var title = msg.contactName
+    var title = msg.getContactName()
     if (msg.inbox?.type == "groupchat") {
       msg.lastMsg?.let { lastMsg ->
         lastMsg.sender?.let {
