@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -55,6 +56,8 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // A phone always has an ANDROID_ID; Robolectric's has none.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity current = start(launch);
         long seconds = Long.getLong("launch.seconds", 5);

@@ -445,14 +445,13 @@ class InboxFragment : BaseFragment(),MessageThreadListener, InboxRecyclerAdapter
     }
 
     /**
-     * The adapter is created once and kept across view recreation. Because of the null check, a
-     * recreated view never gets it attached again.
+     * The adapter is created once and kept across view recreation; each new view gets it attached.
      */
     private fun setupAdapter() {
         if (adapter == null) {
             adapter = InboxRecyclerAdapter(this)
-            binding.dialogsList.setAdapter(adapter)
         }
+        binding.dialogsList.setAdapter(adapter)
     }
 
     /**

@@ -766,9 +766,9 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
     }
 
     private fun isChatEnabled(): Boolean {
-        // startsWith("chat") accepts "chat" but not "groupchat". Any pending MAM sync, a block or
-        // admin-only mode also disables input.
-        return chatType.startsWith("chat") && !hasPendingMamSync &&
+        // endsWith("chat") accepts "chat" and "groupchat". Any pending MAM sync, a block or
+        // admin-only mode disables input.
+        return chatType.endsWith("chat") && !hasPendingMamSync &&
                 !isUserBlocked() && !isBroadcast() && !isAdminOnly
     }
 
@@ -4017,6 +4017,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
                             Toast.LENGTH_SHORT
                         ).show()
                         (BlockingService.instance)?.unblockUser(it)
+                        updateBlockedState()
                     }
 
                     override fun onException(exception: java.lang.Exception) {

@@ -10,12 +10,15 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evrilor.chatsdk.messaging.roomdb.MessageEntity;
+import com.evrilor.chatsdk.messaging.roomdb.MessageRepo;
 import com.pelrovex.soulbook.SoulBookApplication;
 import com.pelrovex.soulbook.chat.conversation.InboxRecyclerAdapter;
 import com.pelrovex.soulbook.permission.RequiredPermission;
@@ -31,9 +34,13 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 
 import in.dorvavio.mobile.ChatStandIns;
 import in.dorvavio.mobile.R;
@@ -41,7 +48,8 @@ import in.dorvavio.mobile.StandIns;
 
 /**
  * A conversation's settings kept on the server, shown at once through its instruction to the user's sessions: muted
- * from the inbox (no more notifications of messages outside the thread), cleared from the contact's profile.
+ * from the inbox (no more notifications of messages outside the thread), cleared from the contact's profile, deleted
+ * from the inbox.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -98,6 +106,32 @@ public class ConversationToolsTest {
         StandIns.waitFor("the chat cleared", () -> StandIns.logged("DELETE /api/inbox/thread/clear -> 200"));
         RecyclerView list = screen.findViewById(R.id.messagesList);
         StandIns.waitFor("Bela's text gone", () -> MessageToolsTest.bubble(list, "Old news") == null);
+    }
+
+    @Test
+    public void deletedConversationLeavesTheInboxAndThePhoneWhileTheOtherSideKeepsIt() throws Exception {
+        Map<String, Object> asha = ChatStandIns.signUp("9100000065", "Asha");
+        Map<String, Object> bela = ChatStandIns.signUp("9100000066", "Bela");
+        ChatStandIns.sendText(ChatStandIns.client(bela), "Bela", asha, "Old news");
+        InboxActivity home = inboxWithBela(asha);
+        RecyclerView inbox = home.findViewById(R.id.dialogsList);
+        String thread = ((InboxRecyclerAdapter) inbox.getAdapter()).peek(0).getInbox().getId();
+        StandIns.waitFor("Bela's text on the phone", () -> lastMessage(thread) != null);
+
+        View sheet = optionsOfBelasConversation(home);
+        assertEquals(home.getString(R.string.delete), ((TextView) ((ViewGroup) sheet.findViewById(R.id.rlDelete)).getChildAt(0)).getText().toString());
+        sheet.findViewById(R.id.rlDelete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StandIns.waitFor("the conversation gone from the inbox", () -> StandIns.logged("DELETE /api/inbox/thread -> 200") && inbox.getAdapter().getItemCount() == 0);
+        StandIns.waitFor("its messages gone from the phone", () -> lastMessage(thread) == null);
+        HttpURLConnection c = (HttpURLConnection) new URL("https://chatapi.example/api/inboxDetails/v2").openConnection();
+        c.setRequestProperty("Authorization", "Bearer " + bela.get("accessToken"));
+        assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("Old news"));
+    }
+
+    private static MessageEntity lastMessage(String thread) {
+        return CompletableFuture.supplyAsync(() -> MessageRepo.Companion.getLastMessageInThread(thread)).join();
     }
 
     private static List<String> texts(ShadowNotificationManager notifications) {

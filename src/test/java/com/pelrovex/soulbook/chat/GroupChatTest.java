@@ -127,7 +127,13 @@ public class GroupChatTest {
         String group = newGroup(bela, "Trip", asha, chen);
         InboxActivity thread = openGroup(asha, group, "Trip");
 
-        ((TextView) thread.findViewById(R.id.message_input_text)).setText("Hello all");
+        TextView field = thread.findViewById(R.id.message_input_text);
+        StandIns.waitFor("the message field open to type in", () -> field.isShown() && field.isEnabled());
+        field.requestFocus();
+        field.setText("Hello all");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Hello all", field.getText().toString());
+        assertTrue(thread.findViewById(R.id.message_send_button).isShown());
         thread.findViewById(R.id.message_send_button).performClick();
         StandIns.waitFor("Bela and Chen receive it", () -> text(belaGot, "Hello all") != null && text(chenGot, "Hello all") != null);
         assertEquals(group + "@muclight.localhost/" + asha.get("userId") + "@localhost", text(belaGot, "Hello all").getFrom().toString());

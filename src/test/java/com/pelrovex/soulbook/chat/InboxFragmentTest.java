@@ -68,6 +68,15 @@ public class InboxFragmentTest {
         assertEquals("2", text(row, R.id.inboxUnreadCount));
         assertTrue(List.of(DateFormatter.format(new Date(sent), DateFormatter.Template.TIME),
                 DateFormatter.format(new Date(sent + 60_000), DateFormatter.Template.TIME)).contains(text(row, R.id.inboxTime)));
+
+        row.performClick();
+        StandIns.waitFor("the thread opened", () -> home.getSupportFragmentManager().findFragmentById(R.id.full_screen_container) instanceof ThreadDetailFragment);
+        home.onBackPressed();
+        StandIns.waitFor("back on the inbox", () -> home.getSupportFragmentManager().findFragmentById(R.id.full_screen_container) instanceof InboxFragment);
+        RecyclerView again = home.findViewById(R.id.dialogsList);
+        StandIns.waitFor("the conversation listed again", () -> again.getAdapter() != null && again.getAdapter().getItemCount() == 1
+                && again.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("Bela", text(again.findViewHolderForAdapterPosition(0).itemView, R.id.inboxName));
     }
 
     private static String text(View row, int id) {

@@ -143,7 +143,6 @@ public class ThreadDetailFragmentTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         StandIns.waitFor("the banner gone", () -> !screen.findViewById(R.id.unblockLay).isShown());
         assertEquals(screen.getString(R.string.unblocked_the_user_successfully), ShadowToast.getTextOfLatestToast());
-        thread.pause().resume();
         assertTrue(screen.findViewById(R.id.message_input_text).isShown());
     }
 
