@@ -56,14 +56,14 @@ public class ElementsListAdapter extends RecyclerView.Adapter<ElementsListAdapte
         // The blurred drawable is shown while loading and again if loading fails; HIGH priority
         // loads visible cells ahead of lower-priority requests.
         Glide.with(context)
-                .apply(new RequestOptions()
-                        .Z(R.drawable.blurred_image)
-                        .k(R.drawable.blurred_image)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                .applyDefaultRequestOptions(new RequestOptions()
+                        .placeholder(R.drawable.blurred_image)
+                        .error(R.drawable.blurred_image)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
                 )
-                .v(model.getThumbnail())
-                .O0(0.5f)
+                .load(model.getThumbnail())
+                .thumbnail(0.5f)
                 .into(holder.backgroundImage);
 
     }

@@ -162,10 +162,8 @@ public class PostShareChatFragment extends BaseFragment implements ConversationV
     @BindView(R.id.searchView)
     ImageView searchView;
 
-    @Override
     public native void showData();
 
-    @Override
     public native void showError();
 
     private native void n2();
@@ -173,11 +171,9 @@ public class PostShareChatFragment extends BaseFragment implements ConversationV
     /**
      * Called with a raw ArrayList, so the element type is not checked at compile time.
      */
-    @Override
     public native void b(ArrayList forwardCount);
 
 
-    @Override
     public native void t0(String friendPhNo, boolean isGroupID);
 
     @Override
