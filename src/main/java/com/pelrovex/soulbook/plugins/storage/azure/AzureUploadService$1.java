@@ -24,11 +24,11 @@ class AzureUploadService$1 extends NetworkCallback {
     }
 
     @Override
-    public native void c(Object response);
+    public native void onSuccess(Object response);
 
     @Override
-    public native void d(Object response);
+    public native void onFailure(Object response);
 
     @Override
-    public native void e(Object response);
+    public native void onError(Object response);
 }
