@@ -1,7 +1,8 @@
 /*
  * Stand-in for Realm Java (io.realm:realm-android-library): a query over one model class, evaluated on the
- * in-memory rows of its Realm. Conditions are joined by AND; a field path may run through links
- * ("userProfile.name"), and a condition on a path through an empty link never matches.
+ * in-memory rows of its Realm. Conditions are joined by AND (or() joins the next one to the one before by OR); a
+ * field path may run through links ("userProfile.name"), and a condition on a path through an empty link never
+ * matches.
  */
 package io.realm;
 
@@ -18,6 +19,7 @@ public class RealmQuery<E> {
     private final Class<E> clazz;
     private final List<Predicate<Object>> conditions = new ArrayList<>();
     private Comparator<Object> order;
+    private boolean orNext;
 
     RealmQuery(Realm realm, Class<E> clazz) {
         this.realm = realm;
@@ -26,13 +28,15 @@ public class RealmQuery<E> {
 
     private RealmQuery<E> where(String fieldName, Predicate<Object> test) {
         RealmStore.checkPath(clazz, fieldName);
-        conditions.add(row -> {
+        Predicate<Object> condition = row -> {
             Object value = RealmStore.value(row, fieldName);
             if (value instanceof RealmStore.Values) {
                 return ((RealmStore.Values) value).stream().anyMatch(test);
             }
             return value != RealmStore.NO_LINK && test.test(value);
-        });
+        };
+        conditions.add(orNext ? conditions.remove(conditions.size() - 1).or(condition) : condition);
+        orNext = false;
         return this;
     }
 
@@ -106,6 +110,12 @@ public class RealmQuery<E> {
 
     /** Conditions are joined by AND already. */
     public RealmQuery<E> and() {
+        return this;
+    }
+
+    /** The next condition is joined to the one before by OR. */
+    public RealmQuery<E> or() {
+        orNext = true;
         return this;
     }
 

@@ -15,10 +15,10 @@ public class CallLogProfileProvider extends BaseProvider<CallLogProfileRealm> {
 
     public ArrayList<CallLogProfileRealm> getAll() {
         try (Realm realm = Realm.getDefaultInstance()) {
-            RealmResults<CallLogProfileRealm> realmResults = realm.where(CallLogProfileRealm.class).p();
+            RealmResults<CallLogProfileRealm> realmResults = realm.where(CallLogProfileRealm.class).findAll();
             // Copies the results out before the Realm closes, so the returned list stays usable
             // after the try block.
-            return new ArrayList<>(realm.l0(realmResults));
+            return new ArrayList<>(realm.copyFromRealm(realmResults));
         }
     }
 }

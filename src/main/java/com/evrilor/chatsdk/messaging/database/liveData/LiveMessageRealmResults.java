@@ -33,7 +33,7 @@ public class LiveMessageRealmResults<T extends RealmModel> extends LiveData<List
         public void onChange(@NonNull RealmResults<T> collection, OrderedCollectionChangeSet changeSet) {
             Log.e("messageLiveData -->", "onActivityCreated: "+collection.size());
             // Every change sends the full collection, including the first notification.
-            setValue(realm.t0(collection));
+            setValue(realm.copyFromRealm(collection));
         }
     };
 
@@ -42,11 +42,11 @@ public class LiveMessageRealmResults<T extends RealmModel> extends LiveData<List
         super.onActive();
         Log.e("messageLiveData -->", "onActive: "+results.isValid());
         if (results.isValid()) {
-            results.g(listener);
+            results.addChangeListener(listener);
             // An empty result set is not published on activation, so observers keep their previous
             // value until a change arrives.
             if (results.size() > 0) {
-                setValue(realm.t0(results));
+                setValue(realm.copyFromRealm(results));
             }
         }
     }

@@ -18,32 +18,32 @@ abstract class BaseProvider<T extends RealmObject> {
      */
     public void insert(T realmObject) {
         try (Realm realm = Realm.getDefaultInstance()) {
-            realm.N0(realm1 -> {
-                realm1.c1(realm1.r0(realmObject));
+            realm.executeTransaction(realm1 -> {
+                realm1.insertOrUpdate(realm1.copyToRealmOrUpdate(realmObject));
             });
         }
     }
 
     public void update(T realmObject) {
         try (Realm realm = Realm.getDefaultInstance()) {
-            realm.N0(realm1 -> {
-                realm1.c1(realm1.r0(realmObject));
+            realm.executeTransaction(realm1 -> {
+                realm1.insertOrUpdate(realm1.copyToRealmOrUpdate(realmObject));
             });
         }
     }
 
     public void insertAll(Iterable<T> realmObjects) {
         try (Realm realm = Realm.getDefaultInstance()) {
-            realm.N0(realm1 -> {
-                realm1.d1(realm1.y0(realmObjects));
+            realm.executeTransaction(realm1 -> {
+                realm1.insertOrUpdate(realm1.copyToRealmOrUpdate(realmObjects));
             });
         }
     }
 
     public void updateAll(Iterable<T> realmObjects) {
         try (Realm realm = Realm.getDefaultInstance()) {
-            realm.N0(realm1 -> {
-                realm1.d1(realm1.y0(realmObjects));
+            realm.executeTransaction(realm1 -> {
+                realm1.insertOrUpdate(realm1.copyToRealmOrUpdate(realmObjects));
             });
         }
     }
@@ -58,7 +58,7 @@ abstract class BaseProvider<T extends RealmObject> {
             T object = findById(realm, id);
             if (object != null && object.isValid()) {
                 object.deleteFromRealm();
-                realm.p();
+                realm.commitTransaction();
             }
         } catch (Exception e) {
             //ignored
@@ -69,6 +69,6 @@ abstract class BaseProvider<T extends RealmObject> {
      * Returns null when no row has this primary key value.
      */
     protected T findById(Realm realm, String callId) {
-        return (T) realm.where(modelClass).n(primaryKeyField, callId).r();
+        return (T) realm.where(modelClass).equalTo(primaryKeyField, callId).findFirst();
     }
 }

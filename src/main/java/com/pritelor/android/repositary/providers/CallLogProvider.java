@@ -22,13 +22,13 @@ public class CallLogProvider extends BaseProvider<CallLogRealm> {
         try {
             result = Realm.getDefaultInstance()
                     .where(CallLogRealm.class)
-                    .R("start_timestamp", Sort.DESCENDING)
-                    .O("call_status", CallLogRealm.CALLSTATUS.FAILED)
-                    .Q()
-                    .n("from_id", from)
-                    .p();
+                    .sort("start_timestamp", Sort.DESCENDING)
+                    .notEqualTo("call_status", CallLogRealm.CALLSTATUS.FAILED)
+                    .or()
+                    .equalTo("from_id", from)
+                    .findAll();
         } catch (Exception e) {
-            Logger.error(e.getMessage());
+            Logger.e(e.getMessage());
         }
 
         return result;
@@ -38,12 +38,12 @@ public class CallLogProvider extends BaseProvider<CallLogRealm> {
     public int countUnread(final String from) {
         try (Realm realm = Realm.getDefaultInstance()) {
             RealmResults<CallLogRealm> all = realm.where(CallLogRealm.class)
-                    .l("isRead", false)
-                    .b()
-                    .n("call_status", CallLogRealm.CALLSTATUS.MISSEDCALL)
-                    .b()
-                    .O("from_id", from)
-                    .p();
+                    .equalTo("isRead", false)
+                    .and()
+                    .equalTo("call_status", CallLogRealm.CALLSTATUS.MISSEDCALL)
+                    .and()
+                    .notEqualTo("from_id", from)
+                    .findAll();
             // Returns -1 rather than 0 when nothing is unread, so callers must treat -1 as "none".
             return all != null && all.size() > 0 ? all.size() : -1;
         }
@@ -56,7 +56,7 @@ public class CallLogProvider extends BaseProvider<CallLogRealm> {
             realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    RealmResults<CallLogRealm> unread = realm.where(CallLogRealm.class).l("isRead", false).p();
+                    RealmResults<CallLogRealm> unread = realm.where(CallLogRealm.class).equalTo("isRead", false).findAll();
                     if (unread != null && unread.size() > 0) {
                         for (CallLogRealm realmModel : unread) {
                             realmModel.setRead(true);
@@ -75,9 +75,9 @@ public class CallLogProvider extends BaseProvider<CallLogRealm> {
     public void addChangeListener(RealmChangeListener listener) {
         try {
             // The instance is left open so the listener keeps receiving change notifications.
-            Realm.getDefaultInstance().f1(listener);
+            Realm.getDefaultInstance().addChangeListener(listener);
         } catch (Exception e) {
-            Logger.error(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 }
