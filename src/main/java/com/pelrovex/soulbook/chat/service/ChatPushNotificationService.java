@@ -12,7 +12,6 @@ import com.dorvavio.model.UserProfile;
 import com.evrilor.chatsdk.R;
 import com.evrilor.chatsdk.api.callback.PushNotificationListener;
 import com.evrilor.chatsdk.messaging.database.model.MessageModel;
-import com.evrilor.chatsdk.messaging.roomdb.ContactEntity;
 import com.evrilor.chatsdk.messaging.roomdb.ContactRepo;
 import com.evrilor.chatsdk.messaging.roomdb.InstructionEntity;
 import com.evrilor.chatsdk.messaging.roomdb.MessageEntity;
@@ -92,14 +91,15 @@ public class ChatPushNotificationService implements PushNotificationListener {
             try {
                 for (UserProfile profile : new UsersApi().getProfileSummaries(Collections.singletonList(from))
                         .getProfileSummaryWithConnectStatus()) {
-                    ContactEntity contact = new ContactEntity();
-                    contact.setId(from);
-                    contact.setPlatformName(profile.getName());
-                    contact.setImage(profile.getProfilePicture());
-                    contact.setProfilePhoto(profile.getProfilePicture());
-                    contact.setConnectionStatus(profile.getConnectionStatus());
-                    contact.setUpdatedAt(System.currentTimeMillis());
-                    ContactRepo.getInstance().insertContact(contact);
+                    // A contact stored meanwhile keeps its other fields (its name in the phone book).
+                    ContactRepo.getInstance().getContactById(from, contact -> {
+                        contact.setPlatformName(profile.getName());
+                        contact.setImage(profile.getProfilePicture());
+                        contact.setProfilePhoto(profile.getProfilePicture());
+                        contact.setConnectionStatus(profile.getConnectionStatus());
+                        contact.setUpdatedAt(System.currentTimeMillis());
+                        ContactRepo.getInstance().insertContact(contact);
+                    });
                 }
             } catch (Exception e) {
                 Logger.logException(e);
