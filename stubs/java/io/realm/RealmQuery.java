@@ -18,6 +18,7 @@ public class RealmQuery<E> {
     private final Class<E> clazz;
     private final List<Predicate<Object>> conditions = new ArrayList<>();
     private Comparator<Object> order;
+    private long limit = Long.MAX_VALUE;
 
     RealmQuery(Realm realm, Class<E> clazz) {
         this.realm = realm;
@@ -109,6 +110,11 @@ public class RealmQuery<E> {
         return this;
     }
 
+    public RealmQuery<E> limit(long limit) {
+        this.limit = limit;
+        return this;
+    }
+
     public RealmQuery<E> sort(String fieldName, Sort sortOrder) {
         return sort(new String[]{fieldName}, new Sort[]{sortOrder});
     }
@@ -137,7 +143,7 @@ public class RealmQuery<E> {
         if (order != null) {
             rows.sort(order);
         }
-        return (List<E>) rows;
+        return (List<E>) (rows.size() > limit ? rows.subList(0, (int) limit) : rows);
     }
 
     public RealmResults<E> findAll() {

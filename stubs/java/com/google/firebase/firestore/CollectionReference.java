@@ -14,8 +14,15 @@ import java.util.UUID;
 
 public class CollectionReference extends Query {
 
-    CollectionReference(List<DocumentSnapshot> documents) {
+    private final String path;
+
+    CollectionReference(String path, List<DocumentSnapshot> documents) {
         super(documents, null);
+        this.path = path;
+    }
+
+    public DocumentReference document(String id) {
+        return new DocumentReference(path + "/" + id);
     }
 
     /** Stores a new document under a generated id, as whoever writes the collection (the backend) does. */

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Cloud Firestore (com.google.firebase:firebase-firestore), which is not served: a stored document's
- * reference, by its id.
+ * reference, by its id, or by its path when it was named under a collection (its subcollections live under it).
  */
 package com.google.firebase.firestore;
 
@@ -13,6 +13,10 @@ public class DocumentReference {
     }
 
     public String getId() {
-        return id;
+        return id.substring(id.lastIndexOf('/') + 1);
+    }
+
+    public CollectionReference collection(String name) {
+        return FirebaseFirestore.getInstance().collection(id + "/" + name);
     }
 }

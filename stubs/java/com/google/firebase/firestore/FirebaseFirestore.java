@@ -18,12 +18,15 @@ public class FirebaseFirestore {
         return INSTANCE;
     }
 
+    public void setFirestoreSettings(FirebaseFirestoreSettings settings) {
+    }
+
     public synchronized CollectionReference collection(String path) {
         List<DocumentSnapshot> documents = collections.get(path);
         if (documents == null) {
             documents = new ArrayList<>();
             collections.put(path, documents);
         }
-        return new CollectionReference(documents);
+        return new CollectionReference(path, documents);
     }
 }

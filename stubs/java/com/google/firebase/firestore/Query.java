@@ -36,6 +36,17 @@ public class Query {
         return new Query(documents, order == null ? byField : order.thenComparing(byField));
     }
 
+    public com.google.android.gms.tasks.Task<QuerySnapshot> get() {
+        List<DocumentSnapshot> result;
+        synchronized (documents) {
+            result = new ArrayList<>(documents);
+        }
+        if (order != null) {
+            result.sort(order);
+        }
+        return com.google.android.gms.tasks.Tasks.forResult(new QuerySnapshot(result));
+    }
+
     public ListenerRegistration addSnapshotListener(EventListener<QuerySnapshot> listener) {
         List<DocumentSnapshot> result;
         synchronized (documents) {

@@ -52,6 +52,10 @@ public class ContactSyncRequestInitiator extends RequestInitiator {
         send(createIntent(3));
     }
 
+    public void fetchBlockedConnects() {
+        send(createIntent(2));
+    }
+
     public void reloadConnects() {
         send(createIntent(17));
     }

@@ -83,4 +83,18 @@ public class ActivityStarter {
             activity.startActivity(i);
         }
     }
+
+    public void startForResult(Class<?> clazz, int requestCode) {
+        if (activity != null && !activity.isFinishing()) {
+            activity.startActivityForResult(new Intent(activity, clazz), requestCode);
+        }
+    }
+
+    public void startWithExtraForResult(Class<?> clazz, String data, int requestCode) {
+        if (activity != null && !activity.isFinishing()) {
+            Intent i = new Intent(activity, clazz);
+            i.putExtra("SCREEN_DATA", data);
+            activity.startActivityForResult(i, requestCode);
+        }
+    }
 }
