@@ -31,6 +31,7 @@ import com.pelrovex.soulbook.constants.AppConstants;
 import com.pelrovex.soulbook.util.SharedPreferenceUtil;
 import com.selrario.app.ClipsCallbackManager;
 import com.selrario.app.ClipsType;
+import com.selrario.app.audiorecorder.app.main.RecordAudioActivity;
 import com.selrario.app.audiorecorder.util.AndroidUtils;
 import com.selrario.app.audiorecorder.util.AudioSharedPrefUtil;
 import com.selrario.app.database.ChannelsDataProvider;
@@ -42,6 +43,9 @@ import com.selrario.app.database.model.ChannelProfileData;
 import com.selrario.app.database.model.ClipTag;
 import com.selrario.app.database.model.ClipsData;
 import com.selrario.app.database.model.FollowersData;
+import com.selrario.app.database.model.TagResponse;
+import com.selrario.app.database.model.Theme;
+import com.selrario.app.database.model.ThemeResponse;
 import com.selrario.app.database.model.UserProfileData;
 import com.selrario.app.interfaces.AccountNetworksCallback;
 import com.selrario.app.interfaces.ChannelsNetworksCallback;
@@ -92,6 +96,11 @@ public class ClipsUICallbackImpl implements ClipsUICallback {
         body.put("endKey", endKey);
         send("api/Clips/Feed", body, response -> storePage(response, endKey, ClipsType.GLOBAL_CLIPS, ClipsType.GLOBAL_CLIPS.name(),
                 clips -> feedCallback().onSuccess()), error -> feedCallback().onError());
+    }
+
+    @Override
+    public void fetchRegistrationAccounts() {
+        getAllAccounts(null, null);
     }
 
     /** Stores a page of clips ({clips, next}) under key, after those before endKey; then tells stored. */
@@ -321,6 +330,25 @@ public class ClipsUICallbackImpl implements ClipsUICallback {
     }
 
     @Override
+    public void getThemes(CommonNetworkCallBacks callBacks) {
+        send("api/Clips/Themes", new HashMap<>(), response -> {
+            ThemeResponse themes = new Gson().fromJson(response, ThemeResponse.class);
+            ClipsDataBaseManager.getInstance().getRealm().executeTransaction(realm -> {
+                realm.delete(Theme.class);
+                realm.delete(ClipTag.class);
+                realm.insertOrUpdate(themes.getThemes());
+                for (TagResponse tags : themes.getTagsPerTheme()) {
+                    for (ClipTag tag : tags.getTags()) {
+                        tag.setThemeId(tags.getThemeId());
+                    }
+                    realm.insertOrUpdate(tags.getTags());
+                }
+            });
+            callBacks.onSuccess(themes);
+        }, callBacks::onFailure);
+    }
+
+    @Override
     public boolean isMicAvailable() {
         int mode = ((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).getMode();
         return mode != AudioManager.MODE_IN_CALL && mode != AudioManager.MODE_IN_COMMUNICATION;
@@ -328,6 +356,7 @@ public class ClipsUICallbackImpl implements ClipsUICallback {
 
     @Override
     public void showVoiceRecorder(String screenName) {
+        activity.startActivity(new Intent(activity, RecordAudioActivity.class).putExtra("NAVIGATION", screenName));
     }
 
     @Override

@@ -18,6 +18,9 @@ import java.util.List;
 public interface ClipsUICallback {
     void fetchLatestClips(String endKey);
 
+    /** The accounts a new user is offered to follow; told to the channels callback. */
+    void fetchRegistrationAccounts();
+
     void fetchIndividualClips(ClipsType clipsType, String key, String before);
 
     void getAccountInfo(String userId);
@@ -58,6 +61,9 @@ public interface ClipsUICallback {
     void updateClipsPlayedReaction(String activityId);
 
     void checkClipsStatus(int clipsId, CommonNetworkCallBacks callBacks);
+
+    /** The hashtag themes and their hashtags, stored for the hashtag sheet. */
+    void getThemes(CommonNetworkCallBacks callBacks);
 
     boolean isMicAvailable();
 

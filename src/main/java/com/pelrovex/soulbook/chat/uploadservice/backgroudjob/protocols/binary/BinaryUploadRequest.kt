@@ -9,6 +9,7 @@ import androidx.core.app.NotificationManagerCompat
 import com.evrilor.chatsdk.messaging.roomdb.MessageEntity
 import com.evrilor.chatsdk.messaging.roomdb.MessageRepo
 import com.google.gson.Gson
+import com.pelrovex.soulbook.chat.uploadservice.CreateSelraRioService
 import com.pelrovex.soulbook.chat.uploadservice.FileUploadService
 import com.pelrovex.soulbook.chat.uploadservice.UploadMediaFileData
 import com.pelrovex.soulbook.chat.uploadservice.backgroudjob.UploadServiceConfig
@@ -75,7 +76,8 @@ open class BinaryUploadRequest(
 
     /**
      * What the upload is for: "chat" uploads hand their [setUploadData] to FileUploadService once
-     * the file is stored, and report their progress on the message.
+     * the file is stored, and report their progress on the message; "selraRio" uploads hand their
+     * additional info to CreateSelraRioService.
      */
     fun setUploadType(type: String): BinaryUploadRequest {
         uploadType = type
@@ -171,6 +173,12 @@ open class BinaryUploadRequest(
                     notify(notifications?.error, false)
                     updateChatMessage(0, MessageEntity.MediaState.NONE.mediaValue)
                 }
+            }
+            // A clip's audio: the clip is posted once it is stored (or told it was not).
+            if (uploadType == "selraRio" && additionalInfo != null) {
+                CreateSelraRioService.enqueue(
+                    context, Intent().putExtra("selrario_additional_info", additionalInfo).putExtra("uploaded", success && !cancelled)
+                )
             }
             GlobalRequestObserver.notifyCompleted(uploadInfo)
         }

@@ -1,0 +1,41 @@
+package com.selrario.app.audiorecorder.app.main;
+
+import java.io.File;
+import com.yalantis.ucrop.DorvavioCrop;
+import com.selrario.app.R;
+import android.widget.Toast;
+import android.net.Uri;
+
+import androidx.activity.result.ActivityResultCallback;
+
+/**
+ * The picked cover picture goes to be cropped square.
+ */
+class AudioPlayDescActivity$1 implements ActivityResultCallback {
+
+    final AudioPlayDescActivity activity;
+
+    AudioPlayDescActivity$1(AudioPlayDescActivity audioPlayDescActivity) {
+        this.activity = audioPlayDescActivity;
+    }
+
+    public void onActivityResult(Uri uri) {
+        if (uri == null) {
+            return;
+        }
+        if (AudioPlayDescActivity.Q1(activity, uri) > MAX_IMAGE_SIZE) {
+            Toast.makeText(activity, R.string.clip_image_too_large, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        activity.mOriginalImage = uri;
+        activity.mGetPhotoFromCropped.launch(DorvavioCrop.of(uri, Uri.fromFile(new File(activity.getCacheDir(), "clip_cover_" + System.currentTimeMillis() + ".jpg")))
+                .withAspectRatio(1, 1).getIntent(activity));
+    }
+
+    private static final long MAX_IMAGE_SIZE = 10 * 1024 * 1024;
+
+    @Override
+    public void onActivityResult(Object result) {
+        onActivityResult((Uri) result);
+    }
+}

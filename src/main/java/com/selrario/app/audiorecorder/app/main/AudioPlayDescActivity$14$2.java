@@ -1,0 +1,22 @@
+package com.selrario.app.audiorecorder.app.main;
+
+/**
+ * The mix is done.
+ */
+class AudioPlayDescActivity$14$2 implements Runnable {
+
+    final AudioPlayDescActivity$14 parent;
+
+    AudioPlayDescActivity$14$2(AudioPlayDescActivity$14 audioPlayDescActivity$14) {
+        this.parent = audioPlayDescActivity$14;
+    }
+
+    @Override
+    public void run() {
+        AudioPlayDescActivity.C1(parent.activity, true);
+        // A post asked for during the mixing goes on now.
+        if (AudioPlayDescActivity.w1(parent.activity)) {
+            AudioPlayDescActivity.I1(parent.activity);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.selrario.app.audiorecorder.app.main;
+
+import com.yalantis.ucrop.DorvavioCrop;
+import android.view.View;
+import android.app.Activity;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+/**
+ * The cropped cover picture is shown.
+ */
+class AudioPlayDescActivity$2 implements ActivityResultCallback {
+
+    final AudioPlayDescActivity activity;
+
+    AudioPlayDescActivity$2(AudioPlayDescActivity audioPlayDescActivity) {
+        this.activity = audioPlayDescActivity;
+    }
+
+    public void onActivityResult(ActivityResult lastSelectedImagePath) {
+        if (lastSelectedImagePath.getResultCode() != Activity.RESULT_OK || lastSelectedImagePath.getData() == null) {
+            return;
+        }
+        activity.mCroppedImage = DorvavioCrop.getOutput(lastSelectedImagePath.getData());
+        activity.ivSelectedClipImage.setImageURI(activity.mCroppedImage);
+        activity.rlImage.setVisibility(View.VISIBLE);
+        activity.rlUpload.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onActivityResult(Object result) {
+        onActivityResult((ActivityResult) result);
+    }
+}

@@ -1,0 +1,27 @@
+package com.selrario.app.audiosoundeffects;
+
+import com.selrario.app.audiosoundeffects.utils.BackgroundSoundEmojiUtils;
+import com.selrario.app.audiosoundeffects.model.SoundTrackType;
+import android.view.View;
+
+/**
+ * The sound emojis tab.
+ */
+class AudioSoundEffectActivity$2 implements View.OnClickListener {
+	
+	final AudioSoundEffectActivity this$0;
+	
+	AudioSoundEffectActivity$2(AudioSoundEffectActivity this$0) {
+		super();
+		this.this$0 = this$0;
+	}
+	
+	@Override
+	public void onClick(View view) {
+		// The list of sound emojis: a background sound can be heard before it is taken.
+		AudioSoundEffectActivity.m2(this$0, SoundTrackType.SOUND_EMOJI);
+		AudioSoundEffectActivity.b2(this$0).updateSoundListing(BackgroundSoundEmojiUtils.getInstance().createSoundEmojiJson(), false);
+		AudioSoundEffectActivity.D1(this$0).setAlpha(1f);
+		AudioSoundEffectActivity.a2(this$0).setAlpha(0.4f);
+	}
+}

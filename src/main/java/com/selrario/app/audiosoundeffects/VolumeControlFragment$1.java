@@ -1,0 +1,30 @@
+package com.selrario.app.audiosoundeffects;
+
+import com.selrario.app.audiosoundeffects.view.BoxedVertical;
+
+/**
+ * Listener for one of the two vertical sliders. It forwards its points to the matching volume
+ * callback.
+ */
+class VolumeControlFragment$1 implements BoxedVertical.OnValuesChangeListener {
+	
+	final VolumeControlFragment this$0;
+	
+	VolumeControlFragment$1(VolumeControlFragment this$0) {
+		super();
+		this.this$0 = this$0;
+	}
+	
+	@Override
+	public void onPointsChanged(BoxedVertical boxedPoints, int points) {
+		VolumeControlFragment.g2(this$0).sourceVolume(points);
+	}
+	
+	@Override
+	public void onStartTrackingTouch(BoxedVertical bar) {
+	}
+	
+	@Override
+	public void onStopTrackingTouch(BoxedVertical bar) {
+	}
+}
