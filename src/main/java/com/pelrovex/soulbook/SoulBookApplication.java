@@ -55,6 +55,8 @@ import com.pelrovex.soulbook.util.SharedPreferenceUtil;
 import com.ui.chat.utils.TextFormatter;
 import com.selrario.app.fragments.ChannelClipsFeedFragment;
 import com.selrario.app.fragments.ChannelsListFragment;
+import com.selrario.app.fragments.GlobalClipsFeedFragment;
+import com.selrario.app.fragments.RegistrationAccountsListFragment;
 import com.selrario.app.fragments.ReportClipFragment;
 import com.pelrovex.soulbook.util.ContactEntityUpdatorImpl;
 import com.pritelor.android.app.fragment.CallLogFragment;
@@ -275,8 +277,7 @@ public class SoulBookApplication extends Application implements Application.Acti
      * (chat.mediapreview.MediaPreviewFragment), IN_AUDIO_CALL_VIEW (chat.IncomingAudioCallFragment),
      * TABBED_INBOX (chat.TabbedChatInboxFragment),
      * IMAGE_DETAIL (profile.ImageDetailFragment), ACTIVITIES
-     * and REQUESTS (notifications.NotificationsActivitiesFragment, NotificationsConnectFragment),
-     * GLOBAL_CLIPS_FEED and REGISTRATION_ACCOUNTS_LIST (selrario fragments).
+     * and REQUESTS (notifications.NotificationsActivitiesFragment, NotificationsConnectFragment).
      */
     @Nullable
     private Fragment newFragment(ScreenName screenName) {
@@ -331,6 +332,10 @@ public class SoulBookApplication extends Application implements Application.Acti
                 return ChannelsListFragment.getInstance();
             case REPORT_CLIPS:
                 return ReportClipFragment.getInstance();
+            case GLOBAL_CLIPS_FEED:
+                return GlobalClipsFeedFragment.getInstance();
+            case REGISTRATION_ACCOUNTS_LIST:
+                return RegistrationAccountsListFragment.getInstance();
             case FORWARDCHATUSER:
                 return ForwardMessageFragment.newInstance();
             case CALL_LOG_SCREEN:
