@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvavio.model.User;
@@ -126,14 +127,22 @@ public class MakeClipTest {
                 shadowOf(effects).getNextStartedActivityForResult().intent).setup().get();
         TextView post = describe.findViewById(R.id.tvPost);
         assertFalse(post.isEnabled());
-        ((EditText) describe.findViewById(R.id.editDescription)).setText("Sunrise walk #morning");
+        EditText title = describe.findViewById(R.id.editDescription);
+        title.setText("Sunrise walk #morning ");
+        title.setSelection(title.length());
         assertTrue(post.isEnabled());
+        describe.findViewById(R.id.btnHashtag).performClick();
+        StandIns.waitFor("the theme's hashtags", () -> themeTags(describe) != null && themeTags(describe).getChildCount() == 2);
+        RecyclerView themeTags = themeTags(describe);
+        themeTags.getChildAt(0).performClick();
+        assertEquals("Sunrise walk #morning #raga ", title.getText().toString());
         post.performClick();
         StandIns.waitFor("the clip posted", describe::isFinishing);
 
         JsonObject clip = clipsOf(asha).get(0).getAsJsonObject();
-        assertEquals("Sunrise walk #morning", clip.get("description").getAsString());
-        assertEquals("#morning", clip.getAsJsonArray("tags").get(0).getAsJsonObject().get("name").getAsString());
+        assertEquals("Sunrise walk #morning #raga", clip.get("description").getAsString());
+        assertEquals("#raga", clip.getAsJsonArray("tags").get(0).getAsJsonObject().get("name").getAsString());
+        assertEquals("#morning", clip.getAsJsonArray("tags").get(1).getAsJsonObject().get("name").getAsString());
         assertEquals(3, clip.get("duration").getAsInt());
         // The posted audio is the mix: the recording's length, its tone with the applause added at the start
         // (the background sound was turned down to nothing).
@@ -148,7 +157,7 @@ public class MakeClipTest {
         ChannelProfileActivity own = Robolectric.buildActivity(ChannelProfileActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
         RecyclerView ownClips = own.findViewById(R.id.rvClips);
         StandIns.waitFor("the user's own clip", () -> ownClips.getChildCount() == 1);
-        assertEquals("Sunrise walk #morning", ((TextView) ownClips.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("Sunrise walk #morning #raga", ((TextView) ownClips.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
     }
 
     @Test
@@ -178,6 +187,12 @@ public class MakeClipTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(describe.isFinishing());
         assertEquals(0, clipsOf(ravi).size());
+    }
+
+    /** The hashtags of the sheet's first theme. */
+    private static RecyclerView themeTags(AudioPlayDescActivity describe) {
+        Fragment sheet = describe.getSupportFragmentManager().findFragmentByTag("hashtags");
+        return sheet == null || sheet.getView() == null ? null : sheet.getView().findViewById(R.id.rvHashTag);
     }
 
     private static void bindPlayer() {
