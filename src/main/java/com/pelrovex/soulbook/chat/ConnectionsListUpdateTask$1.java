@@ -5,8 +5,8 @@ import com.pelrovex.soulbook.networkservice.NetworkCallback;
 import runtime.RuntimeInitializer;
 
 /**
- * Network callback that belongs to one ConnectionsListUpdateTask. Its results arrive through d, c
- * and e.
+ * Network callback that belongs to one ConnectionsListUpdateTask. Its results arrive through onSessionError,
+ * onFailure and onSuccess.
  */
 class ConnectionsListUpdateTask$1 extends NetworkCallback {
   /**
@@ -25,9 +25,12 @@ class ConnectionsListUpdateTask$1 extends NetworkCallback {
   /**
    * Receives the callback's message; its type is given only as Object.
    */
-  public native void d(Object message);
+  @Override
+    public native void onSessionError(Object message);
 
-  public native void c(Object message);
+  @Override
+    public native void onFailure(Object message);
 
-  public native void e(Object message);
+  @Override
+    public native void onSuccess(Object message);
 }

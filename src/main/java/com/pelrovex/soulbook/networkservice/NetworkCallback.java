@@ -14,6 +14,12 @@ public abstract class NetworkCallback {
     public void onError(Object response) {
     }
 
+    public void onException(Object response) {
+    }
+
+    public void onSessionError(Object response) {
+    }
+
     /**
      * The server refused the request (HTTP 403).
      */

@@ -17,9 +17,12 @@ class GroupService$2 extends NetworkCallback {
         this.callback = networkCallback;
     }
 
-    public native void c(Object error);
+    @Override
+    public native void onFailure(Object error);
 
-    public native void d(Object failure);
+    @Override
+    public native void onSessionError(Object failure);
 
-    public native void e(Object success);
+    @Override
+    public native void onSuccess(Object success);
 }

@@ -297,7 +297,7 @@ public class ChatShareActivity extends BaseActivity
     public native void d1();
 
     @Override
-    public native void e(LinkedHashMap response);
+    public native void onSelectionChanged(LinkedHashMap response);
 
     native void e1(List list1, List list2, List list3);
 
@@ -325,7 +325,10 @@ public class ChatShareActivity extends BaseActivity
     protected native void onResume();
 
     @Override
-    public native void q(Object e);
+    public native void setGroupData(Object e);
+
+    @Override
+    public native void showData(Object data);
 
     @OnClick(R.id.searchView)
     native void searchViewAction();
@@ -364,13 +367,13 @@ public class ChatShareActivity extends BaseActivity
         }
 
         @Override
-        protected native void b(Exception exception);
+        protected native void onError(Exception exception);
 
         @Override
-        protected native void c(ApiResponse response);
+        protected native void onResponseReceived(ApiResponse response);
 
         @Override
-        protected native void d(Object result);
+        protected native void onSuccess(Object result);
 
         /**
          * Handles a single Article, separate from the generic result callback d.

@@ -221,7 +221,7 @@ public class TabbedChatInboxFragment extends BaseFragment implements IbackNaviga
     public static native void z0(ArrayList items, TabLayout.Tab tab, int position);
 
     @Override
-    public native boolean C();
+    public native boolean canGoBack();
 
     public native void N0();
 

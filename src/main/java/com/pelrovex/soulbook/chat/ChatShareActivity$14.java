@@ -31,11 +31,11 @@ class ChatShareActivity$14 implements DocumentFileUtils.DocumentSelectionListene
     private native void e(ArrayList arrayList);
 
     @Override
-    public native void a(ArrayList files);
+    public native void onDocumentsReady(ArrayList files);
 
     @Override
-    public native void b(ArrayList arrayList);
+    public native void onError(ArrayList arrayList);
 
     @Override
-    public native void c(ArrayList arrayList);
+    public native void onFilesReady(ArrayList arrayList);
 }

@@ -89,16 +89,12 @@ public class ElementsWallpaperPreviewFragment extends BaseFragment implements Pr
      */
     private native boolean n2(Activity activity, String... permissions);
 
-    @Override
     public native void showProgress();
 
-    @Override
     public native void f2();
 
-    @Override
     public native void h(Object resultObject);
 
-    @Override
     public native void U(User[] users);
 
     /**

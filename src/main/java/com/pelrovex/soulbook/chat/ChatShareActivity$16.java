@@ -24,11 +24,11 @@ class ChatShareActivity$16 extends NetworkCallback {
     }
 
     @Override
-    public native void c(Object o);
+    public native void onFailure(Object o);
 
     @Override
-    public native void d(Object o);
+    public native void onSessionError(Object o);
 
     @Override
-    public native void e(Object o);
+    public native void onSuccess(Object o);
 }

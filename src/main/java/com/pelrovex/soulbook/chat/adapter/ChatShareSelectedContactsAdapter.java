@@ -57,11 +57,11 @@ public class ChatShareSelectedContactsAdapter extends RecyclerView.Adapter<Recyc
             clearIndicator.setVisibility(View.VISIBLE);
             try {
                 if (!TextUtils.isEmpty(freqContact.getDialogPhoto())) {
-                    Glide.with(context).a(ImageUtils.getPlaceholderOptions(freqContact.getDialogType())).load(freqContact.getDialogPhoto())
-                            .signature(new ObjectKey(freqContact.getUpdatedAt())).K0(0.5f).into(imageView);
+                    Glide.with(context).applyDefaultRequestOptions(ImageUtils.getPlaceholderOptions(freqContact.getDialogType())).load(freqContact.getDialogPhoto())
+                            .signature(new ObjectKey(freqContact.getUpdatedAt())).thumbnail(0.5f).into(imageView);
                 } else {
-                    Glide.with(context).a(ImageUtils.getPlaceholderOptions(freqContact.getDialogType())).load(R.drawable.ic_profile_placeholder)
-                            .K0(0.5f).into(imageView);
+                    Glide.with(context).applyDefaultRequestOptions(ImageUtils.getPlaceholderOptions(freqContact.getDialogType())).load(R.drawable.ic_profile_placeholder)
+                            .thumbnail(0.5f).into(imageView);
                 }
             } catch (Exception e) {
                 Logger.logException(e);

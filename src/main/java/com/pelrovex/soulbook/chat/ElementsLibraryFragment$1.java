@@ -19,5 +19,5 @@ class ElementsLibraryFragment$1 implements ElementsListAdapter.ItemClickListener
    }
 
    @Override
-   public native void a(View view, int position);
+   public native void onItemClick(View view, int position);
 }
