@@ -31,8 +31,8 @@ import java.util.Collections;
 /**
  * The chat SDK's hooks (SDKManager.pushNotification): a message in a thread not on screen is shown as a notification
  * that opens the thread, a missed call among the call notifications; a server instruction is stored and carried out;
- * a stranger's new thread gets their contact; message and connection events go to the analytics. Removes chat message notifications once the
- * user is looking at the chat.
+ * a stranger's new thread gets their contact; message and connection events go to the analytics. Removes chat
+ * message notifications once the user is looking at the chat.
  */
 public class ChatPushNotificationService implements PushNotificationListener {
 
