@@ -58,8 +58,9 @@ public class DocumentMessageParser {
             try {
                 json.put("doc_type", documentMessageBody.getInfo().getType());
                 json.put("doc_size", documentMessageBody.getInfo().getSize());
-                // The name is escaped here, and the send side unescapes it when reading it back.
-                json.put("doc_name", StringEscapeUtils.escapeJava(documentMessageBody.getInfo().getName()));
+                // The name is passed through StringEscapeUtils.b here, and the send side applies
+                // StringEscapeUtils.a when reading it back.
+                json.put("doc_name", StringEscapeUtils.b(documentMessageBody.getInfo().getName()));
                 json.put("page_no", documentMessageBody.getInfo().getPageCount());
                 documentMessageModel.setAddInfo(json.toString());
             } catch (JSONException ex) {
@@ -105,7 +106,7 @@ public class DocumentMessageParser {
                 json = new JSONObject(documentMessageModel.getAddInfo());
                 messageNode.setType(json.getString("doc_type"));
                 messageNode.setSize(json.getString("doc_size"));
-                messageNode.setName(StringEscapeUtils.unescapeJava(json.getString("doc_name")));
+                messageNode.setName(StringEscapeUtils.a(json.getString("doc_name")));
                 // Page count is read as a string and parsed, so a non-numeric value throws
                 // NumberFormatException, which this catch does not handle.
                 messageNode.setPageCount(Integer.parseInt(json.getString("page_no")));
