@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.android.volley.NoConnectionError;
-import com.dorvavio.model.BlockedConnects;
+import com.dorvavio.model.ConnectionsViewModel;
 import com.dorvavio.services.ApiResponse;
 import com.dorvavio.services.ApiResultReceiver;
 import com.dorvavio.services.ContactSyncService;
@@ -377,10 +377,11 @@ public class PrivacySettingPresenter extends BroadcastReceiver implements Privac
         protected void onSuccess(Object object) {
             AppProgressLoader.getInstance().dismiss();
 
-            BlockedConnects response = (BlockedConnects) object;
-
-            // Unchecked cast; elements are converted with toString.
-            ArrayList<String> ids = (ArrayList<String>) response.getIds();
+            // The blocked connections, as the contact sync service keeps them.
+            ArrayList<String> ids = new ArrayList<>();
+            for (ConnectionsViewModel connection : (List<ConnectionsViewModel>) object) {
+                ids.add(connection.getUserId());
+            }
 
             if (ids != null && ids.size() > 0) {
                 blockedIds = new String[(ids.size())];
