@@ -1,6 +1,7 @@
 package com.selrario.app.audiosoundeffects;
 
 import android.app.Activity;
+
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 

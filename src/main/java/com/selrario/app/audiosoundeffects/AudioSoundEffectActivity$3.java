@@ -1,8 +1,9 @@
 package com.selrario.app.audiosoundeffects;
 
-import com.selrario.app.audiosoundeffects.utils.BackgroundSoundEmojiUtils;
-import com.selrario.app.audiosoundeffects.model.SoundTrackType;
 import android.view.View;
+
+import com.selrario.app.audiosoundeffects.model.SoundTrackType;
+import com.selrario.app.audiosoundeffects.utils.BackgroundSoundEmojiUtils;
 
 /**
  * The background sounds tab.

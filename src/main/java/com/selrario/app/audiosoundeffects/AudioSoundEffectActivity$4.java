@@ -1,8 +1,8 @@
 package com.selrario.app.audiosoundeffects;
 
-import com.selrario.app.audiosoundeffects.model.SoundTrackType;
 import com.selrario.app.audiosoundeffects.adapter.SelectSoundTractAdapter;
 import com.selrario.app.audiosoundeffects.model.MixerInputData;
+import com.selrario.app.audiosoundeffects.model.SoundTrackType;
 
 /**
  * Handles add, delete, minus and volume actions on entries of the selected-sound-track list.

@@ -1,9 +1,9 @@
 package com.selrario.app.audiosoundeffects;
 
-import com.selrario.app.audiosoundeffects.model.SoundTrackType;
-import com.selrario.app.audiosoundeffects.model.MixerInputData;
 import com.selrario.app.audiosoundeffects.adapter.SoundListingAdapter;
+import com.selrario.app.audiosoundeffects.model.MixerInputData;
 import com.selrario.app.audiosoundeffects.model.SoundEffectsData;
+import com.selrario.app.audiosoundeffects.model.SoundTrackType;
 
 /**
  * Handles choosing a sound from the listing and previewing it, with separate callbacks for

@@ -1,16 +1,16 @@
 package com.selrario.app.audiosoundeffects;
 
-import com.selrario.app.audiosoundeffects.view.BoxedVertical;
-import com.selrario.app.R;
-import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.selrario.app.R;
+import com.selrario.app.audiosoundeffects.view.BoxedVertical;
 
 /**
  * Bottom sheet with separate source and background volume controls. It reports changes through

@@ -1,12 +1,14 @@
 package com.selrario.app.audiorecorder.app.main;
 
-import java.io.File;
-import com.yalantis.ucrop.DorvavioCrop;
-import com.selrario.app.R;
-import android.widget.Toast;
 import android.net.Uri;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultCallback;
+
+import com.selrario.app.R;
+import com.yalantis.ucrop.DorvavioCrop;
+
+import java.io.File;
 
 /**
  * The picked cover picture goes to be cropped square.

@@ -1,7 +1,8 @@
 package com.selrario.app.audiorecorder.app.main;
 
-import com.selrario.app.interfaces.LanguageEnum;
 import android.view.View;
+
+import com.selrario.app.interfaces.LanguageEnum;
 
 /**
  * A language of the clip, chosen or dropped.

@@ -1,10 +1,12 @@
 package com.selrario.app.audiorecorder.app.main;
 
-import com.yalantis.ucrop.DorvavioCrop;
-import android.view.View;
 import android.app.Activity;
+import android.view.View;
+
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
+
+import com.yalantis.ucrop.DorvavioCrop;
 
 /**
  * The cropped cover picture is shown.
