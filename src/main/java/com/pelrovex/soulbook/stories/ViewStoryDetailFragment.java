@@ -460,10 +460,9 @@ public class ViewStoryDetailFragment extends BaseFragment implements StepProgres
     }
 
     private void advanceToNextStory() {
-        // The index is incremented before the bounds check, so after the last story it stays at
-        // size(); callers must not read the current story until it is reset by onComplete or
-        // findFirstUnviewedStory.
-        if (++currentStoryIndex < friend.getStories().size()) {
+        // After the last story the index stays on it and the listener is told.
+        if (currentStoryIndex + 1 < friend.getStories().size()) {
+            currentStoryIndex++;
             showCurrentStory();
         } else {
             storiesListener.setLoading(false);
@@ -498,9 +497,9 @@ public class ViewStoryDetailFragment extends BaseFragment implements StepProgres
         if (getActivity() != null) {
             IVPhoto.pauseAndSavePosition();
             storiesProgressView.rewindStory(currentStoryIndex);
-            // The index is decremented before the check, so going back from the first story leaves
-            // it at -1 and only signals the listener.
-            if (--currentStoryIndex >= 0) {
+            // Going back from the first story keeps the index on it and only signals the listener.
+            if (currentStoryIndex > 0) {
+                currentStoryIndex--;
                 showCurrentStory();
             } else {
                 storiesListener.setLoading(true);
@@ -677,8 +676,6 @@ public class ViewStoryDetailFragment extends BaseFragment implements StepProgres
     public void onLikeToStory() {
         if (friend != null) {
             if (friend.getStories().size() > 0) {
-                // The index is range-checked because it can sit at -1 or size() after stepping
-                // past either end.
                 if (currentStoryIndex < friend.getStories().size() && currentStoryIndex >= 0) {
                     radioLikeStory.setChecked(true);
                     radioLikeStory.setEnabled(false);

@@ -71,7 +71,7 @@ public class DashboardFragmentTest {
     }
 
     /** Puts the other's number in the user's phone book, synced as the app does: the two are connected. */
-    static void connect(Map<String, Object> user, String number) throws Exception {
+    public static void connect(Map<String, Object> user, String number) throws Exception {
         call(user, "PATCH", "api/users/syncContacts/V2", Map.of("upserts", List.of(Map.of("number", "+91" + number))));
     }
 
@@ -89,7 +89,7 @@ public class DashboardFragmentTest {
         }
     }
 
-    static Object call(Map<String, Object> user, String method, String path, Map<String, Object> body) throws Exception {
+    public static Object call(Map<String, Object> user, String method, String path, Map<String, Object> body) throws Exception {
         HttpResponse<String> response = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create("https://social.example/" + path))
                 .header("Authorization", "Bearer " + user.get("accessToken")).header("Content-Type", "application/json")
                 .method(method, HttpRequest.BodyPublishers.ofString(new Gson().toJson(body))).build(), HttpResponse.BodyHandlers.ofString());

@@ -57,6 +57,8 @@ public class SharePostActivityTest {
         List<?> sharers = (List<?>) call(nila, "api/Posts/SharedBy", Map.of("postId", post));
         assertEquals(1, sharers.size());
         assertTrue(sharers.get(0).toString().contains("Nila"));
+        List<?> wall = (List<?>) call(nila, "api/Feed/Get", Map.of("type", "MINE", "id", nila.get("userId"), "count", 10));
+        assertTrue(((Map<?, ?>) ((Map<?, ?>) wall.get(0)).get("parentPost")).get("postId").equals(post));
     }
 
     private static Object call(Map<String, Object> user, String path, Map<String, Object> body) throws Exception {

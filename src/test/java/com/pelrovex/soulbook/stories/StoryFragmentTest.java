@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.pelrovex.soulbook.FullscreenActivity;
 import com.pelrovex.soulbook.StoryDetailActivity;
 
+import com.pelrovex.soulbook.dashboard.DashboardFragmentTest;
 import in.dorvavio.mobile.ChatStandIns;
 import in.dorvavio.mobile.R;
 import in.dorvavio.mobile.RunJobs;
@@ -57,6 +58,7 @@ public class StoryFragmentTest {
         Map<String, Object> asha = ChatStandIns.signUp("9100000301", "Asha");
         Map<String, Object> ravi = ChatStandIns.signUp("9100000302", "Ravi");
         String story = addStory(asha, "Off to the hills", 24);
+        DashboardFragmentTest.connect(ravi, "9100000301");
 
         ChatStandIns.storeSession(ravi);
         Activity viewer = openRow("Asha ");
@@ -86,6 +88,7 @@ public class StoryFragmentTest {
         Map<String, Object> meera = ChatStandIns.signUp("9100000303", "Meera");
         Map<String, Object> anil = ChatStandIns.signUp("9100000304", "Anil");
         addStory(meera, "Still here", 24);
+        DashboardFragmentTest.connect(anil, "9100000303");
         StandIns.rest().storyHourSeconds = 1;
         addStory(meera, "Just a second", 1);
         StandIns.rest().storyHourSeconds = 3600;
@@ -110,6 +113,7 @@ public class StoryFragmentTest {
         HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create((String) added.get("uploadUrl")))
                 .PUT(HttpRequest.BodyPublishers.ofByteArray(wav.array())).build(), HttpResponse.BodyHandlers.discarding());
         post(lata, "api/Stories/Publish", Map.of("storyId", added.get("storyId")));
+        DashboardFragmentTest.connect(dev, "9100000305");
 
         ChatStandIns.storeSession(dev);
         openRow("Lata ");

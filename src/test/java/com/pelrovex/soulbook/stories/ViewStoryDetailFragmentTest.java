@@ -1,24 +1,32 @@
 package com.pelrovex.soulbook.stories;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.evrilor.chatsdk.xmpp.XMPPClient;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelrovex.soulbook.SoulBookApplication;
+import com.pelrovex.soulbook.dashboard.DashboardFragmentTest;
 
 import in.dorvavio.mobile.ChatStandIns;
 import in.dorvavio.mobile.R;
 import in.dorvavio.mobile.RunJobs;
 import in.dorvavio.mobile.StandIns;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.packet.Message;
@@ -28,8 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
-/** Reacting to a story: the like and the reply are told to the server and reach the author's chat. */
+/** Reacting to a story: the like and the reply are told to the server and reach the author's chat; stepping through a friend's stories. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(shadows = RunJobs.class)
@@ -45,6 +54,7 @@ public class ViewStoryDetailFragmentTest {
         Map<String, Object> asha = ChatStandIns.signUp("9100000311", "Asha");
         Map<String, Object> ravi = ChatStandIns.signUp("9100000312", "Ravi");
         String story = StoryFragmentTest.addStory(asha, "Off to the hills", 24);
+        DashboardFragmentTest.connect(ravi, "9100000311");
         List<JsonObject> ashaGot = new CopyOnWriteArrayList<>();
         ChatStandIns.client(asha).addAsyncStanzaListener(s -> ashaGot.add(JsonParser.parseString(((Message) s).getBody()).getAsJsonObject()),
                 MessageTypeFilter.CHAT);
@@ -67,5 +77,55 @@ public class ViewStoryDetailFragmentTest {
         assertTrue(StandIns.logged("replied to story " + story));
         assertEquals("repliedStory", ashaGot.get(1).get("type").getAsString());
         assertEquals("Lovely view!", ashaGot.get(1).getAsJsonObject("info").get("message").getAsString());
+    }
+
+    @Test
+    public void nextAndPreviousStepThroughAFriendsStoriesEachSeenWhenShown() throws Exception {
+        Map<String, Object> asha = ChatStandIns.signUp("9100000313", "Asha");
+        Map<String, Object> ravi = ChatStandIns.signUp("9100000314", "Ravi");
+        String first = StoryFragmentTest.addStory(asha, "Morning", 24);
+        String second = StoryFragmentTest.addStory(asha, "Evening", 24);
+        DashboardFragmentTest.connect(ravi, "9100000313");
+
+        ChatStandIns.storeSession(ravi);
+        // Robolectric plays a view's animation in a few frames: with frames held, a story's timer doesn't run out.
+        ShadowChoreographer.setPaused(true);
+        Activity viewer = StoryFragmentTest.openRow("Asha ");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        await("the first story seen", () -> StandIns.logged("viewed story " + first));
+        assertEquals("Morning", StoryFragmentTest.text(viewer, R.id.TV_text_view));
+        assertFalse(StandIns.logged("viewed story " + second));
+
+        tap(viewer.findViewById(R.id.right_content_View));
+        await("the second story seen", () -> StandIns.logged("viewed story " + second));
+        assertEquals("Evening", StoryFragmentTest.text(viewer, R.id.TV_text_view));
+        tap(viewer.findViewById(R.id.left_content_View));
+        assertEquals("Morning", StoryFragmentTest.text(viewer, R.id.TV_text_view));
+
+        // Back before the first story leaves the viewer on it: a reply still goes to the first story.
+        tap(viewer.findViewById(R.id.left_content_View));
+        tap(viewer.findViewById(R.id.left_content_View));
+        ((TextView) viewer.findViewById(R.id.editTextReply)).setText("Good morning!");
+        viewer.findViewById(R.id.imageReplyButton).performClick();
+        StandIns.waitFor("the reply told to the server", () -> StandIns.logged("replied to story " + first));
+        ShadowChoreographer.setPaused(false);
+    }
+
+    /** Waits with the clock standing, so no story's timer runs out. */
+    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** A finger's tap: down, a short move, up. */
+    private static void tap(View area) {
+        area.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        area.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 6, 5, 0));
+        area.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 6, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
