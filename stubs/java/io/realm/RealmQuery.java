@@ -18,6 +18,7 @@ public class RealmQuery<E> {
     private final Class<E> clazz;
     private final List<Predicate<Object>> conditions = new ArrayList<>();
     private Comparator<Object> order;
+    private long limit = -1;
 
     RealmQuery(Realm realm, Class<E> clazz) {
         this.realm = realm;
@@ -129,6 +130,12 @@ public class RealmQuery<E> {
         return this;
     }
 
+    /** At most this many results, after sorting. */
+    public RealmQuery<E> limit(long limit) {
+        this.limit = limit;
+        return this;
+    }
+
     @SuppressWarnings("unchecked")
     List<E> run() {
         realm.checkOpen();
@@ -136,6 +143,9 @@ public class RealmQuery<E> {
         rows.removeIf(row -> !conditions.stream().allMatch(condition -> condition.test(row)));
         if (order != null) {
             rows.sort(order);
+        }
+        if (limit >= 0 && rows.size() > limit) {
+            rows = new ArrayList<>(rows.subList(0, (int) limit));
         }
         return (List<E>) rows;
     }

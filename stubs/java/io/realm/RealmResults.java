@@ -40,6 +40,13 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
         return rows.get(0);
     }
 
+    public E last() {
+        if (rows.isEmpty()) {
+            throw new IndexOutOfBoundsException("No results were found.");
+        }
+        return rows.get(rows.size() - 1);
+    }
+
     public boolean deleteAllFromRealm() {
         if (!realm.isInTransaction()) {
             throw new IllegalStateException("Cannot modify managed objects outside of a write transaction.");

@@ -80,56 +80,56 @@ public class SearchPagesFragment extends BaseFragment implements MyConnectView, 
     private native void o2();
 
     @Override
-    public native void F(Object item);
+    public native void onRequestSent(Object item);
 
     @Override
-    public native void I(Object item);
+    public native void onRequestAccepted(Object item);
 
     @Override
-    public native void J0(boolean value);
+    public native void onActionResult(boolean value);
 
     /**
      * K1 and W both take a list and a position, so they must be kept apart when wiring callbacks.
      */
     @Override
-    public native void K1(ArrayList list, int position);
+    public native void showMorePages(ArrayList list, int position);
 
     @Override
-    public native void N0(Object item);
+    public native void onRequestRejected(Object item);
 
     @Override
-    public native void P1(Connect connect, SearchConnect searchConnect, int position);
+    public native void onConnectionAction(Connect connect, SearchConnect searchConnect, int position);
 
     @Override
-    public native void Q0(Object item);
+    public native void onRequestCancelled(Object item);
 
     @Override
-    public native void U1(Object item);
+    public native void showResult(Object item);
 
     @Override
-    public native void W(ArrayList list, int position);
+    public native void showPages(ArrayList list, int position);
 
     @Override
-    public native void b(ArrayList list);
+    public native void showConnections(ArrayList list);
 
     /**
      * Receives an item, a flag and its list position.
      */
     @Override
-    public native void b1(Object item, boolean value, int position);
+    public native void onPageStateChanged(Object item, boolean value, int position);
 
     @Override
-    public native void e1(User user, boolean value);
+    public native void onUserUpdated(User user, boolean value);
 
     @Override
-    public native void h(Object item);
+    public native void showData(Object item);
 
     public native void l2(ArrayList list);
 
     public native void m2();
 
     @Override
-    public native void n0(JSONObject json);
+    public native void onConnectStatusChanged(JSONObject json);
 
     public native void n2();
 
@@ -158,10 +158,10 @@ public class SearchPagesFragment extends BaseFragment implements MyConnectView, 
     public native void showProgress();
 
     @Override
-    public native void u0(Object item, int position);
+    public native void onPageRemoved(Object item, int position);
 
     @Override
-    public native void z();
+    public native void showEmptyState();
 
     /**
      * Inner receiver for site search results, with b for errors and d for results.
@@ -172,10 +172,10 @@ public class SearchPagesFragment extends BaseFragment implements MyConnectView, 
         }
 
         @Override
-        protected native void b(Exception e);
+        protected native void onError(Exception e);
 
         @Override
-        protected native void d(Object result);
+        protected native void onSuccess(Object result);
 
         /**
          * Extra hook for a typed list result, not declared as an override.

@@ -19,11 +19,11 @@ class CreatePostActivity$2 implements ImageListener {
     }
 
     @Override
-    public native void a();
+    public native void onLoadFailed();
 
     @Override
-    public native void b();
+    public native void onLoadCleared();
 
     @Override
-    public native void c(Bitmap bitmap, File file);
+    public native void onResourceReady(Bitmap bitmap, File file);
 }

@@ -348,27 +348,27 @@ public class CreatePostActivity extends BaseActivity implements PostCallback, Fe
     public native void C2(Context context);
 
     @Override
-    public native void D0(int code, String message);
+    public native void onFailure(int code, String message);
 
     public native void F2();
 
     public native void G2();
 
     @Override
-    public native void O(int code, String message);
+    public native void onSuccess(int code, String message);
 
     native void S2(File file);
 
     @Override
-    public native void V0();
+    public native void onStarted();
 
     native boolean Y2(Uri uri);
 
     @Override
-    public native void a(String value);
+    public native void onTextPostClicked(String value);
 
     @Override
-    public native void a1();
+    public native void onFeedRefresh();
 
     /**
      * These raw resource ids must match the generated R values. If the resources are regenerated
@@ -384,10 +384,10 @@ public class CreatePostActivity extends BaseActivity implements PostCallback, Fe
     public native boolean dispatchTouchEvent(MotionEvent event);
 
     @Override
-    public native void e();
+    public native void onMediaListEmpty();
 
     @Override
-    public native void f(boolean posted, int postId);
+    public native void onItemStateChanged(boolean posted, int postId);
 
     public native int g2(int value);
 
@@ -443,13 +443,12 @@ public class CreatePostActivity extends BaseActivity implements PostCallback, Fe
         }
 
         @Override
-        protected native void b(Exception e);
+        protected native void onError(Exception e);
 
-        @Override
         protected native void c(ApiResponse resultData);
 
         @Override
-        protected native void d(Object object);
+        protected native void onSuccess(Object object);
 
         protected native void g(Article article);
     }
@@ -471,4 +470,11 @@ public class CreatePostActivity extends BaseActivity implements PostCallback, Fe
         @Override
         public native void onTextChanged(CharSequence s, int start, int before, int count);
     }
+
+    @Override
+    public native void onColorSelected(boolean isDefaultColor, int bgColor);
+
+    @Override
+    public native void onMediaRemoved(String id);
+
 }

@@ -140,31 +140,31 @@ public class FeedpostFragment extends BaseFragment implements FeedPostAdapter.Fe
     private native void s2();
 
     @Override
-    public native void A1(int position, String value);
+    public native void onLikeAdded(int position, String value);
 
     @Override
-    public native void E(int position, String value);
+    public native void onLikeRemoved(int position, String value);
 
     @Override
-    public native void H1();
+    public native void onFeedRefresh();
 
     @Override
-    public native void O0();
+    public native void showNetworkError();
 
     @Override
-    public native void V0();
+    public native void onPostHidden();
 
     @Override
-    public native void X0(int position, String value);
+    public native void onPostReported(int position, String value);
 
     @Override
-    public native void X1();
+    public native void onPostDeleted();
 
     @Override
-    public native void Y0();
+    public native void onEditCancelled();
 
     @Override
-    public native void a(String value);
+    public native void onTextPostClicked(String value);
 
     /**
      * Every listed view id sends its click to this one method, which has to tell them apart by the
@@ -174,10 +174,10 @@ public class FeedpostFragment extends BaseFragment implements FeedPostAdapter.Fe
     public native void buttonClick(View view);
 
     @Override
-    public native void f(boolean checked, int position);
+    public native void onItemStateChanged(boolean checked, int position);
 
     @Override
-    public native void m1();
+    public native void onCommentsRefreshed();
 
     public native void m2(Context context);
 
@@ -209,11 +209,15 @@ public class FeedpostFragment extends BaseFragment implements FeedPostAdapter.Fe
     public native void onViewCreated(View view, Bundle savedInstanceState);
 
     @Override
-    public native void t1();
+    public native void onPostPublished();
 
     @Override
-    public native void v0();
+    public native void onDraftSaved();
 
     @Override
-    public native void y(int position, String value);
+    public native void onReactionChanged(int position, String value);
+
+    @Override
+    public native void onTagsUpdated();
+
 }

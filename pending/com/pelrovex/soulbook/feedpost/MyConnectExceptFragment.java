@@ -71,25 +71,25 @@ public class MyConnectExceptFragment extends BaseFragment implements MyConnectVi
      * F, I, N0, Q0 and h are MyConnectView callbacks with untyped data. Each is native.
      */
     @Override
-    public native void F(Object data);
+    public native void onRequestSent(Object data);
 
     @Override
-    public native void I(Object data);
+    public native void onRequestAccepted(Object data);
 
     @Override
-    public native void N0(Object data);
+    public native void onRequestRejected(Object data);
 
     @Override
-    public native void Q0(Object data);
+    public native void onRequestCancelled(Object data);
 
     /**
      * Receives the connections list for the adapter.
      */
     @Override
-    public native void b(ArrayList connections);
+    public native void showConnections(ArrayList connections);
 
     @Override
-    public native void h(Object data);
+    public native void showData(Object data);
 
     @Override
     public native void onClick(View in);

@@ -128,10 +128,10 @@ public class PageActivity extends AppCompatActivity implements TabLayout.OnTabSe
         }
 
         @Override
-        protected native void onResult(Object response);
+        protected native void onSuccess(Object response);
 
         @Override
-        protected native void onException(Exception error);
+        protected native void onError(Exception error);
 
         /**
          * Takes the parsed NotificationCount that onResult produces from the raw response.

@@ -80,13 +80,13 @@ public class PageCategoryListActivity extends BaseActivity implements Categories
     public native boolean onOptionsItemSelected(MenuItem item);
 
     @Override
-    public native void onCategoriesLoaded(ArrayList categories);
+    public native void showCategories(ArrayList categories);
 
     @Override
-    public native void onCategoriesUpdated(ArrayList categories);
+    public native void showRecentCategories(ArrayList categories);
 
     @Override
-    public native void onCategoriesSaved(ArrayList categories);
+    public native void showSearchedCategories(ArrayList categories);
 
     @Override
     public native void onResume();
@@ -101,10 +101,10 @@ public class PageCategoryListActivity extends BaseActivity implements Categories
         }
 
         @Override
-        protected native void onResult(Object response);
+        protected native void onSuccess(Object response);
 
         @Override
-        protected native void onException(Exception error);
+        protected native void onError(Exception error);
 
         /**
          * Takes the categories from onResult in the form the list expects.
@@ -122,10 +122,10 @@ public class PageCategoryListActivity extends BaseActivity implements Categories
         }
 
         @Override
-        protected native void onResult(Object response);
+        protected native void onSuccess(Object response);
 
         @Override
-        protected native void onException(Exception error);
+        protected native void onError(Exception error);
 
     }
 }

@@ -75,7 +75,7 @@ public class PageCreateActivity extends AppCompatActivity implements IPageView, 
     public native void showProgress();
 
     @Override
-    public native void showMessage(Object message);
+    public native void showData(Object message);
 
     @Override
     public native void showData();
@@ -84,7 +84,7 @@ public class PageCreateActivity extends AppCompatActivity implements IPageView, 
      * Fills the category spinner from the response list.
      */
     @Override
-    public native void showCategoryList(ArrayList response);
+    public native void showConnections(ArrayList response);
 
     @Override
     public native void showError();

@@ -111,7 +111,7 @@ public class PageFollowersActivity extends AppCompatActivity implements MyConnec
     public native void showConnections(ArrayList connections);
 
     @Override
-    public native void onConnectionUpdated(Object myConnect);
+    public native void showData(Object myConnect);
 
     @Override
     public native boolean onCreateOptionsMenu(Menu menu);

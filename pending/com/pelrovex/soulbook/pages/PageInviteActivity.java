@@ -92,7 +92,7 @@ public class PageInviteActivity extends AppCompatActivity implements MyConnectVi
     public native void showConnections(ArrayList connections);
 
     @Override
-    public native void onConnectionUpdated(Object myConnect);
+    public native void showData(Object myConnect);
 
     @Override
     protected native void onCreate(Bundle savedInstanceState);

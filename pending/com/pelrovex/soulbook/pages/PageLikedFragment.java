@@ -139,7 +139,7 @@ public class PageLikedFragment extends BaseFragment implements MyConnectView, Vi
     public native void onRequestCancelled(Object myConnect);
 
     @Override
-    public native void onConnectionUpdated(Object myConnect);
+    public native void showData(Object myConnect);
 
     @Override
     public native void onClick(View v);

@@ -20,12 +20,12 @@ class PageLikedPagesAdapter extends PageLikeAdapter {
      * state of its own.
      */
     @Override
-    public void showContent() {
+    public void hideEmptyState() {
         fragment.showData();
     }
 
     @Override
-    public void hideContent() {
+    public void showEmptyState() {
         fragment.hideData();
     }
 }

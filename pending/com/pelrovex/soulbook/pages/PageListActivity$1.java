@@ -11,20 +11,18 @@ class PageListActivity$1 extends PageLikeAdapter {
     final PageListActivity this$0;
 
     PageListActivity$1(final PageListActivity this$0, final ArrayList list, final String text, final String otherText, final int value) {
-        this.this$0 = this$0;
-        // Runs after the outer reference is stored, so callbacks made from the super constructor
-        // already see this$0.
         super(list, text, otherText, value);
+        this.this$0 = this$0;
     }
 
     @Override
-    public void onDataLoaded() {
+    public void hideEmptyState() {
         // A successful load switches the activity to its data state.
         this.this$0.showData();
     }
 
     @Override
-    public void onDataError() {
+    public void showEmptyState() {
         // A failed load switches the activity to its error state.
         this.this$0.showError();
     }

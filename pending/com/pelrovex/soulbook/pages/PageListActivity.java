@@ -119,34 +119,34 @@ public class PageListActivity extends AppCompatActivity implements IPageView,
     }
 
     @Override
-    public native void F(Object object);
+    public native void onRequestSent(Object object);
 
     @Override
-    public native void N0(Object object);
+    public native void onRequestRejected(Object object);
 
     @Override
-    public native void h(Object object);
+    public native void showData(Object object);
 
     @Override
-    public native void W(ArrayList pages, int pageId);
+    public native void showPages(ArrayList pages, int pageId);
 
     @Override
-    public native void u0(Object object, int type);
+    public native void onPageRemoved(Object object, int type);
 
     @Override
-    public native void K1(ArrayList pages, int sizeType);
+    public native void showMorePages(ArrayList pages, int sizeType);
 
     @Override
-    public native void I(Object object);
+    public native void onRequestAccepted(Object object);
 
     @Override
-    public native void Q0(Object object);
+    public native void onRequestCancelled(Object object);
 
     @Override
-    public native void b1(Object object, boolean isFollow, int type);
+    public native void onPageStateChanged(Object object, boolean isFollow, int type);
 
     @Override
-    public native void z();
+    public native void showEmptyState();
 
     @Override
     public native void onRefresh();
@@ -161,7 +161,7 @@ public class PageListActivity extends AppCompatActivity implements IPageView,
     public native void showError();
 
     @Override
-    public native void b(ArrayList pages);
+    public native void showConnections(ArrayList pages);
 
     /**
      * Static helpers taking the activity, so that inner classes can reach its private state

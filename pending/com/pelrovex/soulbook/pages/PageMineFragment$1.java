@@ -15,14 +15,13 @@ class PageMineFragment$1 extends EndlessScrollListener {
     }
 
     PageMineFragment$1(final PageMineFragment this$0, final RecyclerView.LayoutManager layoutManager) {
-        // Stored before super runs, so any callback from the base constructor sees the fragment.
-        this.this$0 = this$0;
         super(layoutManager);
+        this.this$0 = this$0;
     }
 
     /**
      * Called with the next page number and total item count; the loading itself is native.
      */
     @Override
-    public native void b(final int page, final int totalItemsCount, final RecyclerView recyclerView);
+    public native void onLoadMore(final int page, final int totalItemsCount, final RecyclerView recyclerView);
 }

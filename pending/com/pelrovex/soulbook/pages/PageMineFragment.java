@@ -86,34 +86,34 @@ public class PageMineFragment extends BaseFragment implements MyConnectView, IPa
     public native View p2(final View view);
 
     @Override
-    public native void u0(final Object object, final int type);
+    public native void onPageRemoved(final Object object, final int type);
 
     @Override
-    public native void K1(final ArrayList pages, final int sizeType);
+    public native void showMorePages(final ArrayList pages, final int sizeType);
 
     @Override
-    public native void F(final Object object);
+    public native void onRequestSent(final Object object);
 
     @Override
-    public native void N0(final Object object);
+    public native void onRequestRejected(final Object object);
 
     @Override
-    public native void W(final ArrayList pages, final int pageId);
+    public native void showPages(final ArrayList pages, final int pageId);
 
     @Override
-    public native void I(final Object object);
+    public native void onRequestAccepted(final Object object);
 
     @Override
-    public native void Q0(final Object object);
+    public native void onRequestCancelled(final Object object);
 
     @Override
-    public native void b1(final Object object, final boolean isFollow, final int type);
+    public native void onPageStateChanged(final Object object, final boolean isFollow, final int type);
 
     @Override
-    public native void h(final Object object);
+    public native void showData(final Object object);
 
     @Override
-    public native void z();
+    public native void showEmptyState();
 
     @Override
     public native void onClick(final View view);
@@ -131,7 +131,7 @@ public class PageMineFragment extends BaseFragment implements MyConnectView, IPa
     public native void showError();
 
     @Override
-    public native void b(final ArrayList pages);
+    public native void showConnections(final ArrayList pages);
 
     @Override
     public native void onDestroy();

@@ -83,7 +83,7 @@ public class ProfilePhotosActivity extends BaseActivity implements View.OnClickL
     public native void showProgress();
 
     @Override
-    public native void onDataReceived(Object data);
+    public native void showData(Object data);
 
     @Override
     public native void showPhotoCount(int count);

@@ -62,7 +62,7 @@ public class PostPresenter extends ApiResultReceiver<CreatePostResponse> {
     }
 
     @Override
-    protected void onException(Exception exception) {
+    protected void onError(Exception exception) {
         // Hide the loader before any error UI so a failure never leaves the spinner up.
         hideLoader();
         if (exception != null)
@@ -79,18 +79,18 @@ public class PostPresenter extends ApiResultReceiver<CreatePostResponse> {
         FeedPostService feedPostService = new FeedPostService();
         feedPostService.createFeedPost(content, mediaUrls, new NetworkCallback() {
             @Override
-            public void c(Object response) {
+            public void onFailure(Object response) {
                 hideLoader();
             }
 
             @Override
-            public void d(Object response) {
+            public void onError(Object response) {
                 hideLoader();
             }
 
 
             @Override
-            public void e(Object response) {
+            public void onSuccess(Object response) {
                 hideLoader();
                 if (callback != null)
                     callback.onStarted();
@@ -149,7 +149,7 @@ public class PostPresenter extends ApiResultReceiver<CreatePostResponse> {
     }
 
     @Override
-    protected void onResult(CreatePostResponse postResponse) {
+    protected void onSuccess(CreatePostResponse postResponse) {
         // A null response is ignored, leaving the loader as it is.
         if (postResponse != null) {
             hideLoader();
@@ -187,13 +187,13 @@ public class PostPresenter extends ApiResultReceiver<CreatePostResponse> {
 
     class EditPostReciever extends ApiResultReceiver<String> {
         @Override
-        protected void onApiError(ApiResponse result) {
+        protected void onComplete(ApiResponse result) {
             hideLoader();
             ErrorCodes.showErrorMessage(activity, result);
         }
 
         @Override
-        protected void onResult(String result) {
+        protected void onSuccess(String result) {
             hideLoader();
             Toast.makeText(activity, R.string.update_post_msg, Toast.LENGTH_SHORT).show();
             // Unlike the outer onResult, callback is not null-checked here.

@@ -1,5 +1,6 @@
 package com.pelrovex.soulbook;
 
+import com.pelrovex.soulbook.feedpost.model.TaggedFriendsModel;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentResolver;
@@ -20,6 +21,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.dorvavio.Utils.Logger;
 import com.dorvavio.Utils.SharedPrefUtils;
+import com.dorvavio.model.User;
 import com.dorvavio.restapi.core.RestNetworkManager;
 import com.dorvavio.tokenmanager.TokenProvider;
 import com.evrilor.chatsdk.api.service.PresenceService;
@@ -49,6 +51,9 @@ import com.pelrovex.soulbook.presenter.ContactSyncPresenter;
 import com.pelrovex.soulbook.registration.NameRegistrationFragment;
 import com.pelrovex.soulbook.registration.PhoneEmailRegistrationFragment;
 import com.pelrovex.soulbook.dashboard.DashboardFragment;
+import com.pelrovex.soulbook.notifications.NotificationsActivitiesFragment;
+import com.pelrovex.soulbook.notifications.NotificationsConnectFragment;
+import com.pelrovex.soulbook.profile.ImageDetailFragment;
 import com.pelrovex.soulbook.stories.CreateStoryFragment;
 import com.pelrovex.soulbook.stories.ViewStoryFragment;
 import com.pelrovex.soulbook.util.SharedPreferenceUtil;
@@ -65,8 +70,10 @@ import org.apache.commons.text.StringEscapeUtils;
 import io.realm.Realm;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -274,8 +281,6 @@ public class SoulBookApplication extends Application implements Application.Acti
      * CONTACTS_DETAIL_VIEW (chat.ContactDetailViewFragment), IMAGE_PREVIEW
      * (chat.mediapreview.MediaPreviewFragment), IN_AUDIO_CALL_VIEW (chat.IncomingAudioCallFragment),
      * TABBED_INBOX (chat.TabbedChatInboxFragment),
-     * IMAGE_DETAIL (profile.ImageDetailFragment), ACTIVITIES
-     * and REQUESTS (notifications.NotificationsActivitiesFragment, NotificationsConnectFragment),
      * GLOBAL_CLIPS_FEED and REGISTRATION_ACCOUNTS_LIST (selrario fragments).
      */
     @Nullable
@@ -337,6 +342,12 @@ public class SoulBookApplication extends Application implements Application.Acti
                 return CallLogFragment.getInstance();
             case DASHBOARD:
                 return DashboardFragment.newInstance();
+            case IMAGE_DETAIL:
+                return new ImageDetailFragment();
+            case ACTIVITIES:
+                return new NotificationsActivitiesFragment();
+            case REQUESTS:
+                return new NotificationsConnectFragment();
             default:
                 Logger.logError("No fragment for screen " + screenName);
                 return null;
@@ -728,5 +739,30 @@ public class SoulBookApplication extends Application implements Application.Acti
 
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
+    }
+
+    // ---- the post composer's tag picker ----
+
+    private List<TaggedFriendsModel> taggedFriendsList = new ArrayList<>();
+    private ArrayList<User> taggedUsers = new ArrayList<>();
+
+    public List<TaggedFriendsModel> getTaggedFriendsList() {
+        return taggedFriendsList;
+    }
+
+    public void setTaggedFriendsList(List<TaggedFriendsModel> taggedFriendsList) {
+        this.taggedFriendsList = taggedFriendsList;
+    }
+
+    public ArrayList<User> getTaggedUsers() {
+        return taggedUsers;
+    }
+
+    public void setTaggedUsers(ArrayList<User> taggedUsers) {
+        this.taggedUsers = taggedUsers;
+    }
+
+    public void removeTaggedUser(User user) {
+        taggedUsers.remove(user);
     }
 }

@@ -67,6 +67,21 @@ public class DorvavioCrop {
         return intent.getParcelableExtra(EXTRA_OUTPUT_URI);
     }
 
+    /**
+     * The crop as a fragment for the host's own layout, from the extras of {@link #getIntent}.
+     */
+    public DorvavioCropFragment getFragment(Bundle cropExtras) {
+        return DorvavioCropFragment.newInstance(cropExtras);
+    }
+
+    /**
+     * The error of a failed result, else null.
+     */
+    @Nullable
+    public static Throwable getError(@NonNull Intent result) {
+        return (Throwable) result.getSerializableExtra(EXTRA_ERROR);
+    }
+
     public static class Options {
 
         public static final String EXTRA_HIDE_BOTTOM_CONTROLS = EXTRA_PREFIX + ".HideBottomControls";

@@ -1,5 +1,6 @@
 package com.yalantis.ucrop;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -36,7 +37,7 @@ public class DorvavioCropActivity extends AppCompatActivity {
         inputUri = intent.getParcelableExtra(DorvavioCrop.EXTRA_INPUT_URI);
         outputUri = intent.getParcelableExtra(DorvavioCrop.EXTRA_OUTPUT_URI);
         try {
-            bitmap = decode(inputUri);
+            bitmap = decode(this, inputUri);
             ((ImageView) findViewById(R.id.crop_image)).setImageBitmap(bitmap);
         } catch (Exception e) {
             finishWithError(e);
@@ -49,10 +50,10 @@ public class DorvavioCropActivity extends AppCompatActivity {
         });
     }
 
-    private Bitmap decode(Uri uri) throws IOException {
+    static Bitmap decode(Context context, Uri uri) throws IOException {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        try (InputStream in = getContentResolver().openInputStream(uri)) {
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
             BitmapFactory.decodeStream(in, null, bounds);
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -61,7 +62,7 @@ public class DorvavioCropActivity extends AppCompatActivity {
             options.inSampleSize *= 2;
         }
         Bitmap decoded;
-        try (InputStream in = getContentResolver().openInputStream(uri)) {
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
             decoded = BitmapFactory.decodeStream(in, null, options);
         }
         if (decoded == null) {
@@ -71,20 +72,8 @@ public class DorvavioCropActivity extends AppCompatActivity {
     }
 
     private void cropAndFinish() {
-        float ratioX = getIntent().getFloatExtra(DorvavioCrop.EXTRA_ASPECT_RATIO_X, 0);
-        float ratioY = getIntent().getFloatExtra(DorvavioCrop.EXTRA_ASPECT_RATIO_Y, 0);
-        int width = bitmap.getWidth();
-        int height = bitmap.getHeight();
-        // Without a ratio the whole image is kept.
-        if (ratioX > 0 && ratioY > 0) {
-            if (width * ratioY > height * ratioX) {
-                width = Math.round(height * ratioX / ratioY);
-            } else {
-                height = Math.round(width * ratioY / ratioX);
-            }
-        }
-        Bitmap cropped = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - width) / 2,
-                (bitmap.getHeight() - height) / 2, width, height);
+        Bitmap cropped = crop(bitmap, getIntent().getFloatExtra(DorvavioCrop.EXTRA_ASPECT_RATIO_X, 0),
+                getIntent().getFloatExtra(DorvavioCrop.EXTRA_ASPECT_RATIO_Y, 0));
         try (OutputStream out = getContentResolver().openOutputStream(outputUri)) {
             cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (Exception e) {
@@ -93,6 +82,24 @@ public class DorvavioCropActivity extends AppCompatActivity {
         }
         setResult(RESULT_OK, new Intent().putExtra(DorvavioCrop.EXTRA_OUTPUT_URI, outputUri));
         finish();
+    }
+
+    /**
+     * The largest centred part of the bitmap with the ratio ratioX:ratioY; without a ratio the
+     * whole image is kept.
+     */
+    static Bitmap crop(Bitmap bitmap, float ratioX, float ratioY) {
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        if (ratioX > 0 && ratioY > 0) {
+            if (width * ratioY > height * ratioX) {
+                width = Math.round(height * ratioX / ratioY);
+            } else {
+                height = Math.round(width * ratioY / ratioX);
+            }
+        }
+        return Bitmap.createBitmap(bitmap, (bitmap.getWidth() - width) / 2,
+                (bitmap.getHeight() - height) / 2, width, height);
     }
 
     private void finishWithError(Exception e) {

@@ -109,6 +109,6 @@ public class ProfileDetailsActivity extends BaseActivity {
     }
 
     void onEditProfileClicked() {
-        startActivity(new Intent().setClassName(this, "com.pelrovex.soulbook.profile.EditProfileActivity"));
+        startActivity(new Intent(this, EditProfileActivity.class));
     }
 }

@@ -366,4 +366,9 @@ public class SharedPreferenceUtil extends SharedPrefUtils {
         User user = getUser();
         return user == null ? null : user.getFullName();
     }
+
+    /** The tag picker's sections, kept so the composer can show them again. */
+    public void saveTaggedFriendsList(java.util.List<com.pelrovex.soulbook.feedpost.model.TaggedFriendsModel> sections) {
+        putString("taggedFriendsList", new Gson().toJson(sections));
+    }
 }

@@ -373,4 +373,11 @@ public class SoulImageView extends AppCompatImageView {
                     }
                 }).into(this);
     }
+
+    /**
+     * Loads the picture at url, showing the placeholder while it loads and when it fails.
+     */
+    public void loadImage(String url, int placeholder) {
+        Glide.with(this).load(url).placeholder(placeholder).error(placeholder).into(this);
+    }
 }

@@ -314,4 +314,17 @@ public class Utils {
     public static void openPage(Activity activity, Page page) {
         SoulBookApplication.getInstance().launchActivity(activity, PageDetailActivity.class, new Gson().toJson(page));
     }
+
+    /**
+     * A video's thumbnail made small enough for a strip of previews: at most 512 pixels on its
+     * longer side. A missing thumbnail stays null.
+     */
+    public static android.graphics.Bitmap processBitmap(android.graphics.Bitmap bitmap) {
+        if (bitmap == null || Math.max(bitmap.getWidth(), bitmap.getHeight()) <= 512) {
+            return bitmap;
+        }
+        float scale = 512f / Math.max(bitmap.getWidth(), bitmap.getHeight());
+        return android.graphics.Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale),
+                Math.round(bitmap.getHeight() * scale), true);
+    }
 }

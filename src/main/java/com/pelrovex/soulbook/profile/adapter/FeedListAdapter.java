@@ -40,6 +40,7 @@ import com.dorvavio.model.Post;
 import com.dorvavio.model.User;
 import com.dorvavio.providers.ConnectionsRepository;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.pelrovex.soulbook.feedpost.FeedFragment;
 import com.pelrovex.soulbook.feedpost.SharePostActivity;
 import com.pelrovex.soulbook.feedpost.adapter.MediaViewPagerAdapter;
 import com.pelrovex.soulbook.feedpost.listeners.ViewPagerListener;
@@ -197,11 +198,15 @@ public abstract class FeedListAdapter extends RealmRecyclerViewAdapter<Post, Fee
             holder.textFeedAuthorName.setText(post.getPageDetail().getName());
         }
 
-        // The follow button is offered only for page posts outside a page detail screen (the guest
-        // feed FeedFragment, which hid it too, stays out of the build). The listener is cleared in
-        // the hidden branch so a recycled row can't follow the wrong page.
+        // The follow button is offered only for page posts outside a page detail screen and
+        // outside FeedFragment. The listener is cleared in every hidden branch so a recycled row
+        // can't follow the wrong page.
         if (post.getPageDetail() != null && !(context instanceof PageDetailActivity)) {
-            {
+            if(feedView != null && feedView instanceof FeedFragment) {
+                holder.textAuthorNameFollowSeperator.setVisibility(View.GONE);
+                holder.textFollowButton.setVisibility(View.GONE);
+                holder.textFollowButton.setOnClickListener(null);
+            } else {
                 holder.textAuthorNameFollowSeperator.setVisibility(View.VISIBLE);
                 holder.textFollowButton.setVisibility(View.VISIBLE);
                 if (post.getPageDetail().isSubScribed())
