@@ -40,6 +40,7 @@ public class ActivitiesRepository extends ContentProvider<ActivitiesInfo> {
                             .where(ActivitiesInfo.class)
                             .lessThan("date", lastDisplay.getDate()).findAll();
                     resultPurge.deleteAllFromRealm();
+                    mRealm.commitTransaction();
                 }
             }
 

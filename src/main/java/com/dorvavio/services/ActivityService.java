@@ -24,6 +24,9 @@ public class ActivityService extends DorvavioApiService {
         activityGetLocalEvent = ActivityService.class.getName() + ".ActivityGetLocalActivities";
     }
 
+    public static final String ACTION_GET_ACTIVITIES = activityGetAllEvent;
+    public static final String ACTION_GET_LOCAL_ACTIVITIES = activityGetLocalEvent;
+
     // The following methods are implemented in native code.
 
     public native ApiResponse k();

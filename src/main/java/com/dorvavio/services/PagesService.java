@@ -36,6 +36,11 @@ public class PagesService extends DorvavioApiService {
 
     }
 
+    public static final String EXTRA_PAGE_DATA = siteIdsKey;
+    public static final String ACTION_SITE_INFO = getInfoResponseEvent;
+    public static final String ACTION_PAGE_PHOTOS = getPicPageResponseEvent;
+    public static final String ACTION_GUEST_PHOTOS = getGuestUserPicPageResponseEvent;
+
     // The following methods are implemented in native code.
 
     public native List n(List siteIds);

@@ -20,14 +20,14 @@ public class PagesServiceRequestInitiator extends RequestInitiator {
         super(context, PagesService.class);
     }
 
-    public void sendPageList(List<String> pageList) {
+    public void getPages(List<String> pageList) {
         Intent intent = createIntent(0);
         // The cast throws ClassCastException if the list implementation is not Serializable.
         intent.putExtra(PagesService.EXTRA_PAGE_DATA, (Serializable) pageList);
         send(intent);
     }
 
-    public void sendPagePicRequest(PagePicRequest pagePicRequest) {
+    public void getPagePhotos(PagePicRequest pagePicRequest) {
         Intent intent = createIntent(1);
         // The request is sent as a Gson JSON string rather than as the object itself.
         intent.putExtra(PagesService.EXTRA_PAGE_DATA, new Gson().toJson(pagePicRequest));
