@@ -19,7 +19,6 @@ public class PagesService extends DorvavioApiService {
     public static String getPicPageResponseEvent;
     public static String getGuestUserPicPageResponseEvent;
     public static String isSiteInfoIncludedKey;
-    public static String EXTRA_PAGE_DATA;
 
 
     static {
@@ -32,7 +31,6 @@ public class PagesService extends DorvavioApiService {
         // A key, despite being grouped with the events, naming an extra that says whether site
         // info is included.
         isSiteInfoIncludedKey = PagesService.class.getName() + ".IsSiteInfoIncluded";
-        EXTRA_PAGE_DATA = PagesService.class.getName() + ".PageData";
 
     }
 
