@@ -27,6 +27,7 @@ import com.evrilor.chatsdk.xmpp.messageparser.XMPPInfoModel;
 import com.evrilor.chatsdk.xmpp.messageparser.XMPPMsgBody;
 import com.google.gson.Gson;
 import com.pelrovex.soulbook.SoulBookApplication;
+import com.pelrovex.soulbook.calllog.CallLogActivity;
 import com.pelrovex.soulbook.chat.InboxActivity;
 import com.pritelor.android.app.services.BackgroundJobService;
 import com.pritelor.android.app.services.IncomingCallService;
@@ -106,6 +107,12 @@ public class IncomingCallActivityTest {
         StandIns.waitFor("the call connected with its timer", () -> duration.getText().toString().matches("\\d\\d:\\d\\d"));
         belasPhone.emit("remove_user", json("roomId", roomId, "userId", belaId));
         StandIns.waitFor("the call ended", screen::isFinishing);
+
+        // The call service records the call as it ends: Asha's Calls tab lists it as incoming.
+        RecyclerView log = Robolectric.buildActivity(CallLogActivity.class).setup().get().findViewById(R.id.recyclerCallLog);
+        StandIns.waitFor("the call in Asha's log", () -> log.getAdapter() != null && log.getChildCount() == 1);
+        assertEquals("Bela|Incoming voice call", ((TextView) log.getChildAt(0).findViewById(R.id.tvCallLogName)).getText() + "|"
+                + ((TextView) log.getChildAt(0).findViewById(R.id.tvCallLogDetail)).getText());
     }
 
     @Test

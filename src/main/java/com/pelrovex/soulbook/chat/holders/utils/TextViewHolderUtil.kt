@@ -123,14 +123,15 @@ class TextViewHolderUtil {
             text: String,
             minChars: Int
         ) {
-            val msg = TextFormatter.formatText(
+            // An empty text comes back as a plain "", so the result is copied into a builder.
+            val msg = SpannableStringBuilder(TextFormatter.formatText(
                 SoulBookApplication().unescapeText(
                     ChatContants.addSpaces(
                         text,
                         minChars
                     )
                 )
-            ) as SpannableStringBuilder
+            ))
             // When a search is active, the highlighted plain string is shown instead, so
             // formatting and See More are not applied.
             textView?.let { tv ->
