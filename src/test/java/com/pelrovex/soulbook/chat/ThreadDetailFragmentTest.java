@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evrilor.chatsdk.api.service.SDKManager;
 import com.evrilor.chatsdk.api.service.SDKUtils;
 import com.evrilor.chatsdk.xmpp.XMPPClient;
+import com.evrilor.chatsdk.xmpp.messageparser.XMPPInfoModel;
+import com.evrilor.chatsdk.xmpp.messageparser.XMPPMsgBody;
 import com.google.gson.JsonParser;
 import com.pelrovex.soulbook.SoulBookApplication;
 
@@ -123,6 +125,34 @@ public class ThreadDetailFragmentTest {
         MamManager.MamQuery archive = MamManager.getInstanceFor(ChatStandIns.client(bela))
                 .queryMostRecentPage(JidCreate.entityBareFrom(asha.get("userId") + "@localhost"), 10);
         assertNotNull(textIn(archive.getMessages(), "Are you there?"));
+    }
+
+    @Test
+    public void theContactsLikeAndReplyToAStoryShowInTheOpenChat() throws Exception {
+        Map<String, Object> asha = ChatStandIns.signUp("9100000027", "Asha");
+        Map<String, Object> bela = ChatStandIns.signUp("9100000028", "Bela");
+        ActivityController<InboxActivity> thread = openThreadWithBela(asha, bela);
+        RecyclerView list = thread.get().findViewById(R.id.messagesList);
+
+        // Bela's app tells Asha of her like and her reply to Asha's story as chat messages.
+        XMPPTCPConnection belasPhone = ChatStandIns.client(bela);
+        for (String[] m : new String[][]{{"likedStory", "Liked your story"}, {"repliedStory", "Lovely view!"}}) {
+            XMPPInfoModel info = new XMPPInfoModel();
+            info.setMessage(m[1]);
+            String id = java.util.UUID.randomUUID().toString().replace("-", "");
+            belasPhone.sendStanza(StanzaBuilder.buildMessage(id).ofType(Message.Type.chat).to(JidCreate.bareFrom(asha.get("userId") + "@localhost"))
+                    .setBody(new com.google.gson.Gson().toJson(new XMPPMsgBody(id, "Bela", 1, false, m[0], info, null, "test"))).build());
+        }
+        StandIns.waitFor("both shown", () -> shows(list, "Liked your story") && shows(list, "Lovely view!"));
+    }
+
+    /** Whether a message row's text holds this text (the chat shows a message of another type than text as its JSON). */
+    private static boolean shows(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.messageText);
+            if (t != null && t.getText().toString().contains(text)) return true;
+        }
+        return false;
     }
 
     @Test
