@@ -1,7 +1,5 @@
 package com.pelrovex.soulbook.chat;
 
-import runtime.RuntimeInitializer;
-
 /**
  * Carries a fixed message together with the activity it acts on, so the text is captured when the
  * runnable is created.
@@ -12,10 +10,6 @@ class ChatShareActivity$11 implements Runnable {
 
     final String message;
 
-    static {
-        RuntimeInitializer.onInitialize(ChatShareActivity$11.class);
-    }
-
     ChatShareActivity$11(ChatShareActivity chatShareActivity, String string) {
         this.activity = chatShareActivity;
         // Final, so the message cannot change between scheduling and run.
@@ -23,5 +17,7 @@ class ChatShareActivity$11 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        ChatShareActivity.O0(activity, message);
+    }
 }

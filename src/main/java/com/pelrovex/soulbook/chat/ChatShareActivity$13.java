@@ -1,9 +1,12 @@
 package com.pelrovex.soulbook.chat;
 
+import android.text.TextUtils;
+
 import com.pelrovex.soulbook.chat.utils.DocumentFileUtils;
 
-import runtime.RuntimeInitializer;
+import in.dorvavio.mobile.R;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -14,10 +17,6 @@ class ChatShareActivity$13 implements DocumentFileUtils.DocumentSelectionListene
 
     final ChatShareActivity activity;
 
-    static {
-        RuntimeInitializer.onInitialize(ChatShareActivity$13.class);
-    }
-
     ChatShareActivity$13(ChatShareActivity chatShareActivity) {
         this.activity = chatShareActivity;
     }
@@ -26,16 +25,32 @@ class ChatShareActivity$13 implements DocumentFileUtils.DocumentSelectionListene
      * Static helper that takes the listener explicitly, so code outside the listener's own methods
      * can call it.
      */
-    public static native void d(ChatShareActivity$13 listener, ArrayList arrayList);
+    public static void d(ChatShareActivity$13 listener, ArrayList arrayList) {
+        listener.e(arrayList);
+    }
 
-    private native void e(ArrayList arrayList);
+    private void e(ArrayList arrayList) {
+        ArrayList<String> paths = new ArrayList<>();
+        for (Object file : arrayList) {
+            paths.add(((File) file).getAbsolutePath());
+        }
+        activity.runOnUiThread(() -> ChatShareActivity.M0(activity, paths));
+    }
 
     @Override
-    public native void onDocumentsReady(ArrayList files);
+    public void onDocumentsReady(ArrayList files) {
+        if (files.isEmpty()) {
+            activity.runOnUiThread(new ChatShareActivity$11(activity, activity.getString(R.string.share_nothing_read)));
+        }
+    }
 
     @Override
-    public native void onError(ArrayList arrayList);
+    public void onError(ArrayList arrayList) {
+        activity.runOnUiThread(new ChatShareActivity$11(activity, TextUtils.join(", ", arrayList)));
+    }
 
     @Override
-    public native void onFilesReady(ArrayList arrayList);
+    public void onFilesReady(ArrayList arrayList) {
+        d(this, arrayList);
+    }
 }

@@ -2,7 +2,7 @@ package com.pelrovex.soulbook.chat;
 
 import com.pelrovex.soulbook.networkservice.NetworkCallback;
 
-import runtime.RuntimeInitializer;
+import in.dorvavio.mobile.R;
 
 /**
  * Network callback for the activity. Its c, d and e overrides receive the response as a plain
@@ -12,10 +12,6 @@ class ChatShareActivity$16 extends NetworkCallback {
 
     final ChatShareActivity activity;
 
-    static {
-        RuntimeInitializer.onInitialize(ChatShareActivity$16.class);
-    }
-
     /**
      * Holds the activity strongly, so a slow request keeps it alive until the callback completes.
      */
@@ -24,11 +20,19 @@ class ChatShareActivity$16 extends NetworkCallback {
     }
 
     @Override
-    public native void onFailure(Object o);
+    public void onFailure(Object o) {
+        ChatShareActivity.O0(activity, activity.getString(R.string.share_nothing_read));
+        activity.setGroupData(null);
+    }
 
     @Override
-    public native void onSessionError(Object o);
+    public void onSessionError(Object o) {
+        activity.setGroupData(null);
+        activity.finish();
+    }
 
     @Override
-    public native void onSuccess(Object o);
+    public void onSuccess(Object o) {
+        activity.setGroupData(o);
+    }
 }

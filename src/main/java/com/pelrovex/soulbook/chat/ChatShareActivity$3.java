@@ -4,8 +4,6 @@ import android.content.DialogInterface;
 
 import com.ui.chat.utils.AudioFileMetaData;
 
-import runtime.RuntimeInitializer;
-
 /**
  * Dialog listener that carries the audio metadata, so the click acts on the file chosen when the
  * dialog was built.
@@ -16,15 +14,15 @@ class ChatShareActivity$3 implements DialogInterface.OnClickListener {
 
     final AudioFileMetaData audioMetaData;
 
-    static {
-        RuntimeInitializer.onInitialize(ChatShareActivity$3.class);
-    }
-
     ChatShareActivity$3(ChatShareActivity chatShareActivity, AudioFileMetaData audioFileMetaData2) {
         this.activity = chatShareActivity;
         this.audioMetaData = audioFileMetaData2;
     }
 
     @Override
-    public native void onClick(DialogInterface dialogInterface, int n);
+    public void onClick(DialogInterface dialogInterface, int n) {
+        dialogInterface.dismiss();
+        ChatShareActivity.L0(activity, audioMetaData.getAudioCaption(), ChatShareActivity.y0(activity),
+                ChatShareActivity.w0(activity));
+    }
 }

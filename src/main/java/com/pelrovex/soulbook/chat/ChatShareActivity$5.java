@@ -2,8 +2,6 @@ package com.pelrovex.soulbook.chat;
 
 import com.pelrovex.soulbook.chat.model.ConverseModel;
 
-import runtime.RuntimeInitializer;
-
 import java.util.Comparator;
 
 /**
@@ -14,10 +12,6 @@ class ChatShareActivity$5 implements Comparator {
 
     final ChatShareActivity activity;
 
-    static {
-        RuntimeInitializer.onInitialize(ChatShareActivity$5.class);
-    }
-
     ChatShareActivity$5(ChatShareActivity chatShareActivity) {
         this.activity = chatShareActivity;
     }
@@ -25,8 +19,12 @@ class ChatShareActivity$5 implements Comparator {
     /**
      * Typed comparison that compare forwards to.
      */
-    public native int a(ConverseModel converseModel, ConverseModel converseModel2);
+    public int a(ConverseModel converseModel, ConverseModel converseModel2) {
+        return Long.compare(converseModel2.getContactUpdatedAt(), converseModel.getContactUpdatedAt());
+    }
 
     @Override
-    public native int compare(Object o1, Object o2);
+    public int compare(Object o1, Object o2) {
+        return a((ConverseModel) o1, (ConverseModel) o2);
+    }
 }

@@ -2,8 +2,6 @@ package com.pelrovex.soulbook.chat;
 
 import com.pelrovex.soulbook.chat.model.FrequentlyContact;
 
-import runtime.RuntimeInitializer;
-
 import java.util.Comparator;
 
 /**
@@ -14,10 +12,6 @@ class ChatShareActivity$6 implements Comparator {
 
     final ChatShareActivity activity;
 
-    static {
-        RuntimeInitializer.onInitialize(ChatShareActivity$6.class);
-    }
-
     ChatShareActivity$6(ChatShareActivity chatShareActivity) {
         this.activity = chatShareActivity;
     }
@@ -25,8 +19,12 @@ class ChatShareActivity$6 implements Comparator {
     /**
      * Typed comparison that compare forwards to.
      */
-    public native int a(FrequentlyContact frequentlyContact, FrequentlyContact frequentlyContact2);
+    public int a(FrequentlyContact frequentlyContact, FrequentlyContact frequentlyContact2) {
+        return Long.compare(frequentlyContact2.getUpdatedAt(), frequentlyContact.getUpdatedAt());
+    }
 
     @Override
-    public native int compare(Object o1, Object o2);
+    public int compare(Object o1, Object o2) {
+        return a((FrequentlyContact) o1, (FrequentlyContact) o2);
+    }
 }

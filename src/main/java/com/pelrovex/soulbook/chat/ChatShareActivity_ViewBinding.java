@@ -21,9 +21,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import in.dorvavio.mobile.R;
 
-import java.lang.invoke.MethodHandles;
 
-import runtime.RuntimeInitializer;
 import runtime.ValueProvider;
 
 /**
@@ -32,12 +30,6 @@ import runtime.ValueProvider;
  */
 public class ChatShareActivity_ViewBinding implements Unbinder {
   private ChatShareActivity target;
-
-  static {
-    // Runs once when the class loads, before any constructor call, so the runtime is ready before
-    // native members are used.
-    RuntimeInitializer.onInitialize(ChatShareActivity_ViewBinding.class);
-  }
 
   private View searchViewView;
 
@@ -81,13 +73,10 @@ public class ChatShareActivity_ViewBinding implements Unbinder {
     // DebouncingOnClickListener drops a second click that arrives before the first has been
     // dispatched, which stops double taps from firing twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
-      static {
-        // lookupClass() yields this anonymous listener class
-        RuntimeInitializer.onInitialize(MethodHandles.lookup().lookupClass());
-      }
-
       @Override
-      public native void doClick(View v);
+      public void doClick(View v) {
+        target.searchViewAction();
+      }
     });
     selector = ValueProvider.get(248);
     target.leftLay = Utils.findRequiredViewAsType(source, selector >= 0 ? (selector != 0 ? R.id.leftLay : R.id.material_clock_face) : R.id.light, ValueProvider.get("75"), LinearLayout.class);
@@ -115,13 +104,10 @@ public class ChatShareActivity_ViewBinding implements Unbinder {
     // Kept so unbind can reach this view after the constructor returns.
     imgBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      static {
-        // lookupClass() yields this anonymous listener class
-        RuntimeInitializer.onInitialize(MethodHandles.lookup().lookupClass());
-      }
-
       @Override
-      public native void doClick(View v);
+      public void doClick(View v) {
+        target.goBack();
+      }
     });
   }
 
@@ -130,5 +116,32 @@ public class ChatShareActivity_ViewBinding implements Unbinder {
    * listeners it can reach.
    */
   @Override
-  public native void unbind();
+  public void unbind() {
+    ChatShareActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.textToolBarTitle = null;
+    target.participantsList = null;
+    target.rvSelectedContacts = null;
+    target.svConversation = null;
+    target.viewLay = null;
+    target.progressBar = null;
+    target.noFriends = null;
+    target.searchView = null;
+    target.leftLay = null;
+    target.rlSelection = null;
+    target.tvSelectedUsers = null;
+    target.noFriendsLay = null;
+    target.bottomBayLay = null;
+    target.comment_text = null;
+    target.ivShare = null;
+    target.audiCastContainer = null;
+    target.btnDone = null;
+
+    searchViewView.setOnClickListener(null);
+    searchViewView = null;
+    imgBackView.setOnClickListener(null);
+    imgBackView = null;
+  }
 }
