@@ -451,7 +451,7 @@ public class ChatShareActivity extends BaseActivity
         JSONObject data = new JSONObject();
         try {
             data.put("id", text4);
-            data.put("type", text5);
+            data.put("type", "chat".equalsIgnoreCase(text5) ? "chat" : "groupchat");
             data.put("name", ((FrequentlyContact) list.get(0)).getDialogName());
             data.put("photo", ((FrequentlyContact) list.get(0)).getDialogPhoto());
             data.put("SHARED_MEDIA_TYPE", text1);
