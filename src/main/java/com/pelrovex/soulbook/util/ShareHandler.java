@@ -5,6 +5,8 @@ import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import com.pelrovex.soulbook.chat.ChatShareActivity;
+
 public class ShareHandler {
 
     private Activity activity;
@@ -26,10 +28,9 @@ public class ShareHandler {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, 1,
                 receiver, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Intent chooser = Intent.createChooser(intent, null, pendingIntent.getIntentSender());
-        // Keep the app's own share target (chat.ChatShareActivity) out of the chooser; it is named,
-        // not linked, as the share target is not part of this build yet
+        // Keep the app's own share target (ChatShareActivity) out of the chooser
         chooser.putExtra(Intent.EXTRA_EXCLUDE_COMPONENTS, new ComponentName[]{
-                new ComponentName(activity.getApplicationContext(), "com.pelrovex.soulbook.chat.ChatShareActivity")
+                new ComponentName(activity.getApplicationContext(), ChatShareActivity.class)
         });
         activity.startActivity(chooser);
     }
