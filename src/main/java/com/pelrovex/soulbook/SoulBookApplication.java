@@ -44,6 +44,7 @@ import com.pelrovex.soulbook.chat.GroupMemberViewFragment;
 import com.pelrovex.soulbook.chat.InviteToGroupFragment;
 import com.pelrovex.soulbook.chat.ContactDetailViewFragment;
 import com.pelrovex.soulbook.chat.mediapreview.MediaPreviewFragment;
+import com.pelrovex.soulbook.chat.IncomingAudioCallFragment;
 import com.pelrovex.soulbook.constants.ScreenName;
 import com.pelrovex.soulbook.contactsyncquick.ContactSyncProgressFragment;
 import com.pelrovex.soulbook.contactsyncquick.fragment.ContactSyncFragment;
@@ -282,8 +283,7 @@ public class SoulBookApplication extends Application implements Application.Acti
     /**
      * The fragment shown for a screen name, or null for a screen that is not a fragment here.
      * Not yet in the build, so not mapped: SHAREPOSTCHAT
-     * (chat.PostShareChatFragment), IN_AUDIO_CALL_VIEW (chat.IncomingAudioCallFragment),
-     * TABBED_INBOX (chat.TabbedChatInboxFragment).
+     * (chat.PostShareChatFragment), TABBED_INBOX (chat.TabbedChatInboxFragment).
      */
     @Nullable
     private Fragment newFragment(ScreenName screenName) {
@@ -356,6 +356,8 @@ public class SoulBookApplication extends Application implements Application.Acti
                 return ContactDetailViewFragment.newInstance();
             case IMAGE_PREVIEW:
                 return new MediaPreviewFragment();
+            case IN_AUDIO_CALL_VIEW:
+                return IncomingAudioCallFragment.m2();
             case IMAGE_DETAIL:
                 return new ImageDetailFragment();
             case ACTIVITIES:

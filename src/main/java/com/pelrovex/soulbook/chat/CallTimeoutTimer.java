@@ -3,21 +3,23 @@ package com.pelrovex.soulbook.chat;
 import android.os.CountDownTimer;
 
 /**
- * Countdown owned by IncomingAudioCallFragment. onTick and onFinish are native.
+ * Countdown owned by IncomingAudioCallFragment: a call still unanswered when it runs out is ended as
+ * not answered.
  */
 class CallTimeoutTimer extends CountDownTimer {
 
     final IncomingAudioCallFragment fragment;
 
-    static {
-        System.loadLibrary("squid");
+    @Override
+    public void onTick(long millisUntilFinished) {
+        // Only the end of the countdown acts.
     }
 
     @Override
-    public native void onTick(long millisUntilFinished);
-
-    @Override
-    public native void onFinish();
+    public void onFinish() {
+        // Ended as not rejected by the user, so the caller sees a missed call.
+        fragment.rejectCall(false);
+    }
 
     CallTimeoutTimer(IncomingAudioCallFragment fragment, long millisInFuture, long countDownInterval) {
         // The super call must come first. millisInFuture is the total span and countDownInterval

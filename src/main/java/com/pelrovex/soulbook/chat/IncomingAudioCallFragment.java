@@ -3,53 +3,76 @@ package com.pelrovex.soulbook.chat;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.media.RingtoneManager;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Chronometer;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
+import com.dorvavio.Utils.Logger;
 import com.evrilor.chatsdk.api.callback.CallListener;
 import com.evrilor.chatsdk.api.model.UserId;
+import com.evrilor.chatsdk.api.service.SDKManager;
+import com.pelrovex.soulbook.SoulBookApplication;
 import com.pelrovex.soulbook.base.BaseFragment;
+import com.pelrovex.soulbook.constants.ScreenName;
+import com.pritelor.android.CallsActivity;
+import com.pritelor.android.IncomingCallActivity;
+import com.pritelor.android.app.services.SignallingClient;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import lookup.ValueLookup;
 
 import in.dorvavio.mobile.R;
 
 /**
- * Fragment for an incoming audio call. It reacts to call-state callbacks and sensor events, and
- * its behaviour lives in the "squid" native library.
+ * Fragment for an incoming audio call. It reacts to call-state callbacks and sensor events; an
+ * answered call goes on in the built call screen (CallsActivity), as from IncomingCallActivity.
  */
 public class IncomingAudioCallFragment extends BaseFragment implements CallListener, SensorEventListener {
-    static {
-        // The library must be loaded before any native method of this class runs. If loading
-        // fails, the class fails to initialise, so every native call here depends on it.
-        System.loadLibrary("squid");
-    }
 
-    static native MediaPlayer j2(IncomingAudioCallFragment fragment);
+    private static final int AUDIO_RECORD_PERMISSION_REQUEST_CODE = 101;
+
+    static MediaPlayer j2(IncomingAudioCallFragment fragment) {
+        return fragment.ringtonePlayer;
+    }
 
     private SensorManager sensorManager;
     private Sensor sensor;
 
-    public static native IncomingAudioCallFragment m2();
+    public static IncomingAudioCallFragment m2() {
+        IncomingAudioCallFragment fragment = new IncomingAudioCallFragment();
+        fragment.setArguments(new Bundle());
+        return fragment;
+    }
     /**
-     * Set only from native code. No Java line here reads or writes it.
+     * True from connected() until disconnected(); the proximity sensor only darkens the screen then.
      */
     private boolean isCallActive;
 
@@ -91,7 +114,50 @@ public class IncomingAudioCallFragment extends BaseFragment implements CallListe
     @BindView(R.id.chronometerTxt)
     Chronometer chronometerTxt;
 
-    private native View n2(View view);
+    private View n2(View view) {
+        ButterKnife.bind(this, view);
+        callAnsweredLay.setVisibility(View.GONE);
+        answercallLay.setVisibility(View.VISIBLE);
+        callingState.setText(R.string.incoming_voice_call);
+        showRemoteUser();
+        return view;
+    }
+
+    void showRemoteUser() {
+        userName.setText(remoteUser.getName());
+        Glide.with(this).load(remoteUser.getImage()).placeholder(R.drawable.ic_profile_placeholder)
+                .error(R.drawable.ic_profile_placeholder).into(userImage);
+    }
+
+    /**
+     * Hands the call on to the built call screen, with the extras IncomingCallActivity passes.
+     */
+    private void answerTheCall() {
+        l2();
+        Intent intent = new Intent(getActivity(), CallsActivity.class);
+        intent.putExtra(CallsActivity.EXTRA_ROOMID, callSessionId);
+        intent.putExtra(CallsActivity.EXTRA_CALL_TYPE, callType);
+        intent.putExtra(CallsActivity.EXTRA_OPPONENT_USER_ID, remoteUser.getId());
+        intent.putExtra(CallsActivity.EXTRA_OPPONENT_NAME, remoteUser.getName());
+        intent.putExtra(CallsActivity.EXTRA_OPPONENT_PROFILE_PIC, remoteUser.getImage());
+        startActivity(intent);
+        closeScreen();
+    }
+
+    private boolean canRecordAudio() {
+        for (String permission : CallsActivity.MANDATORY_AUDIO_CALL_PERMISSIONS) {
+            if (ContextCompat.checkSelfPermission(requireContext(), permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private void closeScreen() {
+        if (getActivity() != null) {
+            getActivity().onBackPressed();
+        }
+    }
 
     private MediaPlayer ringtonePlayer;
 
@@ -119,64 +185,251 @@ public class IncomingAudioCallFragment extends BaseFragment implements CallListe
     private String callTypeKey = callType = ValueLookup.get("1");
 
     @Override
-    public native View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return n2(inflater.inflate(R.layout.fragment_incoming_audio_call, container, false));
+    }
 
-    public native void k2();
+    /**
+     * Starts ringing, and the timer that ends an unanswered call after three minutes as the built
+     * incoming call screen does.
+     */
+    public void k2() {
+        if (ringtonePlayer == null) {
+            ringtonePlayer = MediaPlayer.create(getActivity(), RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
+            if (ringtonePlayer != null) {
+                ringtonePlayer.setLooping(true);
+                ringtonePlayer.start();
+            }
+        }
+        if (callTimeoutTimer == null) {
+            callTimeoutTimer = new CallTimeoutTimer(this, 180000L, 1000L).start();
+        }
+    }
 
     @Override
-    public native void onActivityCreated(Bundle savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            callSessionId = args.getString(callSessionKey, callSessionId);
+            callType = args.getString(callTypeKey, callType);
+        }
+        audioManager = (AudioManager) requireActivity().getSystemService(Context.AUDIO_SERVICE);
+        sensorManager = (SensorManager) requireActivity().getSystemService(Context.SENSOR_SERVICE);
+        if (sensorManager != null) {
+            sensor = sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
+        }
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(IncomingCallActivity.ACTION_ACCEPT);
+        intentFilter.addAction(IncomingCallActivity.ACTION_REJECT);
+        acceptCallReceiver = new ChatAcceptNotificationReceiver();
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            requireActivity().registerReceiver(acceptCallReceiver, intentFilter);
+        } else {
+            requireActivity().registerReceiver(acceptCallReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        }
+        new registerCallListener().execute();
+        k2();
+    }
+
+    /**
+     * The SDK calls back off the main thread; the views are updated through IncomingCallRunnable.
+     */
+    @Override
+    public void incomingCall(UserId remoteUserId) {
+        if (remoteUserId != null) {
+            remoteUser = remoteUserId;
+        }
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(new IncomingCallRunnable(this));
+        }
+    }
 
     @Override
-    public native void incomingCall(UserId remoteUserId);
+    public void connecting() {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(() -> callingState.setText(R.string.call_connecting));
+        }
+    }
 
     @Override
-    public native void connecting();
+    public void disconnected(UserId remoteUserId) {
+        isCallActive = false;
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(() -> {
+                l2();
+                chronometerTxt.stop();
+                callingState.setText(R.string.call_ended);
+                closeScreen();
+            });
+        }
+    }
 
     @Override
-    public native void disconnected(UserId remoteUserId);
+    public void connected(UserId remoteUserId) {
+        isCallActive = true;
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(() -> {
+                l2();
+                answercallLay.setVisibility(View.GONE);
+                callAnsweredLay.setVisibility(View.VISIBLE);
+                callingState.setText(R.string.call_connected);
+                chronometerTxt.setBase(SystemClock.elapsedRealtime());
+                chronometerTxt.start();
+            });
+        }
+    }
 
     @Override
-    public native void connected(UserId remoteUserId);
+    public void callDeclined() {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(() -> {
+                l2();
+                closeScreen();
+            });
+        }
+    }
 
     @Override
-    public native void callDeclined();
+    public void callWaiting() {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(() -> callingState.setText(R.string.call_ringing));
+        }
+    }
 
-    @Override
-    public native void callWaiting();
-
-    public native void l2();
+    /**
+     * Stops ringing and the timeout timer.
+     */
+    public void l2() {
+        if (ringtonePlayer != null) {
+            ringtonePlayer.stop();
+            ringtonePlayer.release();
+            ringtonePlayer = null;
+        }
+        if (callTimeoutTimer != null) {
+            callTimeoutTimer.cancel();
+            callTimeoutTimer = null;
+        }
+    }
 
     @OnClick(R.id.micControl)
-    native void micControlAction();
+    void micControlAction() {
+        boolean mute = !audioManager.isMicrophoneMute();
+        audioManager.setMicrophoneMute(mute);
+        micControl.setSelected(mute);
+    }
 
     @OnClick(R.id.loadSpeaker)
-    native void loadSpeakerAction();
+    void loadSpeakerAction() {
+        boolean speakerOn = !audioManager.isSpeakerphoneOn();
+        audioManager.setSpeakerphoneOn(speakerOn);
+        loadSpeaker.setSelected(speakerOn);
+    }
 
+    /**
+     * As in IncomingCallActivity: a phone already in a call tells the caller the user is busy, a
+     * call the caller has already ended is not answered, and the audio permissions come first.
+     */
     @OnClick(R.id.answerAction)
-    native void answerAction();
+    void answerAction() {
+        if (IncomingCallActivity.isAnyOtherCallActive(requireContext())) {
+            SignallingClient.getInstance().emitUserBusy(callSessionId);
+            return;
+        }
+        if (SignallingClient.getInstance().isRemoteRejectedCall()) {
+            l2();
+            closeScreen();
+            return;
+        }
+        if (canRecordAudio()) {
+            answerTheCall();
+        } else {
+            requestPermissions(CallsActivity.MANDATORY_AUDIO_CALL_PERMISSIONS, AUDIO_RECORD_PERMISSION_REQUEST_CODE);
+        }
+    }
 
+    /**
+     * Opens the chat with the caller.
+     */
     @OnClick(R.id.converseView)
-    native void converseViewAction();
+    void converseViewAction() {
+        JSONObject chatObject = new JSONObject();
+        try {
+            chatObject.put("id", remoteUser.getId());
+            chatObject.put("type", "chat");
+            chatObject.put("name", remoteUser.getName());
+            chatObject.put("photo", remoteUser.getImage() != null ? remoteUser.getImage() : "");
+            chatObject.put("online", false);
+        } catch (JSONException e) {
+            Logger.logException(e);
+        }
+        SoulBookApplication.getInstance().createFullscreenFragment(requireActivity().getSupportFragmentManager(), ScreenName.CHAT_DETAIL, chatObject.toString());
+    }
 
     @OnClick(R.id.imgBack)
-    native void onBackView();
+    void onBackView() {
+        closeScreen();
+    }
 
+    /**
+     * Rejects the call, naming the caller, as IncomingCallActivity's reject does.
+     */
     @OnClick(R.id.decline)
-    native void declineAction();
+    void declineAction() {
+        rejectCall(true);
+    }
+
+    void rejectCall(boolean callRejected) {
+        l2();
+        String[] id = callRejected && remoteUser.getId() != null ? new String[]{remoteUser.getId()} : null;
+        if (callSessionId != null) {
+            SignallingClient.getInstance().rejectCall(callSessionId, id, callRejected);
+        }
+        closeScreen();
+    }
 
     @OnClick(R.id.endCallAction)
-    native void endCallAction();
+    void endCallAction() {
+        isCallActive = false;
+        l2();
+        chronometerTxt.stop();
+        if (callSessionId != null) {
+            SignallingClient.getInstance().removeUserFromRoom(callSessionId, true, false);
+        }
+        closeScreen();
+    }
 
     @Override
-    public native void onResume();
+    public void onResume() {
+        super.onResume();
+        if (sensor != null) {
+            sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_NORMAL);
+        }
+    }
 
 
     @Override
-    public native void onPause();
+    public void onPause() {
+        super.onPause();
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(this);
+        }
+    }
 
 
     @Override
-    public native void onStop();
+    public void onStop() {
+        super.onStop();
+        l2();
+        if (acceptCallReceiver != null) {
+            try {
+                requireActivity().unregisterReceiver(acceptCallReceiver);
+            } catch (Exception e) {
+                Logger.logException(e);
+            }
+            acceptCallReceiver = null;
+        }
+    }
 
 
     /**
@@ -184,39 +437,59 @@ public class IncomingAudioCallFragment extends BaseFragment implements CallListe
      * come in often.
      */
     @Override
-    public native void onSensorChanged(SensorEvent sensorEvent);
+    public void onSensorChanged(SensorEvent sensorEvent) {
+        if (getActivity() == null || sensorEvent.sensor.getType() != Sensor.TYPE_PROXIMITY) {
+            return;
+        }
+        // Near the ear during a call the screen goes dark; away from it, back to normal.
+        boolean near = isCallActive && sensorEvent.values[0] < sensorEvent.sensor.getMaximumRange();
+        WindowManager.LayoutParams params = getActivity().getWindow().getAttributes();
+        params.screenBrightness = near ? 0f : WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
+        getActivity().getWindow().setAttributes(params);
+    }
 
     @Override
-    public native void onAccuracyChanged(Sensor sensor, int accuracy);
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
+        // Only the proximity reading matters here, not its accuracy.
+    }
 
 
     /**
      * Inner (non-static) receiver, so each instance holds a reference to the enclosing fragment.
      */
     public class ChatAcceptNotificationReceiver extends BroadcastReceiver {
-        static {
-            // Loaded again here so that this nested class's own native onReceive can be linked
-            // when the class initialises.
-            System.loadLibrary("squid");
-        }
 
+        /**
+         * The call notification's accept and reject actions.
+         */
         @Override
-        public native void onReceive(Context context, Intent intent);
+        public void onReceive(Context context, Intent intent) {
+            if (IncomingCallActivity.ACTION_ACCEPT.equals(intent.getAction())) {
+                answerAction();
+            } else if (IncomingCallActivity.ACTION_REJECT.equals(intent.getAction())) {
+                declineAction();
+            }
+        }
     }
 
     @Override
-    public native void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == AUDIO_RECORD_PERMISSION_REQUEST_CODE && canRecordAudio()) {
+            answerTheCall();
+        }
+    }
 
     /**
      * Background task. doInBackground runs off the main thread, so it must not touch the bound
      * views directly.
      */
     private class registerCallListener extends AsyncTask<Object, String, Object> {
-        static {
-            System.loadLibrary("squid");
-        }
 
         @Override
-        protected native Object doInBackground(Object... objects);
+        protected Object doInBackground(Object... objects) {
+            SDKManager.getInstance().registerCallListener(IncomingAudioCallFragment.this, IncomingAudioCallFragment.class);
+            return null;
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -17,7 +18,7 @@ import lookup.ValueLookup;
 import in.dorvavio.mobile.R;
 
 /**
- * Binds the fragment's views and click handlers from the root view. unbind() is native.
+ * Binds the fragment's views and click handlers from the root view; unbind() clears them.
  */
 public class IncomingAudioCallFragment_ViewBinding implements Unbinder {
 
@@ -34,15 +35,46 @@ public class IncomingAudioCallFragment_ViewBinding implements Unbinder {
      */
     private View inviteFriendsView;
     private View endCallActionView;
-    static {
-        System.loadLibrary("squid");
-    }
 
     @Override
-    public native void unbind();
+    @CallSuper
+    public void unbind() {
+        IncomingAudioCallFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.userName = null;
+        target.userImage = null;
+        target.callAnsweredLay = null;
+        target.answercallLay = null;
+        target.callInitiateLay = null;
+        target.optionLay = null;
+        target.loadSpeaker = null;
+        target.micControl = null;
+        target.answerAction = null;
+        target.declineOption = null;
+        target.converseView = null;
+        target.chronometerTxt = null;
+        target.callingState = null;
+
+        loadSpeakerView.setOnClickListener(null);
+        loadSpeakerView = null;
+        micControlView.setOnClickListener(null);
+        micControlView = null;
+        answerActionView.setOnClickListener(null);
+        answerActionView = null;
+        declineOptionView.setOnClickListener(null);
+        declineOptionView = null;
+        converseViewView.setOnClickListener(null);
+        converseViewView = null;
+        inviteFriendsView.setOnClickListener(null);
+        inviteFriendsView = null;
+        endCallActionView.setOnClickListener(null);
+        endCallActionView = null;
+    }
 
     @UiThread
-    public IncomingAudioCallFragment_ViewBinding(IncomingAudioCallFragment target, View source) {
+    public IncomingAudioCallFragment_ViewBinding(final IncomingAudioCallFragment target, View source) {
         // Keep the target so unbind() can clear the fields it set.
         this.target = target;
         // Each view id is picked by a value read from ValueLookup.
@@ -93,12 +125,10 @@ public class IncomingAudioCallFragment_ViewBinding implements Unbinder {
         // Debouncing drops repeated taps that arrive within a short window, so the action runs
         // once per burst.
         loadSpeakerButton.setOnClickListener(new DebouncingOnClickListener() {
-            static {
-                System.loadLibrary("squid");
-            }
-
             @Override
-            public native void doClick(View view);
+            public void doClick(View view) {
+                target.loadSpeakerAction();
+            }
         });
         int micControlSelector = ValueLookup.get(338);
         int micControlId;
@@ -117,12 +147,10 @@ public class IncomingAudioCallFragment_ViewBinding implements Unbinder {
         target.micControl = Utils.castView(micControlButton, micControlId, ValueLookup.get("282"), ImageView.class);
         micControlView = micControlButton;
         micControlButton.setOnClickListener(new DebouncingOnClickListener() {
-            static {
-                System.loadLibrary("squid");
-            }
-
             @Override
-            public native void doClick(View view);
+            public void doClick(View view) {
+                target.micControlAction();
+            }
         });
         int answerActionSelector = ValueLookup.get(339);
         int answerActionId;
@@ -139,12 +167,10 @@ public class IncomingAudioCallFragment_ViewBinding implements Unbinder {
         target.answerAction = Utils.castView(answerActionButton, answerActionId, ValueLookup.get("284"), ImageView.class);
         answerActionView = answerActionButton;
         answerActionButton.setOnClickListener(new DebouncingOnClickListener() {
-            static {
-                System.loadLibrary("squid");
-            }
-
             @Override
-            public native void doClick(View view);
+            public void doClick(View view) {
+                target.answerAction();
+            }
         });
         int declineSelector = ValueLookup.get(340);
         int declineId;
@@ -162,12 +188,10 @@ public class IncomingAudioCallFragment_ViewBinding implements Unbinder {
         target.declineOption = Utils.castView(declineButton, declineId, ValueLookup.get("286"), ImageView.class);
         declineOptionView = declineButton;
         declineButton.setOnClickListener(new DebouncingOnClickListener() {
-            static {
-                System.loadLibrary("squid");
-            }
-
             @Override
-            public native void doClick(View view);
+            public void doClick(View view) {
+                target.declineAction();
+            }
         });
         int converseSelector = ValueLookup.get(341);
         int converseId;
@@ -185,12 +209,10 @@ public class IncomingAudioCallFragment_ViewBinding implements Unbinder {
         target.converseView = Utils.castView(converseButton, converseId, ValueLookup.get("288"), ImageView.class);
         converseViewView = converseButton;
         converseButton.setOnClickListener(new DebouncingOnClickListener() {
-            static {
-                System.loadLibrary("squid");
-            }
-
             @Override
-            public native void doClick(View view);
+            public void doClick(View view) {
+                target.converseViewAction();
+            }
         });
         int chronometerSelector = ValueLookup.get(342);
         target.chronometerTxt = Utils.findRequiredViewAsType(source,
@@ -205,12 +227,10 @@ public class IncomingAudioCallFragment_ViewBinding implements Unbinder {
         (inviteFriendsView = Utils.findRequiredView(source,
                 backSelector >= 0 ? backSelector != 0 ? R.id.inviteFriends : 710454470 : R.id.imgBack,
                 ValueLookup.get("290"))).setOnClickListener(new DebouncingOnClickListener() {
-            static {
-                System.loadLibrary("squid");
-            }
-
             @Override
-            public native void doClick(View view);
+            public void doClick(View view) {
+                target.onBackView();
+            }
         });
         // Zero selects R.id.endCallAction. Any other value gives a plain number, which the lookup
         // must resolve or it throws.
@@ -218,12 +238,10 @@ public class IncomingAudioCallFragment_ViewBinding implements Unbinder {
         (endCallActionView = Utils.findRequiredView(source,
                 endCallSelector >= 0 ? endCallSelector != 0 ? 1065681244 : R.id.endCallAction : -9389262,
                 ValueLookup.get("291"))).setOnClickListener(new DebouncingOnClickListener() {
-            static {
-                System.loadLibrary("squid");
-            }
-
             @Override
-            public native void doClick(View view);
+            public void doClick(View view) {
+                target.endCallAction();
+            }
         });
     }
 }
