@@ -45,6 +45,7 @@ import com.pelrovex.soulbook.chat.InviteToGroupFragment;
 import com.pelrovex.soulbook.chat.ContactDetailViewFragment;
 import com.pelrovex.soulbook.chat.mediapreview.MediaPreviewFragment;
 import com.pelrovex.soulbook.chat.IncomingAudioCallFragment;
+import com.pelrovex.soulbook.chat.TabbedChatInboxFragment;
 import com.pelrovex.soulbook.constants.ScreenName;
 import com.pelrovex.soulbook.contactsyncquick.ContactSyncProgressFragment;
 import com.pelrovex.soulbook.contactsyncquick.fragment.ContactSyncFragment;
@@ -283,7 +284,7 @@ public class SoulBookApplication extends Application implements Application.Acti
     /**
      * The fragment shown for a screen name, or null for a screen that is not a fragment here.
      * Not yet in the build, so not mapped: SHAREPOSTCHAT
-     * (chat.PostShareChatFragment), TABBED_INBOX (chat.TabbedChatInboxFragment).
+     * (chat.PostShareChatFragment).
      */
     @Nullable
     private Fragment newFragment(ScreenName screenName) {
@@ -358,6 +359,8 @@ public class SoulBookApplication extends Application implements Application.Acti
                 return new MediaPreviewFragment();
             case IN_AUDIO_CALL_VIEW:
                 return IncomingAudioCallFragment.m2();
+            case TABBED_INBOX:
+                return TabbedChatInboxFragment.P0();
             case IMAGE_DETAIL:
                 return new ImageDetailFragment();
             case ACTIVITIES:

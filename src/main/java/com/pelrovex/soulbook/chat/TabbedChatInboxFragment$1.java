@@ -2,8 +2,6 @@ package com.pelrovex.soulbook.chat;
 
 import android.view.View;
 
-import runtime.RuntimeInitializer;
-
 /**
  * Click listener tied to one fragment instance.
  */
@@ -13,14 +11,12 @@ class TabbedChatInboxFragment$1 implements View.OnClickListener {
    */
   final TabbedChatInboxFragment fragment;
 
-  static {
-    RuntimeInitializer.onInitialize(TabbedChatInboxFragment$1.class);
-  }
-
   TabbedChatInboxFragment$1(TabbedChatInboxFragment fragment) {
     this.fragment = fragment;
   }
 
   @Override
-  public native void onClick(View v);
+  public void onClick(View v) {
+    TabbedChatInboxFragment.C0(fragment);
+  }
 }

@@ -1,9 +1,8 @@
 package com.pelrovex.soulbook.chat;
 
+import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
-
-import runtime.RuntimeInitializer;
 
 /**
  * Watches the search text for one fragment. All three TextWatcher callbacks must be present, even
@@ -12,23 +11,28 @@ import runtime.RuntimeInitializer;
 class TabbedChatInboxFragment$2 implements TextWatcher {
   final TabbedChatInboxFragment fragment;
 
-  static {
-    RuntimeInitializer.onInitialize(TabbedChatInboxFragment$2.class);
-  }
-
   TabbedChatInboxFragment$2(TabbedChatInboxFragment fragment) {
     this.fragment = fragment;
   }
 
   @Override
-  public native void beforeTextChanged(CharSequence s, int start, int count, int after);
+  public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+  }
 
   @Override
-  public native void onTextChanged(CharSequence s, int start, int before, int count);
+  public void onTextChanged(CharSequence s, int start, int before, int count) {
+  }
 
   /**
-   * Called after each edit to the search text, with the final text.
+   * Called after each edit to the search text, with the final text. The fragment's pending update
+   * runs once typing has paused.
    */
   @Override
-  public native void afterTextChanged(Editable s);
+  public void afterTextChanged(Editable s) {
+    Handler handler = TabbedChatInboxFragment.F0(fragment);
+    Runnable pending = TabbedChatInboxFragment.G0(fragment);
+    handler.removeCallbacks(pending);
+    TabbedChatInboxFragment.H0(fragment, System.currentTimeMillis());
+    handler.postDelayed(pending, TabbedChatInboxFragment.SEARCH_DELAY);
+  }
 }

@@ -1,7 +1,9 @@
 package com.pelrovex.soulbook.chat;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,13 +18,21 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.evrilor.chatsdk.messaging.database.model.ChatList;
+import com.pelrovex.soulbook.SoulBookApplication;
 import com.pelrovex.soulbook.base.BaseFragment;
 import com.pelrovex.soulbook.chat.adapter.InboxTabListAdapter;
 import com.pelrovex.soulbook.chat.utils.IbackNavigation;
+import com.pelrovex.soulbook.constants.ScreenName;
+import com.pelrovex.soulbook.settings.settings.SettingsActivity;
+import com.pelrovex.soulbook.util.ActivityStarter;
+import com.pelrovex.soulbook.util.NetworkUtil;
+import com.pelrovex.soulbook.util.Utils;
 
 import in.dorvavio.mobile.R;
 
@@ -31,8 +41,6 @@ import io.realm.OrderedRealmCollectionChangeListener;
 import io.realm.RealmResults;
 
 import java.util.ArrayList;
-
-import runtime.RuntimeInitializer;
 
 /**
  * Inbox screen that shows chats in tabs inside a ViewPager2. It also has a selection bar, search
@@ -108,16 +116,12 @@ public class TabbedChatInboxFragment extends BaseFragment implements IbackNaviga
     @BindView(R.id.searchView)
     ImageView searchView;
 
-
     @BindView(R.id.topBarSeparatorView)
     View topBarSeparatorView;
     @BindView(R.id.ivProfile)
     ImageView ivProfile;
     @BindView(R.id.moreOption)
     ImageView moreOption;
-
-
-
 
     /**
      * The inbox starts visible and search starts hidden until the user opens search.
@@ -151,9 +155,10 @@ public class TabbedChatInboxFragment extends BaseFragment implements IbackNaviga
 
     private Fragment secondaryFragment;
 
-    static {
-        RuntimeInitializer.onInitialize(TabbedChatInboxFragment.class);
-    }
+    /**
+     * The search field's text is acted on once typing has paused this long.
+     */
+    static final long SEARCH_DELAY = 300L;
 
     /**
      * Fragments need a public no-argument constructor so the system can re-create them after a
@@ -166,111 +171,337 @@ public class TabbedChatInboxFragment extends BaseFragment implements IbackNaviga
      * Static bridges that take the fragment as an argument, so listeners and lambdas can reach its
      * private state.
      */
-    public static native boolean A0(TabbedChatInboxFragment fragment, View view, MotionEvent event);
+    public static boolean A0(TabbedChatInboxFragment fragment, View view, MotionEvent event) {
+        return fragment.V0(view, event);
+    }
 
-    public static native void lambda$made$0(TabbedChatInboxFragment fragment, RealmResults results, OrderedCollectionChangeSet changeSet);
+    public static void lambda$made$0(TabbedChatInboxFragment fragment, RealmResults results, OrderedCollectionChangeSet changeSet) {
+        fragment.X0(results, changeSet);
+    }
 
-    public static native void C0(TabbedChatInboxFragment fragment);
+    public static void C0(TabbedChatInboxFragment fragment) {
+        fragment.c1();
+    }
 
-    public static native void D0(TabbedChatInboxFragment fragment, String text, View view);
+    public static void D0(TabbedChatInboxFragment fragment, String text, View view) {
+        fragment.Y0(text, view);
+    }
 
-    static native Fragment E0(TabbedChatInboxFragment fragment);
+    static Fragment E0(TabbedChatInboxFragment fragment) {
+        return fragment.currentFragment;
+    }
 
-    static native Handler F0(TabbedChatInboxFragment fragment);
+    static Handler F0(TabbedChatInboxFragment fragment) {
+        return fragment.uiHandler;
+    }
 
-    static native Runnable G0(TabbedChatInboxFragment fragment);
+    static Runnable G0(TabbedChatInboxFragment fragment) {
+        return fragment.pendingRunnable;
+    }
 
-    static native void H0(TabbedChatInboxFragment fragment, long time);
+    static void H0(TabbedChatInboxFragment fragment, long time) {
+        fragment.lastUpdateTime = time;
+    }
 
-    static native void I0(TabbedChatInboxFragment fragment, Fragment child);
+    static void I0(TabbedChatInboxFragment fragment, Fragment child) {
+        fragment.currentFragment = child;
+    }
 
-    static native void J0(TabbedChatInboxFragment fragment);
+    static void J0(TabbedChatInboxFragment fragment) {
+        fragment.L0();
+    }
 
-    static native void K0(TabbedChatInboxFragment fragment);
+    static void K0(TabbedChatInboxFragment fragment) {
+        fragment.M0();
+    }
 
-    private native void L0();
+    /**
+     * Shows the search field in place of the title bar.
+     */
+    private void L0() {
+        isSearchVisible = true;
+        userDetailsLay.setVisibility(View.GONE);
+        edtSearch.setVisibility(View.VISIBLE);
+        edtSearch.requestFocus();
+    }
 
-    private native void M0();
+    /**
+     * Hides the search field, clearing its text, and shows the title bar again.
+     */
+    private void M0() {
+        isSearchVisible = false;
+        edtSearch.setText("");
+        edtSearch.setVisibility(View.GONE);
+        tvCancelSearch.setVisibility(View.GONE);
+        userDetailsLay.setVisibility(View.VISIBLE);
+        Utils.hideKeyboard(getActivity());
+    }
 
-    private native Fragment O0();
+    /**
+     * The page the pager shows; FragmentStateAdapter tags each page "f" + its item id.
+     */
+    private Fragment O0() {
+        if (inboxTabAdapter == null) {
+            return null;
+        }
+        return getChildFragmentManager().findFragmentByTag("f" + inboxTabAdapter.getItemId(viewPagerLayout.getCurrentItem()));
+    }
 
     /**
      * Static factory that returns a new instance.
      */
-    public static native TabbedChatInboxFragment P0();
+    public static TabbedChatInboxFragment P0() {
+        TabbedChatInboxFragment fragment = new TabbedChatInboxFragment();
+        fragment.setArguments(new Bundle());
+        return fragment;
+    }
 
-    private native View S0(View view);
+    private View S0(View view) {
+        ButterKnife.bind(this, view);
+        tvTitle.setText(R.string.conversations);
+        edtSearch.setVisibility(View.GONE);
+        tvCancelSearch.setVisibility(View.GONE);
+        chatSelectionLay.setVisibility(View.GONE);
+        return view;
+    }
 
-    private native void U0();
+    /**
+     * One inbox page per tab, each the fragment the app shows for that inbox's screen name.
+     */
+    private void U0() {
+        ArrayList<String> titles = new ArrayList<>();
+        titles.add(getString(R.string.chats));
+        titles.add(getString(R.string.work));
+        titles.add(getString(R.string.others));
+        ArrayList<Fragment> pages = new ArrayList<>();
+        for (ScreenName screenName : new ScreenName[]{ScreenName.INBOX, ScreenName.WORK_INBOX, ScreenName.OTHER_INBOX}) {
+            pages.add(SoulBookApplication.getInstance().createFragment(null, 0, screenName, null, 0, false));
+        }
+        inboxTabAdapter = new InboxTabListAdapter(this, pages);
+        viewPagerLayout.setAdapter(inboxTabAdapter);
+        new TabLayoutMediator(tabLayoutCategories, viewPagerLayout, (tab, position) -> z0(titles, tab, position)).attach();
+        tabLayoutCategories.addOnTabSelectedListener(new TabbedChatInboxFragment$3(this));
+        viewPagerLayout.setCurrentItem(selectedTabPosition, false);
+    }
 
-    private native boolean V0(View view, MotionEvent event);
+    /**
+     * A touch on the pages while searching puts the keyboard away; the touch still goes on to the
+     * page.
+     */
+    private boolean V0(View view, MotionEvent event) {
+        if (isSearchVisible && event.getAction() == MotionEvent.ACTION_DOWN) {
+            Utils.hideKeyboard(getActivity());
+        }
+        return false;
+    }
 
     /**
      * Receives the tab list together with the tab and the position being configured.
      */
-    private static native void W0(ArrayList items, TabLayout.Tab tab, int position);
+    private static void W0(ArrayList items, TabLayout.Tab tab, int position) {
+        tab.setText((String) items.get(position));
+    }
 
-    private native void X0(RealmResults results, OrderedCollectionChangeSet changeSet);
+    /**
+     * The first tab's title counts the chats with unread messages.
+     */
+    private void X0(RealmResults results, OrderedCollectionChangeSet changeSet) {
+        int unread = 0;
+        for (Object chat : results) {
+            if (((ChatList) chat).getUnreadCount() > 0) {
+                unread++;
+            }
+        }
+        b1(0, unread > 0 ? getString(R.string.chats) + " (" + unread + ")" : getString(R.string.chats));
+    }
 
-    private native void Y0(String text, View view);
+    /**
+     * The cancel view shows while the search field holds text.
+     */
+    private void Y0(String text, View view) {
+        view.setVisibility(text.isEmpty() ? View.GONE : View.VISIBLE);
+    }
 
-    private native void c1();
+    private void c1() {
+        M0();
+    }
 
-    private native void e1();
+    private void e1() {
+        pendingRunnable = () -> D0(this, edtSearch.getText().toString(), tvCancelSearch);
+        edtSearch.addTextChangedListener(new TabbedChatInboxFragment$2(this));
+        tvCancelSearch.setOnClickListener(new TabbedChatInboxFragment$1(this));
+        viewPagerLayout.getChildAt(0).setOnTouchListener((view, event) -> A0(this, view, event));
+    }
 
-    public static native void z0(ArrayList items, TabLayout.Tab tab, int position);
+    public static void z0(ArrayList items, TabLayout.Tab tab, int position) {
+        W0(items, tab, position);
+    }
 
+    /**
+     * A back step first leaves selection mode, then closes search; only then may the host go back.
+     */
     @Override
-    public native boolean canGoBack();
+    public boolean canGoBack() {
+        if (isSelectionMode) {
+            Z0();
+            return true;
+        }
+        if (isSearchVisible) {
+            M0();
+            return true;
+        }
+        return false;
+    }
 
-    public native void N0();
+    /**
+     * Shows the network state as InboxFragment does: nothing when connected, else "connecting" or
+     * "waiting for network" in the bar that is showing.
+     */
+    public void N0() {
+        int networkStatus = NetworkUtil.getNetworkStatus();
+        int statusText = networkStatus == 1 ? R.string.connecting : R.string.waiting_for_network;
+        waitingForInternet.setText(statusText);
+        friendSelectionWaitingForInternet.setText(statusText);
+        boolean offline = networkStatus != 0;
+        noInternetContainer.setVisibility(offline && !isSelectionMode ? View.VISIBLE : View.GONE);
+        friendSelectionNoInternetContainer.setVisibility(offline && isSelectionMode ? View.VISIBLE : View.GONE);
+    }
 
-    public native int Q0();
+    public int Q0() {
+        return selectedTabPosition;
+    }
 
-    public native Fragment R0();
+    public Fragment R0() {
+        return currentFragment;
+    }
 
-    public native boolean T0();
+    public boolean T0() {
+        return isSelectionMode;
+    }
 
-    public native void Z0();
+    /**
+     * Leaves selection mode.
+     */
+    public void Z0() {
+        a1(false);
+        countText.setText("");
+    }
 
-    public native void a1(boolean enabled);
+    /**
+     * Selection mode shows the selection bar over the title bar and holds the pager on its page.
+     */
+    public void a1(boolean enabled) {
+        isSelectionMode = enabled;
+        chatSelectionLay.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        appBarLayout.setVisibility(enabled ? View.GONE : View.VISIBLE);
+        viewPagerLayout.setUserInputEnabled(!enabled);
+        N0();
+    }
 
     /**
      * Bound by ButterKnife to taps on the given ids; these methods must not be private.
      */
     @OnClick(R.id.ivWorkInbox)
-    native void allInboxAction();
+    void allInboxAction() {
+        viewPagerLayout.setCurrentItem(0);
+    }
 
-    public native void b1(int position, String title);
+    public void b1(int position, String title) {
+        TabLayout.Tab tab = tabLayoutCategories.getTabAt(position);
+        if (tab != null) {
+            tab.setText(title);
+        }
+    }
 
     @OnClick(R.id.clearSelection)
-    native void clearSelection();
+    void clearSelection() {
+        Z0();
+    }
 
-    public native void d1();
+    /**
+     * The selection holds an unmuted chat: offer mute.
+     */
+    public void d1() {
+        llMute.setVisibility(View.VISIBLE);
+        llUnMute.setVisibility(View.GONE);
+    }
 
-    public native void f1(int position);
+    /**
+     * A tab change leaves selection mode and search.
+     */
+    public void f1(int position) {
+        selectedTabPosition = position;
+        currentFragment = O0();
+        if (isSelectionMode) {
+            Z0();
+        }
+        if (isSearchVisible) {
+            M0();
+        }
+    }
 
-    public native void g1();
+    /**
+     * The selection holds only muted chats: offer unmute.
+     */
+    public void g1() {
+        llMute.setVisibility(View.GONE);
+        llUnMute.setVisibility(View.VISIBLE);
+    }
 
     @OnClick(R.id.ivProfile)
-    native void goToProfile();
+    void goToProfile() {
+        new ActivityStarter(getActivity()).startScreen(SettingsActivity.class);
+    }
 
-    public native void h1();
+    /**
+     * The selection holds a group: offer exit instead of delete.
+     */
+    public void h1() {
+        llExit.setVisibility(View.VISIBLE);
+        llDelete.setVisibility(View.GONE);
+    }
 
-    public native void i1();
+    /**
+     * The selection holds no group: offer delete.
+     */
+    public void i1() {
+        llExit.setVisibility(View.GONE);
+        llDelete.setVisibility(View.VISIBLE);
+    }
 
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        uiHandler = new Handler(Looper.getMainLooper());
+    }
 
     @Override
-    public native View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return S0(inflater.inflate(R.layout.fragment_tabbed_chat_inbox, container, false));
+    }
 
     @Override
-    public native void onResume();
+    public void onResume() {
+        super.onResume();
+        N0();
+        currentFragment = O0();
+    }
 
     @Override
-    public native void onViewCreated(View view, Bundle savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        U0();
+        e1();
+        N0();
+    }
 
+    /**
+     * As in InboxFragment, search opens the inbox search screen.
+     */
     @OnClick(R.id.searchView)
-    native void searchViewAction();
+    void searchViewAction() {
+        Intent intent = new Intent(getActivity(), InboxSearchActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        startActivity(intent);
+    }
 }

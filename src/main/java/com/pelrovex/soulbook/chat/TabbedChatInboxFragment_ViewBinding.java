@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -16,9 +17,6 @@ import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 
-import java.lang.invoke.MethodHandles;
-
-import runtime.RuntimeInitializer;
 import runtime.ValueProvider;
 
 import in.dorvavio.mobile.R;
@@ -44,11 +42,6 @@ public class TabbedChatInboxFragment_ViewBinding implements Unbinder {
   private View searchClickView;
 
   private View actionClickView;
-
-  // Registers the native method implementations of this class.
-  static {
-    RuntimeInitializer.onInitialize(TabbedChatInboxFragment_ViewBinding.class);
-  }
 
   /**
    * Must run on the UI thread because it touches views and sets listeners.
@@ -107,14 +100,10 @@ public class TabbedChatInboxFragment_ViewBinding implements Unbinder {
     // A debouncing listener drops a repeated click that arrives before the first one has been
     // handled, which avoids double actions from fast taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
-      static {
-        // Each anonymous listener class registers its own native click method when the class
-        // loads, because doClick has no Java body.
-        RuntimeInitializer.onInitialize(MethodHandles.lookup().lookupClass());
-      }
-
       @Override
-      public native void doClick(View p0);
+      public void doClick(View p0) {
+        target.goToProfile();
+      }
     });
     int imgBackSelector = ValueProvider.get(364);
     target.imgBack = Utils.findRequiredViewAsType(source,
@@ -129,12 +118,10 @@ public class TabbedChatInboxFragment_ViewBinding implements Unbinder {
     // Kept for unbind, as with the profile view.
     workInboxClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      static {
-        RuntimeInitializer.onInitialize(MethodHandles.lookup().lookupClass());
-      }
-
       @Override
-      public native void doClick(View p0);
+      public void doClick(View p0) {
+        target.allInboxAction();
+      }
     });
     int chatSelectionSelector = ValueProvider.get(366);
     target.chatSelectionLay = Utils.findRequiredViewAsType(source,
@@ -212,12 +199,10 @@ public class TabbedChatInboxFragment_ViewBinding implements Unbinder {
     // Kept for unbind, as with the profile view.
     searchClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      static {
-        RuntimeInitializer.onInitialize(MethodHandles.lookup().lookupClass());
-      }
-
       @Override
-      public native void doClick(View p0);
+      public void doClick(View p0) {
+        target.searchViewAction();
+      }
     });
     int separatorSelector = ValueProvider.get(384);
     // Bound as a plain View with no cast, so any view type at the chosen id is accepted.
@@ -245,19 +230,60 @@ public class TabbedChatInboxFragment_ViewBinding implements Unbinder {
     // This field is the only reference to the view, and unbind needs it to clear the listener.
     actionClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      static {
-        RuntimeInitializer.onInitialize(MethodHandles.lookup().lookupClass());
-      }
-
       @Override
-      public native void doClick(View p0);
+      public void doClick(View p0) {
+        target.clearSelection();
+      }
     });
   }
 
-  /**
-   * Implemented natively. Callers should not use the target's bound fields or expect clicks after
-   * this runs.
-   */
   @Override
-  public native void unbind();
+  @CallSuper
+  public void unbind() {
+    TabbedChatInboxFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tabLayoutCategories = null;
+    target.viewPagerLayout = null;
+    target.textToolBarTitle = null;
+    target.noInternetContainer = null;
+    target.friendSelectionNoInternetContainer = null;
+    target.waitingForInternet = null;
+    target.friendSelectionWaitingForInternet = null;
+    target.ivProfile = null;
+    target.imgBack = null;
+    target.ivWorkInbox = null;
+    target.chatSelectionLay = null;
+    target.deleteView = null;
+    target.tvDelete = null;
+    target.muteView = null;
+    target.llMute = null;
+    target.llExit = null;
+    target.llDelete = null;
+    target.llUnMute = null;
+    target.exitGroupView = null;
+    target.copyView = null;
+    target.forwardView = null;
+    target.appBarLayout = null;
+    target.countText = null;
+    target.ivSelectionMore = null;
+    target.replyView = null;
+    target.userDetailsLay = null;
+    target.moreOption = null;
+    target.searchView = null;
+    target.topBarSeparatorView = null;
+    target.tvTitle = null;
+    target.edtSearch = null;
+    target.tvCancelSearch = null;
+
+    profileClickView.setOnClickListener(null);
+    profileClickView = null;
+    workInboxClickView.setOnClickListener(null);
+    workInboxClickView = null;
+    searchClickView.setOnClickListener(null);
+    searchClickView = null;
+    actionClickView.setOnClickListener(null);
+    actionClickView = null;
+  }
 }
