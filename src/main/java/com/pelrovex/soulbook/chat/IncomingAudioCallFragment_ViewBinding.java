@@ -36,43 +36,6 @@ public class IncomingAudioCallFragment_ViewBinding implements Unbinder {
     private View inviteFriendsView;
     private View endCallActionView;
 
-    @Override
-    @CallSuper
-    public void unbind() {
-        IncomingAudioCallFragment target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
-        target.userName = null;
-        target.userImage = null;
-        target.callAnsweredLay = null;
-        target.answercallLay = null;
-        target.callInitiateLay = null;
-        target.optionLay = null;
-        target.loadSpeaker = null;
-        target.micControl = null;
-        target.answerAction = null;
-        target.declineOption = null;
-        target.converseView = null;
-        target.chronometerTxt = null;
-        target.callingState = null;
-
-        loadSpeakerView.setOnClickListener(null);
-        loadSpeakerView = null;
-        micControlView.setOnClickListener(null);
-        micControlView = null;
-        answerActionView.setOnClickListener(null);
-        answerActionView = null;
-        declineOptionView.setOnClickListener(null);
-        declineOptionView = null;
-        converseViewView.setOnClickListener(null);
-        converseViewView = null;
-        inviteFriendsView.setOnClickListener(null);
-        inviteFriendsView = null;
-        endCallActionView.setOnClickListener(null);
-        endCallActionView = null;
-    }
-
     @UiThread
     public IncomingAudioCallFragment_ViewBinding(final IncomingAudioCallFragment target, View source) {
         // Keep the target so unbind() can clear the fields it set.
@@ -243,5 +206,42 @@ public class IncomingAudioCallFragment_ViewBinding implements Unbinder {
                 target.endCallAction();
             }
         });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        IncomingAudioCallFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.userName = null;
+        target.userImage = null;
+        target.callAnsweredLay = null;
+        target.answercallLay = null;
+        target.callInitiateLay = null;
+        target.optionLay = null;
+        target.loadSpeaker = null;
+        target.micControl = null;
+        target.answerAction = null;
+        target.declineOption = null;
+        target.converseView = null;
+        target.chronometerTxt = null;
+        target.callingState = null;
+
+        loadSpeakerView.setOnClickListener(null);
+        loadSpeakerView = null;
+        micControlView.setOnClickListener(null);
+        micControlView = null;
+        answerActionView.setOnClickListener(null);
+        answerActionView = null;
+        declineOptionView.setOnClickListener(null);
+        declineOptionView = null;
+        converseViewView.setOnClickListener(null);
+        converseViewView = null;
+        inviteFriendsView.setOnClickListener(null);
+        inviteFriendsView = null;
+        endCallActionView.setOnClickListener(null);
+        endCallActionView = null;
     }
 }
