@@ -14,6 +14,7 @@ import com.dorvavio.model.User;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.pelrovex.soulbook.FullscreenActivity;
+import com.pelrovex.soulbook.dashboard.DashboardFragmentTest;
 import com.pelrovex.soulbook.stories.service.CreateStoryService;
 import com.pelrovex.soulbook.util.SharedPreferenceUtil;
 
@@ -27,6 +28,7 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 
@@ -55,6 +57,7 @@ public class CreateStoryFragmentTest {
     public void aTextStoryIsPublishedAndAConnectionSeesIt() throws Exception {
         Session.signIn("9100000201", "Ravi");
         User viewer = SharedPreferenceUtil.getInstance().getUser();
+        DashboardFragmentTest.connect(Map.of("accessToken", viewer.getAccessToken()), "9100000202");
         Session.signIn("9100000202", "Asha");
         FullscreenActivity composer = openComposer("{\"text\":\"Off to the hills\",\"backgroundColor\":\"-16744448\"}");
         composer.findViewById(R.id.TV_send).performClick();
@@ -94,6 +97,7 @@ public class CreateStoryFragmentTest {
     public void aPictureFromTheCameraIsUploadedPublishedAndAConnectionSeesIt() throws Exception {
         Session.signIn("9100000205", "Dev");
         User viewer = SharedPreferenceUtil.getInstance().getUser();
+        DashboardFragmentTest.connect(Map.of("accessToken", viewer.getAccessToken()), "9100000206");
         Session.signIn("9100000206", "Lata");
         String picture = "content://media/external/images/media/7";  // the IMAGE_URI CameraActivity returns
         byte[] jpeg = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9};
