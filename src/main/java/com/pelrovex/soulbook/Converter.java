@@ -89,4 +89,19 @@ public class Converter {
     public static <T> ArrayList<T> toArrayListOfStories(List<T> items) {
         return new ArrayList<>(items);
     }
+
+    /** Each connection as a User with its id, names and pictures. */
+    public static ArrayList<com.dorvavio.model.User> toArrayListOfProfiles(List<com.dorvavio.model.ConnectionsViewModel> connections) {
+        ArrayList<com.dorvavio.model.User> users = new ArrayList<>();
+        for (com.dorvavio.model.ConnectionsViewModel connection : connections) {
+            com.dorvavio.model.User user = new com.dorvavio.model.User();
+            user.setUserId(connection.getUserId());
+            user.setName(connection.getName());
+            user.setLastName(connection.getLastName());
+            user.setProfilePicture(connection.getProfilePicture());
+            user.setThumbnailUrl(connection.getThumbnailUrl());
+            users.add(user);
+        }
+        return users;
+    }
 }

@@ -23,4 +23,20 @@ public class ApiInvoker {
     public void setAuthToken(String authToken) {
         this.authToken = authToken;
     }
+
+    /**
+     * A parameter as the API sends it: a date in ISO 8601 (UTC, with milliseconds), anything else
+     * as its string; null stays empty.
+     */
+    public static String parameterToString(Object param) {
+        if (param == null) {
+            return "";
+        }
+        if (param instanceof java.util.Date) {
+            java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", java.util.Locale.ROOT);
+            format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+            return format.format((java.util.Date) param);
+        }
+        return String.valueOf(param);
+    }
 }

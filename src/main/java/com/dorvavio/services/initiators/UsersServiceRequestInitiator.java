@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.dorvavio.services.RequestInitiator;
 import com.dorvavio.services.UsersService;
+import com.dorvavio.services.models.PostDetails;
 import com.dorvavio.services.models.Report;
 
 /**
@@ -31,5 +32,25 @@ public class UsersServiceRequestInitiator extends RequestInitiator {
         Intent intent = createIntent(UsersService.REPORT);
         intent.putExtra(UsersService.REPORT_KEY, report);
         send(intent);
+    }
+
+    /** The user's profile pictures. */
+    public void getProfilePictures(String userId) {
+        send(createIntent(UsersService.PROFILE_PICTURES).putExtra(UsersService.USER_PROFILE_KEY, userId));
+    }
+
+    /** The pictures of the signed-in user's own posts (the details name the user as postId). */
+    public void getOwnPostPhotos(PostDetails postDetails) {
+        getUserPostPhotos(postDetails);
+    }
+
+    /** The pictures of the user's posts (the details name the user as postId). */
+    public void getUserPostPhotos(PostDetails postDetails) {
+        send(createIntent(UsersService.POST_PICTURES).putExtra(UsersService.USER_PROFILE_KEY, postDetails.getPostId()));
+    }
+
+    /** The pictures the user is tagged in (the details name the user as postId). */
+    public void getTaggedPhotos(PostDetails postDetails) {
+        send(createIntent(UsersService.TAGGED_PICTURES).putExtra(UsersService.USER_PROFILE_KEY, postDetails.getPostId()));
     }
 }

@@ -8,9 +8,9 @@ import java.util.ArrayList;
  * Receives category lists for the full, recent and searched displays.
  */
 public interface CategoriesView {
-    void showCategories(final ArrayList<Categories> categories);
+    void setAllCategories(final ArrayList<Categories> categories);
 
-    void showRecentCategories(final ArrayList<Categories> categories);
+    void setSelectedCategories(final ArrayList<Categories> categories);
 
-    void showSearchedCategories(final ArrayList<Categories> categories);
+    void setRemoteCategories(final ArrayList<Categories> categories);
 }

@@ -21,4 +21,12 @@ public interface MyConnectView extends BaseView {
     void showProgress();
     void showError();
 
+    /** The pages the user follows; a view that lists no pages leaves them. */
+    default void showLikePages(com.pelrovex.soulbook.pages.model.LikePages likePages) {
+    }
+
+    /** A category's pages; a view that lists no pages leaves them. */
+    default void showCategoryPages(com.pelrovex.soulbook.pages.model.CategoryPage[] pages) {
+    }
+
 }

@@ -22,7 +22,7 @@ public class CategoriesListPresentor {
     }
 
     public void logout(Context context) {
-        SharedPreferenceUtil.getInstance().clearUserData();
+        SharedPreferenceUtil.getInstance().resetAppData();
         AppProgressLoader.getInstance().show(context);
     }
 
@@ -32,7 +32,7 @@ public class CategoriesListPresentor {
 
     public void reloadCategories(Context context) {
         AppProgressLoader.getInstance().show(context);
-        new CategoriesServiceRequestInitiator(context).refreshCategories();
+        new CategoriesServiceRequestInitiator(context).requestCategoryRefresh();
     }
 
     public void loadCategories(Context context) {

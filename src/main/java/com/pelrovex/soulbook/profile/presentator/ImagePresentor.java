@@ -73,13 +73,13 @@ public class ImagePresentor {
     }
 
     private void registerPostPhotosReceiver(Context context) {
-        IntentFilter intentFilter = new IntentFilter(UsersService.ACTION_POST_PHOTOS);
+        IntentFilter intentFilter = new IntentFilter(UsersService.GET_POST_PICTURES_RESPONSE_EVENT);
         postPhotosReceiver = new PostPhotosReceiver();
         LocalBroadcastManager.getInstance(context).registerReceiver(postPhotosReceiver, intentFilter);
     }
 
     private void registerTaggedPhotosReceiver(Context context) {
-        IntentFilter intentFilter = new IntentFilter(UsersService.ACTION_TAGGED_PHOTOS);
+        IntentFilter intentFilter = new IntentFilter(UsersService.GET_TAGGED_PICTURES_RESPONSE_EVENT);
         taggedPhotosReceiver = new TaggedPhotosReceiver();
         LocalBroadcastManager.getInstance(context).registerReceiver(taggedPhotosReceiver, intentFilter);
     }
@@ -118,9 +118,9 @@ public class ImagePresentor {
     class PostPhotosReceiver extends ApiResultReceiver<List<MediaPicture>> {
 
         @Override
-        protected void onFailure(Exception e) {
+        protected void onError(Exception e) {
             updateEmptyState();
-            ErrorCodes.showErrorMessage(activity, error);
+            ErrorCodes.showErrorMessage(activity, e);
         }
 
         @Override
@@ -162,7 +162,7 @@ public class ImagePresentor {
         if (profilePhotos != null && photoView != null && profilePhotos.size() > 0) {
             photoView.showData();
             photoView.showPhotoCount(0);
-            photoView.showPhotos(profilePhotos);
+            photoView.showData(profilePhotos);
         }
     }
 
@@ -181,7 +181,7 @@ public class ImagePresentor {
         if (profilePhotos != null && photoView != null && profilePhotos.size() > 0) {
             photoView.showData();
             photoView.showPhotoCount(0);
-            photoView.showPhotos(profilePhotos);
+            photoView.showData(profilePhotos);
         }
     }
 
@@ -191,7 +191,7 @@ public class ImagePresentor {
             for (MediaPicture postPhoto : postPhotos) {
                 ProfilePhoto profilePhoto = new ProfilePhoto();
                 profilePhoto.setUserId(userId);
-                profilePhoto.setLastUpdatedDateTime(ApiInvoker.i(postPhoto.getLastUpdatedDateTime()));
+                profilePhoto.setLastUpdatedDateTime(ApiInvoker.parameterToString(postPhoto.getLastUpdatedDateTime()));
                 profilePhoto.setId(postPhoto.getPostId());
                 profilePhoto.setUrl(postPhoto.getUrl());
                 // Overwrites the userId set above with the post id.
@@ -202,7 +202,7 @@ public class ImagePresentor {
         if (photoView != null) {
             photoView.showData();
             photoView.showPhotoCount(0);
-            photoView.showPhotos(profilePhotos);
+            photoView.showData(profilePhotos);
         }
     }
 
@@ -232,7 +232,7 @@ public class ImagePresentor {
         if (photoView != null) {
             photoView.showData();
             photoView.showPhotoCount(1);
-            photoView.showPhotos(photos);
+            photoView.showData(photos);
         }
     }
 
@@ -244,7 +244,7 @@ public class ImagePresentor {
                 ProfilePhoto profilePhoto = new ProfilePhoto();
                 profilePhoto.setUrl(picture.getUrl());
                 profilePhoto.setId(picture.getPictureId());
-                profilePhoto.setLastUpdatedDateTime(ApiInvoker.i(picture.getLastUpdatedDateTime()));
+                profilePhoto.setLastUpdatedDateTime(ApiInvoker.parameterToString(picture.getLastUpdatedDateTime()));
                 profilePhoto.setUserId(picture.getPictureId());
                 profilePhotos.add(profilePhoto);
             }
@@ -252,7 +252,7 @@ public class ImagePresentor {
         if (photoView != null) {
             photoView.showData();
             photoView.showPhotoCount(0);
-            photoView.showPhotos(profilePhotos);
+            photoView.showData(profilePhotos);
         }
     }
 
@@ -262,16 +262,16 @@ public class ImagePresentor {
         if (++requestCount > 1 && profilePhotos.isEmpty() && photoView != null) {
             photoView.showEmptyState();
         } else if (photoView != null && requestCount > 1) {
-            photoView.showPhotos(profilePhotos);
+            photoView.showData(profilePhotos);
         }
     }
 
     class PagePhotoReceiver extends ApiResultReceiver<List<ProfilePicture>> {
 
         @Override
-        protected void onFailure(Exception e) {
+        protected void onError(Exception e) {
             updateEmptyState();
-            ErrorCodes.showErrorMessage(activity, error);
+            ErrorCodes.showErrorMessage(activity, e);
         }
 
         @Override
@@ -295,9 +295,9 @@ public class ImagePresentor {
     class SiteInfoReceiver extends ApiResultReceiver<List<Page>> {
 
         @Override
-        protected void onFailure(Exception e) {
+        protected void onError(Exception e) {
             updateEmptyState();
-            ErrorCodes.showErrorMessage(activity, error);
+            ErrorCodes.showErrorMessage(activity, e);
         }
 
         @Override
@@ -323,9 +323,9 @@ public class ImagePresentor {
     class GuestPhotosReceiver extends ApiResultReceiver<MediaResponse> {
 
         @Override
-        protected void onFailure(Exception e) {
+        protected void onError(Exception e) {
             updateEmptyState();
-            ErrorCodes.showErrorMessage(activity, error);
+            ErrorCodes.showErrorMessage(activity, e);
         }
 
         @Override
@@ -341,7 +341,7 @@ public class ImagePresentor {
     }
 
     private void registerPhotosReceiver(Context context) {
-        IntentFilter intentFilter = new IntentFilter(UsersService.ACTION_PROFILE_PHOTOS);
+        IntentFilter intentFilter = new IntentFilter(UsersService.GET_PROFILE_PICTURES_RESPONSE_EVENT);
         photosReceiver = new PhotosReceiver();
         LocalBroadcastManager.getInstance(context).registerReceiver(photosReceiver, intentFilter);
     }
@@ -349,9 +349,9 @@ public class ImagePresentor {
     class PhotosReceiver extends ApiResultReceiver<List<ProfilePicture>> {
 
         @Override
-        protected void onFailure(Exception e) {
+        protected void onError(Exception e) {
             updateEmptyState();
-            ErrorCodes.showErrorMessage(activity, error);
+            ErrorCodes.showErrorMessage(activity, e);
         }
 
         @Override
@@ -427,9 +427,9 @@ public class ImagePresentor {
     class TaggedPhotosReceiver extends ApiResultReceiver {
 
         @Override
-        protected void onFailure(Exception e) {
+        protected void onError(Exception e) {
             updateEmptyState();
-            ErrorCodes.showErrorMessage(activity, error);
+            ErrorCodes.showErrorMessage(activity, e);
         }
 
         @Override

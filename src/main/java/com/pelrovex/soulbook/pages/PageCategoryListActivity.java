@@ -80,13 +80,13 @@ public class PageCategoryListActivity extends BaseActivity implements Categories
     public native boolean onOptionsItemSelected(MenuItem item);
 
     @Override
-    public native void showCategories(ArrayList categories);
+    public native void setAllCategories(ArrayList categories);
 
     @Override
-    public native void showRecentCategories(ArrayList categories);
+    public native void setSelectedCategories(ArrayList categories);
 
     @Override
-    public native void showSearchedCategories(ArrayList categories);
+    public native void setRemoteCategories(ArrayList categories);
 
     @Override
     public native void onResume();

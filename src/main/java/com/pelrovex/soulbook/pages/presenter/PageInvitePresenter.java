@@ -42,7 +42,7 @@ public class PageInvitePresenter {
 
     public void loadConnects() {
         AppProgressLoader.getInstance().show(activity);
-        new ContactSyncRequestInitiator(activity).requestConnections();
+        new ContactSyncRequestInitiator(activity).fetchConnects();
     }
 
     public void inviteUsers(InviteUser invitation) {
@@ -54,13 +54,13 @@ public class PageInvitePresenter {
         // Arrays.asList wraps the array in a fixed-size list, and a null userIds array throws a
         // NullPointerException.
         user.setUsersIds(Arrays.asList(userIds));
-        // The outcome is delivered through the ACTION_INVITE_USERS broadcast to
+        // The outcome is delivered through the INVITE_USERS_RESPONSE_EVENT broadcast to
         // InviteUserReceiver.
         new SiteServiceRequestInitiator(activity).sendSiteInvite(user);
     }
 
     public void registerReceivers() {
-        IntentFilter inviteUserFilter = new IntentFilter(SitesService.ACTION_INVITE_USERS);
+        IntentFilter inviteUserFilter = new IntentFilter(SitesService.INVITE_USERS_RESPONSE_EVENT);
         inviteUserReceiver = new InviteUserReceiver();
         LocalBroadcastManager.getInstance(activity).registerReceiver(inviteUserReceiver, inviteUserFilter);
         IntentFilter getConnectsFilter=new IntentFilter(ContactSyncService.ACTION_GET_CONNECTS);
@@ -80,7 +80,7 @@ public class PageInvitePresenter {
                 view.showError();
             }
             if (view != null) {
-                ErrorCodes.showErrorMessage(activity, view);
+                ErrorCodes.showErrorMessage(activity, error);
             }
         }
         @Override

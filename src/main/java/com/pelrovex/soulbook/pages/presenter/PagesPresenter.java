@@ -43,6 +43,7 @@ import com.pelrovex.soulbook.util.TimeUtils;
 
 import in.dorvavio.mobile.R;
 
+import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -111,8 +112,8 @@ public class PagesPresenter {
                     ErrorCodes.showErrorMessage(activity, response);
                     break;
             }
-        } else if (response.getError() != null) {
-            final String message = response.getError().getMessage();
+        } else if (response.getException() != null) {
+            final String message = response.getException().getMessage();
             if (message != null && message.contains("NoConnectionError")) {
                 Toast.makeText(activity, activity.getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
             } else {
@@ -127,7 +128,7 @@ public class PagesPresenter {
         connectView.showProgress();
         final CategoryDetail categoryDetail = new CategoryDetail();
         categoryDetail.setcategoryId(data);
-        categoryDetail.setDate(TimeUtils.getInstance().getCurrentDate());
+        categoryDetail.setDate(TimeUtils.getInstance().dateFormat.format(new Date()));
         // counterValue must parse as an integer, or Integer.valueOf throws and no request is sent
         // after the progress view is already shown.
         categoryDetail.setCount(Integer.valueOf(counterValue));
@@ -188,7 +189,7 @@ public class PagesPresenter {
         final SiteDetail siteDetail = new SiteDetail();
         siteDetail.setSiteId(data);
         Date currentDate = new java.util.Date();
-        SimpleDateFormat simpleDateFormat = TimeUtils.getInstance().dateFormat;
+        DateFormat simpleDateFormat = TimeUtils.getInstance().dateFormat;
         // The shared formatter from TimeUtils has its time zone set to GMT here, and that setting
         // stays on the shared instance for every later user of it, including the created-at
         // formatting in GetByCategoryReceiver.
@@ -206,7 +207,7 @@ public class PagesPresenter {
     }
 
     public void registerMyPageReceiver() {
-        IntentFilter intentFilter = new IntentFilter(SitesService.ACTION_MY_PAGE_INFO);
+        IntentFilter intentFilter = new IntentFilter(SitesService.MY_SITE_INFO_RESPONSE_EVENT);
         myPageInfoReceiver = new MyPageInfoReceiver();
         LocalBroadcastManager.getInstance(activity).registerReceiver(myPageInfoReceiver, intentFilter);
     }
@@ -216,35 +217,35 @@ public class PagesPresenter {
      * since the local broadcast manager holds a reference to them until then.
      */
     public void registerReceivers() {
-        final IntentFilter subscribeSiteFilter = new IntentFilter(SitesService.ACTION_SUBSCRIBE_SITE);
+        final IntentFilter subscribeSiteFilter = new IntentFilter(SitesService.SUBSCRIBE_SITES_RESPONSE_EVENT);
         subscribeSiteReceiver = new SubscribeSiteReceiver();
         LocalBroadcastManager.getInstance(activity).registerReceiver(subscribeSiteReceiver, subscribeSiteFilter);
 
-        final IntentFilter unSubscribeSiteFilter = new IntentFilter(SitesService.ACTION_UNSUBSCRIBE_SITE);
+        final IntentFilter unSubscribeSiteFilter = new IntentFilter(SitesService.UN_SUBSCRIBE_SITES_RESPONSE_EVENT);
         unSubscribeSiteReceiver = new UnSubscribeSiteReceiver();
         LocalBroadcastManager.getInstance(activity).registerReceiver(unSubscribeSiteReceiver, unSubscribeSiteFilter);
 
-        final IntentFilter getSubscribedSitesFilter = new IntentFilter(SitesService.ACTION_GET_SUBSCRIBED_SITES);
+        final IntentFilter getSubscribedSitesFilter = new IntentFilter(SitesService.GET_SUBSCRIBED_SITES_RESPONSE_EVENT);
         getSubscribedSitesReceiver = new GetSubscribedSitesReceiver();
         LocalBroadcastManager.getInstance(activity).registerReceiver(getSubscribedSitesReceiver, getSubscribedSitesFilter);
 
-        final IntentFilter getSubscribedUsersFilter = new IntentFilter(SitesService.ACTION_GET_SUBSCRIBED_USERS);
+        final IntentFilter getSubscribedUsersFilter = new IntentFilter(SitesService.GET_SUBSCRIBED_USES_RESPONSE_EVENT);
         getSubscribedUsersReceiver = new GetSubscribedUsersReceiver();
         LocalBroadcastManager.getInstance(activity).registerReceiver(getSubscribedUsersReceiver, getSubscribedUsersFilter);
 
-        final IntentFilter profileSummaryFilter = new IntentFilter(ContactSyncService.ACTION_PROFILE_SUMMARY);
+        final IntentFilter profileSummaryFilter = new IntentFilter(ContactSyncService.ACTION_USER_SUMMARIES);
         profileSummaryReceiver = new ProfileSummaryReceiver();
         LocalBroadcastManager.getInstance(activity).registerReceiver(profileSummaryReceiver, profileSummaryFilter);
 
-        final IntentFilter getByCategoryFilter = new IntentFilter(SitesService.ACTION_GET_BY_CATEGORY);
+        final IntentFilter getByCategoryFilter = new IntentFilter(SitesService.GET_BY_CATEGORY_RESPONSE_EVENT);
         getByCategoryReceiver = new GetByCategoryReceiver();
         LocalBroadcastManager.getInstance(activity).registerReceiver(getByCategoryReceiver, getByCategoryFilter);
 
-        final IntentFilter createSiteFilter = new IntentFilter(SitesService.ACTION_CREATE_SITE);
+        final IntentFilter createSiteFilter = new IntentFilter(SitesService.CREATE_SITE_RESPONSE_EVENT);
         createSiteReceiver = new CreateSiteReceiver();
         LocalBroadcastManager.getInstance(activity).registerReceiver(createSiteReceiver, createSiteFilter);
 
-        final IntentFilter getSitesFilter = new IntentFilter(SitesService.ACTION_GET_SITES);
+        final IntentFilter getSitesFilter = new IntentFilter(SitesService.GET_SITES_RESPONSE_EVENT);
         getSitesReceiver = new GetSitesReceiver();
         LocalBroadcastManager.getInstance(activity).registerReceiver(getSitesReceiver, getSitesFilter);
 
@@ -254,7 +255,7 @@ public class PagesPresenter {
     }
 
     public void registerSubscribedPageReceiver() {
-        IntentFilter intentFilter = new IntentFilter(SitesService.ACTION_SUBSCRIBED_PAGE_INFO);
+        IntentFilter intentFilter = new IntentFilter(SitesService.SUBSCRIBED_SITE_INFO_RESPONSE_EVENT);
         subscribedPageInfoReceiver = new SubscribedPageInfoReceiver();
         LocalBroadcastManager.getInstance(activity).registerReceiver(subscribedPageInfoReceiver, intentFilter);
     }
@@ -320,7 +321,7 @@ public class PagesPresenter {
             if (connectView != null) {
                 connectView.showError();
             }
-            handleErrorResponse(apiResponse);
+            handleErrorResponse(response);
         }
 
         @Override
@@ -347,7 +348,7 @@ public class PagesPresenter {
             if (connectView != null) {
                 connectView.showError();
             }
-            handleErrorResponse(apiResponse);
+            handleErrorResponse(response);
         }
 
         @Override
@@ -371,8 +372,8 @@ public class PagesPresenter {
             if (connectView != null) {
                 connectView.showError();
             }
-            if (apiResponse != null) {
-                handleErrorResponse(apiResponse);
+            if (response != null) {
+                handleErrorResponse(response);
             }
         }
 
@@ -405,8 +406,8 @@ public class PagesPresenter {
             if (connectView != null) {
                 connectView.showError();
             }
-            if (apiResponse != null) {
-                handleErrorResponse(apiResponse);
+            if (response != null) {
+                handleErrorResponse(response);
             }
         }
 
@@ -421,7 +422,7 @@ public class PagesPresenter {
             // came back; every other case ends in the error state.
             if (connectView != null && !userIdArrayList.isEmpty()) {
                 if (pageView != null) {
-                    new ContactSyncRequestInitiator(activity).requestProfileSummary(userIdArrayList);
+                    new ContactSyncRequestInitiator(activity).requestUserSummaries(userIdArrayList);
                 } else {
                     connectView.showError();
                 }
@@ -438,7 +439,7 @@ public class PagesPresenter {
             if (connectView != null) {
                 connectView.showError();
             }
-            handleErrorResponse(apiResponse);
+            handleErrorResponse(response);
         }
 
         @Override
@@ -471,8 +472,8 @@ public class PagesPresenter {
             if (connectView != null) {
                 connectView.showError();
             }
-            if (apiResponse != null) {
-                handleErrorResponse(apiResponse);
+            if (response != null) {
+                handleErrorResponse(response);
             }
         }
 
@@ -483,7 +484,7 @@ public class PagesPresenter {
             for (SitesByCategoryResponseModel eachCategory : sitesByCategoryResponseModels) {
                 // Each created-at date is formatted with the shared formatter, so it uses whatever
                 // time zone was last set on it.
-                SimpleDateFormat simpleDateFormat = TimeUtils.getInstance().dateFormat;
+                DateFormat simpleDateFormat = TimeUtils.getInstance().dateFormat;
                 String createdDate = simpleDateFormat.format(eachCategory.getCreatedAt());
                 CategoryPage eachPage = new CategoryPage();
                 eachPage.setSiteId(eachCategory.getSiteId());
@@ -505,7 +506,7 @@ public class PagesPresenter {
             if (connectView != null) {
                 connectView.showError();
             }
-            handleErrorResponse(apiResponse);
+            handleErrorResponse(response);
         }
 
         @Override
@@ -640,7 +641,7 @@ public class PagesPresenter {
             if (connectView != null) {
                 connectView.showError();
             }
-            handleErrorResponse(apiResponse);
+            handleErrorResponse(response);
         }
 
         @Override
@@ -670,7 +671,7 @@ public class PagesPresenter {
             if (connectView != null) {
                 connectView.showError();
             }
-            handleErrorResponse(apiResponse);
+            handleErrorResponse(response);
         }
 
         @Override
