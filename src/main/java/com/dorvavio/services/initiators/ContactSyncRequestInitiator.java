@@ -52,6 +52,11 @@ public class ContactSyncRequestInitiator extends RequestInitiator {
         send(createIntent(3));
     }
 
+    /** The connections with their profile details. */
+    public void fetchConnectsDetails() {
+        send(createIntent(5));
+    }
+
     public void reloadConnects() {
         send(createIntent(17));
     }

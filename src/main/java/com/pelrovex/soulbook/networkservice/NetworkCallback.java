@@ -20,6 +20,12 @@ public abstract class NetworkCallback {
     public void onForbidden(Object response) {
     }
 
+    /**
+     * The request was not authorised (HTTP 401).
+     */
+    public void onUnauthorized(Object response) {
+    }
+
     public void onServerError(Object response) {
     }
 

@@ -5,7 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.pelrovex.soulbook.FullscreenActivity;
 
 import com.pelrovex.soulbook.util.SharedPreferenceUtil;
 
@@ -72,6 +79,21 @@ public class EditProfileActivityTest {
         assertEquals(edit.getString(R.string.first_name_length_error),
                 String.valueOf(((com.google.android.material.textfield.TextInputLayout) edit.findViewById(R.id.tlFirstName)).getError()));
         assertEquals("Ravi", profile((String) ravi.get("accessToken")).getString("name"));
+    }
+
+    @Test
+    public void tappingThePictureOpensItFullScreenWithoutTheOwnPhotoMenu() throws Exception {
+        ChatStandIns.storeSession(ChatStandIns.signUp("9100000603", "Mira"));
+        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        edit.findViewById(R.id.imageProfilePicture).performClick();
+
+        Intent full = shadowOf(edit).getNextStartedActivity();
+        assertEquals("IMAGE_DETAIL", full.getStringExtra("SCREEN_NAME"));
+        FullscreenActivity screen = Robolectric.buildActivity(FullscreenActivity.class, full).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment shown = screen.getSupportFragmentManager().findFragmentById(R.id.full_screen_container);
+        assertTrue(shown instanceof ImageDetailFragment);
+        assertEquals(View.GONE, shown.requireView().findViewById(R.id.IV_my_menu).getVisibility());
     }
 
     private static JSONObject profile(String token) throws Exception {

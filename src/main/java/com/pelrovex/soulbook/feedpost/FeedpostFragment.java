@@ -25,6 +25,7 @@ import com.dorvavio.model.Post;
 import com.dorvavio.model.User;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.pelrovex.soulbook.base.BaseFragment;
+import com.pelrovex.soulbook.base.IPresenter;
 import com.pelrovex.soulbook.feedpost.adapter.FeedPostAdapter;
 import com.pelrovex.soulbook.feedpost.listeners.PostIdListener;
 import com.pelrovex.soulbook.feedpost.model.FeedModelType;
@@ -219,5 +220,20 @@ public class FeedpostFragment extends BaseFragment implements FeedPostAdapter.Fe
 
     @Override
     public native void onTagsUpdated();
+
+    @Override
+    public native boolean isNetworkAvailable();
+
+    @Override
+    public native boolean isAttached();
+
+    @Override
+    public native void attachPresenter(IPresenter presenter);
+
+    @Override
+    public native void showMessage(String message);
+
+    @Override
+    public native void hideProgress();
 
 }

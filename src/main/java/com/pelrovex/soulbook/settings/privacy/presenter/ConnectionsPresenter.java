@@ -72,20 +72,20 @@ public class ConnectionsPresenter {
     public void registerDetailsReceiver(){
 
         IntentFilter filter = new IntentFilter();
-        filter.addAction(ContactSyncService.ACTION_CONNECTS_DETAILS);
+        filter.addAction(ContactSyncService.getProfileConnectEvent);
         LocalBroadcastManager.getInstance(context).registerReceiver(detailsReceiver,filter);
     }
 
 
     public void registerConnectsReceiver() {
-        IntentFilter filter = new IntentFilter(ContactSyncService.ACTION_CONNECTS);
+        IntentFilter filter = new IntentFilter(ContactSyncService.ACTION_GET_CONNECTS);
         connectsReceiver = new GetConnectsReceiver();
         LocalBroadcastManager.getInstance(context).registerReceiver(connectsReceiver, filter);
     }
 
     public void registerTaggableReceiver() {
         IntentFilter filter = new IntentFilter();
-        filter.addAction(CreatePostService.ACTION_TAGGABLE_USERS);
+        filter.addAction(CreatePostService.taggableConnectsKey);
         LocalBroadcastManager.getInstance(context).registerReceiver(taggableReceiver, filter);
     }
 
@@ -212,7 +212,7 @@ public class ConnectionsPresenter {
     }
 
     /**
-     * The result arrives on ACTION_CONNECTS_DETAILS, so registerDetailsReceiver must already have
+     * The result arrives on getProfileConnectEvent, so registerDetailsReceiver must already have
      * been called.
      */
     private void syncContacts() {
