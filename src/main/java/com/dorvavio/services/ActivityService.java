@@ -7,7 +7,7 @@ import com.dorvavio.model.NotificationCount;
 import runtime.RuntimeInitializer;
 
 /**
- * Activity requests are dispatched through c; results go out on the three events below.
+ * Activity requests are dispatched through processRequest; results go out on the three events below.
  */
 public class ActivityService extends DorvavioApiService {
 

@@ -239,8 +239,8 @@ public class FeedFragment extends Fragment implements TempFeedView, GetLikeListe
     public native void y2(int position, boolean flag);
 
     /**
-     * Receives the guest token result. d routes the object result to the typed g handler, and b
-     * handles failures.
+     * Receives the guest token result. onSuccess routes the object result to the typed g handler,
+     * and onError handles failures.
      */
     private class GetGuestTokenReceiver extends ApiResultReceiver {
         static {
@@ -259,7 +259,7 @@ public class FeedFragment extends Fragment implements TempFeedView, GetLikeListe
     }
 
     /**
-     * Receives feed pages. g gets the typed list of posts, and b handles a failed request.
+     * Receives feed pages. g gets the typed list of posts, and onError handles a failed request.
      */
     private class GetFeedResultReceiver extends ApiResultReceiver {
         static {

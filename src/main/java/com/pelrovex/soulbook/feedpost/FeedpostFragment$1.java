@@ -7,7 +7,7 @@ import com.pelrovex.soulbook.stories.listeners.ImageListener;
 import java.io.File;
 
 /**
- * Image callbacks with no fragment held; c delivers the picked bitmap and its file.
+ * Image callbacks with no fragment held; onResourceReady delivers the picked bitmap and its file.
  */
 class FeedpostFragment$1 implements ImageListener {
  static {

@@ -134,7 +134,7 @@ public class PageActivity extends AppCompatActivity implements TabLayout.OnTabSe
         protected native void onError(Exception error);
 
         /**
-         * Takes the parsed NotificationCount that onResult produces from the raw response.
+         * Takes the parsed NotificationCount that onSuccess produces from the raw response.
          */
         protected native void handleBadgeCount(NotificationCount notificationCount);
     }

@@ -107,7 +107,7 @@ public class PageCategoryListActivity extends BaseActivity implements Categories
         protected native void onError(Exception error);
 
         /**
-         * Takes the categories from onResult in the form the list expects.
+         * Takes the categories from onSuccess in the form the list expects.
          */
         protected native void handleCategories(List categoryList);
     }

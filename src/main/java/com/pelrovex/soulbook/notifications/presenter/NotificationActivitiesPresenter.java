@@ -46,7 +46,7 @@ public class NotificationActivitiesPresenter extends ApiResultReceiver<List<User
      */
     boolean reloading = false;
     /**
-     * Must be set before a user sync result arrives, because onResult writes the sender into it.
+     * Must be set before a user sync result arrives, because onSuccess writes the sender into it.
      */
     public NotificationActivity notification;
 
@@ -62,7 +62,7 @@ public class NotificationActivitiesPresenter extends ApiResultReceiver<List<User
     }
 
     /**
-     * After this call, showActivities and the error paths skip the view, but both onResult methods
+     * After this call, showActivities and the error paths skip the view, but both onSuccess methods
      * still call it.
      */
     public void detachView() {

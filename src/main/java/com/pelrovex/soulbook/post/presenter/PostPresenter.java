@@ -196,7 +196,7 @@ public class PostPresenter extends ApiResultReceiver<CreatePostResponse> {
         protected void onSuccess(String result) {
             hideLoader();
             Toast.makeText(activity, R.string.update_post_msg, Toast.LENGTH_SHORT).show();
-            // Unlike the outer onResult, callback is not null-checked here.
+            // Unlike the outer onSuccess, callback is not null-checked here.
             callback.onSuccess(2, result);
         }
 
