@@ -56,6 +56,11 @@ public class ContactSyncRequestInitiator extends RequestInitiator {
         send(createIntent(2));
     }
 
+    /** The connections with their profile details. */
+    public void fetchConnectsDetails() {
+        send(createIntent(5));
+    }
+
     public void reloadConnects() {
         send(createIntent(17));
     }

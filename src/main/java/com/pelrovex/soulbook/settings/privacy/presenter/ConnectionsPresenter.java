@@ -72,7 +72,7 @@ public class ConnectionsPresenter {
     public void registerDetailsReceiver(){
 
         IntentFilter filter = new IntentFilter();
-        filter.addAction(ContactSyncService.ACTION_POST_CONNECTS);
+        filter.addAction(ContactSyncService.getProfileConnectEvent);
         LocalBroadcastManager.getInstance(context).registerReceiver(detailsReceiver,filter);
     }
 
@@ -212,10 +212,10 @@ public class ConnectionsPresenter {
     }
 
     /**
-     * The result arrives on ACTION_POST_CONNECTS, so registerDetailsReceiver must already have
+     * The result arrives on getProfileConnectEvent, so registerDetailsReceiver must already have
      * been called.
      */
     private void syncContacts() {
-        new ContactSyncRequestInitiator(context).reloadConnects();
+        new ContactSyncRequestInitiator(context).fetchConnectsDetails();
     }
 }

@@ -80,13 +80,13 @@ public class PageCategoryListActivity extends BaseActivity implements Categories
     public native boolean onOptionsItemSelected(MenuItem item);
 
     @Override
-    public native void showCategories(ArrayList categories);
+    public native void setAllCategories(ArrayList categories);
 
     @Override
-    public native void showRecentCategories(ArrayList categories);
+    public native void setSelectedCategories(ArrayList categories);
 
     @Override
-    public native void showSearchedCategories(ArrayList categories);
+    public native void setRemoteCategories(ArrayList categories);
 
     @Override
     public native void onResume();
@@ -107,7 +107,7 @@ public class PageCategoryListActivity extends BaseActivity implements Categories
         protected native void onError(Exception error);
 
         /**
-         * Takes the categories from onResult in the form the list expects.
+         * Takes the categories from onSuccess in the form the list expects.
          */
         protected native void handleCategories(List categoryList);
     }
