@@ -77,13 +77,13 @@ public class Drawer implements NavigationView.OnNavigationItemSelectedListener {
         // run for it.
         if (activityTargets.containsKey(id)) {
             Class targetActivity = activityTargets.get(id);
-            new ActivityStarter(activity).startActivity(targetActivity);
+            new ActivityStarter(activity).startScreen(targetActivity);
             return true;
         }
 
         if (screenTargets.containsKey(id)) {
             ScreenName screenName = screenTargets.get(id);
-            new ActivityStarter(activity).startScreen(screenName, null);
+            new ActivityStarter(activity).startFullscreen(screenName, null);
             return true;
         }
 
@@ -108,7 +108,7 @@ public class Drawer implements NavigationView.OnNavigationItemSelectedListener {
                 Toast.makeText(activity, R.string.please_connect_to_internet, Toast.LENGTH_LONG).show();
             } else {
                 AnalyticsManager.getInstance().logEvent("BurgerMenu", "BurgerMenu_SearchPeople");
-                new ActivityStarter(activity).openActivity(ContactSyncActivityQuick.class);
+                new ActivityStarter(activity).startScreen(ContactSyncActivityQuick.class);
             }
         }
 
