@@ -2,6 +2,7 @@ package com.pelrovex.soulbook.notifications;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
@@ -14,10 +15,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.pelrovex.soulbook.base.BaseActivity;
+import com.pelrovex.soulbook.menu.NavigationBar;
+import com.pelrovex.soulbook.util.Utils;
+
+import in.dorvavio.mobile.R;
 
 /**
- * Hosts the notification tabs; most behaviour, including lifecycle callbacks, runs in the "squid"
- * native library.
+ * Hosts the notification tabs: activities and connect requests.
  */
 public class NotificationActivity extends BaseActivity implements TabLayout.BaseOnTabSelectedListener {
 
@@ -31,60 +35,114 @@ public class NotificationActivity extends BaseActivity implements TabLayout.Base
     private NotificationsConnectFragment connectFragment = null;
     private NotificationsActivitiesFragment activitiesFragment = null;
 
-    // method bodies are implemented in the native library
-    static {
-        // Must load before any native method below is called, or the call fails to link.
-        System.loadLibrary("squid");
+    static NotificationsActivitiesFragment E1(NotificationActivity activity) {
+        return activity.activitiesFragment;
     }
 
-    static native NotificationsActivitiesFragment E1(NotificationActivity activity);
+    static NotificationsConnectFragment I1(NotificationActivity activity) {
+        return activity.connectFragment;
+    }
 
-    static native NotificationsConnectFragment I1(NotificationActivity activity);
-
-    private native void M1();
+    /** Finds the views, puts the two tabs on the pager and sets up the navigation bar. */
+    private void M1() {
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewPager);
+        bottomNavigation = findViewById(R.id.navigation);
+        titleView = findViewById(R.id.toolbar_title);
+        titleView.setText(R.string.notifications_title);
+        viewPager.setAdapter(new SectionsPagerAdapter(getSupportFragmentManager()));
+        tabLayout.setupWithViewPager(viewPager);
+        tabLayout.getTabAt(0).setCustomView(L1(0, getString(R.string.notifications_tab_activities)));
+        tabLayout.getTabAt(1).setCustomView(L1(0, getString(R.string.notifications_tab_requests)));
+        tabLayout.addOnTabSelectedListener(this);
+        new NavigationBar(this).setup();
+    }
 
     /**
      * Builds the view for one tab from its item count and title.
      */
-    public native View L1(int count, String tabTitle);
+    public View L1(int count, String tabTitle) {
+        View view = LayoutInflater.from(this).inflate(R.layout.layout_notification_tab, null);
+        ((TextView) view.findViewById(R.id.tab_title)).setText(tabTitle);
+        TextView badge = view.findViewById(R.id.notifications_badge);
+        badge.setText(String.valueOf(count));
+        badge.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+        return view;
+    }
 
-    public native void Q1();
-
-    @Override
-    public native void onActivityResult(int requestCode, int resultCode, Intent data);
-
-    @Override
-    public native void onBackPressed();
-
-    @Override
-    protected native void onCreate(Bundle savedInstanceState);
-
-    @Override
-    public native boolean onOptionsItemSelected(MenuItem item);
-
-    @Override
-    public native void onPause();
-
-    @Override
-    public native void onResume();
+    /** Loads both tabs again, e.g. after a details screen opened from them has closed. */
+    public void Q1() {
+        if (activitiesFragment != null && activitiesFragment.isAdded()) {
+            activitiesFragment.onRefresh();
+        }
+        if (connectFragment != null && connectFragment.isAdded()) {
+            connectFragment.onRefresh();
+        }
+    }
 
     @Override
-    public native void onTabReselected(TabLayout.Tab tab);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1002) {
+            Q1();
+        }
+    }
 
     @Override
-    public native void onTabSelected(TabLayout.Tab tab);
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
 
     @Override
-    public native void onTabUnselected(TabLayout.Tab tab);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_notification);
+        M1();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    /** Tapping the open tab again goes back to the top of its list. */
+    @Override
+    public void onTabReselected(TabLayout.Tab tab) {
+        if (tab.getPosition() == 0 && activitiesFragment != null) {
+            activitiesFragment.t2();
+        } else if (tab.getPosition() == 1 && connectFragment != null) {
+            connectFragment.p2();
+        }
+    }
+
+    @Override
+    public void onTabSelected(TabLayout.Tab tab) {
+        viewPager.setCurrentItem(tab.getPosition());
+    }
+
+    @Override
+    public void onTabUnselected(TabLayout.Tab tab) {
+        Utils.hideKeyboard(this);
+    }
 
     /**
-     * Supplies the tab fragments; its count and items come from native code.
+     * Supplies the tab fragments: activities first, then connect requests.
      */
     public class SectionsPagerAdapter extends FragmentPagerAdapter {
-
-        static {
-            System.loadLibrary("squid");
-        }
 
         /**
          * Private, so only NotificationActivity creates this adapter.
@@ -94,9 +152,18 @@ public class NotificationActivity extends BaseActivity implements TabLayout.Base
         }
 
         @Override
-        public native int getCount();
+        public int getCount() {
+            return 2;
+        }
 
         @Override
-        public native Fragment getItem(int position);
+        public Fragment getItem(int position) {
+            if (position == 0) {
+                activitiesFragment = NotificationsActivitiesFragment.o2();
+                return activitiesFragment;
+            }
+            connectFragment = NotificationsConnectFragment.l2();
+            return connectFragment;
+        }
     }
 }

@@ -10,10 +10,6 @@ import com.pelrovex.soulbook.feedpost.customviews.EndlessScrollListener;
 class NotificationsActivitiesFragment$3 extends EndlessScrollListener {
     final NotificationsActivitiesFragment fragment;
 
-    static {
-        System.loadLibrary("squid");
-    }
-
     NotificationsActivitiesFragment$3(NotificationsActivitiesFragment fragment, RecyclerView.LayoutManager layoutManager) {
         super(layoutManager);
         this.fragment = fragment;
@@ -23,5 +19,9 @@ class NotificationsActivitiesFragment$3 extends EndlessScrollListener {
      * Receives the page number, the visible item count and the list being scrolled.
      */
     @Override
-    public native void onLoadMore(int pageNumber, int visibleItemCount, RecyclerView view);
+    public void onLoadMore(int pageNumber, int visibleItemCount, RecyclerView view) {
+        if (!NotificationsActivitiesFragment.k2(fragment)) {
+            fragment.n2();
+        }
+    }
 }

@@ -8,13 +8,16 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.dorvavio.model.ActivitiesInfo;
 import com.dorvavio.model.ConnectionsViewModel;
+import com.dorvavio.providers.ActivitiesRepository;
 import com.pelrovex.soulbook.base.BaseFragment;
 import com.pelrovex.soulbook.notifications.adapter.ActivitiesAdapter;
 import com.pelrovex.soulbook.notifications.presenter.NotificationActivitiesPresenter;
@@ -27,8 +30,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Lists activity notifications with pull-to-refresh and paging; the method bodies run in native
- * code.
+ * Lists activity notifications with pull-to-refresh and paging; the list is kept as the
+ * adapter's backing list.
  */
 public class NotificationsActivitiesFragment extends BaseFragment implements NotificationView,
         SwipeRefreshLayout.OnRefreshListener {
@@ -67,100 +70,192 @@ public class NotificationsActivitiesFragment extends BaseFragment implements Not
      */
     private HashMap<String, ConnectionsViewModel> connectionsById = new HashMap<>();
 
-    // method bodies are implemented in the native library
-    static {
-        System.loadLibrary("squid");
+    static ActivitiesAdapter j2(NotificationsActivitiesFragment fragment) {
+        return fragment.adapter;
     }
 
-    /**
-     * Static accessors that take the fragment, so helper classes in this package can reach its
-     * private state.
-     */
-    static native ActivitiesAdapter j2(NotificationsActivitiesFragment fragment);
-
-    static native boolean k2(NotificationsActivitiesFragment fragment);
+    static boolean k2(NotificationsActivitiesFragment fragment) {
+        return fragment.isLastPage;
+    }
 
     /**
      * Returns the presenter; the click handlers use it to send notification ids.
      */
-    static native NotificationActivitiesPresenter l2(NotificationsActivitiesFragment fragment);
+    static NotificationActivitiesPresenter l2(NotificationsActivitiesFragment fragment) {
+        return fragment.presenter;
+    }
 
-    static native void m2(NotificationsActivitiesFragment fragment, List activityInfos);
+    static void m2(NotificationsActivitiesFragment fragment, List activityInfos) {
+        fragment.u2(activityInfos);
+    }
 
-    public static native NotificationsActivitiesFragment o2();
+    public static NotificationsActivitiesFragment o2() {
+        return new NotificationsActivitiesFragment();
+    }
 
-    private native View p2(View inflate);
+    /** Binds the views and sets up the list, its paging and the pull to refresh, then loads. */
+    private View p2(View inflate) {
+        ButterKnife.bind(this, inflate);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        connectRequestListView.setLayoutManager(layoutManager);
+        adapter = new NotificationsActivitiesFragment$2(this, activities);
+        connectRequestListView.setAdapter(adapter);
+        connectRequestListView.setOnFlingListener(new NotificationsActivitiesFragment$3(this, layoutManager));
+        mSwipeRefreshLayout.setOnRefreshListener(new NotificationsActivitiesFragment$1(this));
+        q2();
+        return inflate;
+    }
 
-    private native void q2();
+    /** Shows the stored activities first, then asks the server for the newest page. */
+    private void q2() {
+        showProgress();
+        new ConnectionAsyncTask().execute("");
+        r2();
+    }
 
-    private native void r2();
+    /** The first page from the server; it replaces the list when it comes. */
+    private void r2() {
+        isRefreshing = true;
+        isLastPage = false;
+        presenter.loadActivities("", 0, getContext(), true, false);
+    }
 
-    private native void u2(List activityInfos);
+    /** The stored activities, shown until the server's page comes. */
+    private void u2(List activityInfos) {
+        if (activityInfos != null && !activityInfos.isEmpty() && activities.isEmpty()) {
+            adapter.prependItems(new ArrayList<ActivitiesInfo>(activityInfos));
+            showData();
+        }
+    }
 
     @Override
-    public native void showNotifications(ArrayList notificationList);
+    public void showNotifications(ArrayList notificationList) {
+        showData();
+    }
 
     @Override
-    public native void showActivityList(List activityInfos);
+    public void showActivityList(List activityInfos) {
+        s2(activityInfos, false);
+    }
 
-    public native void n2();
-
-    @Override
-    public native void onCreate(Bundle savedInstanceState);
-
-    @Override
-    public native View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
-
-    @Override
-    public native void onDetach();
+    /** The page of activities older than the last one shown. */
+    public void n2() {
+        if (!activities.isEmpty()) {
+            presenter.loadActivities(adapter.getLastDateTime(), 0, getContext(), false, false);
+        }
+    }
 
     @Override
-    public native void onPause();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        presenter = new NotificationActivitiesPresenter(this);
+    }
 
     @Override
-    public native void onRefresh();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return p2(inflater.inflate(R.layout.fragment_notifications_activities, container, false));
+    }
 
     @Override
-    public native void onResume();
+    public void onDetach() {
+        super.onDetach();
+        presenter.detachView();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        presenter.unregisterReceivers(requireContext());
+    }
+
+    @Override
+    public void onRefresh() {
+        r2();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        presenter.registerReceivers(requireContext());
+    }
 
     /**
      * The flag tells whether the list came from paging or from a full load.
      */
-    public native void s2(List activityInfos, boolean isPaginated);
+    public void s2(List activityInfos, boolean isPaginated) {
+        ArrayList<ActivitiesInfo> list = new ArrayList<ActivitiesInfo>(activityInfos);
+        if (!isPaginated || isRefreshing) {
+            adapter.clearItems();
+            adapter.prependItems(list);
+        } else if (list.isEmpty()) {
+            isLastPage = true;
+        } else {
+            adapter.appendItems(list);
+        }
+        isRefreshing = false;
+        showData();
+    }
 
     @Override
-    public native void showData();
+    public void showData() {
+        progressDialog.setVisibility(View.GONE);
+        mSwipeRefreshLayout.setRefreshing(false);
+        textErrorStatus.setVisibility(activities.isEmpty() ? View.VISIBLE : View.GONE);
+        textErrorStatus.setText(R.string.no_activities);
+    }
 
     @Override
-    public native void showError();
+    public void showError() {
+        isRefreshing = false;
+        progressDialog.setVisibility(View.GONE);
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (activities.isEmpty()) {
+            textErrorStatus.setVisibility(View.VISIBLE);
+            textErrorStatus.setText(R.string.activities_not_loaded);
+        }
+    }
 
-    public native void showProgress();
+    public void showProgress() {
+        progressDialog.setVisibility(View.VISIBLE);
+        textErrorStatus.setVisibility(View.GONE);
+    }
 
     @Override
-    public native void showPagedActivities(List activityInfos);
+    public void showPagedActivities(List activityInfos) {
+        s2(activityInfos, true);
+    }
 
-    public native void t2();
+    /** Back to the newest activity. */
+    public void t2() {
+        if (connectRequestListView != null) {
+            connectRequestListView.scrollToPosition(0);
+        }
+    }
 
     /**
-     * Background task whose work and result handling both run in native code.
+     * Reads the stored activities off the main thread and shows them on it.
      */
     class ConnectionAsyncTask extends AsyncTask {
-
-        static {
-            System.loadLibrary("squid");
-        }
 
         /**
          * Takes string parameters and returns the list later handed to b.
          */
-        protected native List a(String... params);
+        protected List a(String... params) {
+            return new ActivitiesRepository().getAllActivities();
+        }
 
-        protected native void b(List activityInfos);
+        protected void b(List activityInfos) {
+            NotificationsActivitiesFragment.m2(NotificationsActivitiesFragment.this, activityInfos);
+        }
 
         @Override
-        protected native Object doInBackground(Object[] params);
+        protected Object doInBackground(Object[] params) {
+            return a((String[]) params);
+        }
 
         @Override
-        protected native void onPostExecute(Object result);
+        protected void onPostExecute(Object result) {
+            b((List) result);
+        }
     }
 }

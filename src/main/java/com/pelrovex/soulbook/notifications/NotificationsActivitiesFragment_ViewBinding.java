@@ -16,17 +16,23 @@ import butterknife.internal.Utils;
 import in.dorvavio.mobile.R;
 
 /**
- * Binds the fragment's view fields to the inflated layout; unbind runs in native code.
+ * Binds the fragment's view fields to the inflated layout.
  */
 public class NotificationsActivitiesFragment_ViewBinding implements Unbinder {
     private NotificationsActivitiesFragment target;
 
-    static {
-        System.loadLibrary("squid");
-    }
-
     @Override
-    public native void unbind();
+    public void unbind() {
+        NotificationsActivitiesFragment target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.progressDialog = null;
+        target.textErrorStatus = null;
+        target.connectRequestListView = null;
+        target.mSwipeRefreshLayout = null;
+    }
 
     @UiThread
     public NotificationsActivitiesFragment_ViewBinding(NotificationsActivitiesFragment target, View source) {

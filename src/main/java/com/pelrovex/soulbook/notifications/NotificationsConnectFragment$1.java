@@ -8,14 +8,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 class NotificationsConnectFragment$1 implements SwipeRefreshLayout.OnRefreshListener {
     final NotificationsConnectFragment fragment;
 
-    static {
-        System.loadLibrary("squid");
-    }
-
     NotificationsConnectFragment$1(NotificationsConnectFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public native void onRefresh();
+    public void onRefresh() {
+        fragment.onRefresh();
+    }
 }

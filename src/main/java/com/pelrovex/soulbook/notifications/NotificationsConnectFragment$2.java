@@ -3,19 +3,18 @@ package com.pelrovex.soulbook.notifications;
 import androidx.appcompat.widget.SearchView;
 
 /**
- * Runs when the request search view is closed; native code decides the return value.
+ * Runs when the request search view is closed: the whole list shows again.
  */
 class NotificationsConnectFragment$2 implements SearchView.OnCloseListener {
     final NotificationsConnectFragment fragment;
-
-    static {
-        System.loadLibrary("squid");
-    }
 
     NotificationsConnectFragment$2(NotificationsConnectFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public native boolean onClose();
+    public boolean onClose() {
+        NotificationsConnectFragment.j2(fragment).filter("");
+        return false;
+    }
 }

@@ -3,22 +3,24 @@ package com.pelrovex.soulbook.notifications;
 import androidx.appcompat.widget.SearchView;
 
 /**
- * Handles search text on every change and on submit; both results come from native code.
+ * Filters the requests by name on every change and on submit.
  */
 class NotificationsConnectFragment$3 implements SearchView.OnQueryTextListener {
     final NotificationsConnectFragment fragment;
-
-    static {
-        System.loadLibrary("squid");
-    }
 
     NotificationsConnectFragment$3(NotificationsConnectFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public native boolean onQueryTextChange(String query);
+    public boolean onQueryTextChange(String query) {
+        NotificationsConnectFragment.j2(fragment).filter(query);
+        return true;
+    }
 
     @Override
-    public native boolean onQueryTextSubmit(String query);
+    public boolean onQueryTextSubmit(String query) {
+        NotificationsConnectFragment.j2(fragment).filter(query);
+        return true;
+    }
 }

@@ -1,17 +1,14 @@
 package com.pelrovex.soulbook.notifications;
 
+import com.dorvavio.model.ConnectionsViewModel;
 import com.dorvavio.model.User;
 
 import org.apache.commons.collections4.Predicate;
 
 /**
- * Collection filter over users; evaluate hands each object to the native test.
+ * Keeps the users whose request to the signed-in user is pending.
  */
 class NotificationsConnectFragment$4 implements Predicate {
-
-    static {
-        System.loadLibrary("squid");
-    }
 
     /**
      * Takes the fragment but keeps no reference to it.
@@ -19,8 +16,12 @@ class NotificationsConnectFragment$4 implements Predicate {
     NotificationsConnectFragment$4(NotificationsConnectFragment fragment) {
     }
 
-    public native boolean a(User user);
+    public boolean a(User user) {
+        return user.getConnectStatus() == ConnectionsViewModel.PENDING;
+    }
 
     @Override
-    public native boolean evaluate(Object obj);
+    public boolean evaluate(Object obj) {
+        return a((User) obj);
+    }
 }

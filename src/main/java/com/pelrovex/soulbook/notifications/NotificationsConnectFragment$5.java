@@ -1,17 +1,14 @@
 package com.pelrovex.soulbook.notifications;
 
+import com.dorvavio.model.ConnectionsViewModel;
 import com.dorvavio.model.User;
 
 import org.apache.commons.collections4.Predicate;
 
 /**
- * A second user filter, with its own native test.
+ * Keeps the users the signed-in user has sent a request to.
  */
 class NotificationsConnectFragment$5 implements Predicate {
-
-    static {
-        System.loadLibrary("squid");
-    }
 
     /**
      * Takes the fragment but keeps no reference to it.
@@ -19,8 +16,12 @@ class NotificationsConnectFragment$5 implements Predicate {
     NotificationsConnectFragment$5(NotificationsConnectFragment fragment) {
     }
 
-    public native boolean a(User user);
+    public boolean a(User user) {
+        return user.getConnectStatus() == ConnectionsViewModel.MINE;
+    }
 
     @Override
-    public native boolean evaluate(Object obj);
+    public boolean evaluate(Object obj) {
+        return a((User) obj);
+    }
 }

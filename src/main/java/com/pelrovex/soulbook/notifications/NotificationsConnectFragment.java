@@ -10,20 +10,29 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
+import com.dorvavio.model.ConnectionsViewModel;
 import com.dorvavio.model.User;
+import com.dorvavio.providers.ConnectionsRepository;
 import com.dorvavio.services.ApiResultReceiver;
+import com.dorvavio.services.ContactSyncService;
+import com.google.gson.Gson;
+import com.pelrovex.soulbook.SoulBookApplication;
 import com.pelrovex.soulbook.base.BaseFragment;
 import com.pelrovex.soulbook.connection.model.Connect;
 import com.pelrovex.soulbook.connection.model.SearchConnect;
 import com.pelrovex.soulbook.notifications.adapter.NotificationsConnectAdapter;
 import com.pelrovex.soulbook.notifications.callback.INotificationsContract$NotificationsActionListener;
 import com.pelrovex.soulbook.notifications.callback.INotificationsContract$View;
+import com.pelrovex.soulbook.notifications.model.ConnectRequest;
 import com.pelrovex.soulbook.notifications.presenter.NotificationConnectPresenter;
+import com.pelrovex.soulbook.profile.ProfileDetailsActivity;
 import com.pelrovex.soulbook.profile.view.MyConnectView;
 
 import in.dorvavio.mobile.R;
@@ -31,10 +40,11 @@ import in.dorvavio.mobile.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.collections4.CollectionUtils;
 import org.json.JSONObject;
 
 /**
- * Shows connection requests with search, refresh and paging; the method bodies run in native code.
+ * Shows connection requests with search and refresh.
  */
 public class NotificationsConnectFragment extends BaseFragment implements MyConnectView,
         INotificationsContract$View, INotificationsContract$NotificationsActionListener,
@@ -63,11 +73,6 @@ public class NotificationsConnectFragment extends BaseFragment implements MyConn
      */
     private ArrayList<String> pendingIds;
 
-    // method bodies are implemented in the native library
-    static {
-        System.loadLibrary("squid");
-    }
-
     public NotificationsConnectFragment() {
         // Builds a list that is not kept anywhere.
         new ArrayList<>();
@@ -77,110 +82,261 @@ public class NotificationsConnectFragment extends BaseFragment implements MyConn
     /**
      * Static access to the adapter for helper classes in this package.
      */
-    static native NotificationsConnectAdapter j2(NotificationsConnectFragment fragment);
+    static NotificationsConnectAdapter j2(NotificationsConnectFragment fragment) {
+        return fragment.adapter;
+    }
 
-    public static native NotificationsConnectFragment l2();
+    public static NotificationsConnectFragment l2() {
+        return new NotificationsConnectFragment();
+    }
 
-    private native boolean m2();
+    /** True when no request is listed. */
+    private boolean m2() {
+        return adapter == null || adapter.getItemCount() == 0;
+    }
 
-    private native View n2(View inflate);
+    /** Binds the views, sets up the list, the search and the pull to refresh, then loads. */
+    private View n2(View inflate) {
+        ButterKnife.bind(this, inflate);
+        presenter = new NotificationConnectPresenter(this, getActivity(), this, this);
+        connectRequestListView.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = new NotificationsConnectAdapter(new ArrayList<User>(), this);
+        connectRequestListView.setAdapter(adapter);
+        mSwipeRefreshLayout.setOnRefreshListener(new NotificationsConnectFragment$1(this));
+        svRequest.setOnCloseListener(new NotificationsConnectFragment$2(this));
+        svRequest.setOnQueryTextListener(new NotificationsConnectFragment$3(this));
+        o2();
+        return inflate;
+    }
 
     @Override
-    public native void onRequestSent(Object object);
+    public void onRequestSent(Object object) {
+        showData();
+    }
 
     @Override
-    public native void onRequestAccepted(Object object);
+    public void onRequestAccepted(Object object) {
+        showData();
+    }
 
     @Override
-    public native void onActionResult(boolean success);
+    public void onActionResult(boolean success) {
+        showData();
+        if (success) {
+            o2();
+        }
+    }
 
     @Override
-    public native void onRequestRejected(Object object);
+    public void onRequestRejected(Object object) {
+        if (object instanceof String) {
+            adapter.removeUserIgnoreCase((String) object);
+        }
+        showData();
+    }
 
     /**
      * Gets the connect item, the search entry and the list position it came from.
      */
     @Override
-    public native void onConnectionAction(Connect connect, SearchConnect searchConnect, int position);
+    public void onConnectionAction(Connect connect, SearchConnect searchConnect, int position) {
+        presenter.sendConnectRequest(connect.getRequestId(), searchConnect);
+    }
 
     @Override
-    public native void onRequestCancelled(Object object);
+    public void onRequestCancelled(Object object) {
+        if (object instanceof String) {
+            adapter.removeUserIgnoreCase((String) object);
+        }
+        showData();
+    }
+
+    /** A tapped request opens the sender's profile. */
+    @Override
+    public void showResult(Object object) {
+        SoulBookApplication.getInstance().openActivityForResult(getActivity(), ProfileDetailsActivity.class,
+                new Gson().toJson(object), 1002);
+    }
 
     @Override
-    public native void showResult(Object object);
+    public void showConnections(ArrayList connectionsList) {
+        r2(connectionsList);
+    }
+
+    /** Accepts (2), ignores (4), withdraws (6) or blocks (3) the request of this user. */
+    @Override
+    public void onUserUpdated(User user, boolean wasSuccess) {
+        pendingIds.remove(user.getUserId());
+        presenter.updateRequestWithConnect(new ConnectRequest(user.getUserId(), String.valueOf(user.getConnectStatus())), null);
+        showData();
+    }
 
     @Override
-    public native void showConnections(ArrayList connectionsList);
-
-    @Override
-    public native void onUserUpdated(User user, boolean wasSuccess);
-
-    @Override
-    public native void showData(Object object);
+    public void showData(Object object) {
+        showData();
+    }
 
     /**
      * Takes search results for display.
      */
-    public native void k2(ArrayList searchResults);
+    public void k2(ArrayList searchResults) {
+        adapter.addUsers(searchResults);
+        showData();
+    }
+
+    /** A user whose request is no longer pending leaves the list. */
+    @Override
+    public void onConnectStatusChanged(JSONObject jsonObject) {
+        String userId = jsonObject.optString("UserID");
+        if (!userId.isEmpty() && !"1".equals(jsonObject.optString("Status"))) {
+            adapter.removeUserIgnoreCase(userId);
+            pendingIds.remove(userId);
+            showData();
+        }
+    }
+
+    /** The stored requests, read off the main thread. */
+    public void o2() {
+        showProgress();
+        new LocalPendingRequestTask().execute("");
+    }
 
     @Override
-    public native void onConnectStatusChanged(JSONObject jsonObject);
-
-    public native void o2();
-
-    @Override
-    public native void onActivityResult(int requestCode, int resultCode, Intent data);
-
-    @Override
-    public native View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1002) {
+            o2();
+        }
+    }
 
     @Override
-    public native void onDestroy();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return n2(inflater.inflate(R.layout.fragment_notifications_connect, container, false));
+    }
 
     @Override
-    public native void onPause();
+    public void onDestroy() {
+        super.onDestroy();
+        if (presenter != null) {
+            presenter.detachView();
+        }
+    }
 
     @Override
-    public native void onRefresh();
+    public void onPause() {
+        super.onPause();
+        q2();
+    }
 
     @Override
-    public native void onResume();
+    public void onRefresh() {
+        o2();
+    }
 
     @Override
-    public native void onStart();
+    public void onResume() {
+        super.onResume();
+        presenter.registerMyRequests();
+        presenter.registerCancelRequest();
+        presenter.registerUnConnects();
+        presenter.registerGetUnBlockRequest();
+    }
 
-    public native void p2();
+    @Override
+    public void onStart() {
+        super.onStart();
+        pendingReceiver = new PendingRequestsReceiver();
+        ApiResultReceiver.register(requireContext(), pendingReceiver, ContactSyncService.pendingRequestEvent);
+    }
 
-    native void q2();
+    /** Back to the first request. */
+    public void p2() {
+        if (connectRequestListView != null) {
+            connectRequestListView.scrollToPosition(0);
+        }
+    }
+
+    /** Stops the receivers registered while the screen shows. */
+    void q2() {
+        presenter.unregisterMyRequests();
+        presenter.unregisterCancelRequest();
+        presenter.unregisterUnConnects();
+        presenter.unregisterGetUnBlockRequest();
+        ApiResultReceiver.unregister(requireContext(), pendingReceiver);
+        pendingReceiver = null;
+    }
 
     /**
-     * Takes the users who sent requests.
+     * Takes the users who sent requests; the requests to the user come first, then the user's own.
      */
-    public native void r2(ArrayList requestUsers);
+    public void r2(ArrayList requestUsers) {
+        ArrayList<User> users = new ArrayList<User>(CollectionUtils.select(requestUsers, new NotificationsConnectFragment$4(this)));
+        users.addAll(CollectionUtils.select(requestUsers, new NotificationsConnectFragment$5(this)));
+        pendingIds.clear();
+        for (User user : users) {
+            pendingIds.add(user.getUserId());
+        }
+        adapter = new NotificationsConnectAdapter(users, this);
+        connectRequestListView.setAdapter(adapter);
+        showData();
+    }
 
     @Override
-    public native void showData();
+    public void showData() {
+        progressDialog.setVisibility(View.GONE);
+        mSwipeRefreshLayout.setRefreshing(false);
+        textErrorStatus.setVisibility(m2() ? View.VISIBLE : View.GONE);
+        textErrorStatus.setText(R.string.no_requests);
+    }
 
     @Override
-    public native void showError();
+    public void showError() {
+        progressDialog.setVisibility(View.GONE);
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (m2()) {
+            textErrorStatus.setVisibility(View.VISIBLE);
+            textErrorStatus.setText(R.string.requests_not_loaded);
+        }
+    }
 
     @Override
-    public native void showProgress();
+    public void showProgress() {
+        progressDialog.setVisibility(View.VISIBLE);
+        textErrorStatus.setVisibility(View.GONE);
+    }
+
+    /** The requests as users, with their connect status. */
+    private static ArrayList<User> users(List connections) {
+        ArrayList<User> users = new ArrayList<User>();
+        for (Object item : connections) {
+            ConnectionsViewModel model = (ConnectionsViewModel) item;
+            User user = new User();
+            user.setUserId(model.getUserId());
+            user.setName(model.getName());
+            user.setLastName(model.getLastName());
+            user.setHandle(model.getHandle());
+            user.setProfilePicture(model.getProfilePicture());
+            user.setProfilePrivacy(model.getProfilePrivacy());
+            user.setConnectStatus(model.getStatus());
+            users.add(user);
+        }
+        return users;
+    }
 
     /**
-     * Handles API results: b gets the failure and d gets the returned data.
+     * Handles the pending requests broadcast by ContactSyncService.
      */
     class PendingRequestsReceiver extends ApiResultReceiver {
 
-        static {
-            System.loadLibrary("squid");
+        @Override
+        protected void onError(Exception exception) {
+            showError();
         }
 
         @Override
-        protected native void onError(Exception exception);
-
-        @Override
-        protected native void onSuccess(Object data);
+        protected void onSuccess(Object data) {
+            r2(users((List) data));
+        }
     }
 
     /**
@@ -188,18 +344,25 @@ public class NotificationsConnectFragment extends BaseFragment implements MyConn
      */
     class LocalPendingRequestTask extends AsyncTask {
 
-        static {
-            System.loadLibrary("squid");
+        protected List a(String... params) {
+            ConnectionsRepository repository = new ConnectionsRepository();
+            List<ConnectionsViewModel> requests = new ArrayList<ConnectionsViewModel>(repository.getByStatus(ConnectionsViewModel.PENDING));
+            requests.addAll(repository.getByStatus(ConnectionsViewModel.MINE));
+            return users(requests);
         }
 
-        protected native List a(String... params);
-
-        protected native void b(List requests);
-
-        @Override
-        protected native Object doInBackground(Object[] params);
+        protected void b(List requests) {
+            r2((ArrayList) requests);
+        }
 
         @Override
-        protected native void onPostExecute(Object result);
+        protected Object doInBackground(Object[] params) {
+            return a((String[]) params);
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+            b((List) result);
+        }
     }
 }

@@ -22,12 +22,19 @@ import in.dorvavio.mobile.R;
 public class NotificationsConnectFragment_ViewBinding implements Unbinder {
     private NotificationsConnectFragment target;
 
-    static {
-        System.loadLibrary("squid");
-    }
-
     @Override
-    public native void unbind();
+    public void unbind() {
+        NotificationsConnectFragment target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.progressDialog = null;
+        target.textErrorStatus = null;
+        target.connectRequestListView = null;
+        target.mSwipeRefreshLayout = null;
+        target.svRequest = null;
+    }
 
     @UiThread
     public NotificationsConnectFragment_ViewBinding(NotificationsConnectFragment target, View source) {
