@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.dorvavio.Utils.SharedPrefUtils;
 import com.dorvavio.model.ActivitiesInfo;
 import com.dorvavio.model.CreatePostResponse;
 import com.dorvavio.model.PostCreate;
@@ -58,6 +59,7 @@ public class ActivityServiceTest {
         String postId = ((CreatePostResponse) await(CreatePostService.ACTION_CREATE_POST,
                 () -> new CreatePostIntentInitiators(context()).startPostWithType0(new Gson().toJson(postCreate))).getData()).getPostId();
 
+        String ada = SharedPrefUtils.getInstance().getUserToken().substring("Bearer ".length());
         String bo = Session.signIn("9000023002", "Bo");
         PostServiceRequestInitiator posts = new PostServiceRequestInitiator(context());
         assertTrue(await(PostService.LIKE_POST_RESPONSE_EVENT, () -> posts.likePost(postId)).isSuccessful());
@@ -66,7 +68,7 @@ public class ActivityServiceTest {
         comment.setText("Nice");
         assertTrue(await(PostService.POST_COMMENTS_RESPONSE_EVENT, () -> posts.postComment(comment)).isSuccessful());
 
-        Session.signIn("9000023001", "Ada");
+        SharedPrefUtils.getInstance().saveUserToken(ada);
         NotificationActivitiesPresenter presenter = new NotificationActivitiesPresenter(null);
         List<ActivitiesInfo> page = page(presenter, "");
         assertEquals(2, page.size());
