@@ -160,6 +160,7 @@ public class MessageToolsTest {
 
     /** Long-presses the message with this text and taps one of the selection's actions in the header. */
     static void select(ActivityController<InboxActivity> thread, RecyclerView list, String text, int action) {
+        StandIns.waitFor("the message shown", () -> bubble(list, text) != null);  // the list may be binding again
         bubble(list, text).findViewById(R.id.messageText).performLongClick();
         StandIns.waitFor("the message selected", () -> thread.get().findViewById(R.id.chatSelectionLay).isShown());
         thread.get().findViewById(action).performClick();
