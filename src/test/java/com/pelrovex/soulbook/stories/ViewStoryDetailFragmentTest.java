@@ -88,7 +88,8 @@ public class ViewStoryDetailFragmentTest {
         DashboardFragmentTest.connect(ravi, "9100000313");
 
         ChatStandIns.storeSession(ravi);
-        // Robolectric plays a view's animation in a few frames: with frames held, a story's timer doesn't run out.
+        // Unpaused, Robolectric's vsync moves the clock a frame each time one is asked for, so one idle plays a story's
+        // whole 10 s progress bar; paused, frames come only as the clock is moved, as on a phone.
         ShadowChoreographer.setPaused(true);
         Activity viewer = StoryFragmentTest.openRow("Asha ");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
