@@ -26,7 +26,6 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.packet.Message;
@@ -92,13 +91,13 @@ public class ViewStoryDetailFragmentTest {
         // whole 10 s progress bar; paused, frames come only as the clock is moved, as on a phone.
         ShadowChoreographer.setPaused(true);
         Activity viewer = StoryFragmentTest.openRow("Asha ");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        await("the first story seen", () -> StandIns.logged("viewed story " + first));
+        StandIns.waitFor("the first story seen", () -> StandIns.logged("viewed story " + first));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals("Morning", StoryFragmentTest.text(viewer, R.id.TV_text_view));
         assertFalse(StandIns.logged("viewed story " + second));
 
         tap(viewer.findViewById(R.id.right_content_View));
-        await("the second story seen", () -> StandIns.logged("viewed story " + second));
+        StandIns.waitFor("the second story seen", () -> StandIns.logged("viewed story " + second));
         assertEquals("Evening", StoryFragmentTest.text(viewer, R.id.TV_text_view));
         tap(viewer.findViewById(R.id.left_content_View));
         assertEquals("Morning", StoryFragmentTest.text(viewer, R.id.TV_text_view));
@@ -110,16 +109,6 @@ public class ViewStoryDetailFragmentTest {
         viewer.findViewById(R.id.imageReplyButton).performClick();
         StandIns.waitFor("the reply told to the server", () -> StandIns.logged("replied to story " + first));
         ShadowChoreographer.setPaused(false);
-    }
-
-    /** Waits with the clock standing, so no story's timer runs out. */
-    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     /** A finger's tap: down, a short move, up. */
