@@ -44,6 +44,7 @@ public class ChatNotificationReceiverTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private ShadowNotificationManager notifications;
+    private static int next = 10;
 
     @BeforeClass
     public static void servers() throws Exception {
@@ -52,7 +53,7 @@ public class ChatNotificationReceiverTest {
 
     @Before
     public void signedIn() throws Exception {
-        Session.signIn("91000013" + (System.nanoTime() % 100 + 100) % 100);
+        Session.signIn("91000013" + next++);  // a new number each test: the same one would sign in, not register
         notifications = shadowOf(app.getSystemService(NotificationManager.class));
     }
 
