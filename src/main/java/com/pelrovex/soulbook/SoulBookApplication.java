@@ -40,6 +40,7 @@ import com.pelrovex.soulbook.chat.NewConversationFragment;
 import com.pelrovex.soulbook.chat.ThreadDetailFragment;
 import com.pelrovex.soulbook.chat.GroupMemberViewFragment;
 import com.pelrovex.soulbook.chat.InviteToGroupFragment;
+import com.pelrovex.soulbook.chat.PostShareChatFragment;
 import com.pelrovex.soulbook.chat.ContactDetailViewFragment;
 import com.pelrovex.soulbook.chat.mediapreview.MediaPreviewFragment;
 import com.pelrovex.soulbook.constants.ScreenName;
@@ -272,9 +273,9 @@ public class SoulBookApplication extends Application implements Application.Acti
 
     /**
      * The fragment shown for a screen name, or null for a screen that is not a fragment here.
-     * Not yet in the build, so not mapped: SHAREPOSTCHAT
-     * (chat.PostShareChatFragment), IN_AUDIO_CALL_VIEW (chat.IncomingAudioCallFragment),
-     * TABBED_INBOX (chat.TabbedChatInboxFragment),
+     * Not mapped while their behaviour is missing (native members): IN_AUDIO_CALL_VIEW
+     * (chat.IncomingAudioCallFragment), TABBED_INBOX (chat.TabbedChatInboxFragment);
+     * not yet in the build:
      * IMAGE_DETAIL (profile.ImageDetailFragment), ACTIVITIES
      * and REQUESTS (notifications.NotificationsActivitiesFragment, NotificationsConnectFragment),
      * GLOBAL_CLIPS_FEED and REGISTRATION_ACCOUNTS_LIST (selrario fragments).
@@ -346,6 +347,8 @@ public class SoulBookApplication extends Application implements Application.Acti
                 return ContactDetailViewFragment.newInstance();
             case IMAGE_PREVIEW:
                 return new MediaPreviewFragment();
+            case SHAREPOSTCHAT:
+                return PostShareChatFragment.l2();
             default:
                 Logger.logError("No fragment for screen " + screenName);
                 return null;

@@ -11,12 +11,16 @@ import java.util.Comparator;
 class FrequentlyContactComparator implements Comparator {
     
   @Override
-    public native int compare(Object x, Object y);
+    public int compare(Object x, Object y) {
+        return a((FrequentlyContact) x, (FrequentlyContact) y);
+    }
   
- public native int a(FrequentlyContact first, FrequentlyContact second);
-  static {
-      System.loadLibrary("squid");
-  }
+ /**
+  * The most recently active contact comes first.
+  */
+ public int a(FrequentlyContact first, FrequentlyContact second) {
+     return Long.compare(second.getUpdatedAt(), first.getUpdatedAt());
+ }
 
   /**
    * The fragment argument is not stored.

@@ -28,11 +28,6 @@ import lookup.ValueLookup;
  * error label come from ValueLookup rather than being fixed in the code.
  */
 public class PostShareChatFragment_ViewBinding implements Unbinder {
-  static {
-    // The native unbind() and the click handlers need this library loaded before any binding
-    // instance is used.
-    System.loadLibrary("squid");
-  }
   private PostShareChatFragment target;
 
   /**
@@ -111,10 +106,9 @@ public class PostShareChatFragment_ViewBinding implements Unbinder {
     // DebouncingOnClickListener drops a click that arrives straight after another, so a double tap
     // sends only once.
     messageSendView.setOnClickListener(new DebouncingOnClickListener() {
-      static {
-        System.loadLibrary("squid");
+      @Override public void doClick(View p0) {
+        target.forwardMessage();
       }
-      @Override public native void doClick(View p0);
     });
     int articalLaySelector = ValueLookup.get(387);
     target.articalLay = Utils.findRequiredViewAsType(source,
@@ -142,11 +136,9 @@ public class PostShareChatFragment_ViewBinding implements Unbinder {
     target.searchView = Utils.castView(searchIconView,
         searchViewId, ValueLookup.get("89"), ImageView.class);
     searchIconView.setOnClickListener(new DebouncingOnClickListener() {
-      static {
-        System.loadLibrary("squid");
-
+      @Override public void doClick(View p0) {
+        target.searchViewAction();
       }
-      @Override public native void doClick(View p0);
     });
     int svConversationSelector = ValueLookup.get(394);
     target.svConversation = Utils.findRequiredViewAsType(source,
@@ -160,17 +152,49 @@ public class PostShareChatFragment_ViewBinding implements Unbinder {
     backButtonView = Utils.findRequiredView(source,
         backButtonSelector >= 0 ? backButtonSelector != 0 ? in.dorvavio.mobile.R.id.imgBack : 710454650 : -9644176, ValueLookup.get("106"));
     backButtonView.setOnClickListener(new DebouncingOnClickListener() {
-      static {
-        System.loadLibrary("squid");
-
+      @Override public void doClick(View p0) {
+        target.goBack();
       }
-      @Override public native void doClick(View p0);
     });
   }
 
-  /**
-   * Runs in native code; whether fields and listeners are cleared depends on that code.
-   */
   @Override
-  public native void unbind();
+  public void unbind() {
+    PostShareChatFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.participantsList = null;
+    target.textToolBarTitle = null;
+    target.viewLay = null;
+    target.progressBar = null;
+    target.noFriends = null;
+    target.searchParticipants = null;
+    target.txtSave = null;
+    target.postMessage = null;
+    target.postImage = null;
+    target.postUserImage = null;
+    target.postUserName = null;
+    target.postHour = null;
+    target.nestedScrollview = null;
+    target.sharePost = null;
+    target.commentText = null;
+    target.messageSend = null;
+    target.articalLay = null;
+    target.articalDescription = null;
+    target.articalLink = null;
+    target.postText = null;
+    target.articalTitle = null;
+    target.backGroundColor = null;
+    target.searchView = null;
+    target.svConversation = null;
+    target.leftLay = null;
+
+    messageSendView.setOnClickListener(null);
+    messageSendView = null;
+    searchIconView.setOnClickListener(null);
+    searchIconView = null;
+    backButtonView.setOnClickListener(null);
+    backButtonView = null;
+  }
 }

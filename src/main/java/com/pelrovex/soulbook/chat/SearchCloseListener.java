@@ -9,9 +9,9 @@ class SearchCloseListener implements SearchView.OnCloseListener {
     
   final PostShareChatFragment fragment;
   @Override
-  public native boolean onClose();
-  static {
-      System.loadLibrary("squid");
+  public boolean onClose() {
+      fragment.closeSearch();
+      return false;
   }
 
   SearchCloseListener(PostShareChatFragment fragment) {

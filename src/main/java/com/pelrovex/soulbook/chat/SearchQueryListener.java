@@ -11,14 +11,15 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
 
 
     @Override
-    public native boolean onQueryTextSubmit(String query);
+    public boolean onQueryTextSubmit(String query) {
+        return false;
+    }
 
 
     @Override
-    public native boolean onQueryTextChange(String newText);
-
-    static {
-        System.loadLibrary("squid");
+    public boolean onQueryTextChange(String newText) {
+        fragment.filter(newText);
+        return false;
     }
 
     SearchQueryListener(PostShareChatFragment fragment) {
