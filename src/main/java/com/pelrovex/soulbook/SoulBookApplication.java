@@ -42,6 +42,7 @@ import com.pelrovex.soulbook.chat.NewConversationFragment;
 import com.pelrovex.soulbook.chat.ThreadDetailFragment;
 import com.pelrovex.soulbook.chat.GroupMemberViewFragment;
 import com.pelrovex.soulbook.chat.InviteToGroupFragment;
+import com.pelrovex.soulbook.chat.PostShareChatFragment;
 import com.pelrovex.soulbook.chat.ContactDetailViewFragment;
 import com.pelrovex.soulbook.chat.mediapreview.MediaPreviewFragment;
 import com.pelrovex.soulbook.chat.IncomingAudioCallFragment;
@@ -283,8 +284,6 @@ public class SoulBookApplication extends Application implements Application.Acti
 
     /**
      * The fragment shown for a screen name, or null for a screen that is not a fragment here.
-     * Not yet in the build, so not mapped: SHAREPOSTCHAT
-     * (chat.PostShareChatFragment).
      */
     @Nullable
     private Fragment newFragment(ScreenName screenName) {
@@ -367,6 +366,8 @@ public class SoulBookApplication extends Application implements Application.Acti
                 return new NotificationsActivitiesFragment();
             case REQUESTS:
                 return new NotificationsConnectFragment();
+            case SHAREPOSTCHAT:
+                return PostShareChatFragment.l2();
             default:
                 Logger.logError("No fragment for screen " + screenName);
                 return null;
