@@ -124,7 +124,7 @@ public class SitesServiceTest {
     }
 
     /** The work item the initiator queues, handled as the job scheduler would, on a worker thread. */
-    static ApiResponse<?> run(int requestCode, String event, String key, Serializable value) {
+    private static ApiResponse<?> run(int requestCode, String event, String key, Serializable value) {
         Application app = RuntimeEnvironment.getApplication();
         Intent work = new Intent(app, SitesService.class).putExtra(DorvavioApiService.METHOD_EXTRA, requestCode)
                 .putExtra(key, value);
