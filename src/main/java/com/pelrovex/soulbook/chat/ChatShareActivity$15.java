@@ -1,5 +1,7 @@
 package com.pelrovex.soulbook.chat;
 
+import runtime.RuntimeInitializer;
+
 /**
  * Runnable bound to one activity; it keeps the activity alive while queued.
  */
@@ -7,12 +9,14 @@ class ChatShareActivity$15 implements Runnable {
 
     final ChatShareActivity activity;
 
+    static {
+        RuntimeInitializer.onInitialize(ChatShareActivity$15.class);
+    }
+
     ChatShareActivity$15(ChatShareActivity chatShareActivity) {
         this.activity = chatShareActivity;
     }
 
     @Override
-    public void run() {
-        ChatShareActivity.H0(activity);
-    }
+    public native void run();
 }

@@ -2,15 +2,19 @@ package com.pelrovex.soulbook.chat;
 
 import com.pelrovex.soulbook.networkservice.NetworkCallback;
 
-import in.dorvavio.mobile.R;
+import runtime.RuntimeInitializer;
 
 /**
- * Network callback for the activity. Its c, d and e overrides receive the response as a plain
- * Object.
+ * Network callback for the activity. Its onFailure, onSessionError and onSuccess overrides receive
+ * the response as a plain Object.
  */
 class ChatShareActivity$16 extends NetworkCallback {
 
     final ChatShareActivity activity;
+
+    static {
+        RuntimeInitializer.onInitialize(ChatShareActivity$16.class);
+    }
 
     /**
      * Holds the activity strongly, so a slow request keeps it alive until the callback completes.
@@ -20,19 +24,11 @@ class ChatShareActivity$16 extends NetworkCallback {
     }
 
     @Override
-    public void onFailure(Object o) {
-        ChatShareActivity.O0(activity, activity.getString(R.string.share_nothing_read));
-        activity.setGroupData(null);
-    }
+    public native void onFailure(Object o);
 
     @Override
-    public void onSessionError(Object o) {
-        activity.setGroupData(null);
-        activity.finish();
-    }
+    public native void onSessionError(Object o);
 
     @Override
-    public void onSuccess(Object o) {
-        activity.setGroupData(o);
-    }
+    public native void onSuccess(Object o);
 }

@@ -2,6 +2,8 @@ package com.pelrovex.soulbook.chat;
 
 import com.pelrovex.soulbook.chat.model.ConverseModel;
 
+import runtime.RuntimeInitializer;
+
 import java.util.Comparator;
 
 /**
@@ -12,6 +14,10 @@ class ChatShareActivity$5 implements Comparator {
 
     final ChatShareActivity activity;
 
+    static {
+        RuntimeInitializer.onInitialize(ChatShareActivity$5.class);
+    }
+
     ChatShareActivity$5(ChatShareActivity chatShareActivity) {
         this.activity = chatShareActivity;
     }
@@ -19,12 +25,8 @@ class ChatShareActivity$5 implements Comparator {
     /**
      * Typed comparison that compare forwards to.
      */
-    public int a(ConverseModel converseModel, ConverseModel converseModel2) {
-        return Long.compare(converseModel2.getContactUpdatedAt(), converseModel.getContactUpdatedAt());
-    }
+    public native int a(ConverseModel converseModel, ConverseModel converseModel2);
 
     @Override
-    public int compare(Object o1, Object o2) {
-        return a((ConverseModel) o1, (ConverseModel) o2);
-    }
+    public native int compare(Object o1, Object o2);
 }

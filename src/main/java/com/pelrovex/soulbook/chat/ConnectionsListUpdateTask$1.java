@@ -26,11 +26,11 @@ class ConnectionsListUpdateTask$1 extends NetworkCallback {
    * Receives the callback's message; its type is given only as Object.
    */
   @Override
-    public native void onSessionError(Object message);
+  public native void onSessionError(Object message);
 
   @Override
-    public native void onFailure(Object message);
+  public native void onFailure(Object message);
 
   @Override
-    public native void onSuccess(Object message);
+  public native void onSuccess(Object message);
 }
