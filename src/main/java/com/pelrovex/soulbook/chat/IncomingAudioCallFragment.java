@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -25,8 +24,6 @@ import android.widget.Chronometer;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -142,15 +139,6 @@ public class IncomingAudioCallFragment extends BaseFragment implements CallListe
         intent.putExtra(CallsActivity.EXTRA_OPPONENT_PROFILE_PIC, remoteUser.getImage());
         startActivity(intent);
         closeScreen();
-    }
-
-    private boolean canRecordAudio() {
-        for (String permission : CallsActivity.MANDATORY_AUDIO_CALL_PERMISSIONS) {
-            if (ContextCompat.checkSelfPermission(requireContext(), permission) != PackageManager.PERMISSION_GRANTED) {
-                return false;
-            }
-        }
-        return true;
     }
 
     private void closeScreen() {
@@ -341,7 +329,7 @@ public class IncomingAudioCallFragment extends BaseFragment implements CallListe
             closeScreen();
             return;
         }
-        if (canRecordAudio()) {
+        if (hasPermissions(getActivity(), CallsActivity.MANDATORY_AUDIO_CALL_PERMISSIONS)) {
             answerTheCall();
         } else {
             requestPermissions(CallsActivity.MANDATORY_AUDIO_CALL_PERMISSIONS, AUDIO_RECORD_PERMISSION_REQUEST_CODE);
@@ -475,7 +463,7 @@ public class IncomingAudioCallFragment extends BaseFragment implements CallListe
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == AUDIO_RECORD_PERMISSION_REQUEST_CODE && canRecordAudio()) {
+        if (requestCode == AUDIO_RECORD_PERMISSION_REQUEST_CODE && hasPermissions(getActivity(), CallsActivity.MANDATORY_AUDIO_CALL_PERMISSIONS)) {
             answerTheCall();
         }
     }
