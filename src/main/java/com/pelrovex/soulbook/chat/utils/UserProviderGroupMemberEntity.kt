@@ -25,11 +25,13 @@ import com.evrilor.chatsdk.messaging.roomdb.GroupRepo
         memberEntity
     } else {
         val contact = ContactService.getContactEntity(memberId)
+        // The new entity uses the model's image as its thumbnail too.
         GroupMemberEntity(
             memberModel.id,
             contact?.contactName,
             memberModel.platformName,
-            memberModel.image
+            memberModel.image,
+            profileThumbNailUrl = memberModel.image
         )
     }
 }
