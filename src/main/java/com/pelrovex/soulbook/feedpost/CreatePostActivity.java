@@ -434,8 +434,8 @@ public class CreatePostActivity extends BaseActivity implements PostCallback, Fe
     native void t2();
 
     /**
-     * Receives the link summary result. The b, c and d callbacks come from ApiResultReceiver, and
-     * g takes the resulting Article.
+     * Receives the link summary result. The onError, onResponseReceived and onSuccess callbacks
+     * come from ApiResultReceiver, and g takes the resulting Article.
      */
     class LinkSummaryResultReceiver extends ApiResultReceiver {
         static {
@@ -445,7 +445,8 @@ public class CreatePostActivity extends BaseActivity implements PostCallback, Fe
         @Override
         protected native void onError(Exception e);
 
-        protected native void c(ApiResponse resultData);
+        @Override
+        protected native void onResponseReceived(ApiResponse resultData);
 
         @Override
         protected native void onSuccess(Object object);

@@ -247,7 +247,8 @@ public class FeedFragment extends Fragment implements TempFeedView, GetLikeListe
             System.loadLibrary("squid");
         }
 
-        protected native void a(ApiResponse response);
+        @Override
+        protected native void onComplete(ApiResponse response);
 
         @Override
         protected native void onError(Exception exception);
