@@ -202,7 +202,7 @@ public class FindConnectFragment extends BaseFragment implements MyConnectView, 
     public native void t2(String actionName, SearchConnect mConnect);
 
     /**
-     * Receivers deliver failures to b and results to d.
+     * Receivers deliver failures to onError and results to onSuccess.
      */
     class GetContactsReceiver extends ApiResultReceiver {
         static {

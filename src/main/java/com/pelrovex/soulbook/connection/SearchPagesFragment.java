@@ -89,7 +89,8 @@ public class SearchPagesFragment extends BaseFragment implements MyConnectView, 
     public native void onActionResult(boolean value);
 
     /**
-     * K1 and W both take a list and a position, so they must be kept apart when wiring callbacks.
+     * showMorePages and showPages both take a list and a position, so they must be kept apart when
+     * wiring callbacks.
      */
     @Override
     public native void showMorePages(ArrayList list, int position);
@@ -164,7 +165,7 @@ public class SearchPagesFragment extends BaseFragment implements MyConnectView, 
     public native void showEmptyState();
 
     /**
-     * Inner receiver for site search results, with b for errors and d for results.
+     * Inner receiver for site search results, with onError for errors and onSuccess for results.
      */
     class SearchSiteReceiver extends ApiResultReceiver {
         static {

@@ -7,7 +7,8 @@ import com.pelrovex.soulbook.stories.listeners.ImageListener;
 import java.io.File;
 
 /**
- * Image listener that receives the bitmap and its file in c. It does not store the activity.
+ * Image listener that receives the bitmap and its file in onResourceReady. It does not store the
+ * activity.
  */
 class CreatePostActivity$2 implements ImageListener {
 

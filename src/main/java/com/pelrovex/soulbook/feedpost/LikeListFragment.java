@@ -24,8 +24,8 @@ import com.pelrovex.soulbook.feedpost.presenter.PostLikePresenter;
 import in.dorvavio.mobile.R;
 
 /**
- * Fragment showing the list of likes on a post. It gets the list adapter through J1 and errors
- * through i, both from GetLikeListener$View.
+ * Fragment showing the list of likes on a post. It gets the list adapter through setLikeAdapter
+ * and errors through showError, both from GetLikeListener$View.
  */
 public class LikeListFragment extends BaseFragment implements GetLikeListener$View {
 
@@ -51,8 +51,8 @@ public class LikeListFragment extends BaseFragment implements GetLikeListener$Vi
     Unbinder unbinder;
 
     /**
-     * The adapter comes back through J1, so J1 may be called only after the presenter has been
-     * asked to load.
+     * The adapter comes back through setLikeAdapter, so setLikeAdapter may be called only after the
+     * presenter has been asked to load.
      */
     PostLikePresenter presenter;
 

@@ -68,7 +68,8 @@ public class MyConnectExceptFragment extends BaseFragment implements MyConnectVi
     public native static MyConnectExceptFragment k2();
 
     /**
-     * F, I, N0, Q0 and h are MyConnectView callbacks with untyped data. Each is native.
+     * onRequestSent, onRequestAccepted, onRequestRejected, onRequestCancelled and showData are
+     * MyConnectView callbacks with untyped data. Each is native.
      */
     @Override
     public native void onRequestSent(Object data);

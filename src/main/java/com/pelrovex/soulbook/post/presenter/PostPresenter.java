@@ -71,8 +71,8 @@ public class PostPresenter extends ApiResultReceiver<CreatePostResponse> {
 
 
     /**
-     * Every outcome of the network call hides the loader; only e also notifies the callback that
-     * posting has started.
+     * Every outcome of the network call hides the loader; only onSuccess also notifies the callback
+     * that posting has started.
      */
     public void createFeedPost(String content, List<String> mediaUrls) {
         showLoader();
