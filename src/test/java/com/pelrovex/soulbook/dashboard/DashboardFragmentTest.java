@@ -89,7 +89,7 @@ public class DashboardFragmentTest {
         }
     }
 
-    public static Object call(Map<String, Object> user, String method, String path, Map<String, Object> body) throws Exception {
+    static Object call(Map<String, Object> user, String method, String path, Map<String, Object> body) throws Exception {
         HttpResponse<String> response = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create("https://social.example/" + path))
                 .header("Authorization", "Bearer " + user.get("accessToken")).header("Content-Type", "application/json")
                 .method(method, HttpRequest.BodyPublishers.ofString(new Gson().toJson(body))).build(), HttpResponse.BodyHandlers.ofString());

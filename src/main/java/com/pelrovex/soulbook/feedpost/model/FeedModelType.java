@@ -16,10 +16,6 @@ public class FeedModelType {
         return mFeedType;
     }
 
-    public void setmFeedType(int mFeedType) {
-        this.mFeedType = mFeedType;
-    }
-
     public List<MediaFeedModel> getmMediaFeedModelList() {
         return mMediaFeedModelList;
     }

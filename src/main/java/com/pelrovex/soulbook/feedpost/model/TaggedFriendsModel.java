@@ -31,8 +31,4 @@ public class TaggedFriendsModel {
     public int getmType() {
         return mType;
     }
-
-    public void setmType(int mType) {
-        this.mType = mType;
-    }
 }

@@ -2,6 +2,8 @@ package com.pelrovex.soulbook.profile.view;
 
 import com.dorvavio.model.User;
 import com.pelrovex.soulbook.base.BaseView;
+import com.pelrovex.soulbook.pages.model.CategoryPage;
+import com.pelrovex.soulbook.pages.model.LikePages;
 
 import java.util.ArrayList;
 
@@ -22,11 +24,11 @@ public interface MyConnectView extends BaseView {
     void showError();
 
     /** The pages the user follows; a view that lists no pages leaves them. */
-    default void showLikePages(com.pelrovex.soulbook.pages.model.LikePages likePages) {
+    default void showLikePages(LikePages likePages) {
     }
 
     /** A category's pages; a view that lists no pages leaves them. */
-    default void showCategoryPages(com.pelrovex.soulbook.pages.model.CategoryPage[] pages) {
+    default void showCategoryPages(CategoryPage[] pages) {
     }
 
 }
