@@ -1,6 +1,5 @@
 package com.pelrovex.soulbook;
 
-import com.pelrovex.soulbook.feedpost.model.TaggedFriendsModel;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentResolver;
@@ -58,6 +57,7 @@ import com.pelrovex.soulbook.presenter.ContactSyncPresenter;
 import com.pelrovex.soulbook.registration.NameRegistrationFragment;
 import com.pelrovex.soulbook.registration.PhoneEmailRegistrationFragment;
 import com.pelrovex.soulbook.dashboard.DashboardFragment;
+import com.pelrovex.soulbook.feedpost.model.TaggedFriendsModel;
 import com.pelrovex.soulbook.notifications.NotificationsActivitiesFragment;
 import com.pelrovex.soulbook.notifications.NotificationsConnectFragment;
 import com.pelrovex.soulbook.profile.ImageDetailFragment;
@@ -766,16 +766,8 @@ public class SoulBookApplication extends Application implements Application.Acti
     private List<TaggedFriendsModel> taggedFriendsList = new ArrayList<>();
     private ArrayList<User> taggedUsers = new ArrayList<>();
 
-    public List<TaggedFriendsModel> getTaggedFriendsList() {
-        return taggedFriendsList;
-    }
-
     public void setTaggedFriendsList(List<TaggedFriendsModel> taggedFriendsList) {
         this.taggedFriendsList = taggedFriendsList;
-    }
-
-    public ArrayList<User> getTaggedUsers() {
-        return taggedUsers;
     }
 
     public void setTaggedUsers(ArrayList<User> taggedUsers) {

@@ -14,9 +14,6 @@ public abstract class NetworkCallback {
     public void onError(Object response) {
     }
 
-    public void onException(Object response) {
-    }
-
     public void onSessionError(Object response) {
     }
 
