@@ -1,8 +1,10 @@
 package com.pelrovex.soulbook;
 
 import com.dorvavio.model.ConnectionStory;
+import com.dorvavio.model.ConnectionsViewModel;
 import com.dorvavio.model.MyStory;
 import com.dorvavio.model.StoryViews;
+import com.dorvavio.model.User;
 import com.google.gson.Gson;
 import com.pelrovex.soulbook.stories.model.MyProfile;
 import com.pelrovex.soulbook.stories.model.StoryViewDetailsResponse;
@@ -91,10 +93,10 @@ public class Converter {
     }
 
     /** Each connection as a User with its id, names and pictures. */
-    public static ArrayList<com.dorvavio.model.User> toArrayListOfProfiles(List<com.dorvavio.model.ConnectionsViewModel> connections) {
-        ArrayList<com.dorvavio.model.User> users = new ArrayList<>();
-        for (com.dorvavio.model.ConnectionsViewModel connection : connections) {
-            com.dorvavio.model.User user = new com.dorvavio.model.User();
+    public static ArrayList<User> toArrayListOfProfiles(List<ConnectionsViewModel> connections) {
+        ArrayList<User> users = new ArrayList<>();
+        for (ConnectionsViewModel connection : connections) {
+            User user = new User();
             user.setUserId(connection.getUserId());
             user.setName(connection.getName());
             user.setLastName(connection.getLastName());

@@ -1,5 +1,10 @@
 package io.swagger.client;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
 /**
  * The generated API client's shared invoker; it holds the Authorization header value sent with
  * every request.
@@ -32,10 +37,10 @@ public class ApiInvoker {
         if (param == null) {
             return "";
         }
-        if (param instanceof java.util.Date) {
-            java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", java.util.Locale.ROOT);
-            format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
-            return format.format((java.util.Date) param);
+        if (param instanceof Date) {
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ROOT);
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            return format.format((Date) param);
         }
         return String.valueOf(param);
     }

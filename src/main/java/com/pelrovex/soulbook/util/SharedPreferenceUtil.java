@@ -7,10 +7,12 @@ import com.dorvavio.Utils.SharedPrefUtils;
 import com.dorvavio.model.Profile;
 import com.dorvavio.model.User;
 import com.google.gson.Gson;
+import com.pelrovex.soulbook.feedpost.model.TaggedFriendsModel;
 import com.pelrovex.soulbook.plugins.analytics.AnalyticsManager;
 import com.pelrovex.soulbook.stories.model.StoryViewDetailsResponse;
 
 import java.util.Date;
+import java.util.List;
 
 public class SharedPreferenceUtil extends SharedPrefUtils {
 
@@ -368,7 +370,7 @@ public class SharedPreferenceUtil extends SharedPrefUtils {
     }
 
     /** The tag picker's sections, kept so the composer can show them again. */
-    public void saveTaggedFriendsList(java.util.List<com.pelrovex.soulbook.feedpost.model.TaggedFriendsModel> sections) {
+    public void saveTaggedFriendsList(List<TaggedFriendsModel> sections) {
         putString("taggedFriendsList", new Gson().toJson(sections));
     }
 }

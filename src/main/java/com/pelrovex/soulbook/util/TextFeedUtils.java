@@ -1,7 +1,12 @@
 package com.pelrovex.soulbook.util;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Helpers for text posts drawn on a coloured background.
@@ -20,20 +25,20 @@ public class TextFeedUtils {
     }
 
     /** Shows the colour as a round swatch. */
-    public static void setBackground(android.widget.ImageView view, int color, int position) {
-        android.graphics.drawable.GradientDrawable swatch = new android.graphics.drawable.GradientDrawable();
-        swatch.setShape(android.graphics.drawable.GradientDrawable.OVAL);
+    public static void setBackground(ImageView view, int color, int position) {
+        GradientDrawable swatch = new GradientDrawable();
+        swatch.setShape(GradientDrawable.OVAL);
         swatch.setColor(color);
         view.setImageDrawable(swatch);
     }
 
     /** Shows the colour as a round swatch ringed to mark it as the chosen one. */
-    public static void setSelectedBackground(Context context, android.widget.ImageView view, int color,
-                                             androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position) {
-        android.graphics.drawable.GradientDrawable swatch = new android.graphics.drawable.GradientDrawable();
-        swatch.setShape(android.graphics.drawable.GradientDrawable.OVAL);
+    public static void setSelectedBackground(Context context, ImageView view, int color,
+                                             RecyclerView.ViewHolder holder, int position) {
+        GradientDrawable swatch = new GradientDrawable();
+        swatch.setShape(GradientDrawable.OVAL);
         swatch.setColor(color);
-        swatch.setStroke(Math.round(3 * context.getResources().getDisplayMetrics().density), android.graphics.Color.WHITE);
+        swatch.setStroke(Math.round(3 * context.getResources().getDisplayMetrics().density), Color.WHITE);
         view.setImageDrawable(swatch);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Insets;
 import android.graphics.Typeface;
@@ -319,12 +320,12 @@ public class Utils {
      * A video's thumbnail made small enough for a strip of previews: at most 512 pixels on its
      * longer side. A missing thumbnail stays null.
      */
-    public static android.graphics.Bitmap processBitmap(android.graphics.Bitmap bitmap) {
+    public static Bitmap processBitmap(Bitmap bitmap) {
         if (bitmap == null || Math.max(bitmap.getWidth(), bitmap.getHeight()) <= 512) {
             return bitmap;
         }
         float scale = 512f / Math.max(bitmap.getWidth(), bitmap.getHeight());
-        return android.graphics.Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale),
+        return Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale),
                 Math.round(bitmap.getHeight() * scale), true);
     }
 }

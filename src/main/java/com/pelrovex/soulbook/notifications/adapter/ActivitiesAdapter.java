@@ -29,6 +29,7 @@ import com.pelrovex.soulbook.util.TimeUtils;
 import in.dorvavio.mobile.R;
 
 import java.util.ArrayList;
+import java.util.Date;
 
 /**
  * Adapter for notifications
@@ -120,7 +121,7 @@ public abstract class ActivitiesAdapter extends RecyclerView.Adapter<ActivitiesA
         // The message is treated as HTML, so markup returned by the presenter is rendered, not
         // shown as text.
         viewHolder.textActivityContent.setText(Html.fromHtml(message));
-        viewHolder.textTimeAgo.setText(TimeUtils.getInstance().getRelativeTime(new java.util.Date(myActivity.getDate()), viewHolder.rootView.getContext()));
+        viewHolder.textTimeAgo.setText(TimeUtils.getInstance().getRelativeTime(new Date(myActivity.getDate()), viewHolder.rootView.getContext()));
         // The position is stored in each tag so the click handlers can look up the current item
         // from the tag rather than from a captured variable.
         viewHolder.soulImageFriendProfile.setTag(pListPosition);

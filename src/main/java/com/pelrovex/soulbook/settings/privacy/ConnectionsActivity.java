@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -13,14 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.google.gson.Gson;
 import com.pelrovex.soulbook.base.BaseActivity;
 import com.pelrovex.soulbook.menu.AppBar;
 import com.pelrovex.soulbook.profile.view.MyConnectView;
 import com.pelrovex.soulbook.settings.privacy.adapter.ConnectionsAdapter;
 import com.pelrovex.soulbook.settings.privacy.presenter.ConnectionsPresenter;
 import com.pelrovex.soulbook.util.ActivityInitializer;
-import com.google.gson.Gson;
-import android.view.View;
 
 import in.dorvavio.mobile.R;
 
