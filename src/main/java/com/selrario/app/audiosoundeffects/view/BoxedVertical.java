@@ -32,10 +32,6 @@ public class BoxedVertical extends View {
         this.listener = listener;
     }
 
-    public int getValue() {
-        return value;
-    }
-
     public void setValue(int points) {
         value = Math.max(0, Math.min(100, points));
         invalidate();

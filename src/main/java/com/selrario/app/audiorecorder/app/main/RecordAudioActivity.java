@@ -42,7 +42,6 @@ public class RecordAudioActivity extends AppCompatActivity implements Contract.V
     private TextView txtProgress;
     private TextView btnNext;
     private volatile boolean recording;
-    private Thread recorder;
     private File recordFile;
     private long duration;
 
@@ -80,8 +79,7 @@ public class RecordAudioActivity extends AppCompatActivity implements Contract.V
         recording = true;
         btnNext.setEnabled(false);
         btnRecord.setImageResource(R.drawable.ic_pause_clips);
-        recorder = new Thread(this::record, "RecordAudio");
-        recorder.start();
+        new Thread(this::record, "RecordAudio").start();
     }
 
     @Override
