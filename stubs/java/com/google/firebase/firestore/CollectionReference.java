@@ -34,6 +34,6 @@ public class CollectionReference extends Query {
         synchronized (documents) {
             documents.add(new DocumentSnapshot(id, fields));
         }
-        return Tasks.forResult(new DocumentReference(id));
+        return Tasks.forResult(document(id));
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Cloud Firestore (com.google.firebase:firebase-firestore), which is not served: a stored document's
- * reference, by its id, or by its path when it was named under a collection (its subcollections live under it).
+ * reference, by its path under its collection (its subcollections live under it).
  */
 package com.google.firebase.firestore;
 

@@ -37,17 +37,15 @@ public class Query {
     }
 
     public com.google.android.gms.tasks.Task<QuerySnapshot> get() {
-        List<DocumentSnapshot> result;
-        synchronized (documents) {
-            result = new ArrayList<>(documents);
-        }
-        if (order != null) {
-            result.sort(order);
-        }
-        return com.google.android.gms.tasks.Tasks.forResult(new QuerySnapshot(result));
+        return com.google.android.gms.tasks.Tasks.forResult(snapshot());
     }
 
     public ListenerRegistration addSnapshotListener(EventListener<QuerySnapshot> listener) {
+        listener.onEvent(snapshot(), null);
+        return () -> { };
+    }
+
+    private QuerySnapshot snapshot() {
         List<DocumentSnapshot> result;
         synchronized (documents) {
             result = new ArrayList<>(documents);
@@ -55,7 +53,6 @@ public class Query {
         if (order != null) {
             result.sort(order);
         }
-        listener.onEvent(new QuerySnapshot(result), null);
-        return () -> { };
+        return new QuerySnapshot(result);
     }
 }
