@@ -60,12 +60,9 @@ public class ColorMap {
         return playbackPanelBackground;
     }
 
-    /** Only the blue theme is known: any key keeps its colours. */
+    /** Only the blue theme is known: any key keeps the default colours. */
     public void updateColorMap(String selectedKey) {
         this.selectedKey = selectedKey;
-        primaryColorRes = R.color.md_blue_700;
-        primaryDarkRes = R.color.md_blue_gray_500;
-        playbackPanelBackground = R.drawable.panel_amber;
     }
 
     public int[] getColorResources() {
