@@ -180,8 +180,6 @@ public class AudioSoundEffectActivity extends AppCompatActivity implements Playe
             updateSoundTrack();
         }
         currentProgress = mills;
-        // mDuration is divided by 1000 here. A later line divides the result by 1000 again for the
-        // remaining-seconds label.
         final long duration = mDuration / 1000;
         if (duration > 0) {
             // The bar's value is 100 * mills / duration. For example, with mDuration 120000 and
@@ -189,7 +187,7 @@ public class AudioSoundEffectActivity extends AppCompatActivity implements Playe
             final int progress = Math.round(100 * mills / duration);
             progressAudioClip.setProgress(progress);
             textDuration.setText(Utils.getFormattedDuration(mills / 1000));
-            long restSecond = duration / 1000 - mills / 1000;
+            long restSecond = duration - mills / 1000;
             // When no seconds remain, progress is reset to zero so the next tick counts as a
             // restart.
             if (restSecond == 0) {

@@ -16,7 +16,7 @@ class AudioPlayDescActivity$12 implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser) {
-            activity.player.seek(progress * activity.mDuration / 100);
+            activity.player.seek(progress * activity.mDuration / 100000);
         }
     }
 

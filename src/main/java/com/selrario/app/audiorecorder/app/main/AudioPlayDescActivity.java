@@ -593,7 +593,7 @@ public class AudioPlayDescActivity extends AppCompatActivity implements PlayerCo
 
             progressAudioClip.setProgress(progress);
             textDuration.setText(Utils.getFormattedDuration(p / 1000));
-            Long duration = (p2 / 1000) - (p / 1000);
+            Long duration = p2 - (p / 1000);
             textDurationMinsSec.setText(Squid.get("4") + Utils.getFormattedDuration(duration));
 
             // Starts at most one not-yet-played sound emoji per tick because of the break. A
