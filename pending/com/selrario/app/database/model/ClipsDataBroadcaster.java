@@ -53,7 +53,7 @@ public class ClipsDataBroadcaster {
             if(clipsData != null) {
                 clipsData.addChangeListener(realmChangeListener);
                 // Posts an unmanaged copy first so observers get a value before any change fires.
-                mutableLiveData.postValue(ClipsDataBaseManager.getInstance().getRealm().copyFromRealm(clipsData));
+                mutableLiveData.postValue(ClipsDataBaseManager.getInstance().getRealm().l0(clipsData));
             } else {
                 mutableLiveData.postValue(null);
             }
