@@ -1,15 +1,11 @@
 package com.dorvavio.services;
 
+import static in.dorvavio.mobile.StandIns.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
-
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.dorvavio.Utils.SharedPrefUtils;
 import com.dorvavio.model.Comments;
@@ -116,22 +112,6 @@ public class FeedPostServicesTest {
                 () -> new FeedServiceRequestInitiator(context()).requestDashboardFeed(FeedService.FeedSource.Api, true));
         assertTrue(response.isSuccessful());
         return (List<Post>) response.getData();
-    }
-
-    /** Sends a request and waits for the service's broadcast answer. */
-    private static ApiResponse await(String action, Runnable request) {
-        ApiResponse[] answer = new ApiResponse[1];
-        BroadcastReceiver receiver = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context c, Intent intent) {
-                answer[0] = (ApiResponse) intent.getSerializableExtra(DorvavioApiService.RESULT_EXTRA);
-            }
-        };
-        LocalBroadcastManager.getInstance(context()).registerReceiver(receiver, new IntentFilter(action));
-        request.run();
-        StandIns.waitFor(action, () -> answer[0] != null);
-        LocalBroadcastManager.getInstance(context()).unregisterReceiver(receiver);
-        return answer[0];
     }
 
     private static Context context() {

@@ -3,7 +3,18 @@ package in.dorvavio.mobile;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.dorvavio.services.ApiResponse;
+import com.dorvavio.services.DorvavioApiService;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
@@ -73,5 +84,21 @@ public final class StandIns {
                 return;
             }
         }
+    }
+
+    /** Sends a request to one of the app's services and waits for the service's broadcast answer. */
+    public static ApiResponse await(String action, Runnable request) {
+        ApiResponse[] answer = new ApiResponse[1];
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                answer[0] = (ApiResponse) intent.getSerializableExtra(DorvavioApiService.RESULT_EXTRA);
+            }
+        };
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(receiver, new IntentFilter(action));
+        request.run();
+        waitFor(action, () -> answer[0] != null);
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).unregisterReceiver(receiver);
+        return answer[0];
     }
 }

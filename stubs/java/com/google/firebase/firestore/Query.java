@@ -4,6 +4,9 @@
  */
 package com.google.firebase.firestore;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -36,8 +39,8 @@ public class Query {
         return new Query(documents, order == null ? byField : order.thenComparing(byField));
     }
 
-    public com.google.android.gms.tasks.Task<QuerySnapshot> get() {
-        return com.google.android.gms.tasks.Tasks.forResult(snapshot());
+    public Task<QuerySnapshot> get() {
+        return Tasks.forResult(snapshot());
     }
 
     public ListenerRegistration addSnapshotListener(EventListener<QuerySnapshot> listener) {
