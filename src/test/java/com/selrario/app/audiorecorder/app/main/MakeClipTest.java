@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.ComponentName;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -53,9 +54,10 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * Making a clip: recorded from the feed's record button (Robolectric's AudioRecord stands in for
- * the microphone, a steady tone at real-time pace), given a sound emoji, a background sound and
- * its volume, a title with a hashtag, mixed, uploaded and posted.
+ * Making a clip: recorded from the record button of the user's own channel, opened from the clips
+ * feed's profile picture (Robolectric's AudioRecord stands in for the microphone, a steady tone at
+ * real-time pace), given a sound emoji, a background sound and its volume, a title with a hashtag,
+ * mixed, uploaded and posted.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -94,9 +96,9 @@ public class MakeClipTest {
         User asha = SharedPreferenceUtil.getInstance().getUser();
         bindPlayer();
         GlobalClipsFeedActivity feed = Robolectric.buildActivity(GlobalClipsFeedActivity.class).setup().get();
-        feed.findViewById(R.id.fabVoice).performClick();
+        ChannelProfileActivity own = ownChannel(feed);
 
-        RecordAudioActivity recorder = Robolectric.buildActivity(RecordAudioActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
+        RecordAudioActivity recorder = record(own);
         TextView recorded = recorder.findViewById(R.id.txtProgress);
         TextView next = recorder.findViewById(R.id.btnNext);
         recorder.findViewById(R.id.btnRecord).performClick();
@@ -153,9 +155,10 @@ public class MakeClipTest {
         assertTrue(audio.getShort(44 + 2 * 10) != 1000);
         assertEquals(1000, audio.getShort(audio.capacity() - 2));
 
-        feed.findViewById(R.id.ivProfile).performClick();
-        ChannelProfileActivity own = Robolectric.buildActivity(ChannelProfileActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
-        RecyclerView ownClips = own.findViewById(R.id.rvClips);
+        own.findViewById(R.id.ivBack).performClick();
+        assertTrue(own.isFinishing());
+        ChannelProfileActivity ownAgain = ownChannel(feed);
+        RecyclerView ownClips = ownAgain.findViewById(R.id.rvClips);
         StandIns.waitFor("the user's own clip", () -> ownClips.getChildCount() == 1);
         assertEquals("Sunrise walk #morning #raga", ((TextView) ownClips.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
     }
@@ -166,8 +169,7 @@ public class MakeClipTest {
         User ravi = SharedPreferenceUtil.getInstance().getUser();
         bindPlayer();
         GlobalClipsFeedActivity feed = Robolectric.buildActivity(GlobalClipsFeedActivity.class).setup().get();
-        feed.findViewById(R.id.fabVoice).performClick();
-        RecordAudioActivity recorder = Robolectric.buildActivity(RecordAudioActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
+        RecordAudioActivity recorder = record(ownChannel(feed));
         TextView next = recorder.findViewById(R.id.btnNext);
         recorder.findViewById(R.id.btnRecord).performClick();
         StandIns.waitFor("a second recorded", () -> " 0:01".contentEquals(((TextView) recorder.findViewById(R.id.txtProgress)).getText()));
@@ -187,6 +189,24 @@ public class MakeClipTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(describe.isFinishing());
         assertEquals(0, clipsOf(ravi).size());
+    }
+
+    /** The user's own channel, opened from the feed's profile picture as the user opens it. */
+    private static ChannelProfileActivity ownChannel(GlobalClipsFeedActivity feed) {
+        View profile = feed.findViewById(R.id.ivProfile);
+        assertTrue(profile.isShown());
+        profile.performClick();
+        ChannelProfileActivity own = Robolectric.buildActivity(ChannelProfileActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
+        StandIns.waitFor("the user's own channel", () -> own.findViewById(R.id.fabVoice) != null);
+        return own;
+    }
+
+    /** The recorder, opened from the record button the user's own channel shows. */
+    private static RecordAudioActivity record(ChannelProfileActivity own) {
+        View recordButton = own.findViewById(R.id.fabVoice);
+        assertTrue(recordButton.isShown());
+        recordButton.performClick();
+        return Robolectric.buildActivity(RecordAudioActivity.class, shadowOf(own).getNextStartedActivity()).setup().get();
     }
 
     /** The hashtags of the sheet's first theme. */
