@@ -49,7 +49,7 @@ import in.dorvavio.mobile.StandIns;
 /**
  * A conversation's settings kept on the server, shown at once through its instruction to the user's sessions: muted
  * from the inbox (no more notifications of messages outside the thread), cleared from the contact's profile, deleted
- * from the inbox.
+ * from the inbox, the home header then out of selection.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -124,6 +124,9 @@ public class ConversationToolsTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         StandIns.waitFor("the conversation gone from the inbox", () -> StandIns.logged("DELETE /api/inbox/thread -> 200") && inbox.getAdapter().getItemCount() == 0);
+        StandIns.waitFor("the header out of selection", () -> home.findViewById(R.id.userDetailsLay).isShown());
+        assertFalse(home.findViewById(R.id.chatSelectionLay).isShown());
+        assertFalse(home.findViewById(R.id.ivSelectionMore).isShown());
         StandIns.waitFor("its messages gone from the phone", () -> lastMessage(thread) == null);
         HttpURLConnection c = (HttpURLConnection) new URL("https://chatapi.example/api/inboxDetails/v2").openConnection();
         c.setRequestProperty("Authorization", "Bearer " + bela.get("accessToken"));
