@@ -225,7 +225,8 @@ public class GroupChatTest {
         Map<String, Object> asha = ChatStandIns.signUp("9100002101", "Asha");
         Map<String, Object> bela = ChatStandIns.signUp("9100002102", "Bela");
         Map<String, Object> chen = ChatStandIns.signUp("9100002103", "Chen");
-        InboxActivity screen = profile(asha, newGroup(asha, "Trip", bela, chen));
+        String group = newGroup(asha, "Trip", bela, chen);
+        InboxActivity screen = profile(asha, group);
 
         top(screen).requireView().findViewById(R.id.invite_to_group).performClick();
         StandIns.waitFor("the invite screen", () -> top(screen) instanceof InviteToGroupFragment && top(screen).getView() != null);
@@ -233,7 +234,9 @@ public class GroupChatTest {
         top(screen).requireView().findViewById(R.id.textCopyLink).performClick();
         assertEquals(screen.getString(R.string.link_copied), ShadowToast.getTextOfLatestToast());
         ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith("Join Trip on SoulBook."));
+        String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(copied.startsWith("Join Trip on SoulBook."));
+        assertTrue(copied, copied.endsWith(": https://chatapi.example/gc/" + group));
     }
 
     @Test
