@@ -69,9 +69,9 @@ public class RegistrationBottomSheetFragment extends BottomSheetDialogFragment {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Closing clears a stored preference value through A0(null) before dismissing; the
+                // Closing clears the pending registration before dismissing; the
                 // login and sign-up buttons leave it untouched.
-                SharedPreferenceUtil.W().A0(null);
+                SharedPreferenceUtil.getInstance().setPendingRegistration(null);
                 dismiss();
             }
         });
@@ -105,11 +105,11 @@ public class RegistrationBottomSheetFragment extends BottomSheetDialogFragment {
     }
 
     private void startFullscreenActivity() {
-        new ActivityStarter(getActivity()).b(FullscreenActivity.class);
+        new ActivityStarter(getActivity()).startScreen(FullscreenActivity.class);
     }
 
     private void startRegistrationActivity() {
-        new ActivityStarter(getActivity()).b(RegisterationActivity.class);
+        new ActivityStarter(getActivity()).startScreen(RegisterationActivity.class);
     }
 
     /**
@@ -120,7 +120,7 @@ public class RegistrationBottomSheetFragment extends BottomSheetDialogFragment {
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         NavigationBarTracker navigationBarTracker = new NavigationBarTracker();
-        navigationBarTracker.e(getActivity());
+        navigationBarTracker.updateUnreadBadge(getActivity());
     }
 
     @Override
@@ -141,8 +141,8 @@ public class RegistrationBottomSheetFragment extends BottomSheetDialogFragment {
                     public void onClick(@NonNull View view) {
                         Uri uri = Uri.parse("https://www.app.example/assets/terms-and-conditions.html");
                         CustomTabHelper helper = new CustomTabHelper(getActivity());
-                        helper.e(uri);
-                        AnalyticsManager.d().f("Registration", "REG_TERMS_AND_CONDITIONS_SCREEN");
+                        helper.openUrl(uri);
+                        AnalyticsManager.getInstance().trackEvent("Registration", "REG_TERMS_AND_CONDITIONS_SCREEN");
                     }
 
                     @Override
@@ -167,10 +167,10 @@ public class RegistrationBottomSheetFragment extends BottomSheetDialogFragment {
                         // event.
                         Uri uri = Uri.parse("https://www.app.example//assets/privacy-policy.html");
                         CustomTabHelper helper = new CustomTabHelper(getActivity());
-                        helper.e(uri);
+                        helper.openUrl(uri);
                         // The category string differs from the one logged by the terms link, so
                         // the two events land under separate categories.
-                        AnalyticsManager.d().f("Registeration", "REG_PRIVACY_POLICY_SCREEN");
+                        AnalyticsManager.getInstance().trackEvent("Registeration", "REG_PRIVACY_POLICY_SCREEN");
                     }
 
                     @Override
@@ -191,7 +191,7 @@ public class RegistrationBottomSheetFragment extends BottomSheetDialogFragment {
         } catch (Exception e) {
             // Any failure while building the text is logged and the terms line keeps its layout
             // text.
-            Logger.c(e);
+            Logger.logException(e);
         }
     }
 }
