@@ -1,5 +1,6 @@
 package in.dorvavio.mobile;
 
+import android.app.Application;
 import android.app.job.JobInfo;
 import android.app.job.JobWorkItem;
 import android.app.Service;
@@ -13,6 +14,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowJobScheduler;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowJobScheduler;
 public class RunJobs extends ShadowJobScheduler.ShadowJobSchedulerImpl {
 
     private static final Map<Class<?>, ExecutorService> WORKERS = new ConcurrentHashMap<>();
+    private static Application workersApp;
 
     @Implementation
     @Override
@@ -44,7 +47,7 @@ public class RunJobs extends ShadowJobScheduler.ShadowJobSchedulerImpl {
             service.onCreate();
             Method handle = findHandleWork(type);
             handle.setAccessible(true);
-            WORKERS.computeIfAbsent(type, t -> Executors.newSingleThreadExecutor(r -> {
+            workers().computeIfAbsent(type, t -> Executors.newSingleThreadExecutor(r -> {
                 Thread worker = new Thread(r, "job " + t.getSimpleName());
                 worker.setDaemon(true);
                 return worker;
@@ -59,6 +62,21 @@ public class RunJobs extends ShadowJobScheduler.ShadowJobSchedulerImpl {
             throw new IllegalStateException(e);
         }
         return android.app.job.JobScheduler.RESULT_SUCCESS;
+    }
+
+    /**
+     * The workers of this test's app. A test's app starts afresh, as after its process ended: work left over from an
+     * earlier test (e.g. waiting for an answer Retrofit posted to the main looper, which Robolectric empties between
+     * tests) is stopped instead of holding up this test's jobs.
+     */
+    private static synchronized Map<Class<?>, ExecutorService> workers() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (app != workersApp) {
+            WORKERS.values().forEach(ExecutorService::shutdownNow);
+            WORKERS.clear();
+            workersApp = app;
+        }
+        return WORKERS;
     }
 
     private static Method findHandleWork(Class<?> type) {
