@@ -24,6 +24,7 @@ import com.pelrovex.soulbook.calllog.CallLogActivity;
 import com.pelrovex.soulbook.chat.InboxActivity;
 import com.evrilor.chatsdk.xmpp.XMPPClient;
 import com.pritelor.android.CallsActivity;
+import com.pritelor.android.app.services.SignallingClient;
 import com.pritelor.android.app.utils.AppRTCAudioManager;
 import com.pritelor.android.core.service.VoiceCallManager;
 import com.pritelor.android.service.WebRtcCallService;
@@ -32,6 +33,7 @@ import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +77,12 @@ public class WebRtcCallActivityTest {
     private Map<String, Object> bela;
     private Socket belasPhone;
     private WebRtcCallService service;
+
+    /** A call's signalling closes a second after it ends (SignallingClient.flushAndClose); the next test's call, by other users, starts after that. */
+    @After
+    public void signallingClosed() {
+        StandIns.waitFor("the ended call's signalling closed", () -> !SignallingClient.getInstance().isRunning());
+    }
 
     @Test
     public void ashaCallsBelaFromTheirChatTheyTalkAndAshaHangsUp() throws Exception {
