@@ -7,6 +7,7 @@ import android.provider.Settings;
 
 import com.dorvavio.Utils.SharedPrefUtils;
 import com.dorvavio.model.User;
+import com.evrilor.chatsdk.mam.mamMgrService.BaseMamMgrService;
 import com.evrilor.chatsdk.xmpp.messageparser.XMPPInfoModel;
 import com.evrilor.chatsdk.xmpp.messageparser.XMPPMsgBody;
 import com.google.gson.Gson;
@@ -19,6 +20,7 @@ import org.jivesoftware.smack.packet.StanzaBuilder;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.jxmpp.jid.impl.JidCreate;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -31,6 +33,8 @@ import java.time.Duration;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
+
+import kotlinx.coroutines.Job;
 
 /**
  * The chat server for tests: stubs/prosody/start.sh on this run's address (stub.server.address), its data under the
@@ -51,6 +55,18 @@ public final class ChatStandIns {
             Runtime.getRuntime().addShutdownHook(new Thread(() -> prosody("stop")));
             started = true;
         }
+    }
+
+    /**
+     * Waits until the app's archive sync (MAM), run on login and on opening a thread, has ended. A sync cut off by the
+     * server going down restarts the stream itself (BaseMamMgrService), ahead of the connection's own error handling
+     * that retries until the server is back; the tests take the server down after the sync, as a user drops out later.
+     */
+    public static void archiveSyncEnded() {
+        StandIns.waitFor("the archive sync ended", () -> {
+            Job sync = ReflectionHelpers.getStaticField(BaseMamMgrService.class, "parentJob");
+            return sync == null || !sync.isActive();
+        });
     }
 
     /** Runs stubs/prosody/start.sh [stop] with this run's build dir, address and hosts file. */

@@ -101,6 +101,7 @@ public class ThreadDetailFragmentTest {
         thread.pause().stop().destroy();
         StandIns.waitFor("the app in the background", () -> !SDKManager.Companion.getInstance().isAppInForeground());
         SDKManager.Companion.getInstance().forceDisconnect();
+        appReconnectEnded();
         ChatStandIns.sendText(belasPhone, "Bela", asha, "Are you back?");
         RecyclerView again = openThreadWithBela(asha, bela).get().findViewById(R.id.messagesList);
         StandIns.waitFor("the missed text synced", () -> bubble(again, "Are you back?") != null);
@@ -113,6 +114,7 @@ public class ThreadDetailFragmentTest {
         ActivityController<InboxActivity> thread = openThreadWithBela(asha, bela);
         RecyclerView list = thread.get().findViewById(R.id.messagesList);
 
+        ChatStandIns.archiveSyncEnded();
         ChatStandIns.prosody("stop");
         StandIns.waitFor("the app offline", () -> !SDKUtils.Companion.isXmppConnected());
         ((TextView) thread.get().findViewById(R.id.message_input_text)).setText("Are you there?");
@@ -195,12 +197,18 @@ public class ThreadDetailFragmentTest {
         thread.pause().stop().destroy();
         StandIns.waitFor("the app in the background", () -> !SDKManager.Companion.getInstance().isAppInForeground());
         SDKManager.Companion.getInstance().forceDisconnect();
+        appReconnectEnded();
         belasPhone.sendStanza(StanzaBuilder.buildMessage().ofType(Message.Type.chat).to(JidCreate.bareFrom(asha.get("userId") + "@localhost"))
                 .addExtension(new ChatMarkersElements.DisplayedExtension(textIn(belaGot, "Free tonight?").getStanzaId())).build());
         PingManager.getInstanceFor(belasPhone).pingMyServer();
 
         RecyclerView again = openThreadWithBela(asha, bela).get().findViewById(R.id.messagesList);
         StandIns.waitFor("the text shown read", () -> statusIcon(again, "Free tonight?") == R.drawable.message_seen_icon);
+    }
+
+    /** Closing the chat connection has the app restart it at once (XMPPConnectionListener.connectionClosed); the user comes back after that attempt. */
+    private static void appReconnectEnded() {
+        StandIns.waitFor("the app's own reconnect attempt ended", () -> !SDKManager.Companion.getInstance().getConnectionService().getConnectingState());
     }
 
     /** Signs Asha in and opens her thread with Bela as the new-conversation screen does. */

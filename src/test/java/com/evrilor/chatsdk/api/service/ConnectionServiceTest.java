@@ -51,6 +51,7 @@ public class ConnectionServiceTest {
         assertNotNull(ProviderManager.getIQProvider("query", "jabber:iq:last"));
 
         String stream = loggedIn().getStreamId();
+        ChatStandIns.archiveSyncEnded();
         ChatStandIns.prosody("stop");
         ChatStandIns.prosody("start");
         ChatStandIns.waitFor("login again after the drop", 60,
