@@ -132,6 +132,12 @@ public class IncomingCallActivityTest {
         RecyclerView list = chat.findViewById(R.id.messagesList);
         StandIns.waitFor("the missed call in the chat", () -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.missedCallText) != null);
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.missedCallText)).getText().toString().startsWith("Missed voice call "));
+        // Back on her inbox, Bela's conversation reads the same.
+        chat.onBackPressed();
+        StandIns.waitFor("Bela's conversation in the inbox", () -> chat.findViewById(R.id.dialogsList) != null
+                && ((RecyclerView) chat.findViewById(R.id.dialogsList)).getChildCount() == 1);
+        assertEquals("Missed voice call", ((TextView) ((RecyclerView) chat.findViewById(R.id.dialogsList)).getChildAt(0)
+                .findViewById(R.id.inboxLastMessage)).getText().toString());
     }
 
     /** Bela calls Asha (signed in on this phone); the call server's push runs the app's job up to the ringing screen. */

@@ -98,6 +98,8 @@ class InboxRecyclerAdapter(private val listener: OnClickListener) :
                 "documentSharing" -> context.getString(R.string.inbox_preview_document)
                 "shareContact" -> context.getString(R.string.inbox_preview_contact)
                 "deleted" -> context.getString(R.string.inbox_preview_deleted)
+                "missedCall" -> context.getString(R.string.missed_voice_txt)
+                "missedVideoCall" -> context.getString(R.string.missed_video_txt)
                 else -> message.message.orEmpty()
             }
         }
