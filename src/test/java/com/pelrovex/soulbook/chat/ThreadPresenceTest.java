@@ -7,12 +7,14 @@ import android.Manifest;
 import android.provider.ContactsContract;
 import android.widget.TextView;
 
+import com.evrilor.chatsdk.xmpp.XMPPClient;
 import com.pelrovex.soulbook.contactsyncquick.ContactSyncActivityQuickTest;
 
 import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.packet.StanzaBuilder;
+import org.jivesoftware.smack.roster.AbstractPresenceEventListener;
 import org.jivesoftware.smack.roster.Roster;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smackx.chatstates.ChatState;
@@ -23,6 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.jxmpp.jid.EntityBareJid;
+import org.jxmpp.jid.FullJid;
 import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +36,7 @@ import org.robolectric.annotation.LooperMode;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import in.dorvavio.mobile.ChatStandIns;
 import in.dorvavio.mobile.R;
@@ -93,7 +97,18 @@ public class ThreadPresenceTest {
         // Bela leaves; back on the thread a while later Asha sees when Bela was last online.
         belasPhone.disconnect();
         Thread.sleep(6000);
-        thread.start().resume();
+        // The thread resumes once the app has dropped markOnline's "unavailable" for Bela, else that write can overwrite her idle seconds unread.
+        AtomicBoolean belaMarkedUnavailable = new AtomicBoolean();
+        EntityBareJid belasJid = JidCreate.entityBareFrom(bela.get("userId") + "@localhost");
+        Roster.getInstanceFor(XMPPClient.getInstance().connection).addPresenceEventListener(new AbstractPresenceEventListener() {
+            @Override
+            public void presenceUnavailable(FullJid address, Presence unavailablePresence) {
+                if (address.asBareJid().equals(belasJid)) belaMarkedUnavailable.set(true);
+            }
+        });
+        thread.start();
+        StandIns.waitFor("Bela's old resource marked unavailable", belaMarkedUnavailable::get);
+        thread.resume();
         StandIns.waitFor("Bela's last seen", () -> "Last seen 1 minute ago".equals(status.getText().toString()) && status.isShown());
     }
 }
