@@ -108,6 +108,9 @@ public class ViewStoryDetailFragmentTest {
         ((TextView) viewer.findViewById(R.id.editTextReply)).setText("Good morning!");
         viewer.findViewById(R.id.imageReplyButton).performClick();
         StandIns.waitFor("the reply told to the server", () -> StandIns.logged("replied to story " + first));
+        // Butterknife's tap debounce posts its re-enable to the main looper before the server's answer, which clears the
+        // field; waiting for that keeps a later test's first tap in this JVM from being swallowed.
+        StandIns.waitFor("the reply's answer taken", () -> StoryFragmentTest.text(viewer, R.id.editTextReply).isEmpty());
         ShadowChoreographer.setPaused(false);
     }
 
