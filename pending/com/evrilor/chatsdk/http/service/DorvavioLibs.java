@@ -32,8 +32,12 @@ public class DorvavioLibs {
 
             @Override
             public void onResponse(Call<DorvavioLibResponse> call, Response<DorvavioLibResponse> response) {
-                // On a non-2xx status Retrofit leaves the body null, and success is still called
-                // with it.
+                // On a non-2xx status Retrofit leaves the body null, so failure is reported
+                // instead.
+                if (!response.isSuccessful()) {
+                    getNotification.failed();
+                    return;
+                }
                 DorvavioLibResponse result = response.body();
                 getNotification.success(result);
 
