@@ -158,7 +158,7 @@ public class ChatListDao {
     public List<ChatList> getAllChatThreadWithAsync() {
         Realm realm = Realm.V0(SDKManager.realmConfig);
         try {
-            RealmResults<ChatList> chatLists = realm.h1(ChatList.class).O("id", XMPPClient.USER).R("lastTimestamp", Sort.DESCENDING).q();
+            RealmResults<ChatList> chatLists = realm.h1(ChatList.class).O("id", XMPPClient.USER).R("lastTimestamp", Sort.DESCENDING).p();
             return chatLists != null ? realm.l0(chatLists) : new ArrayList<>();
         } finally {
             realm.close();
@@ -330,20 +330,12 @@ public class ChatListDao {
 
     public RealmResults<ChatList> getByThreadId(String id) {
         Realm realm = Realm.V0(SDKManager.realmConfig);
-        try {
-            return realm.h1(ChatList.class).n("id", id).p();
-        } finally {
-            realm.close();
-        }
+        return realm.h1(ChatList.class).n("id", id).p();
     }
 
     public RealmResults<ChatList> addRealmNotificationListener() {
         Realm realm = Realm.V0(SDKManager.realmConfig);
-        try {
-            return realm.h1(ChatList.class).O("id", XMPPClient.USER).O("id", XMPPClient.USER).p();
-        } finally {
-            realm.close();
-        }
+        return realm.h1(ChatList.class).O("id", XMPPClient.USER).O("id", XMPPClient.USER).p();
     }
 
 
@@ -363,9 +355,9 @@ public class ChatListDao {
         } finally {
             realm.close();
         }
-        // The displayed marker is sent whenever otherUserBareJid is non-empty, even if the message
-        // was already seen. It is sent after the realm is closed.
-        if (!TextUtils.isEmpty(otherUserBareJid)) {
+        // The displayed marker is sent whenever a message is given and otherUserBareJid is
+        // non-empty, even if the message was already seen. It is sent after the realm is closed.
+        if (messageModel != null && !TextUtils.isEmpty(otherUserBareJid)) {
             ChatMarker.getInstance().sendDisplayed(messageModel.getMsgId(), threadTitle, otherUserBareJid);
         }
     }
@@ -373,7 +365,8 @@ public class ChatListDao {
     public RealmObject getChatThreadById(String id) {
         Realm realm = Realm.V0(SDKManager.realmConfig);
         try {
-            return realm.h1(ChatList.class).n("id", id).r();
+            ChatList chatList = realm.h1(ChatList.class).n("id", id).r();
+            return chatList != null ? realm.h0(chatList) : null;
         } finally {
             realm.close();
         }
