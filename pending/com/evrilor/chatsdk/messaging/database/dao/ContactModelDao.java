@@ -17,8 +17,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Puts an in-memory map in front of the ContactModel table. Neither the singleton nor the map has
- * any locking.
+ * Puts an in-memory map in front of the ContactModel table. The singleton has no locking; access
+ * to the map is guarded by the instance lock.
  */
 public class ContactModelDao {
     static ContactModelDao contactModelDao;
@@ -29,6 +29,12 @@ public class ContactModelDao {
             contactModelDao = new ContactModelDao();
         }
         return contactModelDao;
+    }
+    private synchronized ContactModel cacheGet(String id) {
+        return contactModelList.get(id);
+    }
+    private synchronized void cachePut(String id, ContactModel model) {
+        contactModelList.put(id, model);
     }
     public void deleteContactName(List<String> Ids) {
         try (Realm realm = Realm.V0(SDKManager.realmConfig)) {
@@ -56,14 +62,14 @@ public class ContactModelDao {
      * cached.
      */
     public ContactModel getContactModel(String id) {
-        ContactModel model = contactModelList.get(id);
+        ContactModel model = cacheGet(id);
         if (model != null) {
             return model;
         }
         try (Realm realm = Realm.V0(SDKManager.realmConfig)) {
             ContactModel realmResult = realm.h1(ContactModel.class).n("id", id).r();
             if (realmResult != null) {
-                contactModelList.put(id, realm.h0(realmResult));
+                cachePut(id, realm.h0(realmResult));
                 ContactModel contactName = realm.h0(realmResult);
                 return contactName;
             }
@@ -98,7 +104,7 @@ public class ContactModelDao {
      * an empty name does not end the lookup; the database is still queried.
      */
     public String getContactNameById(String id,String id2) {
-        ContactModel contactModel = contactModelList.get(id);
+        ContactModel contactModel = cacheGet(id);
 
         if (contactModel != null && !TextUtils.isEmpty(contactModel.getName())) {
             return contactModel.getName();
@@ -111,7 +117,7 @@ public class ContactModelDao {
                 if (!TextUtils.isEmpty(realmResult.getName())) {
                     ContactModel contactName = realm.h0(realmResult);
                     // Only contacts with a non-empty name are cached here.
-                    contactModelList.put(id, contactName);
+                    cachePut(id, contactName);
                     return contactName.getName();
                 }else {
                     return id2;
@@ -155,7 +161,7 @@ public class ContactModelDao {
      */
     public void insertContactMainModel(List<ContactModel> contactModels) {
         for(ContactModel contactModel : contactModels){
-            contactModelList.put(contactModel.getId(),contactModel);
+            cachePut(contactModel.getId(),contactModel);
         }
         if (!TextUtils.isEmpty(XMPPClient.USER)) {
             try (Realm realm = Realm.V0(SDKManager.realmConfig)) {
@@ -172,7 +178,7 @@ public class ContactModelDao {
     public void insertContactModel(List<ContactModel> contactModels) {
 
         for(ContactModel contactModel : contactModels){
-            contactModelList.put(contactModel.getId(),contactModel);
+            cachePut(contactModel.getId(),contactModel);
         }
 
         if (!TextUtils.isEmpty(XMPPClient.USER)) {
@@ -200,7 +206,7 @@ public class ContactModelDao {
      * set.
      */
     public void insertContactModelFromBackgroundThread(ContactModel contactModel) {
-        contactModelList.put(contactModel.getId(),contactModel);
+        cachePut(contactModel.getId(),contactModel);
 
         if (!TextUtils.isEmpty(XMPPClient.USER)) {
             try (Realm realm = Realm.V0(SDKManager.realmConfig)) {
@@ -212,7 +218,7 @@ public class ContactModelDao {
     }
 
     public void insertContactModel(ContactModel contactModel) {
-        contactModelList.put(contactModel.getId(),contactModel);
+        cachePut(contactModel.getId(),contactModel);
         if (!TextUtils.isEmpty(XMPPClient.USER)) {
             try (Realm realm = Realm.V0(SDKManager.realmConfig)) {
                 realm.P0(new Realm.Transaction() {
@@ -234,14 +240,14 @@ public class ContactModelDao {
      * model.
      */
     public ContactModel getContactNameById(String id) {
-        ContactModel model = contactModelList.get(id);
+        ContactModel model = cacheGet(id);
         if (model != null) {
             return model;
         }
         try (Realm realm = Realm.V0(SDKManager.realmConfig)) {
             ContactModel realmResult = realm.h1(ContactModel.class).n("id", id).r();
             if (realmResult != null) {
-                contactModelList.put(id, realm.h0(realmResult));
+                cachePut(id, realm.h0(realmResult));
                 ContactModel contactName = realm.h0(realmResult);
                 return contactName;
             }
@@ -252,7 +258,7 @@ public class ContactModelDao {
     /**
      * Empties only the cache. Stored rows remain and are reloaded on the next lookup.
      */
-    public void clearChatData(){
+    public synchronized void clearChatData(){
         contactModelList.clear();
     }
 }
