@@ -13,13 +13,19 @@ public class DorvavioLibDao {
     public List<DorvavioLibImageModel> getAll() {
 
         List<DorvavioLibImageModel> dorvavioLibImageModels = new ArrayList<>();
+        Realm realm = null;
         try {
+            realm = Realm.getInstance(SDKManager.realmConfig);
             // On any failure the list comes back empty, not null, and the database is compacted
             // before returning.
-            dorvavioLibImageModels.addAll(Realm.getInstance(SDKManager.realmConfig).where(DorvavioLibImageModel.class).findAll());
+            dorvavioLibImageModels.addAll(realm.copyFromRealm(realm.where(DorvavioLibImageModel.class).findAll()));
         } catch (Exception e) {
             e.printStackTrace();
             SDKManager.getInstance().compactRealm();
+        } finally {
+            if (realm != null) {
+                realm.close();
+            }
         }
         return dorvavioLibImageModels;
     }
@@ -29,9 +35,10 @@ public class DorvavioLibDao {
      * compacted.
      */
     public void insertChatList(List<DorvavioLibImageModel> dorvavioLibImageModels) {
+        Realm realm = null;
         try {
-            // This instance is never closed here.
-            final Realm realm = Realm.getInstance(SDKManager.realmConfig);
+            // This instance is closed once the transaction is done.
+            realm = Realm.getInstance(SDKManager.realmConfig);
             realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
@@ -42,6 +49,10 @@ public class DorvavioLibDao {
         } catch (Exception e) {
             e.printStackTrace();
             SDKManager.getInstance().compactRealm();
+        } finally {
+            if (realm != null) {
+                realm.close();
+            }
         }
 
     }
