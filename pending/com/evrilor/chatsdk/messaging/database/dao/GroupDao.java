@@ -47,9 +47,8 @@ public class GroupDao {
 
 
         try (Realm realm = Realm.getInstance(SDKManager.realmConfig)) {
-            // The async query is usually not loaded yet when first checked, so this often returns
-            // an empty list.
-            RealmResults<GroupMemberModel> allAsync = realm.where(GroupMemberModel.class).findAllAsync();
+            // The query runs synchronously, so the results are loaded when checked.
+            RealmResults<GroupMemberModel> allAsync = realm.where(GroupMemberModel.class).findAll();
 
             if (allAsync != null && allAsync.isLoaded()) {
                 list = realm.copyFromRealm(allAsync);
@@ -99,9 +98,9 @@ public class GroupDao {
 
         try (Realm realm = Realm.getInstance(SDKManager.realmConfig)) {
 
-            // If the query has not finished loading when checked, no ids are returned at all.
+            // The query runs synchronously, so the results are loaded when checked.
             RealmResults<Group> realmResults =
-                    realm.where(Group.class).findAllAsync();
+                    realm.where(Group.class).findAll();
             if (realmResults != null && realmResults.isLoaded()) {
                 List<Group> grouplist = realm.copyFromRealm(realmResults);
 
@@ -157,8 +156,11 @@ public class GroupDao {
 
     public GroupMemberModel getGroupInfo(String groupId) {
 
-        // Returns a managed object, so the realm is left open
-        return Realm.getInstance(SDKManager.realmConfig).where(GroupMemberModel.class).equalTo("id", groupId).findFirst();
+        // Returns a detached copy, so the realm can be closed
+        try (Realm realm = Realm.getInstance(SDKManager.realmConfig)) {
+            GroupMemberModel model = realm.where(GroupMemberModel.class).equalTo("id", groupId).findFirst();
+            return model != null ? realm.copyFromRealm(model) : null;
+        }
 
     }
 }
