@@ -25,13 +25,11 @@ public class UserPresenceDao {
 
     public RealmResults<UserPresenceData> getUserPresence(String threadId) {
         RealmResults<UserPresenceData> userPresenceList = null;
-        try (Realm realm = Realm.getInstance(SDKManager.realmConfig)) {
-            // The realm closes when the try block ends, so these results belong to a closed
-            // instance when returned.
-            userPresenceList = realm.where(UserPresenceData.class)
-                    .equalTo("threadId", threadId)
-                    .findAll();
-        }
+        Realm realm = Realm.getInstance(SDKManager.realmConfig);
+        // The realm is left open so the returned results stay valid on this thread.
+        userPresenceList = realm.where(UserPresenceData.class)
+                .equalTo("threadId", threadId)
+                .findAll();
 
         return userPresenceList;
     }
