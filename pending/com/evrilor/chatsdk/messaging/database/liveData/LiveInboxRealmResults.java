@@ -24,6 +24,7 @@ import java.util.List;
 public class LiveInboxRealmResults<T extends RealmModel> extends LiveData<List<T>> {
     private final RealmResults<T> results;
     private Realm realm;
+    private List<T> previousItems = new ArrayList<>();
 
     @MainThread
     public LiveInboxRealmResults(@NonNull RealmResults<T> results, Realm realm) {
@@ -38,6 +39,9 @@ public class LiveInboxRealmResults<T extends RealmModel> extends LiveData<List<T
             SDKManager.getInstance().setDebugLog("StanzaListener","processStanza changeSet " +changeSet.getState());
             // the initial load is not published
             if (changeSet.getState() == OrderedCollectionChangeSet.State.INITIAL) {
+                if (collection != null && collection.size() > 0) {
+                    previousItems = realm.t0(collection);
+                }
                 return;
             }
             List<OrderedCollectionChangeSet.Range> list = changeSet.a();
@@ -60,18 +64,19 @@ public class LiveInboxRealmResults<T extends RealmModel> extends LiveData<List<T
                 }
             }
 
-            // The second set of ranges is read against the current collection too, so its indices
-            // refer to rows after the change.
+            // The second set of ranges is read against the collection as it was before the change,
+            // since its indices refer to those rows.
             List<OrderedCollectionChangeSet.Range> deleteList = changeSet.b();
             for (OrderedCollectionChangeSet.Range range : deleteList) {
                 if(range.b > 0){
                     for(int i =0;range.b> i;i++) {
-                        changedItems.add(realmItems.get(range.a + i));
+                        changedItems.add(previousItems.get(range.a + i));
                     }
                 }else {
-                    changedItems.add(realmItems.get(range.a));
+                    changedItems.add(previousItems.get(range.a));
                 }
             }
+            previousItems = realmItems;
             // An empty list is still published when the third change array has no entries.
             if (changedItems.size() > 0 || changeSet.c().length == 0) {
                 // publish only the items covered by the reported ranges
