@@ -41,7 +41,7 @@ public class ExternalShareArticleMessageParser {
         JSONObject json = new JSONObject();
         try {
             // JSONObject.put with a null value removes the key, so a missing title or url is left
-            // out, and getString on send then throws.
+            // out, and getString on send then throws for a missing url.
             json.put("article_title", externalShareArticleMesageBody.getInfo().getTitle());
             json.put("article_url", externalShareArticleMesageBody.getInfo().getUrl());
             if (!TextUtils.isEmpty(externalShareArticleMesageBody.getInfo().getDomain())) {
@@ -85,9 +85,9 @@ public class ExternalShareArticleMessageParser {
             JSONObject json = null;
             try {
                 json = new JSONObject(externalShareArticleMessageModel.getAddInfo());
-                // Title and url are required: a missing one ends parsing, and later fields stay
+                // Title is optional; url is required: a missing one ends parsing, and it stays
                 // unset on the node, which is still attached below.
-                messageNode.setTitle(json.getString("article_title"));
+                messageNode.setTitle(json.optString("article_title", null));
                 if (json.has("article_domain")) {
                     messageNode.setDomain(json.getString("article_domain"));
                 }
