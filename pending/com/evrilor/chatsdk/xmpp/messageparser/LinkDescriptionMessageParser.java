@@ -34,6 +34,9 @@ public class LinkDescriptionMessageParser {
         linkDescriptionMessageModel.setType(linkDescriptionMessageBody.getType());
         linkDescriptionMessageModel.setFwd(linkDescriptionMessageBody.getFwd());
         linkDescriptionMessageModel.setSenderName(linkDescriptionMessageBody.getSenderName());
+        if (linkDescriptionMessageBody.getInfo() == null) {
+            linkDescriptionMessageBody.setInfo(new XMPPInfoModel());
+        }
         linkDescriptionMessageModel.setMsg(linkDescriptionMessageBody.getInfo().getMessage());
         if (linkDescriptionMessageBody.getReply() != null) {
             linkDescriptionMessageModel.setReplyToMsgId(linkDescriptionMessageBody.getReply().getOrgMsgId());
