@@ -37,6 +37,11 @@ public class SelraRioMessageParser {
         messageModel.setFwd(messageBody.getFwd());
         messageModel.setMsg(messageBody.getInfo().getCaption());
 
+        if (messageBody.getReply() != null) {
+            messageModel.setReplyToMsgId(messageBody.getReply().getOrgMsgId());
+            messageModel.setReplyToHint(GsonParser.getInstance().getGSON().toJson(messageBody.getReply()));
+        }
+
         SelraRioMessage selraRioMessage = new SelraRioMessage();
 
         // The activity id and languages are copied only when non-empty, so empty values stay unset
