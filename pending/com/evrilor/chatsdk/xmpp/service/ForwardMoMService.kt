@@ -126,7 +126,7 @@ class ForwardMoMService {
                 }
             }
             return true
-        } catch (e: MalformedJsonException) {
+        } catch (e: IOException) {
         }
         return false
     }
@@ -584,6 +584,7 @@ class ForwardMoMService {
             saveInStorage(messages)
             // a full page means more archived messages may follow
             if (messageList.size >= 10) {
+                saveStamp(messageList[messageList.size - 1].delayInformation.stamp.time)
                 getMessageFromMam(Constants.MAX_COUNT_FORWARD_MAM_QUERY)
                 if (!ChatSharedPreferences.getInstance().flagInboxLastUpdate) {
                     // The percentage uses the counts stored by getMessageFromMam for this page.
@@ -713,12 +714,12 @@ class ForwardMoMService {
                 }
                 // For a thread with the current user, the state is seen only when the thread's
                 // marker time is later than the message. On a new thread the marker is the default
-                // value. All other threads mark the message received.
+                // value. All other threads mark the message received unless the current user sent it.
                 if (chatType == "chat" && threadId == XMPPClient.USER) {
                     if (chatThread.lastMarkerTimestamp > messageModel.timestamp) messageModel.state =
                         "seen" else messageModel.state =
                         "sent"
-                } else {
+                } else if (messageModel.sender != XMPPClient.USER) {
                     messageModel.state = "received"
                 }
                 chatThread.contactModel = contactModel
@@ -743,7 +744,7 @@ class ForwardMoMService {
                     if (chatList.lastMarkerTimestamp > messageModel.timestamp) messageModel.state =
                         "seen" else messageModel.state =
                         "sent"
-                } else {
+                } else if (messageModel.sender != XMPPClient.USER) {
                     messageModel.state = "received"
                 }
                 chatList.contactModel = contactModel
@@ -783,11 +784,12 @@ class ForwardMoMService {
                             ChatSharedPreferences.getInstance().totalForwardMamCount!!.minus(mamQueryResult.mamFin.rsmSet.count)
                     }
                     if (mamQueryResult.forwardedMessages != null && mamQueryResult.forwardedMessages.size > 0) {
-                        saveMessages(mamQueryResult.forwardedMessages)
+                        val forwardedMessages = mamQueryResult.forwardedMessages
+                        saveMessages(forwardedMessages)
                         // The stamp of the last forwarded message becomes the start of the next
-                        // query. It is saved only after saveMessages returns, and saveMessages may
-                        // already have launched that next query on another coroutine.
-                        saveStamp(mamQueryResult.forwardedMessages[mamQueryResult.forwardedMessages.size - 1].delayInformation.stamp.time)
+                        // query. For a full page saveMessages saves it before launching that next
+                        // query; otherwise it is saved here after saveMessages returns.
+                        if (forwardedMessages.size < 10) saveStamp(forwardedMessages[forwardedMessages.size - 1].delayInformation.stamp.time)
                     } else {
                         if (!ChatSharedPreferences.getInstance().flagInboxLastUpdate) {
                             ChatSharedPreferences.getInstance().flagInboxLastUpdate = true
@@ -808,9 +810,10 @@ class ForwardMoMService {
                     e.printStackTrace()
                     // skip past the message that failed and resume from the next one
                     if (lastParsedMessage > 0) {
-                        lastParsedMessage++
                         if (lastParsedMessage < mamQueryResult.forwardedMessages.size) saveStamp(
                             mamQueryResult.forwardedMessages[lastParsedMessage].delayInformation.stamp.time
+                        ) else saveStamp(
+                            mamQueryResult.forwardedMessages[lastParsedMessage - 1].delayInformation.stamp.time + 1
                         )
                     }
                     getMessageFromMam(Constants.MAX_COUNT_FORWARD_MAM_QUERY)
@@ -1201,6 +1204,10 @@ class ForwardMoMService {
                     }
                 }
             }
+            if (chatList.size > 0) SDKManager.getInstance().chatListDao.insertChatThread(
+                chatList
+            )
+            saveInStorage(messages)
         } catch (e: IOException) {
             e.printStackTrace()
         }
