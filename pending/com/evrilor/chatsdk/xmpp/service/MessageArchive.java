@@ -149,7 +149,6 @@ public class MessageArchive {
             }
         } catch (SmackException.NoResponseException e) {
             synching = false;
-            getMessageFromMam(category, pageSize);
             throw new ArchiveTimeoutException();
         } catch (XMPPException.XMPPErrorException e) {
             synching = false;
@@ -169,8 +168,8 @@ public class MessageArchive {
     /**
      * Each forwarded archive message is turned into a MessageModel and passed to the listener.
      * Messages already in the database are skipped by msgId. So are messages older than the
-     * conversation's delete time, and missed-call messages. An IOException from JSON checking
-     * stops the whole batch.
+     * conversation's delete time, and missed-call messages. A body that fails the JSON check is
+     * skipped.
      */
     public void saveMessages(List<Forwarded> messages) {
         try {
@@ -284,9 +283,9 @@ public class MessageArchive {
                                         }
                                         converter.setSender(groupName);
                                         // Outbound is decided from the occupant name. The
-                                        // sent/received state is decided from the room JID.
+                                        // sent/received state follows the same check.
                                         boolean isOutboundMessage = groupName.equals(XMPPClient.USER);
-                                        if (sender.equals(XMPPClient.USER)) {
+                                        if (isOutboundMessage) {
                                             converter.setState("sent");
                                         } else {
                                             converter.setState("received");
@@ -310,10 +309,10 @@ public class MessageArchive {
                                                 && converter.getType().equalsIgnoreCase("DorvavioInstruction")) {
                                             converter = GsonParser.getInstance().getGSON().fromJson(forwardedStanza.getBody(), MessageModel.class);
 
-                                        } else if (converter.getType().equalsIgnoreCase(MessageModelConstant.DELETE_MESSAGE)
+                                        } else if (MessageModelConstant.DELETE_MESSAGE.equalsIgnoreCase(converter.getType())
                                                 && converter.getState().equalsIgnoreCase(MessageModelConstant.DELETE_MESSAGE)) {
                                             SDKManager.getInstance().saveMakerMessage(converter, MessageModelConstant.DELETE_MESSAGE);
-                                        } else if (converter.getType().equalsIgnoreCase(MessageModelConstant.AUDIO_RECORDING_HEARD)
+                                        } else if (MessageModelConstant.AUDIO_RECORDING_HEARD.equalsIgnoreCase(converter.getType())
                                                 && converter.getState().equalsIgnoreCase(MessageModelConstant.AUDIO_RECORDING_HEARD)) {
                                             SDKManager.getInstance().audioPlayedMessages.put(converter.getMsg(), true);
                                             SDKManager.getInstance().saveMakerMessage(converter.getMsg(), MessageModelConstant.AUDIO_RECORDING_HEARD);
@@ -328,15 +327,14 @@ public class MessageArchive {
                                             // messages.
                                             converter.setSender(sender);
                                             if (sender.equals(XMPPClient.USER)) {
-                                                // Once sender is changed to the recipient, the next
-                                                // check sees a different user, so outgoing
-                                                // one-to-one messages end up in state "received".
+                                                // Sender is changed to the recipient here, so the
+                                                // state check below uses isOutboundMessage.
                                                 // The thread title and the listener key use the
                                                 // recipient.
                                                 sender = forwardedStanza.getTo().o0().toString();
                                                 isOutboundMessage = true;
                                             }
-                                            if (sender.equals(XMPPClient.USER)) {
+                                            if (isOutboundMessage) {
                                                 converter.setState("sent");
                                             } else {
                                                 converter.setState("received");
@@ -368,8 +366,8 @@ public class MessageArchive {
     }
 
     /**
-     * This only scans the token stream and skips values. It returns false just for
-     * MalformedJsonException. Other I/O errors reach the caller. An empty body never gets here,
+     * This only scans the token stream and skips values. It returns false for
+     * MalformedJsonException and for any other I/O error in the scan. An empty body never gets here,
      * because the caller checks for an empty body first.
      */
     private boolean isJsonValid(JsonReader reader) throws IOException {
@@ -408,6 +406,8 @@ public class MessageArchive {
                 }
             }
         } catch (MalformedJsonException ex) {
+            return false;
+        } catch (IOException ex) {
             return false;
         }
         return true;
