@@ -47,6 +47,7 @@ public class NewMessageArchive {
     public Long lastSyncTime = 0L;
     public Boolean synching = false;
     public Boolean groupsProcessing = false;
+    private boolean retrying = false;
 
 
     /**
@@ -78,7 +79,11 @@ public class NewMessageArchive {
     }
 
     private boolean isJsonValid(String message) throws IOException {
-        return isJsonValid(new StringReader(message));
+        try {
+            return isJsonValid(new StringReader(message));
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     /**
@@ -123,23 +128,32 @@ public class NewMessageArchive {
                         .build();
                 // The page is kept in a public field so callers can inspect the last query.
                 mamQueryResult = MamManager.getInstanceFor(connection).queryArchive(mamQueryArgs);
+                retrying = false;
 
                 SDKManager.getInstance().setDebugLog("StanzaListener", "Mam Called");
-                // Messages are saved before the stamp is moved forward. If saving fails part way,
-                // the next query still starts from the old stamp.
+                // The stamp is moved forward before the messages are saved, so a paging query
+                // made while saving starts after this page.
                 if (mamQueryResult.getPage() != null && mamQueryResult.getPage().getForwarded() != null && mamQueryResult.getPage().getForwarded().size() > 0) {
-                    saveMessages(mamQueryResult.getPage().getForwarded());
                     SDKManager.getInstance().setDebugLog("StanzaListener", "Last message Time " + mamQueryResult.getPage().getForwarded().get(mamQueryResult.getPage().getForwarded().size() - 1).getDelayInformation().getStamp().getTime());
                     // The stamp of the last forwarded item becomes the lower bound for the next
                     // query.
                     saveStamp(mamQueryResult.getPage().getForwarded().get(mamQueryResult.getPage().getForwarded().size() - 1).getDelayInformation().getStamp().getTime());
+                    saveMessages(mamQueryResult.getPage().getForwarded());
+                } else {
+                    synching = false;
                 }
             } catch (SmackException.NoResponseException e) {
-                // On a timeout the query is retried once by recursion before the exception is
-                // thrown. If the retry also times out, that second exception propagates instead.
+                // On a timeout the query is retried once by recursion. If the retry also times
+                // out, an ArchiveTimeoutException is thrown.
                 synching = false;
-                getMessageFromMam(isPaging);
-                throw new ArchiveTimeoutException();
+                if (retrying)
+                    throw new ArchiveTimeoutException();
+                retrying = true;
+                try {
+                    getMessageFromMam(isPaging);
+                } finally {
+                    retrying = false;
+                }
             } catch (XMPPException.XMPPErrorException e) {
                 synching = false;
                 e.printStackTrace();
