@@ -188,9 +188,8 @@ public class ReverseMam {
                     reverseCallback.completeCallback(0);
             }
         } catch (SmackException.NoResponseException e) {
-            // On no response the same query is retried recursively with no limit, so a server that
-            // never answers keeps recursing until the stack overflows.
-            loadMore(operationTs, count, user);
+            // On no response nothing was loaded, so 0 is reported and the caller may ask again.
+            reverseCallback.completeCallback(0);
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
@@ -500,8 +499,8 @@ public class ReverseMam {
             }
         } catch (SmackException.NoResponseException e) {
             e.printStackTrace();
-            // Same unbounded retry as the one-to-one variant.
-            loadMore(operationTs, count, group);
+            // Same handling as the one-to-one variant.
+            reverseCallback.completeCallback(0);
         } catch (Exception e) {
             e.printStackTrace();
         }
