@@ -151,9 +151,10 @@ class XMPPMessageProcessingService {
                     if(type == "chat"){
                         message.type = Message.Type.chat
                         // fetching chat
-                        chat = ChatManager.getInstanceFor(XMPPClient.instance.connection).chatWith(JidCreate.d("$to@${XMPPClient.Companion.XMPP_DOMAIN}"))
+                        val oneToOneChat = ChatManager.getInstanceFor(XMPPClient.instance.connection).chatWith(JidCreate.d("$to@${XMPPClient.Companion.XMPP_DOMAIN}"))
+                        chat = oneToOneChat
                         // sending chat
-                        chat.send(message)
+                        oneToOneChat.send(message)
                     }else if(type == "groupchat"){
                         message.type = Message.Type.groupchat
                         // fetching chat
