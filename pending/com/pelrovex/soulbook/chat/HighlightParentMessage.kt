@@ -24,9 +24,8 @@ private suspend fun ThreadDetailFragment.highlightParentMessage(messageId: Strin
             // pendingMessages, nothing scrolls or highlights.
             val position = pendingMessages.indexOf(it)
             if (position != -1) {
-                // The list is shifted by one from pendingMessages, so pendingMessages index 3
-                // becomes adapter row 4.
-                binding.messageList.scrollToPosition(position + 1)
+                // The adapter is given pendingMessages as is, so its index is the adapter row.
+                binding.messageList.scrollToPosition(position)
                 if (shouldHighLight) {
                     // Fade the row background from the highlight colour to transparent
                     val endColor = resources.getColor(android.R.color.transparent)
