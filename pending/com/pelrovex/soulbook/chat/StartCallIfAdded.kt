@@ -22,7 +22,6 @@ private suspend fun startCallIfAdded(
 
     // Safely get the receiver name for the call UI
     val receiverName = contact?.name?.takeIf { it.isNotEmpty() }
-        ?: getCurrentMediaPath(fragment)
         ?: fragment.getString(R.string.dorvavio_user)
 
     fragment.launchPermissionAction(fragment.permissionAction)
