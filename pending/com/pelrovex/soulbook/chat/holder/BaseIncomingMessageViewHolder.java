@@ -20,6 +20,7 @@ import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.dorvavio.Utils.Logger;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.evrilor.chatsdk.messaging.data.MessageModelConstant;
 import com.evrilor.chatsdk.messaging.database.model.ContactModel;
 import com.evrilor.chatsdk.messaging.database.model.MessageModel;
@@ -156,9 +157,14 @@ public abstract class BaseIncomingMessageViewHolder<MESSAGE extends MessageModel
              * bind the message list for reply view
              */
             if (!TextUtils.isEmpty(hint)) {
-                // Parsing assumes well-formed JSON; a null result or an empty message hides the
-                // reply view.
-                ReplyHintData getReplyHint = new Gson().fromJson(hint, ReplyHintData.class);
+                // Malformed JSON is logged and treated as a null result; a null result or an empty
+                // message hides the reply view.
+                ReplyHintData getReplyHint = null;
+                try {
+                    getReplyHint = new Gson().fromJson(hint, ReplyHintData.class);
+                } catch (JsonParseException e) {
+                    Logger.logException(e);
+                }
                 ContactModel user = null;
                 // The group name is hidden by default and shown again only when the hint carries
                 // one.
@@ -231,12 +237,14 @@ public abstract class BaseIncomingMessageViewHolder<MESSAGE extends MessageModel
                     replyMessageView.setVisibility(View.VISIBLE);
                     replyTextView.setVisibility(View.GONE);
 
-                    // A local thumbnail is used only when it exists as a regular file and the
-                    // replied message is not plain text; otherwise the chain falls through to the
+                    // A local thumbnail is used only when it exists as a regular image or video
+                    // file (or the reply is a GIF) and the replied message is not plain text;
+                    // otherwise the chain falls through to the
                     // hint's own type string, so a media reply whose file was never downloaded
                     // still gets its icon and label from the remote thumbnail.
                     if (thumbnailFile != null && thumbnailFile.isFile() &&
-                            !getReplyHint.getType().equalsIgnoreCase("text") && !getReplyHint.getType().equalsIgnoreCase("replyedText")) {
+                            !getReplyHint.getType().equalsIgnoreCase("text") && !getReplyHint.getType().equalsIgnoreCase("replyedText") &&
+                            (ChatFileUtils.isImageFile(thumbnailFile.getAbsolutePath()) || ChatFileUtils.isVideoFile(thumbnailFile.getAbsolutePath()) || getReplyHint.getType().equalsIgnoreCase("GIF"))) {
 
                         if (ChatFileUtils.isImageFile(thumbnailFile.getAbsolutePath())) { //check whether the URI is a image
 
