@@ -19,6 +19,7 @@ import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.dorvavio.Utils.Logger;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.evrilor.chatsdk.messaging.data.MessageModelConstant;
 import com.evrilor.chatsdk.messaging.database.model.ContactModel;
 import com.evrilor.chatsdk.messaging.database.model.MessageModel;
@@ -135,9 +136,14 @@ public abstract class BaseOutcomingMessageViewHolder<MESSAGE extends MessageMode
                 replyHintData = chatWrapUtils.getReplyHint(message, message.getReplyToHint());
             }
             if (!TextUtils.isEmpty(replyHintData)) {
-                // A hint that is not valid JSON for ReplyHintData makes Gson throw here and aborts
-                // the whole bind.
-                ReplyHintData replyHintObj = new Gson().fromJson(replyHintData, ReplyHintData.class);
+                // A hint that is not valid JSON for ReplyHintData is logged and hides the reply
+                // card.
+                ReplyHintData replyHintObj = null;
+                try {
+                    replyHintObj = new Gson().fromJson(replyHintData, ReplyHintData.class);
+                } catch (JsonParseException e) {
+                    Logger.logException(e);
+                }
                 ContactModel contactModel = null;
 
                 // Hidden up front so a recycled row never keeps a group name from a previous
@@ -189,7 +195,8 @@ public abstract class BaseOutcomingMessageViewHolder<MESSAGE extends MessageMode
                     replyMessageView.setVisibility(View.VISIBLE);
                     replyTextView.setVisibility(View.GONE);
                     if (tmpImgFile != null && tmpImgFile.isFile()
-                            && !replyHintObj.getType().equalsIgnoreCase("text") && !replyHintObj.getType().equalsIgnoreCase("replyedText")) {
+                            && !replyHintObj.getType().equalsIgnoreCase("text") && !replyHintObj.getType().equalsIgnoreCase("replyedText")
+                            && (ChatFileUtils.isImageFile(tmpImgFile.getAbsolutePath()) || ChatFileUtils.isVideoFile(tmpImgFile.getAbsolutePath()))) {
                         if (ChatFileUtils.isImageFile(tmpImgFile.getAbsolutePath())) {
                             if (imageView != null) {
                                 if (imageLoader != null)
