@@ -100,8 +100,7 @@ public class CustomIncomingClipsMessageViewHolder extends BaseIncomingMessageVie
                                     model.getReplyToHint())) : model.getReplyToHint();
                     ReplyHintData replyHintData = new Gson().fromJson(replyJson,
                             ReplyHintData.class);
-                    // When the reply hint has no name, the caption text is left unset; in that
-                    // case it keeps whatever a recycled row last showed.
+                    // When the reply hint has no name, the caption is shown without an indent.
                     if (replyHintData != null && !TextUtils.isEmpty(replyHintData.getName())) {
                         // Indent the caption by the length of the reply header
                         try {
@@ -126,6 +125,8 @@ public class CustomIncomingClipsMessageViewHolder extends BaseIncomingMessageVie
                             selraRioCaption.setText(TextFormatter.format(ChatContants.indentText(caption, repeat)));
                         }
 
+                    } else {
+                        selraRioCaption.setText(TextFormatter.format(caption));
                     }
                 } else {
                     selraRioCaption.setText(TextFormatter.format(caption));
