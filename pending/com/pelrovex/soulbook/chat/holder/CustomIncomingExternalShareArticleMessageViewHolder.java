@@ -78,6 +78,7 @@ public class CustomIncomingExternalShareArticleMessageViewHolder extends BaseInc
         super.bind(message);
         // All cards start hidden so a recycled holder never shows a card left from the previous
         // message. The branch below reveals the right one.
+        videoCard.setVisibility(View.GONE);
         groupCard.setVisibility(View.GONE);
         inviteButtonLayout.setVisibility(View.GONE);
         articleCard.setVisibility(View.GONE);
