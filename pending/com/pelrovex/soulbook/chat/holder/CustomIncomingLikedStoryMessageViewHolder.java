@@ -71,6 +71,7 @@ public class CustomIncomingLikedStoryMessageViewHolder extends BaseIncomingMessa
 
                 if (date != null && ChatContants.isExpired(date)) {
                     noLongerAvailable.setVisibility(View.VISIBLE);
+                    storyImage.setImageDrawable(null);
                     storyImage.setBackgroundResource(R.drawable.ic_story_thumbnail);
                 } else {
                     // When storyIds is null the story is treated as available. When it is empty or
@@ -78,6 +79,7 @@ public class CustomIncomingLikedStoryMessageViewHolder extends BaseIncomingMessa
                     if (MessageHolders.storyIds != null
                             && (MessageHolders.storyIds.size() == 0 || !MessageHolders.storyIds.contains(storyId))) {
                         noLongerAvailable.setVisibility(View.VISIBLE);
+                        storyImage.setImageDrawable(null);
                         storyImage.setBackgroundResource(R.drawable.ic_story_thumbnail);
                     } else {
                         noLongerAvailable.setVisibility(View.GONE);
