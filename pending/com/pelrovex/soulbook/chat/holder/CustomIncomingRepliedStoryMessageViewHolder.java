@@ -71,6 +71,7 @@ public class CustomIncomingRepliedStoryMessageViewHolder
                     noLongerAvailableView.setVisibility(View.VISIBLE);
                     // Expiry is checked first, so an expired story shows as unavailable even if
                     // its id is listed.
+                    storyImageView.setImageDrawable(null);
                     storyImageView.setBackgroundResource(R.drawable.ic_story_thumbnail);
                 } else if (MessageHolders.storyIds == null ||
                         (MessageHolders.storyIds != null &&
@@ -82,6 +83,7 @@ public class CustomIncomingRepliedStoryMessageViewHolder
                     }
                 } else {
                     noLongerAvailableView.setVisibility(View.VISIBLE);
+                    storyImageView.setImageDrawable(null);
                     storyImageView.setBackgroundResource(R.drawable.ic_story_thumbnail);
                 }
                 repliedMessageView.setText(MessageHolders.formatText(storyReplyInfo));
