@@ -85,9 +85,8 @@ public class CustomOutcomingExternalAudioMessageViewHolder extends BaseOutcoming
             Log.e("audioSentPath -->", "audio voice not: " + audioSendPath);
             File sentFile = ChatFileUtils.getAudioFile(MessageHolders.context, audioSendPath);
             audioPlayer.setTag(message.getMsgId());
-            // Nothing below runs when addInfo is empty, so such a row keeps whatever the recycled
-            // views showed before.
-            if (!TextUtils.isEmpty(message.getAddInfo())) {
+            // An empty addInfo leaves the duration at its starting value.
+            {
                 String duration = "00:00";
                 // addInfo is either JSON metadata holding the duration or the duration text
                 // itself; "00:00" is the starting value.
@@ -139,6 +138,7 @@ public class CustomOutcomingExternalAudioMessageViewHolder extends BaseOutcoming
                         && message.getAudioPlayedState().equalsIgnoreCase("audio_played"))
                         || MessageHolders.chatType.equals("groupchat"));
 
+                uploadImage.setVisibility(View.GONE);
                 // A local file is used only when it exists and no download is running.
                 if (sentFile != null && sentFile.isFile() && message.getMediaState() != MessageModel.MediaState.Downloading) {
                     try {
