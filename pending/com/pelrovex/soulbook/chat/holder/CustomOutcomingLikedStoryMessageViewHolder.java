@@ -62,9 +62,11 @@ public class CustomOutcomingLikedStoryMessageViewHolder
                 // list is present but empty or lacks this id.
                 if (date != null && com.ui.chat.utils.ChatContants.isExpired(date)) {
                     unavailableText.setVisibility(View.VISIBLE);
+                    storyImage.setImageDrawable(null);
                     storyImage.setBackgroundResource(R.drawable.ic_story_thumbnail);
                 } else if(MessageHolders.storyIds != null && (MessageHolders.storyIds.size() == 0 || !MessageHolders.storyIds.contains(storyId))) {
                         unavailableText.setVisibility(View.VISIBLE);
+                        storyImage.setImageDrawable(null);
                         storyImage.setBackgroundResource(R.drawable.ic_story_thumbnail);
                 } else {
                     unavailableText.setVisibility(View.GONE);
