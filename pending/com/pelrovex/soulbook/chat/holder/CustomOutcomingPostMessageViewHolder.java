@@ -58,6 +58,9 @@ public class CustomOutcomingPostMessageViewHolder
         sharePost = itemView.findViewById(R.id.sharePost);
         postHour = itemView.findViewById(R.id.postHour);
         postText = itemView.findViewById(R.id.postText);
+        if (postText != null && postText.getParent() instanceof RelativeLayout) {
+            postContainer = (RelativeLayout) postText.getParent();
+        }
         postCaption = itemView.findViewById(R.id.postCaption);
         articleLayout = itemView.findViewById(R.id.articalLay);
         articleTitle = itemView.findViewById(R.id.articalTitle);
