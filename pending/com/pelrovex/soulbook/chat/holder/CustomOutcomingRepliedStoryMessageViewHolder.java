@@ -63,9 +63,11 @@ public class CustomOutcomingRepliedStoryMessageViewHolder
 
                 if (date != null && ChatContants.isExpired(date)) {
                     unavailableText.setVisibility(View.VISIBLE);
+                    storyImage.setImageDrawable(null);
                     storyImage.setBackgroundResource(R.drawable.ic_story_thumbnail);
                 } else if(MessageHolders.storyIds != null && (MessageHolders.storyIds.size() == 0 || !MessageHolders.storyIds.contains(storyId))) {
                         unavailableText.setVisibility(View.VISIBLE);
+                        storyImage.setImageDrawable(null);
                         storyImage.setBackgroundResource(R.drawable.ic_story_thumbnail);
                 } else {
                     unavailableText.setVisibility(View.GONE);
