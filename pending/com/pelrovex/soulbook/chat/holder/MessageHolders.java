@@ -932,6 +932,7 @@ public class MessageHolders {
                             // normal link handling. Returning false leaves the event unconsumed.
                             if (Patterns.WEB_URL.matcher(url).matches() && url.contains("/gc/")) {
                                 callBack.onLinkClicked(url);
+                                itemView.onTouchEvent(event);
                                 return false;
                             } else {
                                 // Other text gets the default link movement, which opens a link
