@@ -465,8 +465,8 @@ public class MessagesListAdapter<T extends RealmModel, S extends RecyclerView.Vi
     }
 
     public MessageModel getMessageAt(int index) {
-        // Returns null unless index is below size - 1.
-        if (messages.size() > 0 && messages.size() - 1 > index){
+        // Returns null unless index is below size.
+        if (messages.size() > 0 && messages.size() > index){
             MessageModel messageModel = messages.get(index);
             return RealmManager.getInstance().getRealm().h0(messageModel);
         }
@@ -476,15 +476,21 @@ public class MessagesListAdapter<T extends RealmModel, S extends RecyclerView.Vi
     public void clearSelection() {
         // Only rows that were selected are redrawn. The static selection state is reset after the
         // loop.
-        for (int index = 0; index < messages.size(); index++) {
-            MessageModel item = RealmManager.getInstance().getRealm().h0(messages.get(index));
-            if (item.isSelected()) {
-                item.setSelected(false);
-                if (!recyclerView.isComputingLayout()) {
-                    notifyItemChanged(index);
+        RealmManager.getInstance().getRealm().N0(new Realm.Transaction() {
+            @Override
+            public void execute(Realm realm) {
+                for (int index = 0; index < messages.size(); index++) {
+                    MessageModel item = messages.get(index);
+                    if (item.isSelected()) {
+                        item.setSelected(false);
+                        if (!recyclerView.isComputingLayout()) {
+                            notifyItemChanged(index);
+                        }
+                    }
                 }
             }
-        }
+        });
+        selectedMessages.clear();
         selectionMode = false;
         selectedCount = 0;
     }
@@ -603,7 +609,7 @@ public class MessagesListAdapter<T extends RealmModel, S extends RecyclerView.Vi
 
                         // The map removes an id when the message is deselected and stores it
                         // otherwise.
-                        if (!message.isSelected() && selectedMessages.get(message.getMsgId()) != null)
+                        if (!message.isSelected())
                             selectedMessages.remove(message.getMsgId());
                         else
                             selectedMessages.put(message.getMsgId(), message);
