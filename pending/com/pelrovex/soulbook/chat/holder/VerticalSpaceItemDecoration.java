@@ -55,6 +55,7 @@ public class VerticalSpaceItemDecoration extends RecyclerView.ItemDecoration {
             // untouched.
             if (pos >= 0) {
                 currentSpacing = groupSpacing;
+                boolean showName = true;
                 MessageModel model = adapter.getMessage(pos);
                 int index = pos;
                 // Compare with the following message unless this is the last one
@@ -78,12 +79,12 @@ public class VerticalSpaceItemDecoration extends RecyclerView.ItemDecoration {
 
                      if (next != null) {
                          // A sender change or a group update marks the end of a run;
-                         // currentSpacing then differs from normalSpacing only by identity, not by
-                         // value.
+                         // showName is cleared only when the run continues.
                          if (next.getType().equalsIgnoreCase("groupUpdated") || (model.getContactModel() != null && next.getContactModel() != null && !model.getContactModel().getId().equalsIgnoreCase(next.getContactModel().getId()))) {
                             currentSpacing = groupSpacing;
                         } else {
                             currentSpacing = normalSpacing;
+                            showName = false;
                         }
 
 
@@ -94,14 +95,14 @@ public class VerticalSpaceItemDecoration extends RecyclerView.ItemDecoration {
                         // the sender name is shown.
                         if (next.getType().equalsIgnoreCase(MessageModelConstant.DATE_MESSAGE_VIEW)) {
                             currentSpacing = groupSpacing;
+                            showName = true;
                         }
 
                     }
 
                     if (senderNameTxt != null && MessageHolders.getChatType().equalsIgnoreCase("groupchat")) {
-                        // The name shows whenever currentSpacing was not set from normalSpacing;
-                        // because both hold 6, this compares values and so never passes.
-                        if (currentSpacing != normalSpacing) {
+                        // The name shows whenever the row ends a run or precedes a date header.
+                        if (showName) {
                             senderNameTxt.setVisibility(View.VISIBLE);
                             senderNameTxt.setText(getDisplayName(model));
 
