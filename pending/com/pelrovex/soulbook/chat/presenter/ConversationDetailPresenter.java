@@ -242,6 +242,8 @@ public class ConversationDetailPresenter {
     /*Registering Connect Update Receiver */
     public void registerConnectsUpdateReceiver() {
         IntentFilter filter = new IntentFilter(ContactSyncService.ACTION_CONNECTS_UPDATE);
+        if (connectsUpdateReceiver != null)
+            LocalBroadcastManager.getInstance(contextActivity).unregisterReceiver(connectsUpdateReceiver);
         connectsUpdateReceiver = new ConnectsUpdateReceiver();
         LocalBroadcastManager.getInstance(contextActivity).registerReceiver(connectsUpdateReceiver, filter);
     }
