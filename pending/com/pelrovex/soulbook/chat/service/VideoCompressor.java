@@ -56,9 +56,9 @@ public class VideoCompressor {
                     }
                     @Override
                     public void onSuccess(int i, long l, @Nullable String s) {
-                        // On success the listener's onCompressionError is called with the
+                        // On success the listener's onCompressed is called with the
                         // compressor's result path.
-                        listener.onCompressionError(s,null);
+                        listener.onCompressed(s,null);
                     }
                     @Override
                     public void onFailure(int i, @NonNull String s) {
