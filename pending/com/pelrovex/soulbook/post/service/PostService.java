@@ -67,7 +67,7 @@ public class PostService extends IntentService {
                             !post.getMediaList().get(mediaIndex).isCompressed() &&
                             post.getMediaList().get(mediaIndex).getMedia() != PicVideo.MediaType.PICTURE.getValue()))) {
                 // A null item or one with an empty URL enters the branch above but starts nothing,
-                // which ends this pass without reaching the upload step.
+                // so the pass moves on to the next item.
                 if (post.getMediaList().get(mediaIndex) != null &&
                         !TextUtils.isEmpty(post.getMediaList().get(mediaIndex).getUrl())) {
                     VideoCompressor compressor = new VideoCompressor(this);
@@ -84,6 +84,8 @@ public class PostService extends IntentService {
                                 @Override
                                 public native void b(String path, Object tag);
                             });
+                } else {
+                    processMedia(mediaIndex + 1, post);
                 }
             } else {
                 Logger.log(logPrefix + mediaIndex + ValueLookup.get("503"));
