@@ -98,6 +98,15 @@ class SoulBookPresenter {
                                         element.toString(),
                                         ContactQuickResponse::class.java
                                     )
+                                if (response == null) {
+                                    callBack.onError(
+                                        null,
+                                        deletedContacts.toList(),
+                                        requestId,
+                                        Exception("Empty sync response")
+                                    )
+                                    return@launch
+                                }
                                 callBack.onSuccess(
                                     null,
                                     deletedContacts.toList(),
