@@ -214,7 +214,7 @@ public class AccountSettingsPresenter {
         profile.setMobileNumber(account.getMobileNumber());
         profile.setLanguage(language);
         profile.setHandle(account.getHandle());
-        Log.e("SettingsUpdate -->", "saveAccountDetail: "+(new Gson()).toJson(profile));
+        Log.d("SettingsUpdate -->", "saveAccountDetail");
         SettingsServiceRequestInitiator requestInitiator = new SettingsServiceRequestInitiator(activity);
         requestInitiator.sendProfileSettings(profile);
     }
