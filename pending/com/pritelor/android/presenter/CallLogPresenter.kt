@@ -40,10 +40,9 @@ class CallLogPresenter() {
     callback: Callback<List<CallLogRealm>>
   ) {
 
-    // The default pattern is the locale's short date-time style, so the format/parse round trip
-    // cuts timeFrom to that precision; with minute precision, 10:15:42.500 GMT is sent as
-    // 10:15:00.000.
-    val sdf = SimpleDateFormat()
+    // The pattern keeps seconds and milliseconds, so the format/parse round trip preserves
+    // timeFrom; 10:15:42.500 GMT is sent as 10:15:42.500.
+    val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS")
     // The same GMT zone is used for formatting and parsing, so the device time zone does not shift
     // the sent epoch value.
     sdf.timeZone = TimeZone.getTimeZone("GMT")
