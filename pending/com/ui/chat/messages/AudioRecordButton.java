@@ -126,11 +126,13 @@ public class AudioRecordButton extends AppCompatImageView implements View.OnTouc
             }
         }
         else{
-            // Without hold mode, or when recording is disabled, every action that arrives here
+            // Without hold mode, or when recording is disabled, lifting the finger
             // calls onRecordButtonClicked.
             if (!recordOnHold || !isRecordEnabled()) {
                 setBackgroundResource(0);
-                listener.onRecordButtonClicked();
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                    listener.onRecordButtonClicked();
+                }
             } else {
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
