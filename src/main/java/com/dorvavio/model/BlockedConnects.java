@@ -32,14 +32,16 @@ public class BlockedConnects {
     }
 
     /**
-     * When ids is null, builds it once from idsList and caches it; a null idsList here throws
-     * NullPointerException.
+     * When ids is null, builds it once from idsList and caches it; a null idsList here yields
+     * an empty list.
      */
     public List<String> getIds() {
         if ( ids == null ){
             ids = new ArrayList<>();
-            for ( String id:idsList){
-                ids.add(id);
+            if ( idsList != null ){
+                for ( String id:idsList){
+                    ids.add(id);
+                }
             }
         }
         return ids;
