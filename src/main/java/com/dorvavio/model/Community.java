@@ -316,13 +316,13 @@ public class Community extends RealmObject implements Parcelable, Comparable {
 
     /**
      * In an open community everyone sees members; in a closed one only members and admins do. A
-     * creator (code 1) is not included here.
+     * creator (code 1) is included as well.
      */
     public boolean isMemberVisible() {
         CommunityUserConnectionStatus status =
                 getUserConnectStatus();
         return status != null &&
-                (getCommunityType() == CommunityType.OPEN || status == CommunityUserConnectionStatus.MEMBER || status == CommunityUserConnectionStatus.ADMIN);
+                (getCommunityType() == CommunityType.OPEN || status == CommunityUserConnectionStatus.MEMBER || status == CommunityUserConnectionStatus.ADMIN || status == CommunityUserConnectionStatus.CREATOR);
     }
 
     public boolean isClosedCommunityViewVisible() {
@@ -394,10 +394,10 @@ public class Community extends RealmObject implements Parcelable, Comparable {
      */
     public boolean canPostToCommunity() {
 
-        // Under ADMIN access only code 2 may post, not the creator (code 1). Under ALL access, any
+        // Under ADMIN access only code 2 and the creator (code 1) may post. Under ALL access, any
         // status except NONMEMBER may post, including BLOCKED and REPORTED. Any other whoCanPost
         // value denies posting to everyone.
-        return (getWhoCanPost() == PostCreationAccess.ADMIN.getWhoCanPost() && CommunityUserConnectionStatus.ADMIN == getUserConnectStatus()) ||
+        return (getWhoCanPost() == PostCreationAccess.ADMIN.getWhoCanPost() && getAdminStatus()) ||
                 (getWhoCanPost() == PostCreationAccess.ALL.getWhoCanPost() && CommunityUserConnectionStatus.NONMEMBER != getUserConnectStatus());
     }
 
