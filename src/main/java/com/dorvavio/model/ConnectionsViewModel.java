@@ -12,7 +12,7 @@ import io.realm.annotations.PrimaryKey;
 import java.util.Date;
 
 /**
- * Ordered newest request first; entries missing requestedAt compare as equal to everything.
+ * Ordered newest request first; entries missing requestedAt sort after all dated entries.
  */
 public class ConnectionsViewModel extends RealmObject implements Comparable<ConnectionsViewModel> {
     public static final int NONE = 0;
@@ -129,6 +129,12 @@ public class ConnectionsViewModel extends RealmObject implements Comparable<Conn
     public int compareTo(@NonNull ConnectionsViewModel another) {
         if (getRequestedAt() != null && another.getRequestedAt() != null) {
             return another.getRequestedAt().compareTo(getRequestedAt());
+        }
+        if (getRequestedAt() != null) {
+            return -1;
+        }
+        if (another.getRequestedAt() != null) {
+            return 1;
         }
         return 0;
     }
