@@ -131,7 +131,7 @@ public class ContactView extends RealmObject implements com_dorvavio_model_Conta
 
 	@Override
 	public int hashCode() {
-		return realmGet$contactId() == null ? 0 : realmGet$contactId().hashCode();
+		return realmGet$mobileNumber() == null ? 0 : realmGet$mobileNumber().hashCode();
 	}
 
 
