@@ -124,7 +124,8 @@ public class Event implements Serializable
         if (o == null || getClass() != o.getClass())
             return false;
         Event entity = (Event) o;
-        return (this.sourceId == null ? entity.sourceId == null : this.sourceId.equals(entity.sourceId))
+        return this.eventType == entity.eventType
+            && (this.sourceId == null ? entity.sourceId == null : this.sourceId.equals(entity.sourceId))
             && (this.param1 == null ? entity.param1 == null : this.param1.equals(entity.param1))
             && (this.param2 == null ? entity.param2 == null : this.param2.equals(entity.param2))
             && (this.occuredAt == null ? entity.occuredAt == null : this.occuredAt.equals(entity.occuredAt));
