@@ -9,6 +9,7 @@ import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * A Gson-mapped user profile. Equality, hashing and ordering all depend on userId alone, so two
@@ -697,11 +698,13 @@ public class Profile implements Serializable, Comparable<Profile>
         setCountryCode(updateUserProfile.getCountryCode());
         setCurrentCity(updateUserProfile.getCurrentCity());
         setCurrentCountry(updateUserProfile.getCurrentCountry());
-        // The pattern has no time zone set, so it formats in the device's default zone while still
-        // appending a literal "Z". SimpleDateFormat.format throws on a null date, so a UserProfile
-        // without a dob makes this constructor fail.
+        // The pattern is formatted in UTC, matching the literal "Z" it appends. A UserProfile
+        // without a dob leaves dob null.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
-        setDob(format.format(updateUserProfile.getDob()));
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        if (updateUserProfile.getDob() != null) {
+            setDob(format.format(updateUserProfile.getDob()));
+        }
         setEducationHistory(updateUserProfile.getEducationHistoryForDb());
         // The second call replaces the list set just above with a copy of the source list. The
         // result is that this profile never shares a list instance with updateUserProfile.
