@@ -10,6 +10,7 @@ import io.realm.annotations.PrimaryKey;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.TimeZone;
 
 public class User extends RealmObject {
 
@@ -205,9 +206,8 @@ public class User extends RealmObject {
 
     }
     /**
-     * Copies a UserProfile into this model. Dates are formatted as "yyyy-MM-dd'T'HH:mm:ss'Z'" with
-     * the device's default time zone, so the literal 'Z' is only a character and does not convert
-     * to UTC.
+     * Copies a UserProfile into this model. Dates are formatted as "yyyy-MM-dd'T'HH:mm:ss'Z'" in
+     * UTC, so the literal 'Z' matches the time zone used.
      */
     public User(UserProfile userProfile) {
         this.setBiodata(userProfile.getBiodata());
@@ -217,6 +217,7 @@ public class User extends RealmObject {
         // One formatter serves both dates; SimpleDateFormat is not thread-safe, so it stays local
         // to this call and is not shared.
         SimpleDateFormat format=new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             // A null dob leaves dob at null instead of failing; if formatting throws, the
             // exception is printed and dob is likewise left unset, and construction goes on.
