@@ -215,7 +215,7 @@ public class UserProfile extends RealmObject {
 		if (obj == null) {
 			return false;
 		}
-		if (getClass() != obj.getClass()) {
+		if (!(obj instanceof UserProfile)) {
 			return false;
 		}
 		UserProfile other = (UserProfile) obj;
