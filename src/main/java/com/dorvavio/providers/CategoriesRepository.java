@@ -16,15 +16,20 @@ import java.util.List;
 public class CategoriesRepository extends ContentProvider<CategoryView> {
     RealmQuery<CategoryView> query;
     /**
-     * Conditions are chained on one query with no OR between them, so they are combined by the
-     * query's default joining; an empty list leaves the query unfiltered and the transaction
-     * deletes every category.
+     * Conditions are chained on one query with OR between them, so a category matching any
+     * of the ids is deleted; an empty list deletes nothing.
      */
     public void deleteByCategoryIds(ArrayList<String> categoryIds) {
+        if (categoryIds.isEmpty()) {
+            return;
+        }
         try (Realm mRealm = RealmInstanceCounter.openRealm()) {
             query = mRealm.where(CategoryView.class);
-            for (String categoryId : categoryIds) {
-                query.equalTo("categoryId", categoryId);
+            for (int i = 0; i < categoryIds.size(); i++) {
+                if (i > 0) {
+                    query.or();
+                }
+                query.equalTo("categoryId", categoryIds.get(i));
             }
             // The query is kept in a field so the transaction body can read it.
             mRealm.executeTransaction(new Realm.Transaction() {
