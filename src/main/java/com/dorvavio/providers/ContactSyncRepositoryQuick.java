@@ -71,7 +71,7 @@ public class ContactSyncRepositoryQuick extends ContentProvider<ContactSyncData>
                     .greaterThan("lastUpdated", lastUpdated)
                     .notEqualTo("userProfile.connectionStatus", 3)
                     .sort(new String[]{"userProfile.name", "contactName"},new Sort[]{Sort.ASCENDING, Sort.ASCENDING})
-                    .findAllAsync();
+                    .findAll();
             // Move the change listener onto the new results
             if(listener != null) {
                 // Removal is attempted first, and any exception is swallowed, so a call with
@@ -122,7 +122,7 @@ public class ContactSyncRepositoryQuick extends ContentProvider<ContactSyncData>
             RealmResults<ContactSyncData> contacts = realm.where(ContactSyncData.class)
                     .equalTo("isPhoneContact", true)
                     .notEqualTo("userProfile.connectionStatus", 3)
-                    .findAllAsync();
+                    .findAll();
 
             // Move the change listener onto the new results
             if(listener != null) {
@@ -423,7 +423,7 @@ public class ContactSyncRepositoryQuick extends ContentProvider<ContactSyncData>
                             .equalTo("isPhoneContact", true)
                             .notEqualTo("userProfile.connectionStatus", 3)
                             .sort(new String[]{"userProfile.name", "contactName"},new Sort[]{Sort.ASCENDING, Sort.ASCENDING})
-                            .findAllAsync();
+                            .findAll();
                     ContactSyncRepositoryQuick.this.contacts = realm.copyFromRealm(contacts);
                     if(ContactSyncRepositoryQuick.this.listener != null) {
                         ContactSyncRepositoryQuick.this.listener.onContactsChanged(ContactSyncRepositoryQuick.this.contacts);
