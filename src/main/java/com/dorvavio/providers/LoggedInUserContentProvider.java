@@ -40,8 +40,8 @@ public class LoggedInUserContentProvider extends ContentProvider<LoggedInUser> {
     }
 
     /**
-     * Opens a realm, looks up the first stored user and, when one exists, sets the token on a
-     * detached copy.
+     * Opens a realm, looks up the first stored user and, when one exists, sets the token on the
+     * stored record.
      */
     public static void setBearerToken2(String token) {
         Realm realm = RealmInstanceCounter.openRealm();
@@ -49,10 +49,11 @@ public class LoggedInUserContentProvider extends ContentProvider<LoggedInUser> {
             realm.beginTransaction();
             LoggedInUser loggedInUser = realm.where(LoggedInUser.class).findFirst();
             if (loggedInUser != null) {
-                // The token is set on the detached copy, not on the managed object.
-                realm.copyFromRealm(loggedInUser).setBearerToken(token);
+                // The token is set on the managed object so that it is stored.
+                loggedInUser.setBearerToken(token);
                 RealmInstanceCounter.closeRealm();
             }
+            realm.commitTransaction();
         }finally {
             realm.close();
         }
