@@ -77,14 +77,14 @@ public class PostProvider extends ContentProvider<Post> {
     }
 
     /**
-     * Runs the query inside a begin/commit transaction pair and returns the result of
-     * deleteAllFromRealm().
+     * Runs the query inside a begin/commit transaction pair and returns whether any post is
+     * stored.
      */
     public boolean hasPosts(){
         Realm realm = RealmInstanceCounter.openRealm();
         try{
             realm.beginTransaction();
-            boolean hasPosts  = realm.where(Post.class).findAll().deleteAllFromRealm();
+            boolean hasPosts  = !realm.where(Post.class).findAll().isEmpty();
             realm.commitTransaction();
             RealmInstanceCounter.closeRealm();
             return hasPosts;
@@ -102,7 +102,7 @@ public class PostProvider extends ContentProvider<Post> {
         Realm realm = RealmInstanceCounter.openRealm();
         try {
             realm.beginTransaction();
-            boolean hasPostWhere = realm.where(Post.class).equalTo(preference,savedTopic).sort("lastUpdatedAt", Sort.DESCENDING).findAll().deleteAllFromRealm();
+            boolean hasPostWhere = !realm.where(Post.class).equalTo(preference,savedTopic).sort("lastUpdatedAt", Sort.DESCENDING).findAll().isEmpty();
             realm.commitTransaction();
             RealmInstanceCounter.closeRealm();
             return hasPostWhere;
