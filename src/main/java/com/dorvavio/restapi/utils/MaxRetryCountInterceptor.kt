@@ -15,8 +15,6 @@ class MaxRetryCountInterceptor(
 ) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        // The first attempt uses the chain's existing timeouts.
-        var response = chain.proceed(request)
 
         var connectTimeout = chain.connectTimeoutMillis()
         var readTimeout = chain.readTimeoutMillis()
@@ -31,14 +29,16 @@ class MaxRetryCountInterceptor(
             readTimeout = connectTimeout
             writeTimeout = readTimeout
         }
-        // This extra call's response is discarded, so each intercept makes at least two requests.
-        chain.withConnectTimeout(connectTimeout, TimeUnit.MILLISECONDS).withReadTimeout(readTimeout, TimeUnit.MILLISECONDS)
-            .withWriteTimeout(writeTimeout, TimeUnit.MILLISECONDS).proceed(request)
+        // The first attempt and any retries use these timeouts.
+        val timedChain = chain.withConnectTimeout(connectTimeout, TimeUnit.MILLISECONDS).withReadTimeout(readTimeout, TimeUnit.MILLISECONDS)
+            .withWriteTimeout(writeTimeout, TimeUnit.MILLISECONDS)
+        var response = timedChain.proceed(request)
         // With maxRetryCount 3 and constant failures there are 3 retries after the first tries.
         var retryCount = 0
         while (!(response.isSuccessful || retryCount >= maxRetryCount)) {
             retryCount++
-            response = chain.proceed(request)
+            response.close()
+            response = timedChain.proceed(request)
         }
         return response
     }
