@@ -430,6 +430,8 @@ public class AccountService extends DorvavioApiService {
             User user = SharedPrefUtils.getInstance().getUser();
             HashMap<String, Object> body = new HashMap<>();
             body.put("Id", details.getId());
+            body.put("Name", details.getFirstName());
+            body.put("LastName", details.getLastName());
             body.put("Language", details.getLanguage());
             if (user != null) {
                 body.put("CountryCode", user.getCountryCode());
