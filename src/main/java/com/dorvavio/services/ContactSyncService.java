@@ -86,12 +86,6 @@ public class ContactSyncService extends DorvavioApiService {
         ACTION_MY_REQUESTS = myRequestEvent;
         ACTION_BLOCKED_CONNECTS = blockedConnectEvent;
         ACTION_GET_CONNECTS = getConnectsEvent;
-        ACTION_POST_CONNECTS = aggregateConnectionsEvent;
-        ACTION_CONNECTS_UPDATE = connectionsUpdateEvent;
-        ACTION_CONNECTIONS_UPDATE = getConnectionsUpdateEvent;
-        ACTION_UNCONNECTS = unConnectsEvent;
-        ACTION_CANCEL_REQUEST = cancelRequestEvent;
-        ACTION_UNBLOCK_REQUEST = unBlockRequestEvent;
         addContactEvent = ContactSyncService.class.getName() + ".AddContactEvent";
         importContactEvent = ContactSyncService.class.getName() + ".ImportContactEvent";
         connectionsUpdateEvent = ContactSyncService.class.getName() + ".ConnectionsUpdateEvent";
@@ -102,6 +96,12 @@ public class ContactSyncService extends DorvavioApiService {
         getConnectsOnNextEvent = ContactSyncService.class.getName() + ".GetConnectsOnNextEvent";
         blockUnConnectEvent = ContactSyncService.class.getName() + ".BlockUnConnectEvent";
         aggregateConnectionsEvent = ContactSyncService.class.getName() + ".AggregateConnectionsEvent";
+        ACTION_POST_CONNECTS = aggregateConnectionsEvent;
+        ACTION_CONNECTS_UPDATE = connectionsUpdateEvent;
+        ACTION_CONNECTIONS_UPDATE = getConnectionsUpdateEvent;
+        ACTION_UNCONNECTS = unConnectsEvent;
+        ACTION_CANCEL_REQUEST = cancelRequestEvent;
+        ACTION_UNBLOCK_REQUEST = unBlockRequestEvent;
         // Same string as aggregateConnectionsEvent, so a listener for either event also receives
         // the other.
         aggregateConnectionsRefreshEvent = ContactSyncService.class.getName() + ".AggregateConnectionsEvent";
@@ -318,7 +318,15 @@ public class ContactSyncService extends DorvavioApiService {
      */
     private ApiResponse x() {
         try {
-            return new ApiResponse<>(H(G(w())));
+            List<String> userIds = w();
+            List<UserProfile> profiles = new ArrayList<>();
+            if (!userIds.isEmpty()) {
+                ProfileSummaryResponseQuick response = new UsersApi().getProfileSummaries(userIds);
+                if (response != null && response.getProfileSummaryWithConnectStatus() != null) {
+                    profiles.addAll(response.getProfileSummaryWithConnectStatus());
+                }
+            }
+            return new ApiResponse<>(H(profiles));
         } catch (Exception e) {
             return ApiResponse.failure(e);
         }
