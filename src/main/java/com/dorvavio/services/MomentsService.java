@@ -18,15 +18,23 @@ import com.dorvavio.restapi.utils.RestRequestType;
 import com.dorvavio.tokenmanager.TokenProvider;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 
 import org.apache.commons.collections4.CollectionUtils;
 
+import java.lang.reflect.Type;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Moment and story requests are dispatched through c; results are published on the events below.
@@ -103,7 +111,19 @@ public class MomentsService extends DorvavioApiService {
     static final int GET_STORY = 10;
 
     private static final String STORIES_API = "https://chatapi.example/bffApi/";
-    private static final Gson GSON = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").create();
+    private static final Gson GSON = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+            .registerTypeAdapter(Date.class, new JsonDeserializer<Date>() {
+                @Override
+                public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+                    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+                    format.setTimeZone(TimeZone.getTimeZone("UTC"));
+                    try {
+                        return format.parse(json.getAsString());
+                    } catch (ParseException e) {
+                        throw new JsonParseException(e);
+                    }
+                }
+            }).create();
 
     /**
      * Adds the moment in EXTRA_MOMENT as a story; the answer names its id and its upload target.
