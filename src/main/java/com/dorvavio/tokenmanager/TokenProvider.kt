@@ -20,6 +20,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 object TokenProvider : CoroutineScope {
@@ -41,6 +43,7 @@ object TokenProvider : CoroutineScope {
     private var parentJob = Job()
 
     private var tokenJob: Deferred<String>? = null
+    private val tokenMutex = Mutex()
     private var callback: TokenNetworkCallback? = null
 
     /**
@@ -215,7 +218,7 @@ object TokenProvider : CoroutineScope {
         val exception = result?.error ?: NetworkError(500)
         val invalidTokenException = InvalidTokenException(exception, "Invalid Token")
 
-        return ""
+        throw invalidTokenException
     }
 
     fun <T> CoroutineScope.runOnIoAsync(ioFun: () -> T): Deferred<T> = async(Dispatchers.IO) {
@@ -226,18 +229,20 @@ object TokenProvider : CoroutineScope {
 
         // Waits for any in-flight lookup before starting a new one, so concurrent callers do not
         // each trigger their own refresh.
-        if (tokenJob?.isActive == true)
-            tokenJob?.join()
+        return tokenMutex.withLock {
+            if (tokenJob?.isActive == true)
+                tokenJob?.join()
 
-        tokenJob = runOnIoAsync {
-            getTokenString(domainType)
+            tokenJob = runOnIoAsync {
+                getTokenString(domainType)
+            }
+
+            val result = tokenJob!!.await()
+            // Cleared after completion so the next call starts a fresh lookup instead of reusing a
+            // finished result.
+            tokenJob = null
+            result
         }
-
-        val result = tokenJob!!.await()
-        // Cleared after completion so the next call starts a fresh lookup instead of reusing a
-        // finished result.
-        tokenJob = null
-        return result
     }
 
     fun setBaseUrl(baseUrl: String) {

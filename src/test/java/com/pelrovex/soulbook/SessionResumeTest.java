@@ -1,6 +1,7 @@
 package com.pelrovex.soulbook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Looper;
 import com.dorvavio.Utils.SharedPrefUtils;
 import com.dorvavio.model.User;
 import com.dorvavio.restapi.utils.DomainType;
+import com.dorvavio.tokenmanager.InvalidTokenException;
 import com.dorvavio.tokenmanager.JwtValidator;
 import com.dorvavio.tokenmanager.TokenProvider;
 import com.pelrovex.soulbook.chat.InboxActivity;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutionException;
 
 import in.dorvavio.mobile.Session;
 import in.dorvavio.mobile.StandIns;
@@ -72,7 +75,8 @@ public class SessionResumeTest {
 
         CompletableFuture<String> renewed = CompletableFuture.supplyAsync(() -> TokenProvider.INSTANCE.getTokenString(DomainType.PROFILE));
         StandIns.waitFor("the renewal", renewed::isDone);
-        assertEquals("", renewed.get());
+        ExecutionException refused = assertThrows(ExecutionException.class, renewed::get);
+        assertTrue(refused.getCause() instanceof InvalidTokenException);
         assertEquals(token, SharedPrefUtils.getInstance().getUserToken());
     }
 
