@@ -41,8 +41,8 @@ public class Utils {
     }
 
     public static String getGroupId(Jid jid) {
-        // Returns the domain part of the JID's local-part value as a string.
-        return jid.asEntityBareJidIfPossible().getDomain().toString();
+        // Returns the local part of the JID as a string.
+        return jid.asEntityBareJidIfPossible().getLocalpart().toString();
     }
 
     /**
