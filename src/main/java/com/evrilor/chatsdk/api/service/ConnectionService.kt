@@ -77,7 +77,7 @@ class ConnectionService {
                             XMPPClient.USER = TokenSharedPrefUtil.getUserId()!!
                             XMPPClient.USER_JID = XMPPClient.USER + "@" + XMPPClient.XMPP_DOMAIN
                             XMPPClient.PASS = accessToken!!
-                            XMPPClient.jwt = TokenSharedPrefUtil.getUserToken()!!
+                            TokenSharedPrefUtil.getUserToken()?.let { XMPPClient.jwt = it }
                             // The listener is keyed by ConnectionService's class, so repeated
                             // connects leave one entry under that key.
                             XMPPClient.addXMPPConnectionListener(
