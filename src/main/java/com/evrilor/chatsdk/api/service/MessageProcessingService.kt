@@ -48,13 +48,10 @@ class MessageProcessingService {
     private val formatter: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
 
     internal fun isCurrentThreadMessage(message: MessageEntity): Boolean {
-        // The current thread matches when the message's threadTitle contains the on-screen id,
-        // compared case-sensitively, not only when the two are equal. threadTitle is
-        // force-unwrapped, so a message with a null threadTitle throws here whenever an on-screen
-        // thread id is set.
-        return if (!TextUtils.isEmpty(SDKManager.getInstance()?.onScreenThreadId) && message.threadTitle!!.contains(
-                SDKManager.getInstance()?.onScreenThreadId!!, false
-            )
+        // The current thread matches only when the message's threadTitle equals the on-screen id,
+        // compared case-sensitively. A message with a null threadTitle never matches.
+        return if (!TextUtils.isEmpty(SDKManager.getInstance()?.onScreenThreadId) && message.threadTitle ==
+                SDKManager.getInstance()?.onScreenThreadId
         ) {
             true
         } else false
