@@ -122,10 +122,9 @@ class SDKManager {
     }
 
     fun unRegisterMissedCallMessageThreadListener(clazz: Class<*>) {
-        // Unregisters by simpleName while registration uses the full name, so the keys differ for
-        // any class in a package.
+        // Unregisters by the full name, the same key used at registration.
         MessageProcessingService.Companion.getInstance(this)
-            .unRegisterMissedCallMessageListener(clazz.simpleName)
+            .unRegisterMissedCallMessageListener(clazz.name)
     }
 
     fun registerPresenceListener(
