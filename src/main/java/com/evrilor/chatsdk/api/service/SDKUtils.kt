@@ -86,10 +86,11 @@ class SDKUtils {
             try {
                 // Fallback for zone forms none of the patterns accept: the first 19 characters, as
                 // in "2011-07-10T08:30:00", are read as UTC. Input shorter than 19 characters
-                // throws StringIndexOutOfBoundsException, which this catch does not handle.
+                // gives null.
                 val substring = trimString.substring(0, 19)
                 return parse(substring, defaultPattern)
             } catch (e: ParseException) {
+            } catch (e: StringIndexOutOfBoundsException) {
             }
             return null
         }
