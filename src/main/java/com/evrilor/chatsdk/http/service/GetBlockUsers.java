@@ -13,8 +13,8 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 /**
- * Requests the current user's block list; a network failure calls failed(), any HTTP response
- * calls success().
+ * Requests the current user's block list; a network failure or HTTP error status calls failed(),
+ * a successful HTTP response calls success().
  */
 public class GetBlockUsers {
     public static void GetBlockUsers(final ResponseInterface<BlockedUserData> getNotification) {
@@ -31,7 +31,11 @@ public class GetBlockUsers {
 
             @Override
             public void onResponse(Call<BlockedUserData> call, Response<BlockedUserData> response) {
-                // An HTTP error response yields a null body that is still passed to success().
+                // An HTTP error response yields a null body, so it is reported through failed().
+                if (!response.isSuccessful()) {
+                    getNotification.failed();
+                    return;
+                }
                 BlockedUserData result = response.body();
                 getNotification.success(result);
 
