@@ -38,7 +38,11 @@ public class GetInboxMarkers {
 
             @Override
             public void onResponse(Call<GroupMemberModel> call, Response<GroupMemberModel> response) {
-                // The body is null for HTTP error statuses, and success() still receives it.
+                // The body is null for HTTP error statuses, which are reported through failed().
+                if (!response.isSuccessful()) {
+                    getMemberModel.failed();
+                    return;
+                }
                 GroupMemberModel result = response.body();
                 getMemberModel.success(result);
 
@@ -66,8 +70,11 @@ public class GetInboxMarkers {
 
             @Override
             public void onResponse(Call<InboxMarkersResponse> call, Response<InboxMarkersResponse> response) {
-                // Any HTTP response, including an error status, reaches success(), possibly with a
-                // null body.
+                // An HTTP error status is reported through failed(); other responses reach success().
+                if (!response.isSuccessful()) {
+                    getNotification.failed();
+                    return;
+                }
                 InboxMarkersResponse result = response.body();
                 getNotification.success(result);
 
@@ -78,8 +85,8 @@ public class GetInboxMarkers {
     }
 
     /**
-     * Posts the request object and expects a list of messages back; the list may be null on an
-     * HTTP error.
+     * Posts the request object and expects a list of messages back; an HTTP error status is
+     * reported through failed().
      */
     public static void getMessageFromServer(final ResponseInterface<List<HttpForwardMomResponse>> getInboxMarkersResponse, HttpForwardMom forwardMomRequest) {
         Retrofit retrofit = RetrofitClientInstance.getRetrofitInstance();
@@ -94,6 +101,10 @@ public class GetInboxMarkers {
 
             @Override
             public void onResponse(Call<List<HttpForwardMomResponse>> call, Response<List<HttpForwardMomResponse>> response) {
+                if (!response.isSuccessful()) {
+                    getInboxMarkersResponse.failed();
+                    return;
+                }
                 List<HttpForwardMomResponse> result = response.body();
                 getInboxMarkersResponse.success(result);
 
@@ -118,6 +129,10 @@ public class GetInboxMarkers {
             public void onResponse(Call<String> call, Response<String> response) {
                 // Concatenating a null body logs the text "null" rather than throwing.
                 Logger.getLogger("MarkersUpdate").info("Markers update response"+response.body());
+                if (!response.isSuccessful()) {
+                    getUpdateMarkersResponse.failed();
+                    return;
+                }
                 getUpdateMarkersResponse.success(response.body());
 
             }
