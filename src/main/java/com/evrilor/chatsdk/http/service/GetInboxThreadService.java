@@ -32,7 +32,11 @@ public class GetInboxThreadService {
 
             @Override
             public void onResponse(Call<InBoxAPIModel> call, Response<InBoxAPIModel> response) {
-                // A null body from an HTTP error is passed to success() unchanged.
+                // An HTTP error status, whose body is null, is reported through failed().
+                if (!response.isSuccessful()) {
+                    getNotification.failed();
+                    return;
+                }
                 InBoxAPIModel result = response.body();
 
                 getNotification.success(result);
@@ -61,6 +65,10 @@ public class GetInboxThreadService {
 
             @Override
             public void onResponse(Call<InBoxAPIModel> call, Response<InBoxAPIModel> response) {
+                if (!response.isSuccessful()) {
+                    getNotification.failed();
+                    return;
+                }
                 InBoxAPIModel result = response.body();
                 getNotification.success(result);
 
