@@ -132,7 +132,7 @@ object RosterProcessor {
         for (jid in addresses) {
             Log.d("roster ", "updateContactEntityForRoster $jid")
             contactsList.add(
-                jid.toString().replace("@localhost", "")
+                jid.toString().replace("@" + XMPPClient.XMPP_DOMAIN, "")
             )
         }
         if (contactsList.size > 0) {
