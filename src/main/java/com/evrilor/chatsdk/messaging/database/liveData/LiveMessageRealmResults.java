@@ -54,5 +54,8 @@ public class LiveMessageRealmResults<T extends RealmModel> extends LiveData<List
     @Override
     protected void onInactive() {
         super.onInactive();
+        if (results.isValid()) {
+            results.removeChangeListener(listener);
+        }
     }
 }
