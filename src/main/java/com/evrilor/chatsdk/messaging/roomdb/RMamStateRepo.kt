@@ -63,11 +63,13 @@ class RMamStateRepo {
      * Returns at once; the insert runs later on Dispatchers.IO.
      */
     fun upsert(rMamStateEntity: RMamStateEntity) {
-        val job = mapIdToJob[rMamStateEntity.id]
-        job?.cancel()
-        mapIdToJob[rMamStateEntity.id] = CoroutineScope(Dispatchers.IO).launch {
-            rMamStateDao?.apply {
-                insert(rMamStateEntity)
+        synchronized(mapIdToJob) {
+            val job = mapIdToJob[rMamStateEntity.id]
+            job?.cancel()
+            mapIdToJob[rMamStateEntity.id] = CoroutineScope(Dispatchers.IO).launch {
+                rMamStateDao?.apply {
+                    insert(rMamStateEntity)
+                }
             }
         }
     }
