@@ -281,6 +281,7 @@ class MessageEntityConverter private constructor() {
         } else {
             val message = getOldMessageModel(msgBody)!!
             if (message.type.equals("groupUpdated", true)) {
+                val adminTarget = message.message
                 if (SDKManager.getInstance().userProfileProvider != null) {
                     Log.d("group update message", message.toString())
                     val groupJid = SDKUtils.getBareJid(from.asBareJid().toString())
@@ -299,7 +300,7 @@ class MessageEntityConverter private constructor() {
                 }
                 Log.d("admin messages",message.toString())
 
-                if ((message.subType == "makeAdmin" || message.subType == "makeAdminByCsv") && message.message != XMPPClient.USER) {
+                if ((message.subType == "makeAdmin" || message.subType == "makeAdminByCsv") && adminTarget != XMPPClient.USER) {
                     Log.d("admin messages","retuned null")
 
                     return null
