@@ -311,10 +311,10 @@ public class OtpVerification extends BaseFragment implements View.OnKeyListener,
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION);
         if (getActivity() != null) {
-            // From API 26 the receiver is registered as not exported, so only system broadcasts
-            // reach it.
+            // From API 26 the receiver is registered as exported, so only senders holding the
+            // SMS Retriever send permission reach it.
             if (Build.VERSION.SDK_INT >= 26) {
-                getActivity().registerReceiver(smsReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+                getActivity().registerReceiver(smsReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null, Context.RECEIVER_EXPORTED);
             } else {
                 getActivity().registerReceiver(smsReceiver, intentFilter);
             }
