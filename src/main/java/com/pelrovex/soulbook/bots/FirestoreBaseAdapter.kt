@@ -34,6 +34,7 @@ abstract class FirestoreBaseAdapter<VH : RecyclerView.ViewHolder>(private val qu
                         snapshots.removeAt(change.oldIndex)
                         snapshots.add(change.newIndex, change.document)
                         notifyItemMoved(change.oldIndex, change.newIndex)
+                        notifyItemChanged(change.newIndex)
                     }
                 }
                 DocumentChange.Type.REMOVED -> {
