@@ -119,9 +119,9 @@ class CallLogPresenter {
         before: Boolean,
         callback: Callback<List<CallLogResponse>>
     ) {
-        // Formatting timeFrom and parsing it back with this GMT formatter keeps only the fields
-        // the default pattern shows. The millis sent can therefore be coarser than timeFrom.
-        val dateTimeFormat = SimpleDateFormat()
+        // Formatting timeFrom and parsing it back with this GMT formatter keeps every field down
+        // to the millisecond, so the millis sent match timeFrom.
+        val dateTimeFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS")
         dateTimeFormat.timeZone = TimeZone.getTimeZone("GMT")
         val utcDate = dateTimeFormat.format(timeFrom)
         jobScope.launch {
@@ -154,6 +154,7 @@ class CallLogPresenter {
                                 // Parsing and Room inserts stay on the background scope. Only the
                                 // final callback moves to the main thread.
                                 jobScope.launch {
+                                    try {
                                     val listType = object : TypeToken<List<CallLogResponse>>() {}.type
                                     // Gson returns null for a "null" body, so the fallback turns
                                     // that into an empty list.
@@ -221,6 +222,11 @@ class CallLogPresenter {
                                     // coroutine.
                                     dispatchScope.launch {
                                         callback.onSuccess(list, statusCode)
+                                    }
+                                    } catch (exception: Exception) {
+                                        dispatchScope.launch {
+                                            callback.onException(exception)
+                                        }
                                     }
                                 }
                             }
