@@ -662,8 +662,13 @@ public class AddGroupFragment extends BaseFragment {
             if(uri.toString().contains("externalstorage.documents")){
                 launchCrop(uri, true);
             } else {
-                // If getPathFromUri returns null, the File constructor throws.
-                Uri path = Uri.fromFile(new File(FileUtils.getPathFromUri(getActivity(), uri)));
+                // If getPathFromUri returns null, the image cannot be used and crop is skipped.
+                String filePath = FileUtils.getPathFromUri(getActivity(), uri);
+                if (filePath == null) {
+                    Toast.makeText(getActivity(), "This image format is not supported. Try other picture", Toast.LENGTH_LONG).show();
+                    return;
+                }
+                Uri path = Uri.fromFile(new File(filePath));
                 launchCrop(path, false);
             }
         }
