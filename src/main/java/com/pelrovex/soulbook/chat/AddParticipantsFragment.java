@@ -164,14 +164,16 @@ public class AddParticipantsFragment extends BaseFragment implements Conversatio
                                 finalUsername = phoneContactEntities.get(i).getContactEntity().getPlatformName();
                             }
 
-                            contactList.add(new AddParticipantData(
+                            AddParticipantData participant = new AddParticipantData(
                                     phoneContactEntities.get(i).getContactEntity().getId(),
                                     finalUsername,
                                     phoneContactEntities.get(i).getContactEntity().getPlatformName(),
                                     phoneContactEntities.get(i).getContactEntity().getImage(),
                                     false,
                                     phoneContactEntities.get(i).getContactEntity().getUpdatedAt()
-                            ));
+                            );
+                            participant.setSelect(restoreSelection(participant));
+                            contactList.add(participant);
                         }
 
                     }
@@ -190,6 +192,16 @@ public class AddParticipantsFragment extends BaseFragment implements Conversatio
                 }
             }
         });
+    }
+
+    private boolean restoreSelection(AddParticipantData data) {
+        for (int i = 0; i < selectedParticipants.size(); i++) {
+            if (selectedParticipants.get(i).getUserId().equalsIgnoreCase(data.getUserId())) {
+                selectedParticipants.set(i, data);
+                return true;
+            }
+        }
+        return false;
     }
 
     private void requestContactPermission() {
@@ -265,8 +277,9 @@ public class AddParticipantsFragment extends BaseFragment implements Conversatio
     }
 
     void showSyncDialog() {
-        // A new dialog is built on each call and replaces the reference, so dismissSyncDialog only
-        // cancels the latest one.
+        // Any previous dialog is cancelled before a new one is built and stored, so
+        // dismissSyncDialog always reaches the one showing.
+        dismissSyncDialog();
         syncDialog = new AlertDialog.Builder(getActivity()).create();
         LayoutInflater inflater = getLayoutInflater();
         @SuppressLint("InflateParams") View dialogLayout = inflater.inflate(R.layout.layout_sync_contact, null);
