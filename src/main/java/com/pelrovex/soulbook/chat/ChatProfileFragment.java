@@ -212,6 +212,7 @@ public class ChatProfileFragment extends BaseFragment implements View.OnClickLis
             FileUtils fileDeletionTask = new FileUtils();
             // Deletes the chat's media files for this user from the app storage directory.
             fileDeletionTask.deleteFilesInDirectory(SDKManager.Companion.getInstance().getContext(), SoulBookApplication.getInstance().getStorageDirectory(), userId);
+            hideProgress();
         }
     }
 
