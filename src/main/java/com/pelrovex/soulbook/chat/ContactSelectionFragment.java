@@ -174,9 +174,11 @@ public class ContactSelectionFragment extends BaseFragment implements ContactLis
 
     private void syncContacts() {
         showSyncDialog();
-        // The dialog is not cancelable and nothing shown here dismisses it, so closing it depends
-        // on the sync side.
+        // The dialog is not cancelable, so it is dismissed here once the sync has been started and
+        // the contacts are then loaded.
         new ContactSyncPresentationQuick(getActivity()).startSync();
+        syncDialog.dismiss();
+        loadContacts();
     }
 
     /**
