@@ -55,14 +55,13 @@ public class ConversationSelectionBottomSheet extends BottomSheetDialogFragment 
         boolean isDeleteEnabled = false, isExitEnabled = false, isMuteEnabled = false, isUnmuteEnabled = false, isWorkInboxEnabled = true, isOtherInboxEnabled = false;
         if (optionsJson != null) {
             try {
-                // The keys are read in order and getBoolean throws on the first missing one, so
-                // all later flags keep their defaults.
-                isDeleteEnabled = optionsJson.getBoolean("isDeleteEnabled");
-                isExitEnabled = optionsJson.getBoolean("isExitEnabled");
-                isMuteEnabled = optionsJson.getBoolean("isMuteEnabled");
-                isUnmuteEnabled = optionsJson.getBoolean("isUnmuteEnabled");
-                isWorkInboxEnabled = optionsJson.getBoolean("isWorkInboxEnabled");
-                isOtherInboxEnabled = optionsJson.getBoolean("isOtherInboxEnabled");
+                // A missing key leaves only that flag at its default.
+                isDeleteEnabled = optionsJson.has("isDeleteEnabled") ? optionsJson.getBoolean("isDeleteEnabled") : isDeleteEnabled;
+                isExitEnabled = optionsJson.has("isExitEnabled") ? optionsJson.getBoolean("isExitEnabled") : isExitEnabled;
+                isMuteEnabled = optionsJson.has("isMuteEnabled") ? optionsJson.getBoolean("isMuteEnabled") : isMuteEnabled;
+                isUnmuteEnabled = optionsJson.has("isUnmuteEnabled") ? optionsJson.getBoolean("isUnmuteEnabled") : isUnmuteEnabled;
+                isWorkInboxEnabled = optionsJson.has("isWorkInboxEnabled") ? optionsJson.getBoolean("isWorkInboxEnabled") : isWorkInboxEnabled;
+                isOtherInboxEnabled = optionsJson.has("isOtherInboxEnabled") ? optionsJson.getBoolean("isOtherInboxEnabled") : isOtherInboxEnabled;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
