@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
@@ -259,7 +260,7 @@ public class DocumentListingFragment extends BaseFragment {
             @Override
             public void onDocumentsReady(ArrayList<DocumentListModel> a) {
                 // An empty result leaves the progress loader showing, since dismiss happens only
-                // inside this branch. onError does not dismiss it either.
+                // inside this branch. onError dismisses it separately.
                 if (getActivity() != null && a.size() > 0) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -276,7 +277,17 @@ public class DocumentListingFragment extends BaseFragment {
 
             @Override
             public void onError(@NonNull ArrayList<String> error) {
-
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            AppProgressLoader.getInstance().dismiss();
+                            if (getActivity() != null && !error.isEmpty()) {
+                                Toast.makeText(getActivity(), TextUtils.join("\n", error), Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                    });
+                }
             }
 
             @Override
