@@ -1298,6 +1298,7 @@ public class GroupChatProfileFragment extends BaseFragment implements AppBarLayo
             MessageRepo.deleteOrClearChatMessages(groupId, clearChatTimestamp);
             new FileUtils().deleteFilesInDirectory(SDKManager.Companion.getInstance().getContext(), SoulBookApplication.getInstance().getStorageDirectory(),
                     groupId);
+            hideProgressDialogLoader();
 
         } else {
             new Handler(Looper.getMainLooper()).postDelayed(() -> hideProgressDialogLoader(), 1000);
@@ -1715,9 +1716,8 @@ public class GroupChatProfileFragment extends BaseFragment implements AppBarLayo
         if (croppedImageUri != null) {
             imageViewParams.putString("group_picture", croppedImageUri.getPath());
         }else {
-            // groupEntity is used without a null check. The edit icon is expected to work only
-            // after the group has loaded.
-            if(groupEntity.getImage() != null){
+            // Before the group has loaded, no server image is passed.
+            if(groupEntity != null && groupEntity.getImage() != null){
                 imageViewParams.putString("group_picture", groupEntity.getImage());
             }
         }
@@ -1934,8 +1934,8 @@ public class GroupChatProfileFragment extends BaseFragment implements AppBarLayo
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
-            // A failed upload (false) ends here with no toast and no group update. The loading
-            // state stays as it was.
+            // A failed upload (false) makes no group update. The content is shown again with a
+            // generic network message.
             if (aBoolean) {
                 if (presenter != null) {
                     pendingUsers = new ArrayList<>();
@@ -1951,6 +1951,9 @@ public class GroupChatProfileFragment extends BaseFragment implements AppBarLayo
                     // the text "null".
                     updateGroup(SharedPreferenceUtil.getInstance2().getUserId(), groupId, pendingUsers, imageContent.getObjectId() + "", groupName.trim(), false);
                 }
+            } else if (getActivity() != null) {
+                showGroupUi();
+                Toast.makeText(getActivity(), getString(R.string.networkproblem), Toast.LENGTH_SHORT).show();
             }
 
         }
