@@ -67,8 +67,8 @@ public class GroupMemberViewFragment extends BaseFragment {
     }
 
     /**
-     * Rows are only ever appended to this list; if showMembers runs again on the same instance,
-     * the members appear twice.
+     * showMembers clears this list before filling it, so a repeated load on the same instance
+     * shows each member once.
      */
     private ArrayList<AddParticipantData> participants = new ArrayList<>();
 
@@ -188,6 +188,7 @@ public class GroupMemberViewFragment extends BaseFragment {
                 // The title shows the member count, for example "3" for three members, taken from
                 // the full response.
                 textToolBarTitle.setText(getString(R.string.participant, "" + grouplist.getMembers().size()));
+                participants.clear();
                 for (int i = 0; i < grouplist.getMembers().size(); i++) {
                     participants.add(new AddParticipantData(grouplist.getMembers().get(i).getMember(), grouplist.getMembers().get(i).getMemberName(), grouplist.getMembers().get(i).getMemberName(), grouplist.getMembers().get(i).getMemberImage(), grouplist.getMembers().get(i).getIsAdmin()));
                 }
