@@ -372,6 +372,7 @@ public class GroupMembersListFragment extends BaseFragment {
         presenter.makeAsAdmin(groupId, members, new Callback<GroupResponseModel>() {
             @Override
             public void onSuccess(GroupResponseModel result, int code) {
+                if (getActivity() == null) return;
                 hideProgress();
                 // A code of 1 counts as success. Any other code shows a generic network-problem
                 // toast and leaves the screen open.
@@ -474,6 +475,7 @@ public class GroupMembersListFragment extends BaseFragment {
             getActivity().onBackPressed();
             getActivity().onBackPressed();
         } else {
+            hideProgress();
             Toast.makeText(getActivity(), getString(R.string.networkproblem), Toast.LENGTH_SHORT).show();
         }
     }
