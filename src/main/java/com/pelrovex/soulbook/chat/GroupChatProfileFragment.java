@@ -29,6 +29,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
@@ -524,7 +525,7 @@ public class GroupChatProfileFragment extends BaseFragment implements AppBarLayo
                 groupKey = json.getString("id");
 
                 // Initialize ViewModel
-                viewModel = new GroupProfileViewModel();
+                viewModel = new ViewModelProvider(this).get(GroupProfileViewModel.class);
 
                 // Observe group info
                 viewModel.getGroupEntityLiveData().observe(getViewLifecycleOwner(), group -> {

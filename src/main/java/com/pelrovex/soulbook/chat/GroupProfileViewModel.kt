@@ -36,6 +36,11 @@ class GroupProfileViewModel : ViewModel() {
     private val backgroundScope = CoroutineScope(Dispatchers.IO + viewModelJob)
     private val uiScope = CoroutineScope(Dispatchers.Main)
 
+    override fun onCleared() {
+        super.onCleared()
+        viewModelJob.cancel()
+    }
+
     val groupEntityLiveData = MutableLiveData<GroupEntity>()
     val groupMembersLiveData = MutableLiveData<List<GroupMemberEntity>>()
 
