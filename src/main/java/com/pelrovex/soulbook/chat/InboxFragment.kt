@@ -710,6 +710,8 @@ class InboxFragment : BaseFragment(),MessageThreadListener, InboxRecyclerAdapter
      */
     private fun updateHeaderView() {
             if (checkedChats.size > 0) {
+                val viewScope = viewLifecycleOwner.lifecycleScope
+                val selection = HashMap(checkedChats)
                 CoroutineScope(Dispatchers.IO).launch {
                     val deleteIds = ArrayList<String>()
                     val exitIdList = ArrayList<String>()
@@ -725,8 +727,8 @@ class InboxFragment : BaseFragment(),MessageThreadListener, InboxRecyclerAdapter
                     // groups the user still belongs to go to exitIdList, and groups the user has
                     // left go to nonSubscribedGroupList. An entry with an empty type fits no
                     // bucket and is also skipped by the admin check.
-                    for (mapKey in checkedChats.keys) {
-                        val inboxItem = checkedChats[mapKey] ?: continue
+                    for (mapKey in selection.keys) {
+                        val inboxItem = selection[mapKey] ?: continue
                         if (!TextUtils.isEmpty(inboxItem.inbox?.type)) {
                             if (inboxItem.inbox?.type.equals("groupchat", ignoreCase = true)) {
                                 val groupEntity = GroupRepo.getInstance.getGroupEntity(
@@ -762,8 +764,8 @@ class InboxFragment : BaseFragment(),MessageThreadListener, InboxRecyclerAdapter
                         enableDelete = true
                         enableExit = false
                     }
-                    val checkedChat = if (!checkedChats.isEmpty() && checkedChats[selectedThreadId] != null) {
-                        checkedChats[selectedThreadId]
+                    val checkedChat = if (!selection.isEmpty() && selection[selectedThreadId] != null) {
+                        selection[selectedThreadId]
                     } else {
                         null
                     }
@@ -814,7 +816,7 @@ class InboxFragment : BaseFragment(),MessageThreadListener, InboxRecyclerAdapter
                     val finalInboxUnHealthyInfoEnable: Boolean = inboxUnHealthyInfoEnable
                     val finalOptionsJSON: JSONObject = optionsJSON
                     val finalInboxHealthyInfoDisable: Boolean = inboxHealthyInfoDisable
-                    CoroutineScope(Dispatchers.Main).launch {
+                    viewScope.launch(Dispatchers.Main) {
                         // The count comes from checkedChats as it stands when this block runs,
                         // which can differ from the snapshot the flags were built from.
                         binding.chatHeaderBinding.countText.text = checkedChats.size.toString()
