@@ -46,6 +46,7 @@ import com.pelrovex.soulbook.util.AppDialog
 import com.pelrovex.soulbook.util.Utils
 import `in`.dorvavio.contactsync.library.utils.SharedPrefUtil
 import `in`.dorvavio.mobile.R
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
@@ -66,6 +67,8 @@ class InboxSearchActivity : BaseActivity(), InboxRecyclerAdapter.OnClickListener
     private var messageSearchAdapter: InboxMessageSearchAdapter? = null
 
     private var concatAdapter: ConcatAdapter? = null
+
+    private val searchJobs = mutableListOf<Job>()
 
     @SuppressLint("ClickableViewAccessibility")
     private fun setupViews() {
@@ -156,6 +159,8 @@ class InboxSearchActivity : BaseActivity(), InboxRecyclerAdapter.OnClickListener
     }
 
     private fun beginSearch() {
+        searchJobs.forEach { it.cancel() }
+        searchJobs.clear()
         val query = binding.searchEditText.getText().toString()
 
         //INBOX SEARCH
@@ -188,8 +193,8 @@ class InboxSearchActivity : BaseActivity(), InboxRecyclerAdapter.OnClickListener
                 }
             }
 
-        // Each call to beginSearch starts new collectors without cancelling the ones launched by
-        // earlier keystrokes, so several collectors can submit to the same adapter. collectLatest
+        // Each call to beginSearch cancels the collectors launched by earlier keystrokes before
+        // starting new ones, so only the latest query submits to the adapters. collectLatest
         // only cancels work within one flow.
         collectInLifecycle(this, inboxFlow) { filteredData ->
             inboxAdapter?.submitData(filteredData)
@@ -305,7 +310,7 @@ class InboxSearchActivity : BaseActivity(), InboxRecyclerAdapter.OnClickListener
         flow: Flow<T>?,
         collector: suspend (T) -> Unit
     ) {
-        lifecycleScope.launch {
+        searchJobs += lifecycleScope.launch {
             // Collection runs only while the activity is at least STARTED. It is cancelled on stop
             // and restarted from scratch on start.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
