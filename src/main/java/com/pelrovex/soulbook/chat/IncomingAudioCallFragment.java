@@ -409,6 +409,11 @@ public class IncomingAudioCallFragment extends BaseFragment implements CallListe
     public void onStop() {
         super.onStop();
         l2();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         if (acceptCallReceiver != null) {
             try {
                 requireActivity().unregisterReceiver(acceptCallReceiver);
