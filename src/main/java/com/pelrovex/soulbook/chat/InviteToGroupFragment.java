@@ -39,7 +39,7 @@ public class InviteToGroupFragment extends Fragment {
     }
 
     void copyInviteLink() {
-        if (getActivity() != null) {
+        if (getActivity() != null && groupMember != null) {
             // groupMember is set only when SCREEN_DATA was parsed. The group name fills the first
             // two format arguments and the short link fills the third.
             String copyUrl = getString(R.string.join_group_copy_txt, SoulBookApplication.getInstance().unescapeText(groupMember.getName()), SoulBookApplication.getInstance().unescapeText(groupMember.getName()), groupMember.getShortLink());
@@ -51,7 +51,7 @@ public class InviteToGroupFragment extends Fragment {
     }
 
     void shareInviteLink() {
-        if (getActivity() != null) {
+        if (getActivity() != null && groupMember != null) {
             String copyUrl = getString(R.string.join_group_copy_txt, SoulBookApplication.getInstance().unescapeText(groupMember.getName()), SoulBookApplication.getInstance().unescapeText(groupMember.getName()), groupMember.getShortLink());
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
