@@ -315,7 +315,7 @@ public class ProfilePicturePreviewFragment extends BaseFragment {
     /**
      * Uploads the compressed file to the storage URL returned by the presenter, off the main
      * thread. Only when the upload reports success does it point the group at the new object id. A
-     * failed upload leaves the loading state on screen.
+     * failed upload shows the image again and a toast.
      */
     private class uploadContent extends AsyncTask<String, String, Boolean> {
 
@@ -347,6 +347,10 @@ public class ProfilePicturePreviewFragment extends BaseFragment {
                         groupName.trim(),
                         false
                 );
+            } else if (getActivity() != null) {
+                progressBar.setVisibility(View.GONE);
+                profileImage.setVisibility(View.VISIBLE);
+                Toast.makeText(getActivity(), getResources().getString(R.string.networkproblem), Toast.LENGTH_SHORT).show();
             }
         }
     }
