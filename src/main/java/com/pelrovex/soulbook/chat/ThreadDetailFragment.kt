@@ -1741,7 +1741,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         resetMessageState()
         handleSharedAttachment()
         Logger.debug("load message typing")
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             // With no thread id there is nothing to observe, so the coroutine ends before
             // subscribing to any repository flow.
             val id = threadId ?: return@launch
