@@ -96,9 +96,9 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
 
                 @Override
                 public void onClick(View view) {
-                    // Guards against a stale position after the list has shrunk. Note that
-                    // NO_POSITION (-1) is not caught by this check.
-                    if (getAdapterPosition() >= filteredContacts.size()) {
+                    // Guards against a stale position after the list has shrunk, and against
+                    // NO_POSITION (-1) before the list is laid out again.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION || getAdapterPosition() >= filteredContacts.size()) {
                         return;
                     }
                     Contact contact = filteredContacts.get(getAdapterPosition());
