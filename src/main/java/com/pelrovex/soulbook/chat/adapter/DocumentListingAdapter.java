@@ -74,10 +74,11 @@ public class DocumentListingAdapter extends RecyclerView.Adapter<DocumentListing
                 // The match is a case-insensitive substring test on the document name; an empty
                 // query restores the full list.
                 String charString = charSequence.toString();
+                ArrayList<DocumentListModel> resultList;
                 if (charString.isEmpty()) {
                     // This reuses the full list's instance rather than a copy, so rows shown
                     // afterwards are the same objects as in the full list.
-                    displayedDocuments = allDocuments;
+                    resultList = allDocuments;
                 } else {
                     ArrayList<DocumentListModel> filteredList = new ArrayList<>();
                     // Rows keep their order from the full list.
@@ -86,12 +87,11 @@ public class DocumentListingAdapter extends RecyclerView.Adapter<DocumentListing
                             filteredList.add(row);
                         }
                     }
-                    // The field is assigned here as well as in publishResults, so it changes
-                    // before the results are published.
-                    displayedDocuments = filteredList;
+                    // The shown list is only replaced in publishResults, on the main thread.
+                    resultList = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = displayedDocuments;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
