@@ -34,7 +34,9 @@ import java.util.Locale
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class InboxMessageSearchAdapter(
     private val clickCallback: (MessageContactInbox) -> Unit,
@@ -104,6 +106,8 @@ class InboxMessageSearchAdapter(
         private val typeface: Typeface =
             Typeface.createFromAsset(itemView.context.assets, "font/lato_bold.ttf")
 
+        private var senderJob: Job? = null
+
         /**
          * Format timestamp based on message age:
          * - Today: show time
@@ -160,6 +164,8 @@ class InboxMessageSearchAdapter(
         }
 
         fun bind(mci: MessageContactInbox, clickCallback: (MessageContactInbox) -> Unit) {
+            senderJob?.cancel()
+            senderJob = null
             // Header rows and message rows share one layout, and bind toggles which container is
             // visible.
             if (mci.isHeader == true) {
@@ -189,7 +195,7 @@ class InboxMessageSearchAdapter(
                     // For group chats the sender name is resolved on the IO dispatcher and the
                     // line is set later on the main thread. When the message has no sender the
                     // line is never set, so the recycled view keeps what it showed before.
-                    CoroutineScope(Dispatchers.IO).launch {
+                    senderJob = CoroutineScope(Dispatchers.IO).launch {
                         val sender = mci.message?.sender ?: return@launch
                         var name = ""
                         if (UserProvider.getCurrentUser().isCurrentUser(sender)) {
@@ -202,7 +208,7 @@ class InboxMessageSearchAdapter(
                                 name = mci.message?.senderName.toString()
                         }
                         val username = name
-                        CoroutineScope(Dispatchers.Main).launch {
+                        withContext(Dispatchers.Main) {
                             // The group line has the form "name : text ". The trailing space is
                             // part of the displayed text.
                             message = "%s : %s ".format(
