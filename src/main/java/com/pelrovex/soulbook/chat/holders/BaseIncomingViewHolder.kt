@@ -74,9 +74,12 @@ abstract class BaseIncomingViewHolder<MESSAGE : MessageAndContact>(itemView: Vie
         itemView.findViewById(R.id.bubble) // This is for updating background when selected.
     private val leftBackground: FrameLayout? = itemView.findViewById(R.id.leftBackground)
 
+    private var replyBindToken = 0
+
 
 
     override fun bind(messageAndContact: MessageAndContact) {
+        replyBindToken++
 
         // Deleted messages skip reply-preview handling entirely, so the reply card keeps whatever
         // visibility it had before.
@@ -171,10 +174,12 @@ abstract class BaseIncomingViewHolder<MESSAGE : MessageAndContact>(itemView: Vie
         // The parent message is read from the Room repository on the IO dispatcher. The views are
         // touched only after switching back to Main, because Android views must be updated on the
         // main thread.
+        val token = replyBindToken
         CoroutineScope(Dispatchers.IO).launch {
             val parentMsg = MessageRepo.getMessageById(replyToMessageId)
 
             withContext(Dispatchers.Main) {
+                if (token != replyBindToken) return@withContext
                 // The stored parent's sender is passed to parseReplyHint together with the raw
                 // hint. If the parent is not in the repository, a null sender is passed.
                 val parentMessageID = parentMsg?.message?.sender
