@@ -37,6 +37,7 @@ import java.util.Locale
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -63,6 +64,7 @@ open abstract class BaseOutgoingViewHolder<MESSAGE : MessageAndContact>(itemView
     val bubbleView: ViewGroup = itemView.findViewById(R.id.bubble)
     val forwardView: LinearLayout? = itemView.findViewById(R.id.forwardView)
     private val leftBackground: FrameLayout? = itemView.findViewById(R.id.leftBackground)
+    private var replyLookupJob: Job? = null
 
     companion object {
 
@@ -85,10 +87,9 @@ open abstract class BaseOutgoingViewHolder<MESSAGE : MessageAndContact>(itemView
     }
 
     private fun updateParentMessageDetails(replyToHint: String, replyToMessageId: String) {
-        // The lookup runs on the IO dispatcher and rendering switches back to Main. The scope is
-        // not tied to the holder, so if the view is recycled before the lookup returns, the result
-        // lands on whatever message the holder shows then.
-        CoroutineScope(Dispatchers.IO).launch {
+        // The lookup runs on the IO dispatcher and rendering switches back to Main. The job is
+        // kept so that the next bind cancels it and a late result is not drawn on another message.
+        replyLookupJob = CoroutineScope(Dispatchers.IO).launch {
             val parentMessage: MessageAndContact? = MessageRepo.getMessageById(replyToMessageId)
             withContext(Dispatchers.Main) {
                 val sender: String? =
@@ -425,8 +426,9 @@ open abstract class BaseOutgoingViewHolder<MESSAGE : MessageAndContact>(itemView
     }
 
     override fun bind(messageAndContact: MessageAndContact) {
-        // Deleted messages skip reply rendering entirely, so the card keeps whatever visibility
-        // the recycled view had.
+        replyLookupJob?.cancel()
+        replyLookupJob = null
+        // Deleted messages skip reply rendering entirely, and the card is hidden for them.
         if (messageAndContact.message.type?.startsWith("deleted") != true) {
             val replyToHint = messageAndContact.message.replyToHint
             if (!TextUtils.isEmpty(replyToHint) && !TextUtils.isEmpty(messageAndContact.message.replyToMessageId)) {
@@ -456,6 +458,8 @@ open abstract class BaseOutgoingViewHolder<MESSAGE : MessageAndContact>(itemView
                 // previous reply.
                 replyCard?.visibility = android.view.View.GONE
             }
+        } else {
+            replyCard?.visibility = android.view.View.GONE
         }
         //For isForwarded messages.
         if (forwardView != null) {
