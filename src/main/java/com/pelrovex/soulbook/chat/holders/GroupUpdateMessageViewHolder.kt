@@ -8,7 +8,9 @@ import com.ui.chat.messages.MessagesListStyle
 import `in`.dorvavio.mobile.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Renders a group-change notice such as a member being added, as an outgoing-style row whose
@@ -18,6 +20,8 @@ class GroupUpdateMessageViewHolder(itemView: View) :
     BaseOutgoingViewHolder<MessageAndContact>(itemView) {
 
     val updateText = itemView.findViewById<TextView>(R.id.updateGroupText)
+
+    private var updateJob: Job? = null
 
 
     override fun applyStyle(style: MessagesListStyle) {
@@ -32,11 +36,12 @@ class GroupUpdateMessageViewHolder(itemView: View) :
     override fun bind(data: MessageAndContact) {
         super.bind(data)
 
+        updateJob?.cancel()
         updateText?.let { groupUpdatedMessageTxt ->
-            CoroutineScope(Dispatchers.IO).launch {
+            updateJob = CoroutineScope(Dispatchers.IO).launch {
                 ChatMessageHolders.appContext?.let { context ->
                     val groupUpdateMsg = UserProvider.getInstance().getSenderName(data.message, context)
-                    CoroutineScope(Dispatchers.Main).launch {
+                    withContext(Dispatchers.Main) {
                         // An empty or null result hides the whole bubble, so the row collapses
                         // rather than showing a blank notice.
                         if (!groupUpdateMsg.isNullOrEmpty()) {
