@@ -158,6 +158,7 @@ class IncomingExternalSharingArticleViewHolder(itemView: View) :
         super.bind(data)
         // Views are recycled, so every card is hidden first and then only the one matching this
         // message is shown.
+        videoCard.visibility = View.GONE
         groupCard.visibility = View.GONE
         inviteButtonLayout.visibility = View.GONE
         articleCard.visibility = View.GONE
