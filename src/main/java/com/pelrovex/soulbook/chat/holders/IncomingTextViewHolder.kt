@@ -44,6 +44,16 @@ class IncomingTextViewHolder(itemView: View) :
         backgroundView2 = itemView.findViewById(R.id.backgroundView)
     }
 
+    // True when the message text already holds this message's JSON form from an earlier bind.
+    private fun isShownAsJson(mAC: MessageAndContact): Boolean {
+        val text = mAC.message.message ?: return false
+        return try {
+            Gson().fromJson(text, mAC.message.javaClass)?.type == mAC.message.type
+        } catch (e: Exception) {
+            false
+        }
+    }
+
     private fun onMessageClick(model: MessageAndContact?, v: View) {
         model?.let { chatMediaInterface?.onMessageTap(itemView, it) }
     }
@@ -62,7 +72,7 @@ class IncomingTextViewHolder(itemView: View) :
 
             // Non-text messages are shown as their JSON form
             mAC.message.message =
-                (if (mAC.message.type.equals("text")) mAC.message.message else null)
+                (if (mAC.message.type.equals("text") || isShownAsJson(mAC)) mAC.message.message else null)
                     ?: Gson().toJson(
                         mAC.message
                     )
