@@ -91,9 +91,9 @@ class OutgoingExternalAudioMessageViewHolder(itemView: View) :
             // that owns it after recycling.
             audioPlayerView.tag = messageAndContact.message.messageId
             uploadImageView.visibility = View.GONE
-            // Without additionalInfo nothing below runs, so controls, caption, time and media
-            // state keep whatever the recycled row last showed.
-            if (!TextUtils.isEmpty(messageAndContact.message.additionalInfo)) {
+            // Without additionalInfo the row is still bound in full, so controls, caption, time and
+            // media state never keep whatever the recycled row last showed.
+            run {
                 var audioDuration = "00:00"
                 // additionalInfo is either JSON holding the duration or the duration text itself;
                 // when neither yields a value, the "00:00" default stays.
