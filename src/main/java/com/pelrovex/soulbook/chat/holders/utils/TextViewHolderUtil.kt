@@ -25,9 +25,11 @@ import com.ui.chat.utils.TextFormatter
 import `in`.dorvavio.mobile.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.reflect.KFunction2
+import java.util.WeakHashMap
 
 class TextViewHolderUtil {
 
@@ -40,6 +42,9 @@ class TextViewHolderUtil {
          * shortened, so short overruns are shown whole.
          */
         private const val seeMoreVisibilityThreshold = TRUNCATE_CHARS_LINE + 250
+
+        // Pending reply lookups per view, so a rebound view drops the earlier message's result.
+        private val pendingReplyJobs = WeakHashMap<TextView, Job>()
 
         val getNumberOfSpacesToBeAdded: KFunction2<Int, String, Int> = ChatContants::getNumberOfSpacesToBeAdded
 
@@ -219,6 +224,7 @@ class TextViewHolderUtil {
             textView: TextView?,
             getMinCharsCb: (String, String, String) -> Int
         ) {
+            textView?.let { pendingReplyJobs.remove(it)?.cancel() }
             textView?.let {
                 val isOnlyEmoji = EmojiDetector.isEmojiOnly(mAC.message.message)
                 // Emoji-only messages are drawn at 25sp, all others at 16sp.
@@ -233,7 +239,7 @@ class TextViewHolderUtil {
                 if (mAC.message.msgVer == 0) {
                     // The replied-to message is read off the main thread. The hint is parsed and
                     // the text set back on Main.
-                    CoroutineScope(Dispatchers.IO).launch {
+                    val job = CoroutineScope(Dispatchers.IO).launch {
                         val originalMAC =
                             mAC.message.replyToMessageId?.let { MessageRepo.getMessageById(it) }
                         withContext(Dispatchers.Main) {
@@ -254,6 +260,7 @@ class TextViewHolderUtil {
                             setTruncatedText(textView, message, minChars)
                         }
                     }
+                    textView?.let { tv -> pendingReplyJobs[tv] = job }
                 } else {
                     // For other message versions the hint is stored as JSON and parsed directly,
                     // with no database lookup.
