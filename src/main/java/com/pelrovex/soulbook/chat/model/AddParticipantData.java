@@ -45,12 +45,11 @@ public class AddParticipantData implements Parcelable {
     }
 
     /**
-     * Uses identity hashing while equals compares userId, so equal objects can hash differently
-     * and hash-based collections will not find them as duplicates.
+     * Hashes userId, matching equals, so equal objects hash the same.
      */
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return userId == null ? 0 : userId.hashCode();
     }
 
     @Override
@@ -70,13 +69,13 @@ public class AddParticipantData implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The field order here must match the order read back in the Parcel constructor. updatedAt
-        // is not written, so it reads back as 0.
+        // The field order here must match the order read back in the Parcel constructor.
         dest.writeString(this.userId);
         dest.writeString(this.name);
         dest.writeString(this.dorvavioName);
         dest.writeString(this.profilePictureUrl);
         dest.writeByte((byte) (isSelect ? 1 : 0));
+        dest.writeLong(this.updatedAt);
     }
 
     protected AddParticipantData(Parcel in) {
@@ -85,6 +84,7 @@ public class AddParticipantData implements Parcelable {
         this.dorvavioName = in.readString();
         this.profilePictureUrl = in.readString();
         this.isSelect = in.readByte() != 0;
+        this.updatedAt = in.readLong();
     }
 
     public static final Parcelable.Creator<AddParticipantData> CREATOR = new Parcelable.Creator<AddParticipantData>() {
