@@ -35,12 +35,16 @@ public class FrequentlyContact {
     }
 
     /**
-     * This keeps the identity hash, so two equal contacts usually hash differently. HashSet and
-     * HashMap lookups will then miss matches that equals would find.
+     * Hashes the id ignoring case, so contacts that are equal also hash the same.
      */
     @Override
     public int hashCode() {
-        return super.hashCode();
+        if (id == null) return 0;
+        int h = 0;
+        for (int i = 0; i < id.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(id.charAt(i)));
+        }
+        return h;
     }
 
     public int getConversationType() {
