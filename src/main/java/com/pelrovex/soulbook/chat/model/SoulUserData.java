@@ -17,10 +17,10 @@ public class SoulUserData {
 
     @Override
     public boolean equals(Object o) {
-        // Any object of this class whose isHeader flag is set equals everything. That makes equals
-        // asymmetric: header.equals(x) can differ from x.equals(header).
+        // Any object of this class whose isHeader flag is set equals only another header. That can make
+        // equals asymmetric: header.equals(x) can differ from x.equals(header).
         if ((o != null && getClass() == o.getClass()) && ((SoulUserData) o).isHeader) {
-            return true;
+            return isHeader;
         }
         // Otherwise equality compares userIds. A null userId on the other object throws
         // NullPointerException.
