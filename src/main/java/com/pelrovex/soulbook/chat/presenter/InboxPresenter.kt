@@ -196,9 +196,14 @@ class InboxPresenter {
 
                                 mainScope.launch {
                                     // Parsing here runs inside the main-thread coroutine. An
-                                    // exception it throws is outside the surrounding try and never
-                                    // reaches onException.
-                                    val groupResponse=GsonParser.getInstance().gson.fromJson(jsonObj.toString(),GroupResponseModel::class.java)
+                                    // exception it throws is outside the surrounding try, so it is
+                                    // caught here and handed to onException.
+                                    val groupResponse = try {
+                                        GsonParser.getInstance().gson.fromJson(jsonObj.toString(),GroupResponseModel::class.java)
+                                    } catch (e: Exception) {
+                                        callback.onException(e)
+                                        return@launch
+                                    }
                                     callback.onSuccess(groupResponse,statusCode)
 
 
