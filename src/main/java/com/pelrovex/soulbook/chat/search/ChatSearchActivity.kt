@@ -37,6 +37,7 @@ import com.pelrovex.soulbook.util.Utils
 
 import `in`.dorvavio.mobile.R
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -53,6 +54,7 @@ class ChatSearchActivity : BaseActivity() {
     private var resultsAdapter: ChatSearchRecyclerAdapter? = null
     private lateinit var resultsRecyclerView: RecyclerView
     private var screenData: String? = null
+    private var searchJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,10 +66,11 @@ class ChatSearchActivity : BaseActivity() {
 
     private fun beginSearch() {
         val keyWord = searchEditText.text.toString().trim()
+        searchJob?.cancel()
 
         if (keyWord.isNotEmpty()) {
-            // Each non-empty keyword launches a new collector, and earlier ones are never
-            // cancelled, so an older query's flow can still emit and replace the shown results.
+            // Each non-empty keyword launches a new collector; the earlier one is cancelled first
+            // so an older query's flow cannot replace the shown results.
             // searchId must be non-null here or this throws.
             collectLatestInLifecycle(this, viewModel?.searchMessages(searchId!!, keyWord)) {
                 if (it.isNotEmpty()) {
@@ -110,7 +113,7 @@ class ChatSearchActivity : BaseActivity() {
         flow: Flow<T>?,
         action: suspend (value: T) -> Unit
     ) {
-        lifecycleScope.launch {
+        searchJob = lifecycleScope.launch {
             // Collection stops below STARTED and restarts from the flow's beginning when the
             // activity is visible again.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
