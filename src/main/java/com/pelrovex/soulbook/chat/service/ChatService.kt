@@ -12,6 +12,7 @@ import com.dorvavio.tokenmanager.TokenProvider
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.pelrovex.soulbook.networkservice.NetworkCallback
+import java.net.URLEncoder
 import java.util.HashMap
 import org.json.JSONObject
 
@@ -38,7 +39,15 @@ class ChatService {
         params: HashMap<*, *>,
         type: Class<*>,
         callback: NetworkCallback
-    ) = send(RestRequestType.GET, url, params, callback)
+    ) = send(RestRequestType.GET, withQuery(url, params), params, callback)
+
+    private fun withQuery(url: String, params: HashMap<*, *>): String {
+        if (params.isEmpty()) return url
+        val query = params.entries.joinToString("&") {
+            URLEncoder.encode(it.key.toString(), "UTF-8") + "=" + URLEncoder.encode(it.value.toString(), "UTF-8")
+        }
+        return url + (if (url.contains("?")) "&" else "?") + query
+    }
 
 
     fun postChatWithJson(
