@@ -17,6 +17,7 @@ import com.pelrovex.soulbook.chat.uploadservice.downloadservice.DownloadManager;
 import com.pelrovex.soulbook.chat.uploadservice.downloadservice.OkHttpDownloader;
 
 import java.io.IOException;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Interceptor;
@@ -97,6 +98,12 @@ public class BackgroundJobConfig {
     }
 
     private static void logHttp(String msg) {
+        String lower = msg.toLowerCase(Locale.ROOT);
+        if (lower.startsWith("authorization:") || lower.startsWith("proxy-authorization:")
+                || lower.startsWith("cookie:") || lower.startsWith("set-cookie:")) {
+            Log.d("OkHttp", msg.substring(0, msg.indexOf(':') + 1) + " ██");
+            return;
+        }
         Log.d("OkHttp", msg);
     }
 
