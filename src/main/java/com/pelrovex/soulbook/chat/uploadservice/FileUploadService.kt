@@ -25,6 +25,7 @@ import com.pelrovex.soulbook.chat.utils.FileUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import java.io.File
 import java.io.FileInputStream
@@ -32,6 +33,7 @@ import java.io.FileOutputStream
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.HashMap
+import java.util.concurrent.CountDownLatch
 
 class FileUploadService : JobIntentService() {
 
@@ -178,10 +180,11 @@ class FileUploadService : JobIntentService() {
             filePath = mUploadMediaFileData.imagePath
         )
 
-        // The request runs on a detached IO coroutine, so onHandleWork returns before the upload
-        // finishes. When the token is empty, nothing happens and the message state is left
+        // The request runs on an IO coroutine, and onHandleWork waits until the upload finishes.
+        // When the token is empty, nothing happens and the message state is left
         // unchanged.
-        CoroutineScope(Dispatchers.IO).launch {
+        val latch = CountDownLatch(1)
+        runBlocking(Dispatchers.IO) {
             try {
                 val token = TokenProvider.getToken(DomainType.PROFILE)
                 if (!TextUtils.isEmpty(token)) {  // Check if token is not empty before proceeding
@@ -209,20 +212,30 @@ class FileUploadService : JobIntentService() {
                                     processUploadResponse(jsonObject, mUploadMediaFileData)
                                 } catch (e: Exception) {
                                     Logger.logException(e)
+                                } finally {
+                                    latch.countDown()
                                 }
                             }
 
                             override fun onSuccess(jsonObject: JsonElement?, statusCode: Int) {
                                 // The JsonElement is passed as-is; processUploadResponse re-parses
                                 // its toString() as a JSONObject.
-                                processUploadResponse(jsonObject, mUploadMediaFileData)
+                                try {
+                                    processUploadResponse(jsonObject, mUploadMediaFileData)
+                                } finally {
+                                    latch.countDown()
+                                }
                             }
                         })
+                } else {
+                    latch.countDown()
                 }
             } catch (e: Exception) {
                 Logger.logException(e)  // Log any exceptions
+                latch.countDown()
             }
         }
+        latch.await()
     }
 
     private fun isImageOrVideo(type: String?): Boolean =
