@@ -68,7 +68,9 @@ public class DocumentFileUtils {
             ChatWrapUtils wrapUtils = new ChatWrapUtils();
             for (Uri uri : uris) {
                 String name = displayName(appContext.getContentResolver(), uri);
-                File copy = new File(dir, name);
+                File itemDir = new File(dir, System.currentTimeMillis() + "_" + (files.size() + errors.size()));
+                itemDir.mkdirs();
+                File copy = new File(itemDir, name);
                 try (InputStream input = appContext.getContentResolver().openInputStream(uri);
                      OutputStream output = new FileOutputStream(copy)) {
                     if (input == null) {
