@@ -2,6 +2,7 @@ package com.pelrovex.soulbook.chat.utils;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -20,7 +21,11 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.pelrovex.soulbook.plugins.analytics.AnalyticsManager;
@@ -53,7 +58,7 @@ public class GroupNameEditAlert extends DialogFragment {
     public static GroupNameEditAlert newInstance(String groupTitle) {
         GroupNameEditAlert frag = new GroupNameEditAlert();
         Bundle args = new Bundle();
-        args.putString("title", groupTitle);
+        args.putString("group_name", groupTitle);
         frag.setArguments(args);
         return frag;
     }
@@ -72,6 +77,19 @@ public class GroupNameEditAlert extends DialogFragment {
                 .applyDefaultRequestOptions(requestOptions)
                 .load(imageUri)
                 .thumbnail(0.5f)
+                .listener(new RequestListener<Drawable>() {
+                    @Override
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        progressBar.setVisibility(View.GONE);
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        progressBar.setVisibility(View.GONE);
+                        return false;
+                    }
+                })
                 .into(groupIcon);
     }
 
