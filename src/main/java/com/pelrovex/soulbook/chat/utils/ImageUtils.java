@@ -91,6 +91,9 @@ public class ImageUtils {
         }
         options.inJustDecodeBounds = false;
         Bitmap decodedBitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+        if (decodedBitmap == null) {
+            return null;
+        }
         Matrix matrix = new Matrix();
         matrix.setRectToRect(new RectF(0.0f, 0.0f, decodedBitmap.getWidth(), decodedBitmap.getHeight()), new RectF(0.0f, 0.0f, targetWidth, targetHeight), Matrix.ScaleToFit.FILL);
         float[] matrixValues = new float[9];
