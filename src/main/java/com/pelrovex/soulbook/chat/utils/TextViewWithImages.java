@@ -50,10 +50,10 @@ public class TextViewWithImages extends AppCompatTextView {
                 }
             String resName = spannable.subSequence(
                     matcher.start(1), matcher.end(1)).toString().trim();
-            // An unknown name yields id 0, which is still passed to ImageSpan.
+            // An unknown name yields id 0, and that tag is left as plain text.
             int id = c.getResources().getIdentifier(resName,
                     "drawable", c.getPackageName());
-            if (set) {
+            if (set && id != 0) {
                 hasChanges = true;
                 spannable.setSpan(new ImageSpan(c, id),
                         matcher.start(), matcher.end(),
