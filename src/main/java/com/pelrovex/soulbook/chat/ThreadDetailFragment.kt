@@ -56,6 +56,8 @@ import androidx.core.content.FileProvider
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -5809,7 +5811,13 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         // A missing or empty threadId leaves threadDetailViewModel uninitialised. Any later use,
         // such as onCancelUpload, then throws.
         if (!TextUtils.isEmpty(threadId)) {
-            threadDetailViewModel = ThreadDetailViewModel(threadId!!)
+            val id = threadId!!
+            // Made through the fragment's ViewModelProvider, so its scopes are cancelled when the
+            // screen is destroyed.
+            threadDetailViewModel = ViewModelProvider(this, object : ViewModelProvider.Factory {
+                @Suppress("UNCHECKED_CAST")
+                override fun <T : ViewModel> create(modelClass: Class<T>): T = ThreadDetailViewModel(id) as T
+            })[ThreadDetailViewModel::class.java]
         }
         // This sync runs only when a mam thread id came with the arguments. When the sync ends,
         // threadMamEndCb stops the refresh indicator.

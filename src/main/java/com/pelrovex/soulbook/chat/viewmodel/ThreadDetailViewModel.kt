@@ -31,6 +31,7 @@ import com.pelrovex.soulbook.util.SharedPreferenceUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
@@ -305,5 +306,11 @@ class ThreadDetailViewModel(threadId: String) : ViewModel() {
 
     fun insertMessageAndContact(messageAndContact: MessageAndContact) {
         MessageRepo.insert(messageAndContact)
+    }
+
+    override fun onCleared() {
+        job.cancel()
+        backgroundScope.cancel()
+        super.onCleared()
     }
 }
