@@ -46,8 +46,8 @@ public class SearchConnectAdapter extends RecyclerView.Adapter<RecyclerView.View
     private ArrayList<SearchConnect> connects;
     private Context context;
     /**
-     * Shared across all rows and overwritten by each person row bound, so the status button acts
-     * on whichever row was bound last, not necessarily the one tapped.
+     * Shared across all rows and overwritten by each person row bound. The status button works
+     * out the tapped row's own status instead of reading this value.
      */
     private ConnectStatus connectStatus = ConnectStatus.UNCONNECTED;
     private ActionCallback callback;
@@ -348,7 +348,7 @@ public class SearchConnectAdapter extends RecyclerView.Adapter<RecyclerView.View
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (notificationsView != null && connect.isRequestStatus() != 6) {
+                if (notificationsView != null && connect.isRequestStatus() != 6 && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // The position is read when the click happens, not from bind time, so the
                     // right item is used even if rows have moved since binding.
                     notificationsView.showResult(connects.get(holder.getAdapterPosition()));
@@ -437,10 +437,11 @@ public class SearchConnectAdapter extends RecyclerView.Adapter<RecyclerView.View
                     if (holder.btnStatus.getText().equals("Ignore")) {
                         callback.onRequestAction(position, ConnectStatus.UNCONNECTED, connect);
                     }
-                    // connectStatus is the adapter-wide value from the most recently bound row,
+                    // rowStatus is taken from the tapped row's own request status,
                     // and PENDING_REQUEST is never assigned anywhere in this class.
-                    if (connectStatus != null && (connectStatus == ConnectStatus.PENDING_REQUEST || connectStatus == ConnectStatus.REQUEST_SENT || connectStatus == ConnectStatus.CONNECTED)) {
-                        callback.onStatusAction(position, connectStatus, connect);
+                    ConnectStatus rowStatus = connect == null ? null : connect.isRequestStatus() == 1 ? ConnectStatus.REQUEST_SENT : connect.isRequestStatus() == 2 ? ConnectStatus.CONNECTED : null;
+                    if (rowStatus != null && (rowStatus == ConnectStatus.PENDING_REQUEST || rowStatus == ConnectStatus.REQUEST_SENT || rowStatus == ConnectStatus.CONNECTED)) {
+                        callback.onStatusAction(position, rowStatus, connect);
                     }
                 }
             }
