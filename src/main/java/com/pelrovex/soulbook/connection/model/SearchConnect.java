@@ -138,13 +138,12 @@ public class SearchConnect {
     }
 
     /**
-     * This inherits identity hashing, so two equal entries usually hash differently and hash-based
-     * collections treat them as distinct. List lookups such as contains and indexOf use equals
-     * only and do match by userId.
+     * Hashes by userId, so equal entries hash alike in hash-based collections. List lookups such
+     * as contains and indexOf use equals only and do match by userId.
      */
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return userId != null ? userId.hashCode() : 0;
     }
 
     public String getHandle() {
