@@ -210,7 +210,7 @@ public class ContactSyncFragment extends BaseFragment implements ContactSyncAdap
                         if (contactModel.getContactEntity() != null) {
                             JSONObject jsonObject = new JSONObject();
                             try {
-                                jsonObject.put("id", contactModel.getId());
+                                jsonObject.put("id", contactModel.getContactEntity().getId());
                                 jsonObject.put("type", "chat");
                                 jsonObject.put("name", contactModel.getContactName());
                                 if (!TextUtils.isEmpty(contactModel.getContactEntity().getImage())) {
@@ -275,6 +275,7 @@ public class ContactSyncFragment extends BaseFragment implements ContactSyncAdap
             rvContacts.setAdapter(adapter);
         }else{
             new GenericTextWatcher().onQueryTextChange(searchView.getQuery().toString());
+            return;
         }
 
         updateTitle(currentContacts);
