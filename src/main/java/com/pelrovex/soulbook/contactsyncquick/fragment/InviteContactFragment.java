@@ -242,7 +242,7 @@ public class InviteContactFragment extends BaseFragment implements InviteContact
         // Contacts come from the host activity only when it is ContactSyncActivityQuick; any other
         // host leaves the list empty and shows the no-contacts state.
         if (getActivity() != null && getActivity() instanceof ContactSyncActivityQuick) {
-            if (contacts == null)
+            if (contacts == null || !contacts.isEmpty())
                 contacts = new ArrayList<>();
             ArrayList<PhoneContactEntity> uninvitedContact = ((ContactSyncActivityQuick) getActivity()).getInviteContacts();
             if (uninvitedContact != null)
