@@ -91,8 +91,7 @@ public class ContactSyncWorkRepositary extends ContentProvider<ContactSyncWork> 
      * none. The result is delivered on the main thread.
      */
     public void checkInProgressOrFailed(DatabaseCallback<Boolean> callback) {
-        // A new thread is started per call and never quit, so each call leaves one looper thread
-        // running.
+        // A new thread is started per call and quit once the check has run.
         HandlerThread handlerThread = new HandlerThread("checkIfInProgressOrFailed");
         handlerThread.start();
         Handler h = new Handler(handlerThread.getLooper());
@@ -113,6 +112,8 @@ public class ContactSyncWorkRepositary extends ContentProvider<ContactSyncWork> 
                             callback.onResult(inProgress);
                         }
                     });
+                } finally {
+                    handlerThread.quit();
                 }
             }
         });
@@ -132,10 +133,13 @@ public class ContactSyncWorkRepositary extends ContentProvider<ContactSyncWork> 
                 try (Realm realm = RealmInstanceCounter.openRealm()) {
                     ContactSyncWork workDetails
                             = (ContactSyncWork) realm.where(ContactSyncWork.class)
+                            .sort("startTimeStamp", Sort.DESCENDING)
                             .findFirst();
                     if (workDetails != null)
                         getWorkLiveData().postValue((ContactSyncWork) realm.copyFromRealm(workDetails));
 
+                } finally {
+                    handlerThread.quit();
                 }
             }
         });
