@@ -111,16 +111,9 @@ public class AnalyticsExporterActivity extends AppCompatActivity {
             }
         };
 
-        // Only this listener is attached to the query. The contactsCallback and onCompleteListener
-        // objects above are created but not registered, so no file is written here.
-        contactCollection.get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
-                    @Override
-                    public void onComplete(@NonNull Task<QuerySnapshot> task) {
-                        if (task.isSuccessful()) {
-                            task.getResult().getDocuments();
-                        }
-                    }
-                })
+        // contactsCallback is attached to the query and writes the file. The onCompleteListener
+        // object above is created but not registered.
+        contactCollection.get().addOnCompleteListener(contactsCallback)
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception exception) {
