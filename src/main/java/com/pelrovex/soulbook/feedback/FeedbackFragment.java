@@ -229,10 +229,10 @@ public class FeedbackFragment extends BaseFragment {
             // Check if the file is an image
             String extension = getFileExtension(getContext(), uri);
             // Anything other than png, jpg or jpeg is rejected even if the picker returned an
-            // image type. A null extension throws here.
-            if (extension.equalsIgnoreCase("png") ||
+            // image type. A null extension is rejected as well.
+            if (extension != null && (extension.equalsIgnoreCase("png") ||
                     extension.equalsIgnoreCase("jpg") ||
-                    extension.equalsIgnoreCase("jpeg")) {
+                    extension.equalsIgnoreCase("jpeg"))) {
 
                 // Process the selected image
                 addAttachment(uri, "CHOOSE_FILE");
