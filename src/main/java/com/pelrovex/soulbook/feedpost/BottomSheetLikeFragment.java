@@ -53,6 +53,14 @@ public class BottomSheetLikeFragment extends BottomSheetDialogFragment {
         BottomSheetLikeFragment.likeAdapter = likeAdapter;
         BottomSheetLikeFragment fragment = new BottomSheetLikeFragment();
         fragment.post = post;
+        if (post != null) {
+            Bundle args = new Bundle();
+            args.putBoolean("tagged", post.isTagged());
+            args.putBoolean("shared", post.isShared());
+            args.putInt("shareCount", post.getShareCount());
+            args.putInt("likeCount", post.getLikeCount());
+            fragment.setArguments(args);
+        }
         return fragment;
     }
 
@@ -113,17 +121,22 @@ public class BottomSheetLikeFragment extends BottomSheetDialogFragment {
     private void g2() {
         rvLikeList.setLayoutManager(new LinearLayoutManager(getContext()));
         rvLikeList.setAdapter(likeAdapter);
-        if (post == null) {
+        Bundle args = getArguments();
+        if (post == null && args == null) {
             return;
         }
-        if (post.isTagged()) {
+        boolean tagged = post != null ? post.isTagged() : args.getBoolean("tagged");
+        boolean shared = post != null ? post.isShared() : args.getBoolean("shared");
+        int shareCount = post != null ? post.getShareCount() : args.getInt("shareCount");
+        int likeCount = post != null ? post.getLikeCount() : args.getInt("likeCount");
+        if (tagged) {
             TVLike.setText(R.string.tagged_with1);
             likeDrawable = inactiveDrawable;
-        } else if (post.isShared()) {
-            TVLike.setText(getResources().getQuantityString(R.plurals.shares_count, post.getShareCount(), post.getShareCount()));
+        } else if (shared) {
+            TVLike.setText(getResources().getQuantityString(R.plurals.shares_count, shareCount, shareCount));
             likeDrawable = inactiveDrawable;
         } else {
-            TVLike.setText(getResources().getQuantityString(R.plurals.stars_count, post.getLikeCount(), post.getLikeCount()));
+            TVLike.setText(getResources().getQuantityString(R.plurals.stars_count, likeCount, likeCount));
         }
         commentShareImage.setImageDrawable(likeDrawable);
     }
