@@ -178,7 +178,7 @@ public class FeedListFragment extends BaseFragment implements TempFeedView, GetL
     }
 
     private void showData() {
-        hideProgress();
+        hideProgressKeepingRefresh();
         B2(feedAdapter == null || feedAdapter.getItemCount() == 0, getString(R.string.no_posts));
     }
 
@@ -227,7 +227,15 @@ public class FeedListFragment extends BaseFragment implements TempFeedView, GetL
 
     @Override
     public void hideLoading() {
+        hideProgressKeepingRefresh();
+    }
+
+    /** Hides the progress without taking it as an empty first page; a pending reload stays pending. */
+    private void hideProgressKeepingRefresh() {
+        boolean wasRefreshing = refreshing;
+        refreshing = false;
         hideProgress();
+        refreshing = wasRefreshing;
     }
 
     @Override
