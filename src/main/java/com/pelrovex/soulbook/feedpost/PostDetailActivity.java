@@ -323,6 +323,7 @@ public class PostDetailActivity extends BaseActivity implements DetailFeedView, 
         super.onNewIntent(newIntent);
         setIntent(newIntent);
         intent = newIntent;
+        isFirstLoad = true;
         Z1();
     }
 
@@ -549,7 +550,7 @@ public class PostDetailActivity extends BaseActivity implements DetailFeedView, 
         p2(post);
         i2(post.isReportedByMe());
         layoutRetry.setVisibility(View.GONE);
-        rlPostDetails.setVisibility(isReported ? View.GONE : View.VISIBLE);
+        rlPostDetails.setVisibility(isReported || isProfanityHidden ? View.GONE : View.VISIBLE);
     }
 
     /** Shows the post's media pager when it has media. */
@@ -935,8 +936,17 @@ public class PostDetailActivity extends BaseActivity implements DetailFeedView, 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == permissionRequestCode && checkPermissions(this, permissionsRequired)) {
+        if (requestCode == permissionRequestCode && areAllGranted(grantResults)) {
             n2();
         }
+    }
+
+    private boolean areAllGranted(int[] grantResults) {
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return grantResults.length > 0;
     }
 }
