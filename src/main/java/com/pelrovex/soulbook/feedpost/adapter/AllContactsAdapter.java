@@ -159,29 +159,25 @@ public class AllContactsAdapter extends RecyclerView.Adapter<AllContactsAdapter.
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            // This one list instance is reused and handed to the adapter as users, so clearing it
-            // here also empties what the adapter shows.
-            filteredUsers.clear();
+            // Matches are collected into a new list here; the list the adapter shows is only
+            // refilled in publishResults.
+            final List<User> matches = new ArrayList<>();
             final FilterResults results = new FilterResults();
             // An empty query matches every user.
             if (constraint.toString().equalsIgnoreCase("") && constraint.toString().isEmpty()) {
-                filteredUsers.addAll(allUsers);
-                users = allUsers;
+                matches.addAll(allUsers);
             } else {
                 // Query and names are both lower-cased and the query is trimmed, so " Ann "
                 // matches "Joanne".
                 final String filterPattern = constraint.toString().toLowerCase().trim();
                 for (final User ad : allUsers) {
                     if (ad.getFullName().toLowerCase().contains(filterPattern)) {
-                        filteredUsers.add(ad);
+                        matches.add(ad);
                     }
                 }
             }
-            results.values = filteredUsers;
-            if (filteredUsers.size() > 0)
-                users = filteredUsers;
-            notifyDataSetChanged();
-            results.count = filteredUsers.size();
+            results.values = matches;
+            results.count = matches.size();
             return results;
         }
 
@@ -189,6 +185,8 @@ public class AllContactsAdapter extends RecyclerView.Adapter<AllContactsAdapter.
         protected void publishResults(CharSequence constraint, FilterResults results) {
             // After every filter pass the adapter shows filteredUsers, so a later tag removes from
             // it and not from the copy.
+            filteredUsers.clear();
+            filteredUsers.addAll((List<User>) results.values);
             users = filteredUsers;
             notifyItemRangeChanged(0, users.size());
             notifyDataSetChanged();
