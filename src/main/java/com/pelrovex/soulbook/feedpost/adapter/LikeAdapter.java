@@ -42,9 +42,11 @@ public abstract class LikeAdapter<T> extends RecyclerView.Adapter<LikeAdapter.My
         User pojo = users.get(position);
         // A null entry still takes a row but binds nothing to it.
         if (pojo != null) {
-            // A null or empty name leaves the text view unchanged.
+            // A null or empty name clears the text view.
             if (pojo.getFullName() != null && !pojo.getFullName().isEmpty()) {
                 holder.nameView.setText(pojo.getFullName());
+            } else {
+                holder.nameView.setText("");
             }
             if (pojo.isMyFriend()) {
                 holder.connectedStatus.setVisibility(View.VISIBLE);
