@@ -50,6 +50,7 @@ public class TaggedFriendListAdapter extends RecyclerView.Adapter<TaggedFriendLi
     private List<User> selectedToAdd = new ArrayList<>();
     private List<User> selectedToRemove = new ArrayList<>();
     private TaggedFriendsModel currentSection;
+    private TaggedFriendsModel contactsSection;
     /**
      * Contains the Tagged & Contacts view details
      */
@@ -221,7 +222,7 @@ public class TaggedFriendListAdapter extends RecyclerView.Adapter<TaggedFriendLi
      */
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public void bindSection(TaggedFriendViewHolder viewHolder, int position) {
-        // filterContacts reads this field, so it sees whichever section was bound last.
+        // Holds the section being bound; filterContacts reads the last bound contacts section.
         currentSection = friendSections.get(position);
         // With nested scrolling off, the outer list does the scrolling.
         viewHolder.mInnerRV.setNestedScrollingEnabled(false);
@@ -242,6 +243,7 @@ public class TaggedFriendListAdapter extends RecyclerView.Adapter<TaggedFriendLi
             // all contacts
             case 3:
                 viewHolder.mTitle.setText(R.string.str_all_contacts);
+                contactsSection = currentSection;
                 // Contacts are keyed by user id, so contacts sharing an id collapse to one before
                 // tagged ids are removed. HashMap iteration does not keep the original contact
                 // order.
@@ -311,17 +313,17 @@ public class TaggedFriendListAdapter extends RecyclerView.Adapter<TaggedFriendLi
         // A blank or whitespace-only query restores the full contact list. The method returns null
         // when the contacts adapter or section has not been bound yet.
         if (!searchQuery.trim().isEmpty()) {
-            if (allContactsAdapter != null && currentSection != null) {
+            if (allContactsAdapter != null && contactsSection != null) {
                 // The cast requires the section's contact list to be an ArrayList.
-                ArrayList<User> filteredModelList = filterUsers((ArrayList<User>) currentSection.getmContactList(), searchQuery);
+                ArrayList<User> filteredModelList = filterUsers((ArrayList<User>) contactsSection.getmContactList(), searchQuery);
                 if (allContactsAdapter != null) {
                     allContactsAdapter.setUsers(filteredModelList);
                 }
                 return filteredModelList;
             }
         } else {
-            if (allContactsAdapter != null && currentSection != null) {
-                ArrayList<User> users = (ArrayList<User>) currentSection.getmContactList();
+            if (allContactsAdapter != null && contactsSection != null) {
+                ArrayList<User> users = (ArrayList<User>) contactsSection.getmContactList();
                 if (allContactsAdapter != null) {
                     allContactsAdapter.setUsers(users);
                 }
