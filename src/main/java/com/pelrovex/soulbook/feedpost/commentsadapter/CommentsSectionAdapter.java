@@ -30,8 +30,8 @@ import java.util.List;
 public class CommentsSectionAdapter extends SectionRecyclerViewAdapter<ParentCommentHeader, ReplyCommentChild, CommentsSectionAdapter.SectionViewHolder, CommentsSectionAdapter.ChildViewHolder> {
 
     /**
-     * Only the size of this list is read here, to decide when the bottom listener fires for a
-     * reply row.
+     * Only the size and last entry of this list are read here, to decide when the bottom listener
+     * fires for a reply row.
      */
     private List<ReplyCommentChild> replies;
     private List<ParentCommentHeader> parentHeaders;
@@ -139,10 +139,9 @@ public class CommentsSectionAdapter extends SectionRecyclerViewAdapter<ParentCom
             Logger.logException(e);
         }
 
-        // childPosition counts within its own section, and it is compared with the size of the
-        // whole replies list. For example, with 3 replies, a child at index 2 of any section fires
-        // the listener.
-        if(childPosition == replies.size() - 1) {
+        // childPosition counts within its own section, so the reply itself is compared with the
+        // last entry of the whole replies list. Only that last reply fires the listener.
+        if(!replies.isEmpty() && childObject == replies.get(replies.size() - 1)) {
             bottomListener.onBottomReached(childPosition);
         }
     }
