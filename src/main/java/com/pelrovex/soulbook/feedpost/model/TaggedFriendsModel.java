@@ -31,4 +31,8 @@ public class TaggedFriendsModel {
     public int getmType() {
         return mType;
     }
+
+    public void setmType(int mType) {
+        this.mType = mType;
+    }
 }
