@@ -411,9 +411,11 @@ public class PostsListPresentor {
     class UnLikePostReceiver extends ApiResultReceiver {
         @Override
         protected void onError(Exception ex) {
-            // Unlike most receivers here, this does not check feedView for null, so an error after
-            // detachView reaches a null view.
-            feedView.showError(ex);
+            // Like most receivers here, this checks feedView for null, so an error after
+            // detachView is ignored.
+            if (feedView != null) {
+                feedView.showError(ex);
+            }
         }
 
         @Override
@@ -427,7 +429,9 @@ public class PostsListPresentor {
     class LikePostReceiver extends ApiResultReceiver {
         @Override
         protected void onError(Exception ex) {
-            feedView.showError(ex);
+            if (feedView != null) {
+                feedView.showError(ex);
+            }
         }
 
         @Override
@@ -458,6 +462,7 @@ public class PostsListPresentor {
     class PostDetailsReceiver extends ApiResultReceiver<ArrayList<Post>> {
         @Override
         protected void onError(Exception ex) {
+            AppProgressLoader.getInstance().hide();
             if (feedView != null) {
                 feedView.showError(ex);
             }
@@ -483,11 +488,13 @@ public class PostsListPresentor {
     class PostForEncodedKeyReceiver extends ApiResultReceiver<ArrayList<Post>> {
         @Override
         protected void onError(Exception ex) {
-            // Guarded on feedView but calls detailView, which may be null when only the
+            // Guarded on feedView; detailView is checked too, since it may be null when only the
             // two-argument constructor was used.
             if (feedView != null) {
                 AppProgressLoader.getInstance().hide();
-                detailView.hideLoading();
+                if (detailView != null) {
+                    detailView.hideLoading();
+                }
             }
         }
 
