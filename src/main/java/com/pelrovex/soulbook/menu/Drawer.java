@@ -62,6 +62,7 @@ public class Drawer implements NavigationView.OnNavigationItemSelectedListener {
         // Item taps reach onNavigationItemSelected only after this registration.
         navigationView.setNavigationItemSelectedListener(this);
         // disable swipe to open drawer
+        drawerLayout = (DrawerLayout) navigationView.getParent();
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
     }
 
