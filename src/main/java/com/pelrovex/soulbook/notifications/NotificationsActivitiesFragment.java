@@ -26,6 +26,7 @@ import com.pelrovex.soulbook.notifications.view.NotificationView;
 import in.dorvavio.mobile.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -250,7 +251,7 @@ public class NotificationsActivitiesFragment extends BaseFragment implements Not
 
         @Override
         protected Object doInBackground(Object[] params) {
-            return a((String[]) params);
+            return a(Arrays.copyOf(params, params.length, String[].class));
         }
 
         @Override
