@@ -38,6 +38,7 @@ import com.pelrovex.soulbook.profile.view.MyConnectView;
 import in.dorvavio.mobile.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.apache.commons.collections4.CollectionUtils;
@@ -357,7 +358,7 @@ public class NotificationsConnectFragment extends BaseFragment implements MyConn
 
         @Override
         protected Object doInBackground(Object[] params) {
-            return a((String[]) params);
+            return a(Arrays.copyOf(params, params.length, String[].class));
         }
 
         @Override
