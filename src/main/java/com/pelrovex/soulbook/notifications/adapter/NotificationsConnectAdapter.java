@@ -90,10 +90,11 @@ public class NotificationsConnectAdapter extends RecyclerView.Adapter<Notificati
         if (!TextUtils.isEmpty(user.getHandle())) {
 
             holder.tvHandle.setText(String.format("@%s", user.getHandle()));
+            holder.tvHandle.setVisibility(View.VISIBLE);
         } else {
 
-            // Once hidden, the handle is never made visible again in this method, so a recycled
-            // holder stays hidden even for a user who has a handle.
+            // The handle is hidden for a user without one and shown again when a recycled
+            // holder is bound to a user who has a handle.
             holder.tvHandle.setVisibility(View.GONE);
         }
 
