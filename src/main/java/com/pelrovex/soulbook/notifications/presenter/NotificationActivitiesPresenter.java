@@ -62,8 +62,7 @@ public class NotificationActivitiesPresenter extends ApiResultReceiver<List<User
     }
 
     /**
-     * After this call, showActivities and the error paths skip the view, but both onSuccess methods
-     * still call it.
+     * After this call, showActivities, the success paths and the error paths skip the view.
      */
     public void detachView() {
         view = null;
@@ -116,8 +115,10 @@ public class NotificationActivitiesPresenter extends ApiResultReceiver<List<User
             }
             notifications.clear();
             notifications.add(notification);
-            // The view is not null-checked here, so a result delivered after detachView throws.
-            view.showNotifications(notifications);
+            // A result delivered after detachView is not shown.
+            if (view != null) {
+                view.showNotifications(notifications);
+            }
         }
     }
 
@@ -199,6 +200,9 @@ public class NotificationActivitiesPresenter extends ApiResultReceiver<List<User
          */
         @Override
         protected void onSuccess(List<ActivitiesInfo> data) {
+            if (view == null) {
+                return;
+            }
             if (reloading) {
                 view.showData();
             }
@@ -223,8 +227,7 @@ public class NotificationActivitiesPresenter extends ApiResultReceiver<List<User
 
         @Override
         protected void onSuccess(List<ActivitiesInfo> data) {
-            view.showData();
-            view.showActivityList(data);
+            showActivities(data);
         }
     }
 }
