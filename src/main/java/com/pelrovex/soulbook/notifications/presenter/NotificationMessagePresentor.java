@@ -21,9 +21,9 @@ public class NotificationMessagePresentor {
         String message = "";
         if(model!=null && model.getFromInfo()!=null) {
             String name = "";
-            // A null full name throws NullPointerException here, outside every try block. Trimming
+            // A null full name falls back to the generic user string. Trimming
             // means a name made only of spaces falls back to the generic user string.
-            if (!TextUtils.isEmpty(model.getFromInfo().getFullName().trim())) {
+            if (model.getFromInfo().getFullName() != null && !TextUtils.isEmpty(model.getFromInfo().getFullName().trim())) {
                 name = model.getFromInfo().getFullName().trim();
             } else {
                 name = context.getResources().getString(R.string.dorvavio_user);
