@@ -321,6 +321,12 @@ public class PageDetailActivity extends BaseActivity implements PageView {
     public void onResume() {
         super.onResume();
         presenter.registerReceivers();
+        if (siteInfoReceiver != null) {
+            // requestSiteInfo has registered it already before the first resume; dropping it first
+            // keeps a single registration, so the answer is handled once.
+            ApiResultReceiver.unregister(this, siteInfoReceiver);
+            ApiResultReceiver.register(this, siteInfoReceiver, PostService.GET_LINK_SUMMARY_RESPONSE_EVENT);
+        }
     }
 
     /**
