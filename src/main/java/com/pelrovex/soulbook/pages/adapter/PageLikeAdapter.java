@@ -79,6 +79,7 @@ public abstract class PageLikeAdapter extends RecyclerView.Adapter<PageLikeAdapt
     private void bindItem(final Page page, final PageLikeAdapter.ViewHolder holder) {
 
         holder.soulImageFriendProfile.setProfileImageUrl(page.getPageImageUrl());
+        holder.relContainer.setVisibility(View.VISIBLE);
 
         if (mode == 1) {
 
@@ -96,8 +97,8 @@ public abstract class PageLikeAdapter extends RecyclerView.Adapter<PageLikeAdapt
                 holder.radio_select.setVisibility(View.VISIBLE);
 
             } else {
-                // Hidden containers are never made visible again in this method, so a recycled
-                // holder that once held an off-category page stays hidden.
+                // The container is made visible at the start of this method, so a recycled
+                // holder that once held an off-category page is shown again.
                 holder.relContainer.setVisibility(View.GONE);
             }
 
@@ -144,9 +145,11 @@ public abstract class PageLikeAdapter extends RecyclerView.Adapter<PageLikeAdapt
 
 
         holder.radio_select.setTag(page);
-        // The checked state is not reset before this listener is attached, so a recycled checkbox
-        // keeps its previous state. The old listener is replaced, so no event fires for that
-        // leftover state.
+        // The checked state is restored from selectedPages before this listener is attached, so a
+        // recycled checkbox does not keep its previous row's state. The old listener is removed
+        // first, so no event fires for that restore.
+        holder.radio_select.setOnCheckedChangeListener(null);
+        holder.radio_select.setChecked(selectedPages.containsKey(page.getSiteId()));
         holder.radio_select.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
@@ -158,8 +161,10 @@ public abstract class PageLikeAdapter extends RecyclerView.Adapter<PageLikeAdapt
 
                     if (isChecked) {
                         // Pages are keyed by site id, so two pages with the same site id keep only
-                        // the later one. Unchecking never removes an entry.
+                        // the later one. Unchecking removes the entry.
                         selectedPages.put(page.getSiteId(), page);
+                    } else {
+                        selectedPages.remove(page.getSiteId());
                     }
 
                     if (actionListener != null) {
