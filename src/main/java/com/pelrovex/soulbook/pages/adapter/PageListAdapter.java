@@ -81,10 +81,11 @@ public class PageListAdapter extends RecyclerView.Adapter<PageListAdapter.ViewHo
             }
         });
 
+        holder.radio_select.setOnCheckedChangeListener(null);
         holder.radio_select.setTag(page);
-        // Cleared before the new listener is attached; reversing the order would fire the previous
-        // row's listener with false.
-        holder.radio_select.setChecked(false);
+        // Restored with no listener attached, so rebinding does not fire the previous row's
+        // listener.
+        holder.radio_select.setChecked(selectedPages.containsKey(page.getSiteId()));
         holder.radio_select.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
@@ -93,13 +94,15 @@ public class PageListAdapter extends RecyclerView.Adapter<PageListAdapter.ViewHo
                 if (dd.getTag() != null) {
 
                     Page page = (Page) dd.getTag();
-                    // 11 means checked, 12 means unchecked. Only checking adds to selectedPages,
-                    // keyed by site id.
+                    // 11 means checked, 12 means unchecked. Checking adds to selectedPages and
+                    // unchecking removes from it, keyed by site id.
                     int status = 12;
 
                     if (isChecked) {
                         selectedPages.put(page.getSiteId(), page);
                         status = 11;
+                    } else {
+                        selectedPages.remove(page.getSiteId());
                     }
 
                     if (actionListener != null) {
