@@ -145,7 +145,9 @@ public class PagesPresenter {
     }
 
     public void requestSubscriptions() {
-        connectView.showProgress();
+        if (connectView != null) {
+            connectView.showProgress();
+        }
         new SiteServiceRequestInitiator(activity).requestSiteType2And17();
     }
 
@@ -296,9 +298,8 @@ public class PagesPresenter {
     }
 
     /**
-     * After this, receivers that check connectView skip view updates, but
-     * ProfileSummaryReceiver.onSuccess and the request methods that call showProgress directly
-     * still expect a view.
+     * After this, receivers that check connectView skip view updates, but the request methods
+     * that call showProgress directly still expect a view.
      */
     public void detachView() {
         this.connectView = null;
@@ -444,6 +445,9 @@ public class PagesPresenter {
 
         @Override
         protected void onSuccess(List<User> userResponseModels) {
+            if (connectView == null) {
+                return;
+            }
             connectView.showData();
             // The array is sized to the response, and each entry is a fresh User holding only the
             // listed fields, with the country copied into the current country.
