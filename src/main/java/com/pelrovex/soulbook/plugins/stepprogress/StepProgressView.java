@@ -170,11 +170,11 @@ public class StepProgressView extends LinearLayout {
 		Logger.log("CURRENT... "+bars.size());
 		for (int i=currentIndex;i<bars.size();i++){
 			bars.get(i).cancelProgressAnimation();
-			this.removeView(bars.get(currentIndex));
+			this.removeView(bars.get(i));
 		}
 		StepProgressView.this.invalidate();
 		bars.get(currentIndex).reset();
-		bars.remove(currentIndex);
+		bars.subList(currentIndex, bars.size()).clear();
 		Logger.log("CURRENT... "+bars.size());
 	}
 
