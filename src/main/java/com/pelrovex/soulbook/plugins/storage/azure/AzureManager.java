@@ -251,16 +251,20 @@ public class AzureManager {
             new Thread(new Runnable() {
                 public void run() {
 
-                    // The boolean result is not checked. The main-thread block below runs whether
-                    // or not the upload succeeded.
-                    AzureManager.getInstance().uploadFile(URI.create(attachment.getUploadUrl()), file, null);
+                    // The main-thread block below runs whether or not the upload succeeded and
+                    // reports the result.
+                    final boolean uploaded = AzureManager.getInstance().uploadFile(URI.create(attachment.getUploadUrl()), file, null);
 
                     // Posting to the main looper lets the callback touch UI state. It runs after
                     // the upload call returns.
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         public void run() {
-                            attachment.setUpload(true);
-                            callback.onSuccess(attachment);
+                            attachment.setUpload(uploaded);
+                            if (uploaded) {
+                                callback.onSuccess(attachment);
+                            } else {
+                                callback.onFailure(attachment);
+                            }
                         }
                     });
                 }
@@ -322,7 +326,8 @@ public class AzureManager {
     /** Uploads a page's new picture to the signed URL the site service answered with (JSON "signedUrl"). */
     public void uploadSitePicture(String siteJson, NetworkCallback callback, File file) {
         try {
-            uploadToSignedUrl(new org.json.JSONObject(siteJson).getString("signedUrl"), callback, file);
+            new org.json.JSONObject(siteJson).getString("signedUrl");
+            uploadToSignedUrl(siteJson, callback, file);
         } catch (org.json.JSONException e) {
             callback.onFailure(e);
         }
