@@ -374,11 +374,12 @@ public class EditProfileActivity extends BaseActivity implements ProfileView, Te
     private void handlePickedUri(Uri uri) {
         if (uri != null) {
             // Storage-document URIs go to the crop as they are. Other URIs are turned into a file
-            // path first. If that path cannot be resolved, the File constructor throws.
-            if(uri.toString().contains("externalstorage.documents")){
+            // path first. If that path cannot be resolved, the URI goes to the crop as it is.
+            String path = uri.toString().contains("externalstorage.documents") ? null : FileUtils.getPathFromUri(this, uri);
+            if(path == null){
                 startCrop(uri, true);
             } else {
-                startCrop(Uri.fromFile(new File(FileUtils.getPathFromUri(this, uri))), false);
+                startCrop(Uri.fromFile(new File(path)), false);
             }
         }
     }
@@ -555,8 +556,8 @@ public class EditProfileActivity extends BaseActivity implements ProfileView, Te
 
 
     /**
-     * The cropped image is shown at once, before the upload finishes. A failed upload leaves that
-     * preview in place and only dismisses the loader.
+     * The cropped image is shown at once, before the upload finishes. A failed upload restores the
+     * previous picture and reports the error.
      */
     public void uploadProfilePicture(ImageView profileThumbnail, Uri uri) {
         if (uri != null) {
@@ -578,10 +579,22 @@ public class EditProfileActivity extends BaseActivity implements ProfileView, Te
                         @Override
                         public void onError(@NonNull NetworkError error) {
                             AppProgressLoader.getInstance().dismiss();
+                            restoreProfilePreview();
+                            if (!TextUtils.isEmpty(ErrorCodes.getErrorMessage(EditProfileActivity.this, error.getError()))) {
+                                AppDialog.showAlert(EditProfileActivity.this, ErrorCodes.getErrorMessage(EditProfileActivity.this, error.getError()));
+                            } else {
+                                ErrorCodes.handleNetworkError(EditProfileActivity.this, error);
+                            }
                         }
                         @Override
                         public void onException(@NonNull Exception e) {
                             AppProgressLoader.getInstance().dismiss();
+                            restoreProfilePreview();
+                            if (e instanceof InvalidTokenException) {
+                                ErrorCodes.handleTokenError(EditProfileActivity.this, ((InvalidTokenException) e).getNetworkError());
+                            } else {
+                                Logger.logException(e);
+                            }
                         }
                     });
                 } else {
@@ -593,6 +606,19 @@ public class EditProfileActivity extends BaseActivity implements ProfileView, Te
 
     public void showProgress() {
         AppProgressLoader.getInstance().show(this);
+    }
+
+    private void restoreProfilePreview() {
+        if (currentUser != null && !TextUtils.isEmpty(currentUser.getProfilePicture())) {
+            Glide.with(this)
+                    .load(currentUser.getProfilePicture())
+                    .signature(new ObjectKey(currentUser.getUpdateAt()))
+                    .apply(((RequestOptions)RequestOptions.placeholderOf(R.drawable.ic_profile_placeholder).centerCrop())
+                            .error(R.drawable.ic_profile_placeholder))
+                    .into(imageProfilePicture);
+        } else {
+            imageProfilePicture.setImageDrawable(getDrawable(R.drawable.ic_profile_placeholder));
+        }
     }
 
     public void finishIfUpdated(Object response) {
