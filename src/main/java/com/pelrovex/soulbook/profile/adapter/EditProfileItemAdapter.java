@@ -83,23 +83,32 @@ public abstract class EditProfileItemAdapter<T> extends RecyclerView.Adapter<Edi
             @Override
             public void onClick(View v) {
                 // This listener reads the box state after the click has toggled it; position is
-                // the one captured at bind time and can be out of date after rows move.
-                onSelectionChanged(holder.radioButtonSelected.isChecked(), position);
+                // the live adapter position, so it stays right after rows move.
+                int current = holder.getAdapterPosition();
+                if (current != RecyclerView.NO_POSITION) {
+                    onSelectionChanged(holder.radioButtonSelected.isChecked(), current);
+                }
 
             }
         });
         holder.imageDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onItemDeleted(position);
+                int current = holder.getAdapterPosition();
+                if (current != RecyclerView.NO_POSITION) {
+                    onItemDeleted(current);
+                }
             }
         });
         // The confirm icon is always hidden, so its click listener below can only fire if a
         // subclass makes it visible again.
         holder.imagesetTextValue.setVisibility(View.GONE);
-        // A new watcher is added on every bind and earlier ones are never removed, so a recycled
-        // row reports each edit once for every time it was bound.
-        holder.editItemText.addTextChangedListener(new TextWatcher() {
+        // The watcher from the previous bind is removed before a new one is added, so a recycled
+        // row reports each edit once.
+        if (holder.textWatcher != null) {
+            holder.editItemText.removeTextChangedListener(holder.textWatcher);
+        }
+        holder.textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -118,7 +127,8 @@ public abstract class EditProfileItemAdapter<T> extends RecyclerView.Adapter<Edi
                 onTextEdited(holder.getAdapterPosition(), s.toString());
 
             }
-        });
+        };
+        holder.editItemText.addTextChangedListener(holder.textWatcher);
         holder.imagesetTextValue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -155,6 +165,7 @@ public abstract class EditProfileItemAdapter<T> extends RecyclerView.Adapter<Edi
         AppCompatImageView imageDelete;
         @BindView(R.id.imagesetTextValue)
         AppCompatImageView imagesetTextValue;
+        TextWatcher textWatcher;
 
         ViewHolder(View view) {
             super(view);
