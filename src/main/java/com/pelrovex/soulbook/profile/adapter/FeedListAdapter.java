@@ -90,8 +90,7 @@ public abstract class FeedListAdapter extends RealmRecyclerViewAdapter<Post, Fee
     private Post likePostObj;
     /**
      * Every media pager adapter created in a bind is added here so pauseVideos can reach it.
-     * Entries are only ever added, never removed, so the list grows with each bind of a row that
-     * has media.
+     * A row's main and parent media adapters are paused and removed when that row is bound again.
      */
     protected ArrayList<ExoPlayerPauseOnScroll> scrollPlayers = new ArrayList<>();
     /**
@@ -627,7 +626,7 @@ public abstract class FeedListAdapter extends RealmRecyclerViewAdapter<Post, Fee
                 }
                 holder.articleViewFeedParent.setVisibility(View.GONE);
                 if (post.getParentPost() != null) {
-                    bindParentMedia(holder);
+                    bindParentMedia(post.getParentPost(), holder);
                 }
             }
         } else {
@@ -737,6 +736,16 @@ public abstract class FeedListAdapter extends RealmRecyclerViewAdapter<Post, Fee
         // use.
         holder.layoutMaxSize.setVisibility(View.VISIBLE);
         holder.imageViewPager.setVisibility(View.VISIBLE);
+        if (holder.mediaPlayer != null) {
+            holder.mediaPlayer.pauseOnScroll();
+            scrollPlayers.remove(holder.mediaPlayer);
+            holder.mediaPlayer = null;
+        }
+        if (holder.parentMediaPlayer != null) {
+            holder.parentMediaPlayer.pauseOnScroll();
+            scrollPlayers.remove(holder.parentMediaPlayer);
+            holder.parentMediaPlayer = null;
+        }
 
         if (post.getMediaList() != null && post.getMediaList().size() > 0) {
             holder.textTitle.setTrimLength(350);
@@ -745,9 +754,8 @@ public abstract class FeedListAdapter extends RealmRecyclerViewAdapter<Post, Fee
             holder.textCenterWithBackground.setVisibility(View.GONE);
 
             DynamicViewResize dynamicViewResize = new DynamicViewResize();
-            // Media comes from the item at the current layout position and not from the post
-            // argument. The two are normally the same row.
-            dynamicViewResize.resize(holder.imageViewPager, getItem(holder.getLayoutPosition()).getMediaList(), context);
+            // Media comes from the post argument, which is the post being bound to this row.
+            dynamicViewResize.resize(holder.imageViewPager, post.getMediaList(), context);
 
             int currentPosition = 0;
             // The pager's previous page is kept only if it is still within range for this post's
@@ -757,8 +765,9 @@ public abstract class FeedListAdapter extends RealmRecyclerViewAdapter<Post, Fee
             }
 
             MediaViewPagerAdapter adapter = holder.imageViewPager.setMediaAdapter(context,
-                    getItem(holder.getLayoutPosition()).getMediaList(), viewPagerListener,
+                    post.getMediaList(), viewPagerListener,
                     holder, currentPosition);
+            holder.mediaPlayer = adapter;
             scrollPlayers.add(adapter);
         } else {
             holder.imageViewPager.setVisibility(View.GONE);
@@ -790,9 +799,10 @@ public abstract class FeedListAdapter extends RealmRecyclerViewAdapter<Post, Fee
 
     /**
      * Bind parent media part
+     * @param parentPost the shared post of the post being bound
      * @param holder ViewHolder object
      */
-    private void bindParentMedia(ViewHolder holder) {
+    private void bindParentMedia(Post parentPost, ViewHolder holder) {
         holder.imageViewPagerParent.setVisibility(View.VISIBLE);
         holder.layoutMaxSizeParent.setVisibility(View.VISIBLE);
         holder.imageViewPager.setVisibility(View.GONE);
@@ -800,36 +810,37 @@ public abstract class FeedListAdapter extends RealmRecyclerViewAdapter<Post, Fee
 
         // Only called for shares. The sharing post's own media containers are hidden and the
         // parent's media or coloured text is shown instead.
-        if (getItem(holder.getLayoutPosition()).getParentPost().getMediaList() != null
-                && getItem(holder.getLayoutPosition()).getParentPost().getMediaList().size() > 0) {
+        if (parentPost.getMediaList() != null
+                && parentPost.getMediaList().size() > 0) {
 
             holder.imageViewPagerParent.setTag(0);
             holder.textCenterWithBackgroundParent.setVisibility(View.GONE);
 
             DynamicViewResize dynamicViewResize = new DynamicViewResize();
-            dynamicViewResize.resize(holder.imageViewPagerParent, getItem(holder.getLayoutPosition()).getParentPost().getMediaList(), context);
+            dynamicViewResize.resize(holder.imageViewPagerParent, parentPost.getMediaList(), context);
 
             int currentPosition = 0;
-            if (holder.imageViewPagerParent.getCurrentPosition() < getItem(holder.getLayoutPosition()).getParentPost().getMediaList().size()) {
+            if (holder.imageViewPagerParent.getCurrentPosition() < parentPost.getMediaList().size()) {
                 currentPosition = holder.imageViewPagerParent.getCurrentPosition();
             }
 
             MediaViewPagerAdapter adapter = holder.imageViewPagerParent.setMediaAdapter(context,
-                    getItem(holder.getLayoutPosition()).getParentPost().getMediaList(), viewPagerListener,
+                    parentPost.getMediaList(), viewPagerListener,
                     holder, currentPosition);
+            holder.parentMediaPlayer = adapter;
             scrollPlayers.add(adapter);
         } else {
             holder.imageViewPagerParent.setVisibility(View.GONE);
             holder.layoutMaxSizeParent.setVisibility(View.GONE);
 
             try {
-                Integer backgroundColor = TextFeedUtils.parseBackgroundColor(getItem(holder.getLayoutPosition()).getParentPost().getBackgroundColor(), context);
+                Integer backgroundColor = TextFeedUtils.parseBackgroundColor(parentPost.getBackgroundColor(), context);
                 if (backgroundColor != null) {
                     holder.layoutMaxSizeParent.setVisibility(View.VISIBLE);
                     holder.textCenterWithBackgroundParent.setVisibility(View.VISIBLE);
                     holder.imageViewPagerParent.setVisibility(View.GONE);
                     holder.textTitleParent.setVisibility(View.GONE);
-                    holder.textCenterWithBackgroundParent.setText(getItem(holder.getLayoutPosition()).getParentPost().getText());
+                    holder.textCenterWithBackgroundParent.setText(parentPost.getText());
                     holder.textCenterWithBackgroundParent.setBackground(new ColorDrawable(backgroundColor));
                 } else {
                     holder.textCenterWithBackgroundParent.setVisibility(View.GONE);
@@ -1207,8 +1218,7 @@ public abstract class FeedListAdapter extends RealmRecyclerViewAdapter<Post, Fee
      */
 
     public void pauseVideos(){
-        // Pauses every adapter ever bound, including adapters from rows that have since been
-        // recycled.
+        // Pauses every adapter in scrollPlayers: the ones last bound to each row.
         for (ExoPlayerPauseOnScroll player : scrollPlayers) {
             player.pauseOnScroll();
         }
@@ -1382,6 +1392,14 @@ public abstract class FeedListAdapter extends RealmRecyclerViewAdapter<Post, Fee
          * gives the row root.
          */
         View itemView;
+        /**
+         * The main media adapter last bound to this row, or null.
+         */
+        ExoPlayerPauseOnScroll mediaPlayer;
+        /**
+         * The parent media adapter last bound to this row, or null.
+         */
+        ExoPlayerPauseOnScroll parentMediaPlayer;
 
         ViewHolder(View itemView) {
             super(itemView);
