@@ -159,10 +159,12 @@ public abstract class FriendListAdapter extends RecyclerView.Adapter<FriendListA
     }
 
     public void removeFriend(int position) {
-        // position indexes the list currently shown; after a filter, allFriends becomes the
-        // filtered list, so the friends hidden by the filter are lost.
-        friends.remove(position);
-        allFriends = friends;
+        // position indexes the list currently shown; after a filter, the same user is also
+        // removed from allFriends, so the friends hidden by the filter are kept.
+        User removed = friends.remove(position);
+        if (allFriends != friends) {
+            allFriends.remove(removed);
+        }
         notifyDataSetChanged();
     }
 
