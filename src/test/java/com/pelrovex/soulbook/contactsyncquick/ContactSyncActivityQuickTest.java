@@ -13,11 +13,14 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.Data;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvavio.Utils.SharedPrefUtils;
@@ -81,6 +84,30 @@ public class ContactSyncActivityQuickTest {
         RuntimeEnvironment.getApplication().getContentResolver().delete(Data.CONTENT_URI, Data.CONTACT_ID + " = 2", null);
         StandIns.waitFor("the removed contact to leave the invite list", () -> !invited(screen).contains("Carol"));
         assertTrue(StandIns.logged("synced 0 contacts, removed 1"));
+    }
+
+    @Test
+    public void aSearchWithNoMatchStaysShownWhenTheContactsReload() throws Exception {
+        signInWithPhoneBook(register("7011000021", "Hari"));
+        addContact(21, "Gita", "7011000022");
+        addContact(22, "Jay", "7011000023");
+
+        ContactSyncActivityQuick screen = Robolectric.buildActivity(ContactSyncActivityQuick.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rvContacts);
+        StandIns.waitFor("the synced contacts", () -> list.getAdapter() != null && invited(screen).contains("Jay"));
+        ((SearchView) screen.findViewById(R.id.etSearch)).setQuery("Zed", false);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.no_data_available).getVisibility());
+
+        // The phone book changes while the search is open, and the contacts come again.
+        StandIns.waitFor("the contact watch", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(ContactChangeCheckService.class).create();
+        RuntimeEnvironment.getApplication().getContentResolver().delete(Data.CONTENT_URI, Data.CONTACT_ID + " = 22", null);
+        StandIns.waitFor("the reloaded contacts", () -> !invited(screen).contains("Jay"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.no_data_available).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.tvNoContacts).getVisibility());
     }
 
     @Test

@@ -85,6 +85,18 @@ public class FeedbackFragmentTest {
     }
 
     @Test
+    public void aPickedFileWhoseTypeTheGalleryDoesNotTellIsRefused() throws Exception {
+        FullscreenActivity screen = open();
+        click(screen, R.id.ivAttach);
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        // A gallery whose provider gives no type for the picked file.
+        Uri picked = Uri.parse("content://com.example.gallery/media/7");
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        idle();
+        assertEquals("Only PNG and JPG images can be attached", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aBadEmailOrAnEmptyMessageIsRefusedBeforeTheServer() throws Exception {
         int before = received().size();
         FullscreenActivity screen = open();
