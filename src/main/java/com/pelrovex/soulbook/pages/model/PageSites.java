@@ -40,12 +40,12 @@ public class PageSites {
 	}
 
 	/**
-	 * Uses identity hashing while equals compares siteId, so two equal instances can hash
-	 * differently in hash-based collections.
+	 * Hashes by siteId, the field equals compares, so equal instances hash alike in hash-based
+	 * collections.
 	 */
 	@Override
 	public int hashCode() {
-		return super.hashCode();
+		return siteId != null ? siteId.hashCode() : 0;
 	}
 
 	@Override
