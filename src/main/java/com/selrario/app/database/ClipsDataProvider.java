@@ -160,7 +160,7 @@ public class ClipsDataProvider extends BaseClipsProvider<ClipsData> {
                     .isNotNull("channelProfileData")
                     .and()
                     .isNotNull("channelProfileData.name")
-                    .findAllAsync();
+                    .findAll();
             List<LanguageId> languages = new ArrayList<>();
             if (patients != null && patients.isValid()) {
                 for (ClipsData data : patients) {
