@@ -34,6 +34,10 @@ class SyncDeleteContactsListener(
             // The element is parsed from its string form; a null element becomes the text "null".
             val result = GsonParser.getInstance().getGSON().fromJson("$element",
                 ContactSyncResponse::class.java)
+            if (result == null) {
+                callback.onFailure(null, contacts.toMutableList(), count, Exception("Empty sync response"))
+                return@launch
+            }
             // Contacts are passed as a fresh mutable copy, so the callback cannot change this
             // listener's list.
             callback.onSuccess(null, contacts.toMutableList(), count, result)
