@@ -54,12 +54,16 @@ internal suspend fun ContactSyncPresenter.uploadContactsDiffRequest(
                 // Parsing runs in the IO scope, so a malformed body throws there, not in this try
                 // block, and no onFailure is sent for it.
                 presenter.getIoScope().launch {
-                    // A null body becomes the string "null", which Gson parses to a null model, so
-                    // callback.onSuccess may get null.
+                    // A null body becomes the string "null", which Gson parses to a null model; that
+                    // is reported through callback.onFailure.
                     val responseModel = GsonParser.getInstance().gson.fromJson(
                         responseBody.toString(),
                         ContactSyncResponse::class.java
                     )
+                    if (responseModel == null) {
+                        callback.onFailure(deviceContactMap, null, count, Exception("Empty sync response"))
+                        return@launch
+                    }
                     callback.onSuccess(
                         deviceContactMap,
                         null,
