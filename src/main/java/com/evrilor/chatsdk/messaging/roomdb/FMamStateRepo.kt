@@ -32,10 +32,11 @@ internal class FMamStateRepo {
     }
 
     fun upsert(fMamStateEntity: FMamStateEntity) {
-        // The map is not synchronized, so callers on different threads can race on it.
-        mapIdToJob[fMamStateEntity.id]?.cancel()
-        mapIdToJob[fMamStateEntity.id] = CoroutineScope(Dispatchers.IO).launch {
-            fMamStateDao?.insert(fMamStateEntity)
+        synchronized(mapIdToJob) {
+            mapIdToJob[fMamStateEntity.id]?.cancel()
+            mapIdToJob[fMamStateEntity.id] = CoroutineScope(Dispatchers.IO).launch {
+                fMamStateDao?.insert(fMamStateEntity)
+            }
         }
     }
 }
