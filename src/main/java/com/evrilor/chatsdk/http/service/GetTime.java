@@ -26,8 +26,12 @@ public class GetTime {
 
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                // The server's response string is passed through as is; it is null on an HTTP
-                // error status.
+                // The server's response string is passed through as is; an HTTP error status is
+                // reported through failed().
+                if (!response.isSuccessful()) {
+                    getNotification.failed();
+                    return;
+                }
                 getNotification.success(response.body());
 
             }
