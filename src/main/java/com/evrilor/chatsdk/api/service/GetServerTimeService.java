@@ -26,6 +26,7 @@ public class GetServerTimeService extends JobIntentService {
                 public void success(String data) {
                     if (!TextUtils.isEmpty(data)) {
                         Date date = SDKUtils.Companion.parseDate(data);
+                        if (date == null) return;
                         // getTime gives epoch milliseconds, and that is the value handed on for
                         // the diff.
                         long serverTime = date.getTime();
