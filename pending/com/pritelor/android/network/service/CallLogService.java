@@ -34,10 +34,10 @@ public class CallLogService {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("userId", user_id);
 
-            // The instant is formatted and parsed back, so the value sent carries only the fields
-            // the default pattern prints. Anything finer in date is dropped. The zone is fixed to
-            // GMT so the round trip does not depend on the device zone.
-            DateFormat dateFormat = new SimpleDateFormat();
+            // The instant is formatted and parsed back with a pattern down to the millisecond, so
+            // the value sent matches date. The zone is fixed to GMT so the round trip does not
+            // depend on the device zone.
+            DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
             dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
             String timestamp = dateFormat.format(date);
             Logger.log(timestamp);
