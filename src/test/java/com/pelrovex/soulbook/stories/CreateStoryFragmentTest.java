@@ -14,6 +14,7 @@ import com.dorvavio.model.User;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.pelrovex.soulbook.FullscreenActivity;
+import com.pelrovex.soulbook.camera.view.CameraActivity;
 import com.pelrovex.soulbook.dashboard.DashboardFragmentTest;
 import com.pelrovex.soulbook.stories.service.CreateStoryService;
 import com.pelrovex.soulbook.util.SharedPreferenceUtil;
@@ -107,6 +108,16 @@ public class CreateStoryFragmentTest {
         JsonObject seen = seenBy(viewer, "the picture story to reach the connection", story -> story.has("media"));
         HttpResponse<byte[]> media = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(seen.get("media").getAsString())).build(), HttpResponse.BodyHandlers.ofByteArray());
         assertArrayEquals(jpeg, media.body());
+    }
+
+    @Test
+    public void theCameraOpensOneCaptureScreenThoughThePhoneIsTurnedMeanwhile() {
+        Robolectric.buildActivity(CameraActivity.class).setup().recreate();
+        int choosers = 0;
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (Intent.ACTION_CHOOSER.equals(started.getAction())) choosers++;
+        }
+        assertEquals(1, choosers);
     }
 
     private static JsonObject seenBy(User viewer, String what, Predicate<JsonObject> which) {
