@@ -30,6 +30,7 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -99,6 +100,27 @@ public class StoryFragmentTest {
         StandIns.waitFor("the story shown", () -> viewer.findViewById(R.id.TV_text_view).isShown());
         assertEquals("Still here", text(viewer, R.id.TV_text_view));
         assertEquals(1, ((ViewGroup) viewer.findViewById(R.id.stories)).getChildCount());
+    }
+
+    @Test
+    public void aStoryInItsLastHoursIsStillShownOnAPhoneInIndia() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            Map<String, Object> kiran = ChatStandIns.signUp("9100000307", "Kiran");
+            Map<String, Object> tara = ChatStandIns.signUp("9100000308", "Tara");
+            StandIns.rest().storyHourSeconds = 600;  // a day's story made 20 hours ago: 4 hours left
+            addStory(kiran, "Evening walk", 24);
+            StandIns.rest().storyHourSeconds = 3600;
+            DashboardFragmentTest.connect(tara, "9100000307");
+
+            ChatStandIns.storeSession(tara);
+            Activity viewer = openRow("Kiran ");
+            StandIns.waitFor("the story shown", () -> viewer.findViewById(R.id.TV_text_view).isShown());
+            assertEquals("Evening walk", text(viewer, R.id.TV_text_view));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
