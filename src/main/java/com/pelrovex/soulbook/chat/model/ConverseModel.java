@@ -8,6 +8,7 @@ import com.ui.chat.commons.models.User;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * View model for one chat list row. SUGGESTED_TYPE is a public static field that is not final, so
@@ -84,12 +85,12 @@ public class ConverseModel {
             return "Dorvavio User";
     }
     /**
-     * Uses identity hashing while equals compares ids without regard to case, so hash-based sets
-     * and maps will not treat equal rows as duplicates.
+     * Hashes the id without regard to case, as equals compares it, so hash-based sets and maps
+     * treat equal rows as duplicates.
      */
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return id != null ? id.toLowerCase(Locale.ROOT).hashCode() : 0;
     }
 
     @Override
