@@ -23,12 +23,12 @@ public class MemberData {
     }
 
     /**
-     * This keeps the identity hash, which does not agree with equals. Hash-based collections will
-     * treat equal members as distinct.
+     * Hashes the member string, as equals compares it, so hash-based collections treat equal
+     * members as one.
      */
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return member != null ? member.hashCode() : 0;
     }
 
     public String getMember() {
