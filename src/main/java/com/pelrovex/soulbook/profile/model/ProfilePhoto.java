@@ -75,7 +75,7 @@ public class ProfilePhoto {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return url != null ? url.hashCode() : 0;
     }
 
 }
