@@ -81,8 +81,8 @@ abstract class BaseIncomingViewHolder<MESSAGE : MessageAndContact>(itemView: Vie
     override fun bind(messageAndContact: MessageAndContact) {
         replyBindToken++
 
-        // Deleted messages skip reply-preview handling entirely, so the reply card keeps whatever
-        // visibility it had before.
+        // Deleted messages skip reply-preview handling entirely, and the reply card is hidden for
+        // them.
         if (messageAndContact.message.type?.contains("deleted") != true){
             val replyHint = messageAndContact.message.replyToHint
             // A reply preview needs both a hint and the id of the message being replied to.
@@ -112,6 +112,8 @@ abstract class BaseIncomingViewHolder<MESSAGE : MessageAndContact>(itemView: Vie
             } else {
                 replyView?.visibility = View.GONE
             }
+        } else {
+            replyView?.visibility = View.GONE
         }
 
 
