@@ -25,8 +25,13 @@ class MakeAdminListener(
     override fun onSuccess(jsonElement: JsonElement?, i: Int) {
         // A null element becomes the string "null", which Gson parses to null, so onSuccess can
         // deliver a null model.
-        val groupResponseModel = GsonParser.getInstance().getGSON()
-            .fromJson(jsonElement.toString(), GroupResponseModel::class.java)
+        val groupResponseModel = try {
+            GsonParser.getInstance().getGSON()
+                .fromJson(jsonElement.toString(), GroupResponseModel::class.java)
+        } catch (e: Exception) {
+            presenter.mainScope.launch { callback.onException(e) }
+            return
+        }
         // Success and error are both delivered on the main thread, where the screens update their views.
         presenter.mainScope.launch {
             callback.onSuccess(groupResponseModel, i)
