@@ -24,10 +24,14 @@ class RemoveGroupListener(
     }
 
     override fun onSuccess(response: JsonElement?, responseCode: Int) {
-        // Parsing runs on the listener's thread before launching, so a Gson failure here is thrown
-        // from onSuccess rather than reported to the callback.
-        val groupModel =
+        // Parsing runs on the listener's thread before launching; a Gson failure here is reported
+        // to the callback as an exception.
+        val groupModel = try {
             GsonParser.getInstance().gson.fromJson(response.toString(), GroupResponseModel::class.java)
+        } catch (e: Exception) {
+            presenter.mainScope.launch { notifyRemoveGroupException(callback, e) }
+            return
+        }
 
         presenter.mainScope.launch {
             notifyRemoveGroupSuccess(callback, groupModel, responseCode)
