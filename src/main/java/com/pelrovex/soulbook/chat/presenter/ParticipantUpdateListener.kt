@@ -17,11 +17,15 @@ internal class ParticipantUpdateListener(
 ) : RestNetworkListener {
     override fun onSuccess(result: JsonElement?, requestCode: Int) {
         // A null result becomes the string "null", which Gson parses to a null model.
-        val groupResponseModel =
+        val groupResponseModel = try {
             GsonParser.getInstance().getGSON().fromJson(
                 result.toString(),
                 GroupResponseModel::class.java,
             )
+        } catch (e: Exception) {
+            presenter.mainScope.launch { callback.onException(e) }
+            return
+        }
         // Parsing runs on the calling thread; only the callback hop is moved to the scope.
         presenter.mainScope.launch {
             callback.onSuccess(groupResponseModel, requestCode)
