@@ -224,8 +224,8 @@ public class FileUtils {
 
     /**
      * A file uri gives its path. A content uri gives the path the media store knows for it, and
-     * otherwise its content is copied into the cache folder under its display name. Returns null
-     * when nothing can be read.
+     * otherwise its content is copied into a folder of its own in the cache folder, under its
+     * display name. Returns null when nothing can be read.
      */
     public static String getPathFromUri(Context context, Uri uri) {
         if (uri == null) {
@@ -254,7 +254,9 @@ public class FileUtils {
         if (TextUtils.isEmpty(displayName)) {
             displayName = "picked_" + System.currentTimeMillis();
         }
-        File copy = new File(context.getCacheDir(), new File(displayName).getName());
+        File dir = new File(context.getCacheDir(), "picked_" + System.nanoTime());
+        dir.mkdirs();
+        File copy = new File(dir, new File(displayName).getName());
         try (InputStream input = resolver.openInputStream(uri);
              OutputStream output = new FileOutputStream(copy)) {
             if (input == null) {
