@@ -192,6 +192,35 @@ public class ChatMediaTest {
     }
 
     @Test
+    public void twoDocumentsOfOneNamePickedFromDifferentFoldersAreBothSent() throws Exception {
+        Map<String, Object> asha = ChatStandIns.signUp("9100000055", "Asha");
+        Map<String, Object> bela = ChatStandIns.signUp("9100000056", "Bela");
+        List<Message> belaGot = received(bela);
+        InboxActivity screen = openThread(asha, bela);
+        File work = new File(screen.getCacheDir(), "work/notes.txt"), home = new File(screen.getCacheDir(), "home/notes.txt");
+        work.getParentFile().mkdirs();
+        home.getParentFile().mkdirs();
+        Files.writeString(work.toPath(), "Minutes of the meeting\n");
+        Files.writeString(home.toPath(), "Shopping list\n");
+
+        screen.findViewById(R.id.message_attachment_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_document_sharing).performClick();
+        StandIns.waitFor("the document list", () -> screen.getSupportFragmentManager().findFragmentById(R.id.full_screen_container) instanceof DocumentListingFragment);
+        screen.findViewById(R.id.browseOtherFile).performClick();
+        Intent picked = new Intent();
+        picked.setClipData(ClipData.newRawUri("", Uri.fromFile(work)));
+        picked.getClipData().addItem(new ClipData.Item(Uri.fromFile(home)));
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+
+        StandIns.waitFor("Bela receives both", () -> documents(belaGot).size() == 2);
+        List<String> got = new ArrayList<>();
+        for (JsonObject info : documents(belaGot)) got.add(new String(stored(info), StandardCharsets.UTF_8));
+        got.sort(null);
+        assertEquals(List.of("Minutes of the meeting\n", "Shopping list\n"), got);
+    }
+
+    @Test
     public void voiceNoteIsRecordedSentAndPlayedBackByTheOtherUser() throws Exception {
         Map<String, Object> asha = ChatStandIns.signUp("9100000045", "Asha");
         Map<String, Object> bela = ChatStandIns.signUp("9100000046", "Bela");
@@ -317,6 +346,17 @@ public class ChatMediaTest {
         ChatMediaPreviewActivity p = Robolectric.buildActivity(ChatMediaPreviewActivity.class, preview.intent).setup().get();
         p.findViewById(R.id.media_preview_send).performClick();
         shadowOf(screen).receiveResult(preview.intent, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
+    }
+
+    /** The infos of the documents a plain client received. */
+    private static List<JsonObject> documents(List<Message> messages) {
+        List<JsonObject> infos = new ArrayList<>();
+        for (Message m : messages) {
+            if (m.getBody() == null) continue;
+            JsonObject body = JsonParser.parseString(m.getBody()).getAsJsonObject();
+            if ("documentSharing".equals(body.get("type").getAsString())) infos.add(body.getAsJsonObject("info"));
+        }
+        return infos;
     }
 
     /** The info of the first message of this type a plain client received, or null. */
