@@ -139,9 +139,9 @@ public class GroupMembersListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         @Override
         public void onClick(View v) {
-            if (clickListener != null) {
+            if (clickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 // The position is read at the time of the click, so it follows rows that moved
-                // after binding. It can be NO_POSITION while a layout is pending.
+                // after binding. A click while a layout is pending (NO_POSITION) is ignored.
                 clickListener.onItemClick(getAdapterPosition(), v);
             }
         }
