@@ -126,9 +126,8 @@ public class NewGroupMembersAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         @Override
         public void onClick(View view) {
-            if (clickListener != null) {
-                // The position can be -1 while the layout is changing, and the listener gets it
-                // unchecked.
+            if (clickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                // The position can be -1 while the layout is changing; such a click is ignored.
                 clickListener.onItemClick(getAdapterPosition(), view);
             }
         }
