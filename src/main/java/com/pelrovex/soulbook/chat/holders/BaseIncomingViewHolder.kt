@@ -250,10 +250,11 @@ abstract class BaseIncomingViewHolder<MESSAGE : MessageAndContact>(itemView: Vie
                 replyImage?.visibility = View.VISIBLE
                 replyMessageView?.visibility = View.VISIBLE
                 replyTextView?.visibility = View.GONE
-                // A local file is used only when it exists and the hint is not a text reply. A GIF
-                // is checked before any other file type, so GIF hints use the hint thumbnail
-                // rather than the file path.
-                if (chatFile != null && (chatFile.isFile) && !"text".equals(hint.type,ignoreCase = true) && !"replyedText".equals(hint.type,ignoreCase = true)) {
+                // A local file is used only when it exists as an image or video file (or the hint
+                // is a GIF) and the hint is not a text reply; other files fall through to the
+                // hint's own type.
+                if (chatFile != null && (chatFile.isFile) && !"text".equals(hint.type,ignoreCase = true) && !"replyedText".equals(hint.type,ignoreCase = true)
+                    && (ChatFileUtils.isImageFile(chatFile.absolutePath) || ChatFileUtils.isVideoFile(chatFile.absolutePath) || "GIF".equals(hint.type, ignoreCase = true))) {
                     if (ChatFileUtils.isImageFile(chatFile.absolutePath)){
                         replyImage?.let { imageLoader?.loadCircularImage(it,chatFile.absolutePath) }
                         if (!TextUtils.isEmpty(hint.caption)) {
