@@ -161,9 +161,10 @@ open abstract class BaseOutgoingViewHolder<MESSAGE : MessageAndContact>(itemView
         replyTextView?.visibility = android.view.View.GONE
         if (mFile != null && mFile.isFile && !"text".equals(data.type, true)
             && !"replyedText".equals(data.type, true)
+            && (ChatFileUtils.isImageFile(mFile.absolutePath) || ChatFileUtils.isVideoFile(mFile.absolutePath))
         ) {
-            // A local file that is neither image nor video matches no inner branch, so the icon
-            // and text keep their previous values.
+            // A local file that is neither image nor video falls through to the type's own icon
+            // and text.
             if (ChatFileUtils.isImageFile(mFile.absolutePath)) {
                 imageLoader?.let {
                     if (imageView != null) {
