@@ -221,11 +221,11 @@ class MessageEntityConverter private constructor() {
                 "linkDescription" -> {
                     val gson = GsonParser.getInstance().gson
                     val desc = LinkDescriptionModel()
-                    desc.title = xMessageBody.info.title
-                    desc.text = xMessageBody.info.description
-                    desc.domain = xMessageBody.info.domain
-                    desc.imageUrls = xMessageBody.info.imageUrl?.let { listOf(it) } ?: ArrayList()
-                    desc.url = xMessageBody.info.url
+                    desc.title = xMessageBody.info?.title
+                    desc.text = xMessageBody.info?.description
+                    desc.domain = xMessageBody.info?.domain
+                    desc.imageUrls = xMessageBody.info?.imageUrl?.let { listOf(it) } ?: ArrayList()
+                    desc.url = xMessageBody.info?.url
                     gson.toJson(desc)
                 }
 
