@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.dorvavio.restapi.utils.Logger
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.evrilor.chatsdk.messaging.roomdb.MessageRepo
 import com.evrilor.chatsdk.messaging.roomdb.relations.MessageAndContact
 import com.evrilor.chatsdk.xmpp.XMPPClient
@@ -263,12 +264,16 @@ class TextViewHolderUtil {
                     textView?.let { tv -> pendingReplyJobs[tv] = job }
                 } else {
                     // For other message versions the hint is stored as JSON and parsed directly,
-                    // with no database lookup.
-                    val replyToHint =
+                    // with no database lookup; a hint that does not parse is logged and read as none.
+                    val replyToHint = try {
                         Gson().fromJson(
                             it,
                             ReplyHintData::class.java
                         )
+                    } catch (e: JsonParseException) {
+                        Logger.logException(e)
+                        null
+                    }
 
                     // Get minimum characters for display based on reply hints
                     val replyPair = buildReplyHintPair(replyToHint)
