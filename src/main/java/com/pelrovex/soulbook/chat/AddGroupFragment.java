@@ -651,6 +651,11 @@ public class AddGroupFragment extends BaseFragment {
                     AppProgressLoader.getInstance().dismiss();
                     updateGroup(SharedPreferenceUtil.getInstance2().getUserId(), groupId, membersToAdd, ""+imageContent.getObjectId(), SoulBookApplication.getInstance().escapeText(groupName.getText().toString().trim()), false);
                 }
+            } else if (getActivity() != null) {
+                AppProgressLoader.getInstance().dismiss();
+                progressBar.setVisibility(View.GONE);
+                viewLay.setVisibility(View.VISIBLE);
+                Toast.makeText(getActivity(), getString(R.string.networkproblem), Toast.LENGTH_SHORT).show();
             }
         }
     }
