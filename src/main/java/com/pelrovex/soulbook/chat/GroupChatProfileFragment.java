@@ -648,7 +648,12 @@ public class GroupChatProfileFragment extends BaseFragment implements AppBarLayo
         if (selectedUri.toString().contains("externalstorage.documents")) {
             startCrop(selectedUri, true);
         } else {
-            startCrop(Uri.fromFile(new File(FileUtils.getPathFromUri(getActivity(), selectedUri))), false);
+            String filePath = FileUtils.getPathFromUri(getActivity(), selectedUri);
+            if (filePath == null) {
+                Toast.makeText(getActivity(), "This image format is not supported. Try other picture", Toast.LENGTH_LONG).show();
+                return;
+            }
+            startCrop(Uri.fromFile(new File(filePath)), false);
         }
     }
 
