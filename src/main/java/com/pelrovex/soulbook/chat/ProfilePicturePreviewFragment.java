@@ -184,7 +184,12 @@ public class ProfilePicturePreviewFragment extends BaseFragment {
             if (uri.toString().contains("externalstorage.documents")) {
                 startCrop(uri, true);
             } else {
-                startCrop(Uri.fromFile(new File(FileUtils.getPathFromUri(getActivity(), uri))), false);
+                String filePath = FileUtils.getPathFromUri(getActivity(), uri);
+                if (filePath == null) {
+                    Toast.makeText(getActivity(), "This image format is not supported. Try other picture", Toast.LENGTH_LONG).show();
+                    return;
+                }
+                startCrop(Uri.fromFile(new File(filePath)), false);
             }
         }
     }
