@@ -1,6 +1,7 @@
 package com.pelrovex.soulbook.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,15 +10,20 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.provider.ContactsContract;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.evrilor.chatsdk.messaging.roomdb.ContactSyncProcess;
+import com.evrilor.chatsdk.messaging.roomdb.ContactSyncStatus;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.pelrovex.soulbook.bots.BotsInboxActivity;
 import com.pelrovex.soulbook.calllog.CallLogActivity;
 import com.pelrovex.soulbook.constants.ScreenName;
+import com.pelrovex.soulbook.contactsyncquick.ContactSyncActivityQuickTest;
 import com.pelrovex.soulbook.contactsyncquick.ContactSyncProgressFragment;
 import com.pelrovex.soulbook.settings.settings.SettingsActivity;
 import com.pelrovex.soulbook.util.LastKnownScreen;
@@ -30,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import in.dorvavio.mobile.R;
@@ -108,6 +115,25 @@ public class InboxActivityTest {
         StandIns.waitFor("the sync progress screen", () -> inbox(home) instanceof ContactSyncProgressFragment);
         TextView state = inbox(home).requireView().findViewById(R.id.textSyncingYourContact);
         StandIns.waitFor("the sync's end", () -> app.getString(R.string.contact_synced_successfully).equals(state.getText().toString()));
+    }
+
+    @Test
+    public void shareAContactAsksForTheContactsOnFirstUseAndListsThemOnceAllowed() {
+        Robolectric.buildContentProvider(ContactSyncActivityQuickTest.PhoneBook.class).create(ContactsContract.AUTHORITY);
+        ContactSyncActivityQuickTest.addContact(1, "Bela", "9100000032");
+        Intent intent = new Intent(app, InboxActivity.class).putExtra("SCREEN_NAME", ScreenName.CONTACTS_LIST_ALL.name()).putExtra("SCREEN_DATA", "{}");
+        InboxActivity screen = Robolectric.buildActivity(InboxActivity.class, intent).setup().get();
+
+        // The user allows the system prompt (all results PERMISSION_GRANTED, 0).
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        RecyclerView contacts = screen.findViewById(R.id.recyclerViewContacts);
+        StandIns.waitFor("the phone's contact listed", () -> contacts.getAdapter() != null && contacts.getAdapter().getItemCount() == 1);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // The sync the screen started ends, and its end reaches the app's observers, before the next test.
+        StandIns.waitFor("the contact sync's end", () -> StandIns.logged("synced 1 contacts") && ContactSyncProcess.getInstance().getLatest().getValue() != null
+                && ContactSyncProcess.getInstance().getLatest().getValue().getStatus() == ContactSyncStatus.COMPLETED.ordinal());
     }
 
     private InboxActivity home() {
