@@ -18,6 +18,7 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.Data;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -218,6 +219,25 @@ public class GroupChatTest {
         StandIns.waitFor("back on the thread", () -> top(screen) instanceof ThreadDetailFragment);
         screen.findViewById(R.id.userPersonalLay).performClick();
         StandIns.waitFor("four members listed", () -> top(screen) instanceof GroupChatProfileFragment && rows(screen, R.id.participants_list) == 4);
+    }
+
+    @Test
+    public void aContactPickedToAddStaysPickedWhenTheScreenComesBack() throws Exception {
+        Map<String, Object> asha = ChatStandIns.signUp("9100002104", "Asha");
+        String group = newGroup(asha, "Trip", ChatStandIns.signUp("9100002105", "Bela"), ChatStandIns.signUp("9100002106", "Chen"));
+        ChatStandIns.signUp("9100002107", "Dan");
+        signIn(asha, "9100002107");
+        StandIns.waitFor("Asha's own contacts synced", () -> StandIns.logged("user " + asha.get("userId") + " synced 1 contacts"));
+        InboxActivity screen = profile(asha, group);
+
+        top(screen).requireView().findViewById(R.id.add_icon).performClick();
+        StandIns.waitFor("the contacts to add", () -> top(screen) instanceof AddParticipantsFragment && rows(screen, R.id.participants_list) == 1);
+        RecyclerView contacts = top(screen).requireView().findViewById(R.id.participants_list);
+        contacts.getChildAt(0).performClick();
+        RecyclerView.Adapter<?> before = contacts.getAdapter();
+        OPENED.get(OPENED.size() - 1).pause().resume();
+        StandIns.waitFor("the contacts reloaded", () -> contacts.getAdapter() != before && rows(screen, R.id.participants_list) == 1);
+        assertTrue(((CompoundButton) contacts.getChildAt(0).findViewById(R.id.rbSelect)).isChecked());
     }
 
     @Test
