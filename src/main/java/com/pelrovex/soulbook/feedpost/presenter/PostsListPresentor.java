@@ -576,7 +576,6 @@ public class PostsListPresentor {
             // The loader is hidden before the view check so that it closes even after detachView.
             AppProgressLoader.getInstance().hide();
             if (feedView != null) {
-                feedView.hideProgress ();
                 // Reports the ids stored by the most recent deletePost call, not the ids in
                 // objList.
                 feedView.onPostDeleted (userId, postId);
