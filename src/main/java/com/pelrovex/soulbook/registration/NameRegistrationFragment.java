@@ -572,13 +572,12 @@ public class NameRegistrationFragment extends BaseFragment implements TextView.O
     private void handlePickedImage(Uri uri) {
         if (uri != null) {
             // Document-provider URIs are passed to the cropper as they are. Other URIs are turned
-            // into a file path first, so a null path from FileUtils would make the File
-            // constructor throw.
+            // into a file path first; one that resolves to no path goes to the cropper as it is.
             if (uri.toString().contains("externalstorage.documents")) {
                 launchCrop(uri, true);
             } else {
                 String filePath = FileUtils.getPathFromUri(getActivity(), uri);
-                launchCrop(Uri.fromFile(new File(filePath)), false);
+                launchCrop(filePath == null ? uri : Uri.fromFile(new File(filePath)), filePath == null);
             }
         }
     }
