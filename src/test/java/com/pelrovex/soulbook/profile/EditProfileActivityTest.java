@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -13,8 +15,11 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 
 import com.pelrovex.soulbook.FullscreenActivity;
+import com.pelrovex.soulbook.permission.RequiredPermission;
 
 import com.pelrovex.soulbook.util.SharedPreferenceUtil;
+import com.yalantis.ucrop.DorvavioCrop;
+import com.yalantis.ucrop.DorvavioCropActivity;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -22,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,6 +100,21 @@ public class EditProfileActivityTest {
         Fragment shown = screen.getSupportFragmentManager().findFragmentById(R.id.full_screen_container);
         assertTrue(shown instanceof ImageDetailFragment);
         assertEquals(View.GONE, shown.requireView().findViewById(R.id.IV_my_menu).getVisibility());
+    }
+
+    @Test
+    public void aPicturePickedFromAnAppThatGivesNoFilePathGoesToTheCrop() throws Exception {
+        ChatStandIns.storeSession(ChatStandIns.signUp("9100000604", "Nila"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RequiredPermission.INSTANCE.getStoragePermissions());
+        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        edit.findViewById(R.id.editProfilePic).performClick();
+
+        Intent gallery = shadowOf(edit).getNextStartedActivityForResult().intent;
+        Uri picked = Uri.parse("content://com.example.photos/picture/7");
+        shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+        Intent cropping = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(DorvavioCropActivity.class.getName(), cropping.getComponent().getClassName());
+        assertEquals(picked, cropping.getParcelableExtra(DorvavioCrop.EXTRA_INPUT_URI));
     }
 
     private static JSONObject profile(String token) throws Exception {
