@@ -110,6 +110,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
 import com.google.gson.JsonElement
+import com.google.gson.JsonParseException
 import com.pelrovex.soulbook.SoulBookApplication
 import com.pelrovex.soulbook.base.BaseFragment
 import com.pelrovex.soulbook.chat.adapter.MessagesRecyclerAdapter
@@ -568,7 +569,13 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
             val replyHintData = if (contact.message.msgVer == 0) {
                 ChatWrapUtils().parseReplyHint(reply?.message?.sender, contact.message.replyToHint)
             } else {
-                Gson().fromJson(contact.message.replyToHint, ReplyHintData::class.java)
+                // A hint that does not parse is logged and read as none.
+                try {
+                    Gson().fromJson(contact.message.replyToHint, ReplyHintData::class.java)
+                } catch (e: JsonParseException) {
+                    Logger.logException(e)
+                    null
+                }
             }
             withContext(Dispatchers.Main) {
                 if (replyHintData != null) fragment.moveToParentMessage(reply, replyHintData)
