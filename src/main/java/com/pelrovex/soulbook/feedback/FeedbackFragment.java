@@ -509,9 +509,13 @@ public class FeedbackFragment extends BaseFragment {
     private void addAttachment(Uri uri, String type) {
         String filePath = FileUtils.getPathFromUri(getContext(), uri);
         Logger.debugTagged(TAG, "File Path: " + filePath);
+        // A file that resolves to no path can't be attached.
+        if (filePath == null) {
+            Toast.makeText(getActivity(), getString(R.string.error_msg_invalid_file), Toast.LENGTH_LONG).show();
+            return;
+        }
         String fileName = getFileNameFromPath(filePath);
-        // Files of 30 MB or more are dropped without any message. A null path from FileUtils fails
-        // at the File constructor.
+        // Files of 30 MB or more are dropped without any message.
         if (FileUtils.isUnder30Mb(FileUtils.getDirectorySize(new File(filePath)))) {
             if (fileName != null && fileName.length() > 0 && type.equalsIgnoreCase("CHOOSE_FILE")) {
                 Attachment attachment = new Attachment();
