@@ -221,11 +221,11 @@ class MessageEntityConverter private constructor() {
                 "linkDescription" -> {
                     val gson = GsonParser.getInstance().gson
                     val desc = LinkDescriptionModel()
-                    desc.title = xMessageBody.info.title
-                    desc.text = xMessageBody.info.description
-                    desc.domain = xMessageBody.info.domain
-                    desc.imageUrls = xMessageBody.info.imageUrl?.let { listOf(it) } ?: ArrayList()
-                    desc.url = xMessageBody.info.url
+                    desc.title = xMessageBody.info?.title
+                    desc.text = xMessageBody.info?.description
+                    desc.domain = xMessageBody.info?.domain
+                    desc.imageUrls = xMessageBody.info?.imageUrl?.let { listOf(it) } ?: ArrayList()
+                    desc.url = xMessageBody.info?.url
                     gson.toJson(desc)
                 }
 
@@ -281,6 +281,7 @@ class MessageEntityConverter private constructor() {
         } else {
             val message = getOldMessageModel(msgBody)!!
             if (message.type.equals("groupUpdated", true)) {
+                val adminTarget = message.message
                 if (SDKManager.getInstance().userProfileProvider != null) {
                     Log.d("group update message", message.toString())
                     val groupJid = SDKUtils.getBareJid(from.asBareJid().toString())
@@ -299,7 +300,7 @@ class MessageEntityConverter private constructor() {
                 }
                 Log.d("admin messages",message.toString())
 
-                if ((message.subType == "makeAdmin" || message.subType == "makeAdminByCsv") && message.message != XMPPClient.USER) {
+                if ((message.subType == "makeAdmin" || message.subType == "makeAdminByCsv") && adminTarget != XMPPClient.USER) {
                     Log.d("admin messages","retuned null")
 
                     return null

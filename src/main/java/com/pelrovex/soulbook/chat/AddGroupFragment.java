@@ -651,6 +651,11 @@ public class AddGroupFragment extends BaseFragment {
                     AppProgressLoader.getInstance().dismiss();
                     updateGroup(SharedPreferenceUtil.getInstance2().getUserId(), groupId, membersToAdd, ""+imageContent.getObjectId(), SoulBookApplication.getInstance().escapeText(groupName.getText().toString().trim()), false);
                 }
+            } else if (getActivity() != null) {
+                AppProgressLoader.getInstance().dismiss();
+                progressBar.setVisibility(View.GONE);
+                viewLay.setVisibility(View.VISIBLE);
+                Toast.makeText(getActivity(), getString(R.string.networkproblem), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -662,8 +667,13 @@ public class AddGroupFragment extends BaseFragment {
             if(uri.toString().contains("externalstorage.documents")){
                 launchCrop(uri, true);
             } else {
-                // If getPathFromUri returns null, the File constructor throws.
-                Uri path = Uri.fromFile(new File(FileUtils.getPathFromUri(getActivity(), uri)));
+                // If getPathFromUri returns null, the image cannot be used and crop is skipped.
+                String filePath = FileUtils.getPathFromUri(getActivity(), uri);
+                if (filePath == null) {
+                    Toast.makeText(getActivity(), "This image format is not supported. Try other picture", Toast.LENGTH_LONG).show();
+                    return;
+                }
+                Uri path = Uri.fromFile(new File(filePath));
                 launchCrop(path, false);
             }
         }

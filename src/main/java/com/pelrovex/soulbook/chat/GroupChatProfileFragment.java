@@ -29,6 +29,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
@@ -524,7 +525,7 @@ public class GroupChatProfileFragment extends BaseFragment implements AppBarLayo
                 groupKey = json.getString("id");
 
                 // Initialize ViewModel
-                viewModel = new GroupProfileViewModel();
+                viewModel = new ViewModelProvider(this).get(GroupProfileViewModel.class);
 
                 // Observe group info
                 viewModel.getGroupEntityLiveData().observe(getViewLifecycleOwner(), group -> {
@@ -647,7 +648,12 @@ public class GroupChatProfileFragment extends BaseFragment implements AppBarLayo
         if (selectedUri.toString().contains("externalstorage.documents")) {
             startCrop(selectedUri, true);
         } else {
-            startCrop(Uri.fromFile(new File(FileUtils.getPathFromUri(getActivity(), selectedUri))), false);
+            String filePath = FileUtils.getPathFromUri(getActivity(), selectedUri);
+            if (filePath == null) {
+                Toast.makeText(getActivity(), "This image format is not supported. Try other picture", Toast.LENGTH_LONG).show();
+                return;
+            }
+            startCrop(Uri.fromFile(new File(filePath)), false);
         }
     }
 
@@ -1298,6 +1304,7 @@ public class GroupChatProfileFragment extends BaseFragment implements AppBarLayo
             MessageRepo.deleteOrClearChatMessages(groupId, clearChatTimestamp);
             new FileUtils().deleteFilesInDirectory(SDKManager.Companion.getInstance().getContext(), SoulBookApplication.getInstance().getStorageDirectory(),
                     groupId);
+            hideProgressDialogLoader();
 
         } else {
             new Handler(Looper.getMainLooper()).postDelayed(() -> hideProgressDialogLoader(), 1000);
@@ -1715,9 +1722,8 @@ public class GroupChatProfileFragment extends BaseFragment implements AppBarLayo
         if (croppedImageUri != null) {
             imageViewParams.putString("group_picture", croppedImageUri.getPath());
         }else {
-            // groupEntity is used without a null check. The edit icon is expected to work only
-            // after the group has loaded.
-            if(groupEntity.getImage() != null){
+            // Before the group has loaded, no server image is passed.
+            if(groupEntity != null && groupEntity.getImage() != null){
                 imageViewParams.putString("group_picture", groupEntity.getImage());
             }
         }
@@ -1934,8 +1940,8 @@ public class GroupChatProfileFragment extends BaseFragment implements AppBarLayo
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
-            // A failed upload (false) ends here with no toast and no group update. The loading
-            // state stays as it was.
+            // A failed upload (false) makes no group update. The content is shown again with a
+            // generic network message.
             if (aBoolean) {
                 if (presenter != null) {
                     pendingUsers = new ArrayList<>();
@@ -1951,6 +1957,9 @@ public class GroupChatProfileFragment extends BaseFragment implements AppBarLayo
                     // the text "null".
                     updateGroup(SharedPreferenceUtil.getInstance2().getUserId(), groupId, pendingUsers, imageContent.getObjectId() + "", groupName.trim(), false);
                 }
+            } else if (getActivity() != null) {
+                showGroupUi();
+                Toast.makeText(getActivity(), getString(R.string.networkproblem), Toast.LENGTH_SHORT).show();
             }
 
         }

@@ -56,6 +56,8 @@ import androidx.core.content.FileProvider
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -108,6 +110,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
 import com.google.gson.JsonElement
+import com.google.gson.JsonParseException
 import com.pelrovex.soulbook.SoulBookApplication
 import com.pelrovex.soulbook.base.BaseFragment
 import com.pelrovex.soulbook.chat.adapter.MessagesRecyclerAdapter
@@ -566,7 +569,13 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
             val replyHintData = if (contact.message.msgVer == 0) {
                 ChatWrapUtils().parseReplyHint(reply?.message?.sender, contact.message.replyToHint)
             } else {
-                Gson().fromJson(contact.message.replyToHint, ReplyHintData::class.java)
+                // A hint that does not parse is logged and read as none.
+                try {
+                    Gson().fromJson(contact.message.replyToHint, ReplyHintData::class.java)
+                } catch (e: JsonParseException) {
+                    Logger.logException(e)
+                    null
+                }
             }
             withContext(Dispatchers.Main) {
                 if (replyHintData != null) fragment.moveToParentMessage(reply, replyHintData)
@@ -1741,7 +1750,7 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         resetMessageState()
         handleSharedAttachment()
         Logger.debug("load message typing")
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             // With no thread id there is nothing to observe, so the coroutine ends before
             // subscribing to any repository flow.
             val id = threadId ?: return@launch
@@ -5809,7 +5818,13 @@ class ThreadDetailFragment : BaseFragment(), ImageLoader,
         // A missing or empty threadId leaves threadDetailViewModel uninitialised. Any later use,
         // such as onCancelUpload, then throws.
         if (!TextUtils.isEmpty(threadId)) {
-            threadDetailViewModel = ThreadDetailViewModel(threadId!!)
+            val id = threadId!!
+            // Made through the fragment's ViewModelProvider, so its scopes are cancelled when the
+            // screen is destroyed.
+            threadDetailViewModel = ViewModelProvider(this, object : ViewModelProvider.Factory {
+                @Suppress("UNCHECKED_CAST")
+                override fun <T : ViewModel> create(modelClass: Class<T>): T = ThreadDetailViewModel(id) as T
+            })[ThreadDetailViewModel::class.java]
         }
         // This sync runs only when a mam thread id came with the arguments. When the sync ends,
         // threadMamEndCb stops the refresh indicator.

@@ -74,12 +74,15 @@ abstract class BaseIncomingViewHolder<MESSAGE : MessageAndContact>(itemView: Vie
         itemView.findViewById(R.id.bubble) // This is for updating background when selected.
     private val leftBackground: FrameLayout? = itemView.findViewById(R.id.leftBackground)
 
+    private var replyBindToken = 0
+
 
 
     override fun bind(messageAndContact: MessageAndContact) {
+        replyBindToken++
 
-        // Deleted messages skip reply-preview handling entirely, so the reply card keeps whatever
-        // visibility it had before.
+        // Deleted messages skip reply-preview handling entirely, and the reply card is hidden for
+        // them.
         if (messageAndContact.message.type?.contains("deleted") != true){
             val replyHint = messageAndContact.message.replyToHint
             // A reply preview needs both a hint and the id of the message being replied to.
@@ -109,6 +112,8 @@ abstract class BaseIncomingViewHolder<MESSAGE : MessageAndContact>(itemView: Vie
             } else {
                 replyView?.visibility = View.GONE
             }
+        } else {
+            replyView?.visibility = View.GONE
         }
 
 
@@ -171,10 +176,12 @@ abstract class BaseIncomingViewHolder<MESSAGE : MessageAndContact>(itemView: Vie
         // The parent message is read from the Room repository on the IO dispatcher. The views are
         // touched only after switching back to Main, because Android views must be updated on the
         // main thread.
+        val token = replyBindToken
         CoroutineScope(Dispatchers.IO).launch {
             val parentMsg = MessageRepo.getMessageById(replyToMessageId)
 
             withContext(Dispatchers.Main) {
+                if (token != replyBindToken) return@withContext
                 // The stored parent's sender is passed to parseReplyHint together with the raw
                 // hint. If the parent is not in the repository, a null sender is passed.
                 val parentMessageID = parentMsg?.message?.sender
@@ -243,10 +250,11 @@ abstract class BaseIncomingViewHolder<MESSAGE : MessageAndContact>(itemView: Vie
                 replyImage?.visibility = View.VISIBLE
                 replyMessageView?.visibility = View.VISIBLE
                 replyTextView?.visibility = View.GONE
-                // A local file is used only when it exists and the hint is not a text reply. A GIF
-                // is checked before any other file type, so GIF hints use the hint thumbnail
-                // rather than the file path.
-                if (chatFile != null && (chatFile.isFile) && !"text".equals(hint.type,ignoreCase = true) && !"replyedText".equals(hint.type,ignoreCase = true)) {
+                // A local file is used only when it exists as an image or video file (or the hint
+                // is a GIF) and the hint is not a text reply; other files fall through to the
+                // hint's own type.
+                if (chatFile != null && (chatFile.isFile) && !"text".equals(hint.type,ignoreCase = true) && !"replyedText".equals(hint.type,ignoreCase = true)
+                    && (ChatFileUtils.isImageFile(chatFile.absolutePath) || ChatFileUtils.isVideoFile(chatFile.absolutePath) || "GIF".equals(hint.type, ignoreCase = true))) {
                     if (ChatFileUtils.isImageFile(chatFile.absolutePath)){
                         replyImage?.let { imageLoader?.loadCircularImage(it,chatFile.absolutePath) }
                         if (!TextUtils.isEmpty(hint.caption)) {

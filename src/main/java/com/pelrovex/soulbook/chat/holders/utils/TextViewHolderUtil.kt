@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.dorvavio.restapi.utils.Logger
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.evrilor.chatsdk.messaging.roomdb.MessageRepo
 import com.evrilor.chatsdk.messaging.roomdb.relations.MessageAndContact
 import com.evrilor.chatsdk.xmpp.XMPPClient
@@ -25,9 +26,11 @@ import com.ui.chat.utils.TextFormatter
 import `in`.dorvavio.mobile.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.reflect.KFunction2
+import java.util.WeakHashMap
 
 class TextViewHolderUtil {
 
@@ -40,6 +43,9 @@ class TextViewHolderUtil {
          * shortened, so short overruns are shown whole.
          */
         private const val seeMoreVisibilityThreshold = TRUNCATE_CHARS_LINE + 250
+
+        // Pending reply lookups per view, so a rebound view drops the earlier message's result.
+        private val pendingReplyJobs = WeakHashMap<TextView, Job>()
 
         val getNumberOfSpacesToBeAdded: KFunction2<Int, String, Int> = ChatContants::getNumberOfSpacesToBeAdded
 
@@ -219,6 +225,7 @@ class TextViewHolderUtil {
             textView: TextView?,
             getMinCharsCb: (String, String, String) -> Int
         ) {
+            textView?.let { pendingReplyJobs.remove(it)?.cancel() }
             textView?.let {
                 val isOnlyEmoji = EmojiDetector.isEmojiOnly(mAC.message.message)
                 // Emoji-only messages are drawn at 25sp, all others at 16sp.
@@ -233,7 +240,7 @@ class TextViewHolderUtil {
                 if (mAC.message.msgVer == 0) {
                     // The replied-to message is read off the main thread. The hint is parsed and
                     // the text set back on Main.
-                    CoroutineScope(Dispatchers.IO).launch {
+                    val job = CoroutineScope(Dispatchers.IO).launch {
                         val originalMAC =
                             mAC.message.replyToMessageId?.let { MessageRepo.getMessageById(it) }
                         withContext(Dispatchers.Main) {
@@ -254,14 +261,19 @@ class TextViewHolderUtil {
                             setTruncatedText(textView, message, minChars)
                         }
                     }
+                    textView?.let { tv -> pendingReplyJobs[tv] = job }
                 } else {
                     // For other message versions the hint is stored as JSON and parsed directly,
-                    // with no database lookup.
-                    val replyToHint =
+                    // with no database lookup; a hint that does not parse is logged and read as none.
+                    val replyToHint = try {
                         Gson().fromJson(
                             it,
                             ReplyHintData::class.java
                         )
+                    } catch (e: JsonParseException) {
+                        Logger.logException(e)
+                        null
+                    }
 
                     // Get minimum characters for display based on reply hints
                     val replyPair = buildReplyHintPair(replyToHint)
