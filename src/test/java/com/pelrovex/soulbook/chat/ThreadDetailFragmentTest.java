@@ -215,8 +215,10 @@ public class ThreadDetailFragmentTest {
     static ActivityController<InboxActivity> openThreadWithBela(Map<String, Object> asha, Map<String, Object> bela) throws Exception {
         ChatStandIns.storeSession(asha);
         SoulBookApplication.getInstance().connectXmpp();
+        // Asha's own login: the last test's connection may still be up while the sign-out tears it down.
         StandIns.waitFor("chat login", () -> XMPPClient.getInstance().connection != null
-                && XMPPClient.getInstance().connection.isAuthenticated());
+                && XMPPClient.getInstance().connection.isAuthenticated()
+                && XMPPClient.getInstance().connection.getUser().getLocalpart().toString().equals(asha.get("userId")));
         String data = new JSONObject().put("id", bela.get("userId")).put("type", "chat").put("name", "Bela").put("photo", "").toString();
         return Robolectric.buildActivity(InboxActivity.class, new Intent(SoulBookApplication.getInstance(), InboxActivity.class)
                 .putExtra("SCREEN_NAME", "THREAD_DETAIL").putExtra("SCREEN_DATA", data)).setup();
