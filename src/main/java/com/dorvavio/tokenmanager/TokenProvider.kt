@@ -230,9 +230,6 @@ object TokenProvider : CoroutineScope {
         // Waits for any in-flight lookup before starting a new one, so concurrent callers do not
         // each trigger their own refresh.
         return tokenMutex.withLock {
-            if (tokenJob?.isActive == true)
-                tokenJob?.join()
-
             tokenJob = runOnIoAsync {
                 getTokenString(domainType)
             }

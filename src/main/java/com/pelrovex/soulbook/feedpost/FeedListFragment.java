@@ -178,7 +178,7 @@ public class FeedListFragment extends BaseFragment implements TempFeedView, GetL
     }
 
     private void showData() {
-        hideProgressKeepingRefresh();
+        hideProgressViews();
         B2(feedAdapter == null || feedAdapter.getItemCount() == 0, getString(R.string.no_posts));
     }
 
@@ -227,15 +227,7 @@ public class FeedListFragment extends BaseFragment implements TempFeedView, GetL
 
     @Override
     public void hideLoading() {
-        hideProgressKeepingRefresh();
-    }
-
-    /** Hides the progress without taking it as an empty first page; a pending reload stays pending. */
-    private void hideProgressKeepingRefresh() {
-        boolean wasRefreshing = refreshing;
-        refreshing = false;
-        hideProgress();
-        refreshing = wasRefreshing;
+        hideProgressViews();
     }
 
     @Override
@@ -256,6 +248,11 @@ public class FeedListFragment extends BaseFragment implements TempFeedView, GetL
             z2(new ArrayList<>());
             z2();
         }
+        hideProgressViews();
+    }
+
+    /** Hides the progress without taking it as an empty first page; a pending reload stays pending. */
+    private void hideProgressViews() {
         if (trace != null) {
             trace.stop();
             trace = null;

@@ -25,7 +25,6 @@ import com.pelrovex.soulbook.chat.utils.FileUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import java.io.File
 import java.io.FileInputStream
@@ -184,7 +183,7 @@ class FileUploadService : JobIntentService() {
         // When the token is empty, nothing happens and the message state is left
         // unchanged.
         val latch = CountDownLatch(1)
-        runBlocking(Dispatchers.IO) {
+        CoroutineScope(Dispatchers.IO).launch {
             try {
                 val token = TokenProvider.getToken(DomainType.PROFILE)
                 if (!TextUtils.isEmpty(token)) {  // Check if token is not empty before proceeding

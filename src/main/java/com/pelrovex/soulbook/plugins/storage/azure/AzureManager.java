@@ -326,6 +326,7 @@ public class AzureManager {
     /** Uploads a page's new picture to the signed URL the site service answered with (JSON "signedUrl"). */
     public void uploadSitePicture(String siteJson, NetworkCallback callback, File file) {
         try {
+            // Checked here too, so an answer without "signedUrl" fails at once with its exception.
             new org.json.JSONObject(siteJson).getString("signedUrl");
             uploadToSignedUrl(siteJson, callback, file);
         } catch (org.json.JSONException e) {
