@@ -6,6 +6,7 @@ import android.os.Build;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -36,7 +37,15 @@ public class ExpandableEditText extends AppCompatEditText {
             @Override
             public void onClick(View view) {
                 // Each tap toggles between trimmed and full text, even when the text is too short
-                // to be trimmed.
+                // to be trimmed. Text edited by the user becomes the full text and stays on screen.
+                CharSequence current = getText();
+                if (!TextUtils.equals(current, getDisplayableText())) {
+                    originalText = new SpannableStringBuilder(current);
+                    displayableText = buildTrimmedText(originalText);
+                    expanded = false;
+                    requestFocusFromTouch();
+                    return;
+                }
                 expanded = !expanded;
 
                 updateDisplayedText();
