@@ -61,17 +61,18 @@ public class ExpandableTextView extends AppCompatTextView {
     private CharSequence buildTrimmedText(CharSequence text) {
         if (originalText != null && originalText.length() > trimLength) {
             // This backs up to the last space before the cut so that a word is not split. The
-            // search stores the space index in trimLength, so later calls and getTrimLength see
-            // the shorter value. The loop stops at index 1, so no cut is made at index 0.
-            if (originalText.toString().charAt(trimLength) != ' ') {
-                for (int i = trimLength - 1; i > 0; i--) {
+            // search keeps the space index in a local, so trimLength itself is not changed. The
+            // loop stops at index 1, so no cut is made at index 0.
+            int cut = trimLength;
+            if (originalText.toString().charAt(cut) != ' ') {
+                for (int i = cut - 1; i > 0; i--) {
                     if (originalText.toString().charAt(i) == ' ') {
-                        trimLength = i;
+                        cut = i;
                         break;
                     }
                 }
             }
-            return new SpannableStringBuilder(originalText, 0, trimLength).append(getContext().getString(R.string.see_more_link));
+            return new SpannableStringBuilder(originalText, 0, cut).append(getContext().getString(R.string.see_more_link));
 
         } else {
             return originalText;
@@ -116,7 +117,7 @@ public class ExpandableTextView extends AppCompatTextView {
 
     @Override
     public void setText(CharSequence text, BufferType type) {
-        originalText = text;
+        originalText = text == null ? "" : text;
         displayableText = buildTrimmedText(text);
         bufferType = type;
         applyText();
