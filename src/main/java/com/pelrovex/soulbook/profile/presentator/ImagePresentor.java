@@ -262,6 +262,7 @@ public class ImagePresentor {
         if (++requestCount > 1 && profilePhotos.isEmpty() && photoView != null) {
             photoView.showEmptyState();
         } else if (photoView != null && requestCount > 1) {
+            photoView.showData();
             photoView.showData(profilePhotos);
         }
     }
@@ -388,8 +389,8 @@ public class ImagePresentor {
     public void loadPhotos(Context context) {
         photoView.showProgress();
         // Resets the counters so two responses, profile pictures and user photos, are awaited in
-        // user mode.
-        requestCount = 0;
+        // user mode; page mode awaits a single result of the site info and page photo chain.
+        requestCount = isPageMode ? 1 : 0;
         profilePhotos.clear();
         if (!isPageMode) {
             new UsersServiceRequestInitiator(context).getProfilePictures(userId);
