@@ -264,13 +264,13 @@ public class PhoneEmailRegistrationFragment extends BaseFragment implements Text
                     countryCodeField.setText(user.getCountryCode());
                     // This lookup can return null when no dial code matches the saved one.
                     Country country = findCountryByCode(user.getCountryCode());
-                    Drawable drawable = getActivity().getDrawable(country.getFlagResId());
+                    Drawable drawable = country != null ? getActivity().getDrawable(country.getFlagResId()) : null;
                     if (drawable != null) {
                         drawable.setBounds(0, 0, (int) Utils.dpToPx(32, getActivity()), (int) Utils.dpToPx(24, getActivity()));
                     }
                     countryField.setCompoundDrawablesWithIntrinsicBounds(drawable, null, getActivity().getDrawable(R.drawable.ic_arrow_down), null);
                     // The country counts as valid only if the saved code maps to a named country.
-                    countryValid = !TextUtils.isEmpty(country.getName());
+                    countryValid = country != null && !TextUtils.isEmpty(country.getName());
                 }
                 updateMobileFieldState();
                 updateNextButtonState();
