@@ -10,6 +10,9 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import android.database.Cursor;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -80,6 +83,13 @@ public class ClipsUICallbackImpl implements ClipsUICallback {
             instance = new ClipsUICallbackImpl();
         }
         instance.activity = activity;
+        if (activity instanceof LifecycleOwner) {
+            ((LifecycleOwner) activity).getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+                if (event == Lifecycle.Event.ON_RESUME) {
+                    instance.activity = activity;
+                }
+            });
+        }
         AudioSharedPrefUtil.getInstance().init(activity);
         User user = SharedPreferenceUtil.getInstance().getUser();
         if (user != null) {
