@@ -85,11 +85,12 @@ public class NotificationSettingAdapter extends RecyclerView.Adapter<Notificatio
             }
         }
 
-        // Rows below newChildCount are never made visible again here, so a row hidden for a
-        // shorter setting stays GONE when the holder is rebound to a longer one.
+        // Rows below newChildCount are made visible again here, so a row hidden for a shorter
+        // setting is shown when the holder is rebound to a longer one.
         for (int i = 0; i < newChildCount; i++) {
 
             final View item = holder.childContainer.getChildAt(i);
+            item.setVisibility(View.VISIBLE);
             final Notifications notification = setting.getNotifications().get(i);
 
             TextView headerView = (TextView) item.findViewById(R.id.lblHeader);
@@ -127,6 +128,7 @@ public class NotificationSettingAdapter extends RecyclerView.Adapter<Notificatio
             descView.setText(notification.getDescription());
 
             final SwitchCompat toggle = (SwitchCompat) item.findViewById(R.id.toggleNotification);
+            toggle.setOnCheckedChangeListener(null);
 
             // Status 0 and 2 both mean off; any other value shows the switch as on.
             if (notification.getStatus() == 0 || notification.getStatus() == 2) {
@@ -139,8 +141,8 @@ public class NotificationSettingAdapter extends RecyclerView.Adapter<Notificatio
             // row.
             toggle.setTag(i);
             // The listener is set after setChecked, so setting the initial state does not report a
-            // change. On a reused holder, the old listener is still attached while setChecked
-            // runs, so it fires with the old position and index.
+            // change. On a reused holder, the old listener is removed before setChecked runs, so
+            // it does not fire with the old position and index.
             toggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
