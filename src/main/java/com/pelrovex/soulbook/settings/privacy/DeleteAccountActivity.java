@@ -35,6 +35,17 @@ public class DeleteAccountActivity extends BaseActivity implements DeleteAccount
         setContentView(R.layout.activity_contact_sync);
         ButterKnife.bind(this);
         if (savedInstanceState == null) show(DeleteAccountFragment.newInstance(), false);
+        else {
+            countryCode = savedInstanceState.getString("country_code");
+            number = savedInstanceState.getString("number");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("country_code", countryCode);
+        outState.putString("number", number);
     }
 
     @Override
