@@ -59,7 +59,7 @@ public class BlockConnectsAdapter extends RecyclerView.Adapter<BlockConnectsAdap
             public void onClick(View view) {
                 if (blockListener != null) {
                     // The position is taken at click time, not at bind time, because removals
-                    // shift rows. It indexes connects, which differs from the shown list once a
+                    // shift rows. It indexes the shown list, which differs from connects once a
                     // filter is active.
                     removeItem(holder.getAdapterPosition());
                     holder.radio_select.setChecked(false);
@@ -128,7 +128,10 @@ public class BlockConnectsAdapter extends RecyclerView.Adapter<BlockConnectsAdap
     }
 
     public void removeItem(int position) {
-        connects.remove(position);
+        ContactEntity removed = filteredConnects.remove(position);
+        if (filteredConnects != connects) {
+            connects.remove(removed);
+        }
         notifyItemRemoved(position);
         // The full refresh after notifyItemRemoved cancels the removal animation, but it keeps the
         // other rows' stored positions current.
