@@ -123,6 +123,7 @@ public class PrivacySettingAdapter extends RecyclerView.Adapter<PrivacySettingAd
         //Loop to add the privacy setting into the sections.
         for (int i = 0; i < listSize; i++) {
             final View view = myViewHolder.childItems.getChildAt(i);
+            view.setVisibility(View.VISIBLE);
             LinearLayout llRadioItems = view.findViewById(R.id.ll_radio_items);
 
             final Privacy privacy = setting.getPrivacies().get(i);
