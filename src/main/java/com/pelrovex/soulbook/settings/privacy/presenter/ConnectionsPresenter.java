@@ -49,8 +49,8 @@ public class ConnectionsPresenter {
     }
 
     /**
-     * Receivers stay registered after this; GetConnectsReceiver and GetConnectsDetailsReceiver
-     * still dereference view on success.
+     * Receivers stay registered after this; GetConnectsDetailsReceiver still dereferences view
+     * on success.
      */
     public void detachView() {
         view = null;
@@ -135,8 +135,9 @@ public class ConnectionsPresenter {
                 users.add(user);
             }
 
-            // No null check here, unlike onError.
-            view.showConnections(users);
+            // Same null check as onError.
+            if (view != null)
+                view.showConnections(users);
         }
 
         @Override
