@@ -197,10 +197,9 @@ public class PrivacySettingPresenter extends BroadcastReceiver implements Privac
 
             } else if (response != null) {
 
-                // Unlike the get branch, getMessage is not checked for null or empty before
-                // contains.
-                if (response.getException().getMessage().contains("Connection") ||
-                        response.getException().getCause() != null && response.getException().getCause() instanceof NoConnectionError) {
+                // A response without an exception falls through to the error dialog.
+                if (response.getException() != null && (!TextUtils.isEmpty(response.getException().getMessage()) && response.getException().getMessage().contains("Connection") ||
+                        response.getException().getCause() != null && response.getException().getCause() instanceof NoConnectionError)) {
                     Toast.makeText(context, context.getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
                 } else {
                     AppDialog.showAlertDialog(activity, null, ErrorCodes.getErrorMessage(context, response.getErrorCode()), null);
