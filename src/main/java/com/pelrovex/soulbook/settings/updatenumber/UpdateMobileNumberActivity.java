@@ -70,8 +70,8 @@ public class UpdateMobileNumberActivity extends BaseActivity {
     private String accountFieldName = AccountField.NAME.toString();
 
     /**
-     * Starts as the stored user; submitUpdate overwrites its number and country code before the
-     * request, so it can differ from what is saved in preferences.
+     * The stored user; submitUpdate sends a copy with the new number and country code, so this
+     * keeps the stored ones.
      */
     private User currentUser;
 
@@ -226,11 +226,12 @@ public class UpdateMobileNumberActivity extends BaseActivity {
         }
 
         AppProgressLoader.getInstance().showPleaseWait(UpdateMobileNumberActivity.this);
-        // Writes the trimmed input into the user object in place, so hasNumberChanged sees no
-        // change afterwards while the request is still running.
-        currentUser.setMobileNumber(etMobileNumber.getText().toString().trim());
-        currentUser.setCountryCode(etCountryCode.getText().toString().trim());
-        presenter.updatePhoneNumber(currentUser, new Callback<User>() {
+        // Writes the trimmed input into a copy of the user object, so currentUser keeps the
+        // stored number and a failed request can be retried.
+        User updatedUser = new Gson().fromJson(new Gson().toJson(currentUser), User.class);
+        updatedUser.setMobileNumber(etMobileNumber.getText().toString().trim());
+        updatedUser.setCountryCode(etCountryCode.getText().toString().trim());
+        presenter.updatePhoneNumber(updatedUser, new Callback<User>() {
 
             @Override
             public void onSuccess(User data, int statusCode) {
@@ -291,8 +292,7 @@ public class UpdateMobileNumberActivity extends BaseActivity {
             wrapper.setError(error);
             wrapper.setErrorEnabled(true);
         }
-        // Clearing or setting an error always re-evaluates the button state, and updateButtonState
-        // resets the wrapper error to an empty string.
+        // Clearing or setting an error always re-evaluates the button state.
         invalidateOptionsMenu();
         updateButtonState();
     }
@@ -391,7 +391,6 @@ public class UpdateMobileNumberActivity extends BaseActivity {
         String newMobileNumber = etMobileNumber.getText().toString();
         String countryCode = etCountryCode.getText().toString();
 
-        mobileNumberWrapper.setError("");
         // Enabled only for digits that pass Validator and the +91 rule (10 digits, no leading 0)
         // and that differ from the stored number or country code. A stored value that is empty
         // never counts as a change.
