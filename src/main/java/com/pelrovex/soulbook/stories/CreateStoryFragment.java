@@ -422,6 +422,7 @@ public class CreateStoryFragment extends BaseFragment implements PostIdListener 
         storySequence = new StorySequence();
         storySequence.setAddStory(addStory);
         storySequence.setMediaUri(mediaUri);
+        mediaList = new ArrayList<>();
 
         if(mediaFeeds!=null && mediaFeeds.size()>0) {
             for(int i=0;i<mediaFeeds.size();i++) {
@@ -433,8 +434,8 @@ public class CreateStoryFragment extends BaseFragment implements PostIdListener 
                             storyEntry.getmID(),
                             storyEntry.getmImageURI().toString(),
                             false,0);
-                    // mediaList is a field that is never cleared, so every send adds to the
-                    // entries from earlier sends.
+                    // mediaList is a field that is recreated on every send, so it holds only
+                    // the entries of this send.
                     mediaList.add(media);
 
                 }
