@@ -108,6 +108,9 @@ public class StoryFragment extends BaseFragment implements StoryListItemListener
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
 
         rvStoryList.setLayoutManager(layoutManager);
+        if (adapter != null) {
+            rvStoryList.setAdapter(adapter);
+        }
     }
 
     public static StoryFragment newInstance() {
