@@ -422,6 +422,7 @@ public class ViewStoryDetailFragment extends BaseFragment implements StepProgres
                             break;
                         case MotionEvent.ACTION_DOWN:
                             longPressed = false;
+                            isTap = true;
                             touchDownX = event.getX();
                             // Every touch pauses playback on down and ACTION_UP always resumes it,
                             // so holding a finger on the story freezes it until release.
@@ -431,8 +432,7 @@ public class ViewStoryDetailFragment extends BaseFragment implements StepProgres
                             // A move counts as a long press once more than 300 ms have passed
                             // since the touch went down while the finger stayed within 100 px
                             // horizontally; any other move marks the gesture as a tap. A plain
-                            // down and up with no move event leaves isTap as it was from the
-                            // previous gesture.
+                            // down and up with no move event counts as a tap.
                             if ((event.getEventTime() - event.getDownTime()) > 300 && Math.abs(event.getX() - touchDownX) < 100) {
                                 isTap = false;
                                 longPressed = true;
