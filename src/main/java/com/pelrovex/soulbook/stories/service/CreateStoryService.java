@@ -51,6 +51,7 @@ public class CreateStoryService extends IntentService {
                     Files.copy(in, copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
                 } catch (Exception e) {
                     Logger.logException(e);
+                    return;
                 }
                 path = copy.getPath();
             }
