@@ -8,6 +8,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Lazily created singleton without synchronisation; SimpleDateFormat is not thread-safe, so the
@@ -108,6 +109,9 @@ public class TimeUtils {
     public final DateFormat compactDateTimeFormat = new SimpleDateFormat("ddMMyyyyHHmmss", Locale.getDefault());
     public final DateFormat compactIsoFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
     public final SimpleDateFormat isoUtcFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault());
+    {
+        isoUtcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
     public final SimpleDateFormat isoMillisFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.getDefault());
     public final SimpleDateFormat slashDateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault());
     public final SimpleDateFormat isoDateTimeFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
