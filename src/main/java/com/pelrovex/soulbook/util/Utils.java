@@ -227,16 +227,15 @@ public class Utils {
 
                 // Blocks the calling thread until WorkManager answers.
                 List<WorkInfo> workInfoList = statuses.get();
-                // only the state of the last work info decides the result
+                // any work info in the running state makes the result true
                 for (WorkInfo workInfo : workInfoList) {
                     WorkInfo.State state = workInfo.getState();
                     // Enqueued work with this tag is cancelled as a side effect of the check.
                     if (state == WorkInfo.State.ENQUEUED) {
                         workManager.cancelAllWorkByTag(workTag);
                     }
-                    // Overwritten on each pass, so an earlier RUNNING entry is lost if a later one
-                    // is not running.
-                    running = state == WorkInfo.State.RUNNING;
+                    // Once a RUNNING entry is seen, later entries do not clear the result.
+                    running = running || state == WorkInfo.State.RUNNING;
                 }
                 return running;
             }
