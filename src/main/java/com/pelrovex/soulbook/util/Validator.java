@@ -34,9 +34,14 @@ public class Validator {
     public static boolean isValidNumber(String target) {
         Boolean bool = false;
         if (!TextUtils.isEmpty(target)) {
-            // Parsed before the length check, so non-digit input or a value past the long range
-            // throws NumberFormatException.
-            Long num = Long.parseLong(target);
+            // Parsed before the length check; non-digit input or a value past the long range
+            // is rejected.
+            Long num;
+            try {
+                num = Long.parseLong(target);
+            } catch (NumberFormatException e) {
+                return false;
+            }
             // Accepts 3 to 13 digits with a value of at least 100, so "099" fails while "100"
             // passes.
             if (target.length() >= 3 && target.length() <= 13) {
