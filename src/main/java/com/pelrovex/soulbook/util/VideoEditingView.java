@@ -41,6 +41,7 @@ public class VideoEditingView extends RelativeLayout implements View.OnLongClick
     private PlayerView playerView;
     private long resumePosition = 0;
     private ExoPlayer player;
+    private Player.Listener stateListener;
     private MEDIATYPE defaultMediaType = null;
     View playButton;
     private SoulImageView imageView;
@@ -203,10 +204,10 @@ public class VideoEditingView extends RelativeLayout implements View.OnLongClick
     }
 
     public void keepScreenOn() {
-        // Keeping the pause button's screen-on flag set stops the display from sleeping while this
+        // Keeping the player view's screen-on flag set stops the display from sleeping while this
         // view is shown.
         if (playerView != null && player != null)
-            playerView.findViewById(R.id.exo_pause).setKeepScreenOn(true);
+            playerView.setKeepScreenOn(true);
     }
 
     /**
@@ -292,11 +293,12 @@ public class VideoEditingView extends RelativeLayout implements View.OnLongClick
                     // Produces DataSource instances through which media data is loaded.
                     DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "mediaPlayerSample"));
                     mediaSource = new DashMediaSource.Factory(new DefaultDashChunkSource.Factory(dataSourceFactory), dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
+                    resumePosition = 0;
                     player.setMediaSource(mediaSource);
                     player.prepare();
                     player.seekTo(0);
                 }
-                // Each call adds another state listener to the same player.
+                // Each call replaces the state listener on the player.
                 setVideoFinishCallback(null);
             } catch (Exception e) {
                 Logger.logException(e);
@@ -392,22 +394,22 @@ public class VideoEditingView extends RelativeLayout implements View.OnLongClick
      */
     public void setVideoFinishCallback(VideoFinishCallback videoFinishCallback) {
         if (player != null) {
-            player.addListener(new Player.Listener() {
+            if (stateListener != null)
+                player.removeListener(stateListener);
+            stateListener = new Player.Listener() {
                 @Override
                 public void onPlaybackStateChanged(int playbackState) {
                     Player.Listener.super.onPlaybackStateChanged(playbackState);
                     // On idle, the stored source is prepared again, resuming from the last known
-                    // position above zero.
+                    // position, only when playback moved past the last resume position.
                     if (playbackState == Player.STATE_IDLE) {
                         // Re-prepare the same source and resume where playback stopped
-                        if (player.getCurrentPosition() > 0) {
+                        if (player != null && mediaSource != null
+                                && player.getCurrentPosition() > resumePosition) {
                             resumePosition = player.getCurrentPosition();
-                        }
-                        if (player != null && mediaSource != null) {
                             player.setMediaSource(mediaSource);
                             player.prepare();
-                            if (resumePosition > 0)
-                                player.seekTo(resumePosition);
+                            player.seekTo(resumePosition);
                         }
                     }
                     // The size is applied once the player is ready, when the player view has its
@@ -434,7 +436,8 @@ public class VideoEditingView extends RelativeLayout implements View.OnLongClick
                 }
 
 
-            });
+            };
+            player.addListener(stateListener);
         }
     }
 
@@ -468,6 +471,7 @@ public class VideoEditingView extends RelativeLayout implements View.OnLongClick
                     // The cache factory is used here, so the local dataSourceFactory above is not
                     // read.
                     mediaSource = new ProgressiveMediaSource.Factory(VideoCache.getInstance(context)).createMediaSource(MediaItem.fromUri(path));
+                    resumePosition = 0;
                     player.setMediaSource(mediaSource);
                     player.prepare();
                     player.seekTo(0);
