@@ -152,9 +152,9 @@ class AdjustableTextView @JvmOverloads constructor(
             layout?.lineCount!! > maxLines!! -1 && !expand -> if (!isShowingText(visibleText)) {
                 // A last line longer than 30 characters loses 3 characters so that "..." fits on
                 // it.
-                val trim = if (trimOffset!! > 30) 3 else 0
+                val trim = if ((trimOffset ?: 0) > 30) 3 else 0
                 // A trailing newline is dropped as well, so the "..." stays on the same line.
-                if(visibleText[visibleText.length - 1]=='\n') {
+                if(visibleText.endsWith('\n')) {
                     val spannableBuilder = SpannableStringBuilder(visibleText.substring(0, visibleText.length - trim-1))
                         .append("...").append("\n")
                         .append(createEllipsisSpan(ellipsizeText?:""))
