@@ -58,6 +58,7 @@ public class SoulArticleView extends LinearLayout {
      */
     public void setArticle(final Article article) {
         if(null!=article) {
+            setVisibility(View.VISIBLE);
             if (article.getTitle() != null && !TextUtils.isEmpty(article.getTitle())) {
                 titleView.setVisibility(View.VISIBLE);
                 titleView.setText(Html.fromHtml(article.getTitle()));
@@ -128,9 +129,10 @@ public class SoulArticleView extends LinearLayout {
                     }
                 }
             });
-        }else
+        }else {
             setVisibility(View.GONE);
-        descriptionView.setVisibility(View.GONE);
+            descriptionView.setVisibility(View.GONE);
+        }
     }
     /**
      * Lets the image listener reach this view's progress bar.
