@@ -254,6 +254,7 @@ public class CallsActivity extends CoreActivity implements CurrentCallService.Ca
         // exception on any thread is logged, reported as a dropped call, and closes this activity.
         // The analytics step is wrapped because getCallBundle reads the service and can fail
         // before it is bound.
+        final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
             Logger.e(e.getMessage());
             Logger.e("Signalling", e.toString());
@@ -266,6 +267,9 @@ public class CallsActivity extends CoreActivity implements CurrentCallService.Ca
             }
 
             finish();
+            if (previousHandler != null) {
+                previousHandler.uncaughtException(t, e);
+            }
         });
 
         RingtoneService.stopService(this);
@@ -675,10 +679,13 @@ public class CallsActivity extends CoreActivity implements CurrentCallService.Ca
         return pipPermission;
     }
 
+    private KeyguardManager.KeyguardLock mKeyguardLock;
+
     private void disableLockScreen() {
         KeyguardManager myKeyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
         // Uses the deprecated KeyguardLock API so the lock screen does not cover the call.
-        KeyguardManager.KeyguardLock mKeyguardLock = myKeyguardManager.newKeyguardLock("keyguard");
+        if (mKeyguardLock == null)
+            mKeyguardLock = myKeyguardManager.newKeyguardLock("keyguard");
         mKeyguardLock.disableKeyguard();
     }
 
@@ -1272,6 +1279,8 @@ public class CallsActivity extends CoreActivity implements CurrentCallService.Ca
         super.onDestroy();
         isActive = false;
         clearRoomStatusCheckHandler();
+        if (mKeyguardLock != null)
+            mKeyguardLock.reenableKeyguard();
     }
 
 
