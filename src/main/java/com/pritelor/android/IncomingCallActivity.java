@@ -136,6 +136,7 @@ public class IncomingCallActivity extends CoreActivity implements SignalingInter
         }
     };
     private boolean isCallAnswered;
+    private MediaSession mediaSession;
     boolean isProfileUpdated = false;
 
     public static boolean isAnyOtherCallActive(Context context) {
@@ -503,7 +504,7 @@ public class IncomingCallActivity extends CoreActivity implements SignalingInter
                     answerCall();
                 }
             };
-            MediaSession mediaSession = new MediaSession(this, "Signalling");
+            mediaSession = new MediaSession(this, "Signalling");
             mediaSession.setCallback(mediaSessionCallback);
             // The session claims to be playing so that headset play and pause buttons are routed
             // here. Both buttons answer the call.
@@ -528,6 +529,10 @@ public class IncomingCallActivity extends CoreActivity implements SignalingInter
             signalAndRejectCall(false);
         leaveAudioFocus();
         exitTimer.cancel();
+        if (mediaSession != null) {
+            mediaSession.release();
+            mediaSession = null;
+        }
         super.onDestroy();
     }
 
