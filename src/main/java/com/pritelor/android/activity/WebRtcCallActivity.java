@@ -303,6 +303,7 @@ public class WebRtcCallActivity extends AppCompatActivity implements WebRtcCallS
             // Replaces the process-wide default handler, so an uncaught exception on any thread
             // ends the call. It logs the crash, sends "drop_call" analytics, disconnects through
             // the service (or declines if not bound), and closes the task.
+            Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
             Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> {
 
                 Logger.e(throwable.getMessage());
@@ -310,8 +311,11 @@ public class WebRtcCallActivity extends AppCompatActivity implements WebRtcCallS
                 try {
                     CallBundle bundle = getCallBundle();
                     // Without a recipient model there is nothing to report or disconnect, so the
-                    // handler returns before finishAndRemoveTask.
+                    // crash is passed on before finishAndRemoveTask.
                     if (bundle == null) {
+                        if (previousHandler != null) {
+                            previousHandler.uncaughtException(thread, throwable);
+                        }
                         return;
                     }
                     bundle.addCustomParam("reason", "app issue");
@@ -332,6 +336,9 @@ public class WebRtcCallActivity extends AppCompatActivity implements WebRtcCallS
                 }
                 // Runs whether or not the analytics or disconnect step threw.
                 finishAndRemoveTask();
+                if (previousHandler != null) {
+                    previousHandler.uncaughtException(thread, throwable);
+                }
             });
 
             // BIND_AUTO_CREATE starts the service if needed. All call controls depend on
@@ -713,10 +720,18 @@ public class WebRtcCallActivity extends AppCompatActivity implements WebRtcCallS
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        if ((viewType.equalsIgnoreCase(ACTIVE_AUDIO_CALL) || viewType.equalsIgnoreCase(ACTIVE_VIDEO_CALL)) && recipientCallModel != null && !checkPermissionFailure(getPermissionsToCheck())) {
+            bindService(new Intent(WebRtcCallActivity.this, WebRtcCallService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
-        // Stopping the activity unbinds the service and detaches the renderers. onServiceConnected
-        // rebinds and reattaches when the activity comes back through processIntent.
+        // Stopping the activity unbinds the service and detaches the renderers. onRestart rebinds,
+        // and onServiceConnected reattaches when the activity comes back.
         EventBus.getDefault().unregister(this);
         clearCallListener();
     }
