@@ -102,7 +102,7 @@ public class IncomingCallService extends JobService {
 
                 Intent notificationIntent = ActivityLauncher.callActivitiesIntent(getApplicationContext(),
                         IncomingCallActivity.class, false,
-                        callType, myUserId, myUserName, myProfilePicture, opponentUserId,
+                        callType, myUserId != null ? myUserId : myId, myUserName, myProfilePicture, opponentUserId,
                         opponentUserName, opponentProfilePicture, roomId);
                 Notification notification = AppUtils.getNotification(IncomingCallService.this,
                         opponentUserName, getCallType(callType), IncomingCallActivity.class, notificationIntent,
@@ -129,7 +129,7 @@ public class IncomingCallService extends JobService {
 
                 try {
                     ActivityLauncher.startCurrentCallService(getApplicationContext(), callType,
-                            myUserId, myUserName, myProfilePicture, opponentUserId, opponentUserName,
+                            myUserId != null ? myUserId : myId, myUserName, myProfilePicture, opponentUserId, opponentUserName,
                             opponentProfilePicture, roomId, false);
 
                     playRingtone();
