@@ -22,7 +22,6 @@ import io.socket.client.Socket;
 
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
-import java.util.LinkedList;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
@@ -53,10 +52,10 @@ public class SignallingClient {
 
     private ConcurrentLinkedQueue< SignalingInterface > callbacks = new ConcurrentLinkedQueue<>();
     /**
-     * Holds outgoing events while the socket is not connected. This is a plain LinkedList,
+     * Holds outgoing events while the socket is not connected. This is a concurrent queue,
      * accessed from both the caller's thread and socket listeners.
      */
-    private Queue< Requests > thingsToSend = new LinkedList<>();
+    private Queue< Requests > thingsToSend = new ConcurrentLinkedQueue<>();
     private Socket socket;
     private String myUserId;
     private boolean isLastKnownRoomActive = false;
@@ -104,8 +103,10 @@ public class SignallingClient {
             // Events queued for the old socket are dropped so they are not replayed on the new
             // connection.
             thingsToSend.clear();
-            // A pending flush-and-close timer is released here and is no longer referenced by the
-            // field. The timer object itself is not cancelled here.
+            // A pending flush-and-close timer is cancelled and released here and is no longer
+            // referenced by the field.
+            if(socketFlushCloseTimer != null)
+                socketFlushCloseTimer.cancel();
             socketFlushCloseTimer = null;
 
             if(callbacks != null && callbacks.size() > 0){
