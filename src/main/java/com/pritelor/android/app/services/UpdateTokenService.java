@@ -116,15 +116,18 @@ public class UpdateTokenService extends JobIntentService {
         }
     }
 
+    private static RequestQueue sQueue;
+
     /**
-     * Each call builds its own uncached queue and starts it, so no queue is shared between
-     * requests.
+     * Builds one uncached queue on first use and starts it; later requests share that queue.
      */
-    private static void startProcessing(JsonObjectRequest request) {
-        HurlStack stack = new HurlStack();
-        RequestQueue queue = new RequestQueue(new NoCache(), new BasicNetwork(stack));
-        queue.add(request);
-        queue.start();
+    private static synchronized void startProcessing(JsonObjectRequest request) {
+        if (sQueue == null) {
+            HurlStack stack = new HurlStack();
+            sQueue = new RequestQueue(new NoCache(), new BasicNetwork(stack));
+            sQueue.start();
+        }
+        sQueue.add(request);
     }
 
     @Override
