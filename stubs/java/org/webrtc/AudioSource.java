@@ -8,4 +8,8 @@ public class AudioSource {
 
     AudioSource() {
     }
+
+    public void dispose() {
+        // nothing native to free
+    }
 }

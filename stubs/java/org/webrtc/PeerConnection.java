@@ -208,6 +208,10 @@ public class PeerConnection {
         signalingThread.shutdown();
     }
 
+    public void dispose() {
+        close();
+    }
+
     private boolean post(Runnable task) {
         if (closed) {
             return false;

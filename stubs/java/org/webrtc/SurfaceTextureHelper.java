@@ -16,6 +16,10 @@ public class SurfaceTextureHelper {
         return new SurfaceTextureHelper(threadName);
     }
 
+    public void dispose() {
+        // nothing native to free
+    }
+
     @Override
     public String toString() {
         return threadName;

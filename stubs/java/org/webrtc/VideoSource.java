@@ -23,4 +23,8 @@ public class VideoSource {
     public CapturerObserver getCapturerObserver() {
         return capturerObserver;
     }
+
+    public void dispose() {
+        // nothing native to free
+    }
 }

@@ -215,6 +215,8 @@ public class CurrentCallService extends Service implements SignalingInterface {
     private int callConnectionStatus;
     private EglBase rootEglBase;
     private AudioSource audioSource;
+    private VideoSource videoSource;
+    private SurfaceTextureHelper surfaceTextureHelper;
     private Timer timer;
     private Intent myIntent;
 
@@ -241,7 +243,8 @@ public class CurrentCallService extends Service implements SignalingInterface {
             registerReceiver(actionBroadCastReciever, actionIntentFilter);
         }
         // This replaces the process-wide handler. Any uncaught exception on any thread logs a
-        // drop_call and stops the service, and the previous handler is not called.
+        // drop_call and stops the service, and then the previous handler is called.
+        final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
@@ -256,6 +259,8 @@ public class CurrentCallService extends Service implements SignalingInterface {
                 }
                 stopForeground();
                 stopSelf();
+                if (previousHandler != null)
+                    previousHandler.uncaughtException(t, e);
             }
         });
     }
@@ -515,11 +520,11 @@ public class CurrentCallService extends Service implements SignalingInterface {
                         .setVideoDecoderFactory(defaultVideoDecoderFactory)
                         .createPeerConnectionFactory();
         videoCapturer = createVideoCapturer();
-        // Without a camera, localVideoTrack stays null and is still added to the stream below.
+        // Without a camera, localVideoTrack stays null and is left out of the stream below.
         if (getVideoCapturer() != null) {
-            SurfaceTextureHelper surfaceTextureHelper =
+            surfaceTextureHelper =
                     SurfaceTextureHelper.create("CaptureThread1", rootEglBase.getEglBaseContext());
-            VideoSource videoSource =
+            videoSource =
                     peerConnectionFactory.createVideoSource(videoCapturer.isScreencast());
             videoCapturer.initialize(
                     surfaceTextureHelper, getApplicationContext(), videoSource.getCapturerObserver());
@@ -674,7 +679,8 @@ public class CurrentCallService extends Service implements SignalingInterface {
 
         MediaStream stream = peerConnectionFactory.createLocalMediaStream("ARDAMS");
         stream.addTrack(localAudioTrack);
-        stream.addTrack(localVideoTrack);
+        if (localVideoTrack != null)
+            stream.addTrack(localVideoTrack);
         gotUserMedia = localPeer.addStream(stream);
         Logger.e("Signaling", "got user Media?: " + gotUserMedia);
         if (callsActivityInterface != null) {
@@ -1660,8 +1666,9 @@ public class CurrentCallService extends Service implements SignalingInterface {
 
     /**
      * Teardown order: the exit timer and the audio manager stop first, then the peer connection
-     * closes, then the capturer is stopped and disposed, and the EGL context is released last
-     * because the capturer and codecs were created on it.
+     * is disposed with its local stream and tracks, then the capturer is stopped and disposed,
+     * then the sources, the factory and the texture helper are disposed, and the EGL context is
+     * released last because the capturer and codecs were created on it.
      */
     private void stopThreads() {
         if (exitTimer != null)
@@ -1671,8 +1678,10 @@ public class CurrentCallService extends Service implements SignalingInterface {
             audioManager = null;
         }
         if (localPeer != null) {
-            localPeer.close();
+            localPeer.dispose();
             localPeer = null;
+            localAudioTrack = null;
+            localVideoTrack = null;
         }
         if (videoCapturer != null) {
             try {
@@ -1683,6 +1692,22 @@ public class CurrentCallService extends Service implements SignalingInterface {
             }
             videoCapturer.dispose();
             videoCapturer = null;
+        }
+        if (videoSource != null) {
+            videoSource.dispose();
+            videoSource = null;
+        }
+        if (audioSource != null) {
+            audioSource.dispose();
+            audioSource = null;
+        }
+        if (peerConnectionFactory != null) {
+            peerConnectionFactory.dispose();
+            peerConnectionFactory = null;
+        }
+        if (surfaceTextureHelper != null) {
+            surfaceTextureHelper.dispose();
+            surfaceTextureHelper = null;
         }
         if (rootEglBase != null) {
             rootEglBase.release();
@@ -1806,12 +1831,13 @@ public class CurrentCallService extends Service implements SignalingInterface {
     }
 
     /**
-     * Audio routing and the timer resume only when a call screen is bound. The release is always
-     * emitted.
+     * Audio routing resumes only when a call screen is bound, and the call is marked connected
+     * again only if it had connected. The release is always emitted.
      */
     public void handleOtherCallHangup() {
         if (callsActivityInterface != null) {
-            callConnected();
+            if (isCallConnected)
+                callConnected();
             if (audioManager != null) {
                 startAudioRequest(audioManager);
             }
