@@ -58,6 +58,8 @@ public class BaseRequest<T> extends StringRequest {
                 String data = ((JSONArray) this.data).toString();
                 Logger.e(data);
                 return data.getBytes();
+            } else if (data instanceof HashMap) {
+                return super.getBody();
             } else {
                 Logger.e(data.toString());
                 return data.toString().getBytes();
