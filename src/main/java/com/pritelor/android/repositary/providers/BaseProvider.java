@@ -49,8 +49,8 @@ abstract class BaseProvider<T extends RealmObject> {
     }
 
     /**
-     * The transaction is only committed when the object exists; otherwise it is left open until
-     * the Realm is closed. Any exception is swallowed.
+     * The transaction is only committed when the object exists; otherwise it is cancelled.
+     * Any exception is swallowed.
      */
     public void deleteById(String id) {
         try (Realm realm = Realm.getDefaultInstance()) {
@@ -59,6 +59,8 @@ abstract class BaseProvider<T extends RealmObject> {
             if (object != null && object.isValid()) {
                 object.deleteFromRealm();
                 realm.commitTransaction();
+            } else {
+                realm.cancelTransaction();
             }
         } catch (Exception e) {
             //ignored
