@@ -112,6 +112,8 @@ public class WebRtcCallService extends Service implements SignalingInterface {
     private CallsActivityInterface callsActivityInterface;
     private RecipientCallModel recipientCallModel;
     private PeerConnectionFactory peerConnectionFactory;
+    private VideoSource videoSource;
+    private AudioSource audioSource;
     private EglBase rootEglBase;
     private AudioTrack localAudioTrack;
     private VideoTrack localVideoTrack;
@@ -330,7 +332,7 @@ public class WebRtcCallService extends Service implements SignalingInterface {
                 .createPeerConnectionFactory();
         videoCapturer = createCameraCapturer(new Camera2Enumerator(this));
         if (videoCapturer != null) {
-            VideoSource videoSource = peerConnectionFactory.createVideoSource(videoCapturer.isScreencast());
+            videoSource = peerConnectionFactory.createVideoSource(videoCapturer.isScreencast());
             videoCapturer.initialize(SurfaceTextureHelper.create("CaptureThread1", rootEglBase.getEglBaseContext()),
                     getApplicationContext(), videoSource.getCapturerObserver());
             localVideoTrack = peerConnectionFactory.createVideoTrack("100", videoSource);
@@ -340,7 +342,7 @@ public class WebRtcCallService extends Service implements SignalingInterface {
                 startCameraCapture();
             }
         }
-        AudioSource audioSource = peerConnectionFactory.createAudioSource(new MediaConstraints());
+        audioSource = peerConnectionFactory.createAudioSource(new MediaConstraints());
         localAudioTrack = peerConnectionFactory.createAudioTrack("101", audioSource);
         if (!micEnabled) {
             localAudioTrack.setEnabled(false);
@@ -863,8 +865,10 @@ public class WebRtcCallService extends Service implements SignalingInterface {
             audioManager = null;
         }
         if (localPeer != null) {
-            localPeer.close();
+            localPeer.dispose();
             localPeer = null;
+            localAudioTrack = null;
+            localVideoTrack = null;
         }
         if (videoCapturer != null) {
             try {
@@ -874,6 +878,18 @@ public class WebRtcCallService extends Service implements SignalingInterface {
             }
             videoCapturer.dispose();
             videoCapturer = null;
+        }
+        if (videoSource != null) {
+            videoSource.dispose();
+            videoSource = null;
+        }
+        if (audioSource != null) {
+            audioSource.dispose();
+            audioSource = null;
+        }
+        if (peerConnectionFactory != null) {
+            peerConnectionFactory.dispose();
+            peerConnectionFactory = null;
         }
         if (rootEglBase != null) {
             rootEglBase.release();
@@ -1010,7 +1026,7 @@ public class WebRtcCallService extends Service implements SignalingInterface {
                 stopCallerTone();
                 SignallingClient.getInstance().emitPauseState(recipientCallModel.getRoomId(), PauseStatus.HOLD);
             } else {
-                if (callsActivityInterface != null) {
+                if (callsActivityInterface != null && isCallConnected) {
                     callConnected();
                 }
                 SignallingClient.getInstance().emitPauseState(recipientCallModel.getRoomId(), PauseStatus.RELEASE);
