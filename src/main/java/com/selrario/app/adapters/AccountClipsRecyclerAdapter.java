@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selrario.app.ClipsCallbackManager;
 import com.selrario.app.ClipsType;
 import com.selrario.app.R;
-import com.selrario.app.database.ClipsDataBaseManager;
 import com.selrario.app.database.ClipsInMemoryDataBaseManager;
 import com.selrario.app.database.model.ClipsData;
 import com.selrario.app.database.model.UserClipsData;
@@ -192,6 +191,8 @@ public class AccountClipsRecyclerAdapter<T extends RealmModel, S extends Recycle
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
+        if (isDataValid())
+            addListener(clipsList);
     }
 
     @Override
@@ -211,6 +212,8 @@ public class AccountClipsRecyclerAdapter<T extends RealmModel, S extends Recycle
             if (clipsData == null)
                 return;
 
+            holder.tvName.setText("");
+            holder.tvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             if (clipsData.getProfileData() != null) {
                 if (!TextUtils.isEmpty(clipsData.getProfileData().getName())) {
                     holder.tvName.setText(clipsData.getProfileData().getName());
@@ -315,6 +318,8 @@ public class AccountClipsRecyclerAdapter<T extends RealmModel, S extends Recycle
              */
             if (!TextUtils.isEmpty(clipsData.getDescription())) {
                 holder.tvTitle.setText(clipsData.getDescription());
+            } else {
+                holder.tvTitle.setText("");
             }
 
             /**
@@ -389,12 +394,16 @@ public class AccountClipsRecyclerAdapter<T extends RealmModel, S extends Recycle
                 if (new Utils().isNetworkOnline(mContext)) {
                     if (clipsClickListener != null) {
 
+                        int position = holder.getLayoutPosition();
+                        if (position == RecyclerView.NO_POSITION || position >= clipsList.size())
+                            return;
+
                         Realm realm1 = ClipsInMemoryDataBaseManager.getInstance().getRealm();
 
                         // The row is looked up again by its current layout position at click time
                         // rather than reusing the bind-time copy, because the position may have
                         // moved since binding.
-                        realm1.executeTransactionAsync(new RealmAsyncClipsTransaction(realm1.copyFromRealm(clipsList.get(holder.getLayoutPosition()))) {
+                        realm1.executeTransactionAsync(new RealmAsyncClipsTransaction(realm1.copyFromRealm(clipsList.get(position))) {
                             @Override
                             public void execute(Realm realm) {
                                 long currentProgress = mClipsData.getCurrentProgress();
@@ -430,10 +439,9 @@ public class AccountClipsRecyclerAdapter<T extends RealmModel, S extends Recycle
             holder.ivPause.setOnClickListener(view -> {
                 if (clipsClickListener != null) {
 
-                    // Pausing writes through ClipsDataBaseManager's Realm, while playing and
-                    // updatePlayStatus use the in-memory Realm, so each write goes to a different
-                    // store.
-                    Realm realm2 = ClipsDataBaseManager.getInstance().getRealm();
+                    // Pausing writes through the in-memory Realm, the same store that playing and
+                    // updatePlayStatus use.
+                    Realm realm2 = ClipsInMemoryDataBaseManager.getInstance().getRealm();
 
                     realm2.executeTransactionAsync(new RealmAsyncClipsTransaction(realm2.copyFromRealm(clipsList.get(holder.getLayoutPosition()))) {
                         @Override
@@ -486,11 +494,13 @@ public class AccountClipsRecyclerAdapter<T extends RealmModel, S extends Recycle
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        // The listener is removed only while the collection is still valid. isListenerAdd is not
-        // reset, so a later addListener call on this adapter does nothing.
+        // The listener is removed only while the collection is still valid. isListenerAdd is
+        // reset then, so a later attach registers the listener again.
         boolean indeedValid1 = isDataValid();
-        if (indeedValid1)
+        if (indeedValid1) {
             removeListener(clipsList);
+            isListenerAdd = false;
+        }
     }
 
     public static class ClipsViewHolder extends RecyclerView.ViewHolder {
