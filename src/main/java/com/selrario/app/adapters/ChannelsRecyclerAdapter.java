@@ -125,6 +125,7 @@ public class ChannelsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                         // becomes the subtitle, with no verified badge set.
                         if (!TextUtils.isEmpty(channelProfileData.getContactName())) {
                             updateFilteredUserName(channelProfileData.getContactName(), holder.tvName);
+                            holder.tvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                             if (!TextUtils.isEmpty(channelProfileData.getName())) {
                                 holder.tvShortDesc.setVisibility(View.VISIBLE);
                                 holder.tvShortDesc.setText(channelProfileData.getName());
@@ -149,6 +150,7 @@ public class ChannelsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 }
                             } else {
                                 holder.tvName.setText("");
+                                holder.tvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                             }
                             if (!TextUtils.isEmpty(channelProfileData.getHandle())) {
                                 holder.tvShortDesc.setVisibility(View.VISIBLE);
@@ -210,10 +212,13 @@ public class ChannelsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                                         followersIdList.add(channelProfileData.getUserId());
                                         channelProfileData.setSubscribed(true);
-                                        // The captured position is the one from binding; if rows
-                                        // have moved since, this writes to that old index.
-                                        channelProfileList.set(position, channelProfileData);
-                                        notifyItemChanged(position);
+                                        // The holder's current adapter position is used, so rows
+                                        // that moved since binding write to the right index.
+                                        int currentPosition = videoHolder.getAdapterPosition();
+                                        if (currentPosition != RecyclerView.NO_POSITION) {
+                                            channelProfileList.set(currentPosition, channelProfileData);
+                                            notifyItemChanged(currentPosition);
+                                        }
                                         // Also updates the first row with the same user id,
                                         // compared without case, so a channel listed twice shows
                                         // as followed in both.
