@@ -118,8 +118,8 @@ public class GlobalClipsRecyclerAdapter<T extends RealmModel, S extends Recycler
     }
 
     private void addListener(@NonNull OrderedRealmCollection<ClipsData> data) {
-        // The flag is set once and never cleared, not even by removeListener, so this adapter
-        // registers its listener at most once.
+        // The flag is cleared by removeListener, so this adapter registers its listener at most
+        // once at a time.
         if (!isListenerAdd) {
             isListenerAdd = true;
             if (data instanceof RealmResults) {
@@ -195,6 +195,9 @@ public class GlobalClipsRecyclerAdapter<T extends RealmModel, S extends Recycler
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
+        if (isDataValid()) {
+            addListener(clipsList);
+        }
     }
 
     @Override
@@ -224,7 +227,7 @@ public class GlobalClipsRecyclerAdapter<T extends RealmModel, S extends Recycler
                     }
 
                     // Without a name, the text and the verified badge keep whatever a recycled row
-                    // showed before. The same applies to the time and title further down.
+                    // showed before.
                     if (!TextUtils.isEmpty(clipsData.getProfileData().getName())) {
                         holder.getTvName().setText(clipsData.getProfileData().getName());
                         holder.getTvName().setVisibility(View.VISIBLE);
@@ -364,10 +367,14 @@ public class GlobalClipsRecyclerAdapter<T extends RealmModel, S extends Recycler
 
                 if (clipsData.getPostedTimeStamp() > 0) {
                     holder.getTvTime().setText(TimeUtils.getTimeDifferenceString(clipsData.getPostedTimeStamp(), mContext));
+                } else {
+                    holder.getTvTime().setText("");
                 }
 
                 if (!TextUtils.isEmpty(clipsData.getDescription())) {
                     updateHashTagSpan(holder.getTvTitle(), clipsData);
+                } else {
+                    holder.getTvTitle().setText("");
                 }
 
                 // The counts row is hidden only when likes, listens and shares are all zero. Each
@@ -513,6 +520,7 @@ public class GlobalClipsRecyclerAdapter<T extends RealmModel, S extends Recycler
     }
 
     private void removeListener(@NonNull OrderedRealmCollection<ClipsData> data) {
+        isListenerAdd = false;
         if (data instanceof RealmResults) {
             RealmResults<ClipsData> results = (RealmResults<ClipsData>) data;
             results.removeChangeListener(listener);
