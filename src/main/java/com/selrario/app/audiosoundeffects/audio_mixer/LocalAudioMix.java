@@ -60,6 +60,8 @@ public class LocalAudioMix {
                 processingListener.onEnd();
             } catch (IOException e) {
                 Log.e("LocalAudioMix", "Mixing failed", e);
+                new File(outputPath).delete();
+                processingListener.onEnd();
             }
         }, "LocalAudioMix").start();
     }
