@@ -38,10 +38,10 @@ public class DownsampleAudioResampler implements AudioResampler {
         int outputCounter = outFrameCount;
         int dropCounter = dropFrameCount;
         // Whichever side has the larger share of its frames left goes next, and ties keep a frame.
-        // With 5 kept and 5 dropped, keeps and drops alternate. The loop stops as soon as either
-        // counter reaches zero.
-        while (outputCounter > 0 && dropCounter > 0) {
-            if (outputRatio >= dropRatio) {
+        // With 5 kept and 5 dropped, keeps and drops alternate. The loop runs until both
+        // counters reach zero.
+        while (outputCounter > 0 || dropCounter > 0) {
+            if (dropCounter == 0 || outputRatio >= dropRatio) {
                 out.put(in.get());
                 if (channels == 2) {
                     out.put(in.get());
