@@ -76,7 +76,7 @@ public class BackgroundSoundEmojiUtils {
         soundEmojiList.add(new SoundEffectsData(6, "Boo", "sm_6", R.drawable.sm_6));
         soundEmojiList.add(new SoundEffectsData(7, "Bubbling", "sm_7", R.drawable.sm_7));
         soundEmojiList.add(new SoundEffectsData(8, "Cha Ching", "sm_8", R.drawable.sm_8));
-        soundEmojiList.add(new SoundEffectsData(9, "Correct Answer", "sm_19", R.drawable.sm_9));
+        soundEmojiList.add(new SoundEffectsData(9, "Correct Answer", "sm_9", R.drawable.sm_9));
         soundEmojiList.add(new SoundEffectsData(10, "Drum Roll", "sm_10", R.drawable.sm_10));
         soundEmojiList.add(new SoundEffectsData(11, "Dun Dun Dunn", "sm_11", R.drawable.sm_11));
         soundEmojiList.add(new SoundEffectsData(12, "Epic Win", "sm_12", R.drawable.sm_12));
