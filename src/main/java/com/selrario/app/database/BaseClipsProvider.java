@@ -291,9 +291,8 @@ public class BaseClipsProvider<T extends RealmObject> {
     public void save(final T obj) {
         try (Realm realm = ClipsDataBaseManager.getInstance().getRealm()) {
             realm.executeTransaction(r -> {
-                // copyToRealm inserts first, so for a class with a primary key an existing key
-                // makes it throw before copyToRealmOrUpdate runs.
-                r.copyToRealmOrUpdate(r.copyToRealm(obj));
+                // copyToRealmOrUpdate updates the existing row when the primary key already exists.
+                r.copyToRealmOrUpdate(obj);
             });
         }
     }
@@ -301,7 +300,7 @@ public class BaseClipsProvider<T extends RealmObject> {
     public void save(final Iterable<T> objs) {
         try (Realm realm = ClipsDataBaseManager.getInstance().getRealm()) {
             realm.executeTransaction(r -> {
-                r.copyToRealmOrUpdate(r.copyToRealm(objs));
+                r.copyToRealmOrUpdate(objs);
             });
         }
     }
@@ -313,7 +312,7 @@ public class BaseClipsProvider<T extends RealmObject> {
     public void saveAsync(final Iterable<T> objs) {
         try (Realm realm = ClipsDataBaseManager.getInstance().getRealm()) {
             realm.executeTransactionAsync(r -> {
-                r.copyToRealmOrUpdate(r.copyToRealm(objs));
+                r.copyToRealmOrUpdate(objs);
             });
         }
     }
