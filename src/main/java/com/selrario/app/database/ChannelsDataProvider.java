@@ -101,9 +101,9 @@ public class ChannelsDataProvider extends BaseClipsProvider<ChannelProfileData> 
 
     public void insertFollowersData(List<FollowersData> data, Realm.Transaction.OnSuccess onSuccess) {
         try (Realm realm = ClipsDataBaseManager.getInstance().getRealm()) {
-            // This uses the same copyToRealm-then-update pattern as save. Followers whose key
-            // already exists make the transaction fail.
-            realm.executeTransactionAsync(r -> r.copyToRealmOrUpdate(r.copyToRealm(data)), new Realm.Transaction.OnSuccess() {
+            // This upserts the followers. Followers whose key already exists are updated in
+            // place.
+            realm.executeTransactionAsync(r -> r.copyToRealmOrUpdate(data), new Realm.Transaction.OnSuccess() {
                 @Override
                 public void onSuccess() {
                     onSuccess.onSuccess();
@@ -127,7 +127,7 @@ public class ChannelsDataProvider extends BaseClipsProvider<ChannelProfileData> 
                     }
                     channelProfileData.add(channel);
                 }
-                r.copyToRealmOrUpdate(r.copyToRealm(channelProfileData));
+                r.copyToRealmOrUpdate(channelProfileData);
             });
         }
     }
