@@ -2,6 +2,8 @@ package com.selrario.app.database;
 
 import android.content.Context;
 
+import java.security.SecureRandom;
+
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 import io.realm.exceptions.RealmFileException;
@@ -16,6 +18,7 @@ public class ClipsInMemoryDataBaseManager {
     private Realm mRealm;
     private int schemaVersion;
     private boolean isConfigDebug;
+    private byte[] mKey;
 
     public static ClipsInMemoryDataBaseManager getInstance() {
         if (databaseService == null) {
@@ -25,9 +28,12 @@ public class ClipsInMemoryDataBaseManager {
     }
 
     private byte[] getKey() {
-        // Placeholder: supply the real 64-byte Realm encryption key here
-        byte[] key = new byte[64];
-        return key;
+        // Random 64-byte key made once per process; the in-memory data does not outlive it
+        if (mKey == null) {
+            mKey = new byte[64];
+            new SecureRandom().nextBytes(mKey);
+        }
+        return mKey;
     }
 
     private void updateRealmDataBase(Context context) {
