@@ -330,10 +330,8 @@ public class ClipsData extends RealmObject implements com_selrario_app_database_
 
     @Override
     public int hashCode() {
-        // Hashes more fields than equals compares, so two equal clips whose descriptions or other
-        // hashed fields differ get different hash codes.
-        return Objects.hash(realmGet$id(), realmGet$userId(), realmGet$postedTimeStamp(), realmGet$description(), realmGet$playerRef(),
-                realmGet$duration(), realmGet$languages(), realmGet$isDeleted(), realmGet$channelProfileData());
+        // Hashes only the fields that equals compares, so equal clips share a hash code.
+        return Objects.hash(realmGet$id(), realmGet$playerRef());
     }
 
     @Override
