@@ -308,7 +308,7 @@ public class PlayedClipsData extends RealmObject {
 
     @Override
     public int hashCode() {
-        return Objects.hash(id,userId, postedTimeStamp, description, playerRef, duration, languages, isDeleted, channelProfileData);
+        return Objects.hash(getId(), getPlayerRef());
     }
 
     public void setActivityId(String activityId) {
