@@ -308,13 +308,11 @@ public class UserClipsData extends RealmObject
     }
 
     /**
-     * Uses more fields than equals, so equal objects can still hash differently when userId,
-     * description or other fields differ.
+     * Uses only the fields that equals compares, so equal objects hash alike.
      */
     @Override
     public int hashCode() {
-        return Objects.hash(realmGet$id(), realmGet$userId(), realmGet$postedTimeStamp(), realmGet$description(), realmGet$playerRef(),
-                realmGet$duration(), realmGet$languages(), realmGet$isDeleted(), realmGet$channelProfileData());
+        return Objects.hash(realmGet$id(), realmGet$playerRef());
     }
 
     @Override
