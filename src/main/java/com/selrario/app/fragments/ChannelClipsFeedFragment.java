@@ -129,6 +129,7 @@ public class ChannelClipsFeedFragment extends Fragment implements View.OnClickLi
     private ShimmerFrameLayout shimmerLayout;
     private ClipsPlayerService mClipsPlayerService;
     private boolean isServiceBound;
+    private ServiceConnection mServiceCon;
     private AudioManager audio;
     private SwipeRefreshLayout swipeRefreshLayout;
     private ClipsBroadcastReceiver broadcastReceiver;
@@ -153,6 +154,11 @@ public class ChannelClipsFeedFragment extends Fragment implements View.OnClickLi
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
         // These registrations pair with the removals in onStop. Network results reach this
         // fragment only between the two.
         ClipsCallbackManager.getInstance().setAccountNetworksCallback(this);
@@ -926,6 +932,12 @@ public class ChannelClipsFeedFragment extends Fragment implements View.OnClickLi
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mServiceCon != null && getActivity() != null) getActivity().unbindService(mServiceCon);
+    }
+
     private ClipsType getClipType() {
         switch (screenCode) {
             case 2:
@@ -1001,7 +1013,8 @@ public class ChannelClipsFeedFragment extends Fragment implements View.OnClickLi
     }
 
     private void registerClipsReceiver() {
-        ServiceConnection mServiceCon = new ServiceConnection() {
+        ServiceConnection previousCon = mServiceCon;
+        mServiceCon = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName className, IBinder ser) {
                 ClipsPlayerService.ClipsPalyerServiceBinder binder = (ClipsPlayerService.ClipsPalyerServiceBinder) ser;
@@ -1044,6 +1057,8 @@ public class ChannelClipsFeedFragment extends Fragment implements View.OnClickLi
 
         getActivity().bindService(
                 intent, mServiceCon, Context.BIND_AUTO_CREATE);
+        // The binding of the previous resume goes only now, so the service and its clip live on.
+        if (previousCon != null) getActivity().unbindService(previousCon);
 
         LocalBroadcastManager lbCast = LocalBroadcastManager.getInstance(getActivity());
         // The local action must match the one the player service sends.
