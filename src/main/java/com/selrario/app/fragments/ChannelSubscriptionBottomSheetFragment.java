@@ -21,6 +21,8 @@ public class ChannelSubscriptionBottomSheetFragment extends BottomSheetDialogFra
         void onUnsubscribeClicked(String userId);
     }
 
+    private static final String ARG_CHANNEL_JSON = "channel_json";
+
     private ChannelSubscriptionListener listener;
     private ChannelProfileData channel;
 
@@ -28,16 +30,24 @@ public class ChannelSubscriptionBottomSheetFragment extends BottomSheetDialogFra
         ChannelSubscriptionBottomSheetFragment fragment = new ChannelSubscriptionBottomSheetFragment();
         fragment.listener = listener;
         fragment.channel = new Gson().fromJson(channelJson, ChannelProfileData.class);
+        Bundle args = new Bundle();
+        args.putString(ARG_CHANNEL_JSON, channelJson);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (channel == null && getArguments() != null) {
+            channel = new Gson().fromJson(getArguments().getString(ARG_CHANNEL_JSON), ChannelProfileData.class);
+        }
         View view = inflater.inflate(R.layout.channel_subscription_bottom_sheet, container, false);
         ((TextView) view.findViewById(R.id.tvUnfollowTitle)).setText(getString(R.string.unfollow_account, channel.getName()));
         view.findViewById(R.id.btnUnfollow).setOnClickListener(v -> {
-            listener.onUnsubscribeClicked(channel.getUserId());
+            if (listener != null) {
+                listener.onUnsubscribeClicked(channel.getUserId());
+            }
             dismiss();
         });
         view.findViewById(R.id.btnCancel).setOnClickListener(v -> dismiss());
