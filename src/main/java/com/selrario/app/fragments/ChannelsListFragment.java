@@ -207,6 +207,7 @@ public class ChannelsListFragment extends Fragment implements ChannelsNetworksCa
                 rvChannels.setVisibility(View.VISIBLE);
                 showProgress(true);
                 ClipsDataProvider dataProvider = new ClipsDataProvider();
+                isNetworkCallGoingthrough = true;
                 // Cached channels are cleared before a search so the observer does not mix old
                 // list rows into the search results.
                 dataProvider.deleteAllChannels();
@@ -432,6 +433,11 @@ public class ChannelsListFragment extends Fragment implements ChannelsNetworksCa
     public void onError() {
         Log.e("Clips -->", "onSuccess: called");
         isNetworkCallGoingthrough = false;
+        if (null != channelsRecyclerAdapter && channelsRecyclerAdapter.getItemCount() > 0) {
+            onDataAvailable();
+        } else {
+            showError();
+        }
     }
 
     @Override
