@@ -94,6 +94,7 @@ public class GlobalClipsFeedFragment extends Fragment implements View.OnClickLis
     private TopAudioUploadView topAudioUploadView;
     private LinearLayoutManager layoutManager;
     private SwipeRefreshLayout swipeRefreshLayout;
+    private ServiceConnection serviceConnection;
 
     public GlobalClipsFeedFragment() {
         // Required empty public constructor
@@ -490,7 +491,8 @@ public class GlobalClipsFeedFragment extends Fragment implements View.OnClickLis
 
     public void registerClipsReceiver() {
 
-        ServiceConnection serviceConnection = new ServiceConnection() {
+        ServiceConnection previousConnection = serviceConnection;
+        serviceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
                 ClipsPlayerService.ClipsPalyerServiceBinder clipsPalyerServiceBinder = (ClipsPlayerService.ClipsPalyerServiceBinder) service;
@@ -521,6 +523,8 @@ public class GlobalClipsFeedFragment extends Fragment implements View.OnClickLis
         getActivity().registerReceiver(broadcastReceiver, connectionIntentFilter);
         Intent serviceIntent = new Intent(getActivity(), ClipsPlayerService.class);
         getActivity().bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+        // The binding of the previous resume goes only now, so the service and its clip live on.
+        if (previousConnection != null) getActivity().unbindService(previousConnection);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(broadcastReceiver, new IntentFilter("com.example.exoplayer.PLAYER_STATUS"));
 
     }
@@ -534,6 +538,12 @@ public class GlobalClipsFeedFragment extends Fragment implements View.OnClickLis
                 getActivity().unregisterReceiver(broadcastReceiver);
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (serviceConnection != null && getActivity() != null) getActivity().unbindService(serviceConnection);
     }
 
     private void retainAudioService() {
