@@ -31,7 +31,7 @@ class HashTagListFragment : Fragment(), HashTagListAdapter.HashTagClickListener 
     private fun initHashRecyclerView() {
         binding.rvHashTag.layoutManager = LinearLayoutManager(activity)
         binding.rvHashTag.adapter =
-            HashTagListAdapter(tagList as ArrayList<ClipTag>, this@HashTagListFragment)
+            HashTagListAdapter((tagList ?: ArrayList<ClipTag>()) as ArrayList<ClipTag>, this@HashTagListFragment)
     }
 
     override fun onAttach(context: Context) {
