@@ -72,7 +72,7 @@ public class ReportClipFragment extends Fragment implements TextWatcher {
                 });
         super.onCreate(savedInstanceState);
         // Both the channel and the current user are read only when arguments exist; with no
-        // arguments both stay null and the report text below fails.
+        // arguments both stay null and the report cannot be sent.
         if (getArguments() != null) {
             profileJson = getArguments().getString("SCREEN_DATA");
             if (!TextUtils.isEmpty(profileJson)){
@@ -156,6 +156,10 @@ public class ReportClipFragment extends Fragment implements TextWatcher {
                     Toast.makeText(getActivity(),getString(R.string.enter_valid_email_id),Toast.LENGTH_SHORT).show();
 
                 } else {
+                if (getCurrentUser(ReportClipFragment.this) == null || getProfileData(ReportClipFragment.this) == null) {
+                    Toast.makeText(getActivity(), "Unable to report this clip.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 String report = String.format(
                         "The below complaint has come from %s %s,\nPhone Number: %s \nEmail ID: %s \nAccount Name: %s \nClip Title: %s \nLink to Original Source: %s \nWhy its Infringing: %s \n",
@@ -187,7 +191,7 @@ public class ReportClipFragment extends Fragment implements TextWatcher {
 
     public static boolean isValidEmailAddress(String email) {
         if (email != null && email.length() > 0) {
-            return email.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+");
+            return email.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+");
         }
         return false;
     }
