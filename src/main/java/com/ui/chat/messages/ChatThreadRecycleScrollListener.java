@@ -50,9 +50,6 @@ public class ChatThreadRecycleScrollListener extends RecyclerView.OnScrollListen
         if (listener == null)
             return;
 
-        // Cleared on every scroll event, so the previousTotalItemCount update below never runs and
-        // a load can be requested on each scroll callback near the end.
-        loading = false;
         int lastVisibleItem = 0;
         int firstVisibleItem = 0;
         int totalItemCount = layoutManager.getItemCount();
@@ -67,9 +64,11 @@ public class ChatThreadRecycleScrollListener extends RecyclerView.OnScrollListen
             firstVisibleItem = ((GridLayoutManager) layoutManager).findFirstVisibleItemPosition();
         }
 
-        // Never true here, because loading was set to false just above.
-        if (loading && (totalItemCount > previousTotalItemCount))
+        // The pending load has finished once the item count has grown.
+        if (loading && (totalItemCount > previousTotalItemCount)) {
+            loading = false;
             previousTotalItemCount = totalItemCount;
+        }
 
         // Load more once fewer than 5 items remain below the last visible one
         if (!loading && lastVisibleItem + 5 > totalItemCount) {
