@@ -269,6 +269,7 @@ public class MessageInput extends LinearLayout {
         CharSequence text = inputEditText.getText();
         if (TextUtils.isEmpty(text)) return;
         handler.removeCallbacks(typingTimeout);
+        if (isTyping && typingListener != null) typingListener.onStopTyping();
         isTyping = false;
         if (inputListener.onSubmit(text)) {
             inputEditText.setText("");
