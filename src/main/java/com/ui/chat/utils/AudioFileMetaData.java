@@ -132,6 +132,6 @@ public class AudioFileMetaData {
 
   @Override
   public String toString() {
-    return json.toString();
+    return json != null ? json.toString() : "{}";
   }
 }
