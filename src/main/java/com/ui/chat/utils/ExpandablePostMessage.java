@@ -50,14 +50,18 @@ public class ExpandablePostMessage extends AppCompatTextView {
   private void updateDisplayedText() {
     // Text that already contains a tag is shown raw and untrimmed. Other text is parsed as HTML
     // from its displayable form.
-    if (!TextUtils.isEmpty(getOriginalText().toString()) && containsHtmlTag(getOriginalText().toString())) {
+    if (!TextUtils.isEmpty(getOriginalText()) && containsHtmlTag(getOriginalText().toString())) {
       super.setText(getOriginalText().toString(), bufferType);
     } else {
-      super.setText(Html.fromHtml(getDisplayableText().toString()), bufferType);
+      CharSequence displayable = getDisplayableText();
+      super.setText(Html.fromHtml(displayable == null ? "" : displayable.toString()), bufferType);
     }
   }
 
   public boolean containsHtmlTag(String source) {
+    if (tagPattern == null) {
+      tagPattern = Pattern.compile(tagRegex);
+    }
     return tagPattern.matcher(source).find();
   }
 
