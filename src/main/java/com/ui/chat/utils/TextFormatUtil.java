@@ -80,6 +80,10 @@ public class TextFormatUtil {
             return null;
         }
         try {
+            String lower = url.toLowerCase ();
+            if ( !lower.startsWith ( "http://" ) && !lower.startsWith ( "https://" ) && !lower.startsWith ( "ftp://" ) ) {
+                url = "http://" + url;
+            }
             return new URL ( url );
         } catch ( MalformedURLException e ) {
             return null;
@@ -99,7 +103,7 @@ public class TextFormatUtil {
         if ( !TextUtils.isEmpty ( url ) ) {
             // Lowercasing lets the pattern list only lowercase letters.
             url = url.toLowerCase ();
-            final String regex = "^((https?|ftp)://|(www|ftp)\\.)?([a-z0-9-]+\\.)+([a-z0-9-]+)+([/?].*)?$";
+            final String regex = "^((https?|ftp)://|(www|ftp)\\.)?([a-z0-9-]+\\.)+([a-z0-9-]+)([/?].*)?$";
 
             final Pattern pattern = Pattern.compile ( regex );
             final Matcher matcher = pattern.matcher ( url );

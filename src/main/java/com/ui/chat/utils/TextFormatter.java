@@ -59,7 +59,7 @@ public class TextFormatter {
                     String str = extractedUrl.toString ();
                     if ( !TextUtils.isEmpty ( str ) ) {
                         startIndexOfSubSequence = httpIndex;
-                        endIndexOfSubSequence = startIndexOfSubSequence + str.length ();
+                        endIndexOfSubSequence = startIndexOfSubSequence + url.length ();
                     }
                 }
 
