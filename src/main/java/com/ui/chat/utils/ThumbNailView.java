@@ -48,8 +48,8 @@ public class ThumbNailView extends LinearLayout {
                         new GranularRoundedCorners(radius,radius,0,0));
 
         Glide.with ( this )
-                .applyDefaultRequestOptions ( options )
                 .load ( image )
+                .apply ( options )
                 .dontAnimate ()
                 .override(imageView.getWidth () , imageView.getHeight ())
                 .into ( imageView );
