@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -245,7 +246,7 @@ public class NotificationsPresenter extends BroadcastReceiver implements Notific
                 }
             } else if (apiResponse != null) {
                 AppProgressLoader.getInstance().dismiss();
-                if (apiResponse.getException().getMessage().contains("NoConnectionError")) {
+                if (!TextUtils.isEmpty(apiResponse.getException().getMessage()) && apiResponse.getException().getMessage().contains("NoConnectionError")) {
                     Toast.makeText(context, context.getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
                 } else {
                     int errorCode = apiResponse.getErrorCode();
