@@ -180,6 +180,22 @@ public class RegisterationActivityTest {
         assertNull(SharedPreferenceUtil.getInstance().getUserId());
     }
 
+    @Test
+    public void aHalfTypedCountryCodeKeptOverALanguageChangeStillLetsTheCountryBePicked() {
+        com.dorvavio.model.User typed = new com.dorvavio.model.User();
+        typed.setCountryCode("+9");
+        SharedPreferenceUtil.getInstance2().setLastRegisteredUser(typed);
+        RegisterationActivity registration = Robolectric.buildActivity(RegisterationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RegisterationActivity.class)
+                        .putExtra("SCREEN_DATA", RegisterationActivity.mobileScreenKey)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("+9", ((EditText) registration.findViewById(R.id.et_country_code)).getText().toString());
+
+        click(registration.findViewById(R.id.etCountry));
+        assertNotNull(registration.getSupportFragmentManager().findFragmentById(R.id.registration_container)
+                .getChildFragmentManager().findFragmentByTag("COUNTRY_PICKER"));
+    }
+
     /** The launcher, with the media permission allowed. */
     private static SplashActivity launch() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, RuntimeEnvironment.getApplication().getPackageManager()
