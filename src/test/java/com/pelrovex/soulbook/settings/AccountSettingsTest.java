@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -100,6 +103,22 @@ public class AccountSettingsTest {
     }
 
     @Test
+    public void otpStepOfAnAccountDeletionConfirmedAfterARotationNamesTheNumber() throws Exception {
+        String number = signIn();
+        click(openAccount().findViewById(R.id.tvDeleteAccount));
+        ActivityController<DeleteAccountActivity> controller = Robolectric.buildActivity(DeleteAccountActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        ((EditText) controller.get().findViewById(R.id.et_mobile_number)).append(number);
+        click(controller.get().findViewById(R.id.btnDeleteAccount));
+        StandIns.waitFor("the confirmation", () -> controller.get().findViewById(R.id.btnConfirm) != null);
+
+        DeleteAccountActivity delete = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(delete.findViewById(R.id.btnConfirm));
+        assertTrue(((TextView) delete.findViewById(R.id.tvOtpHint)).getText().toString().contains("+91 " + number));
+    }
+
+    @Test
     public void newNumberIsVerifiedWithOtpButTheSameNumberCannotBeSent() throws Exception {
         String number = signIn();
         click(openAccount().findViewById(R.id.tvMobileNumber));
@@ -119,6 +138,27 @@ public class AccountSettingsTest {
         Settings.Secure.putString(otpScreen.getContentResolver(), Settings.Secure.ANDROID_ID, "settings-test-device");
         enterOtp(otpScreen, StandIns.lastOtp("+91 " + newNumber));
         StandIns.waitFor("the number changed", () -> newNumber.equals(profile().optString("mobileNumber")));
+    }
+
+    @Test
+    public void aRefusedNewNumberCanBeSentAgain() throws Exception {
+        String taken = signIn();
+        signIn();
+        click(openAccount().findViewById(R.id.tvMobileNumber));
+        UpdateMobileNumberActivity update = next(UpdateMobileNumberActivity.class);
+        ((EditText) update.findViewById(R.id.et_mobile_number)).setText(taken);
+        refusal(update).dismiss();
+        Dialog again = refusal(update);
+        assertEquals("This number is already registered", ((TextView) again.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    /** Taps Get OTP and waits for the server's refusal in a dialog. */
+    private static Dialog refusal(UpdateMobileNumberActivity update) {
+        click(update.findViewById(R.id.btnGetOTP));
+        assertFalse(update.isFinishing());
+        StandIns.waitFor("the refusal", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
     }
 
     private static String token;
