@@ -43,7 +43,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The stories row and viewer: a connection's story seen, its author shown who saw it and deleting it; an expired story gone; a video story timed once it plays. */
+/** The stories row and viewer: a connection's story seen, its author shown who saw it and deleting it; an expired story gone; a video story timed once it plays; the row filled again on coming back to it. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(shadows = RunJobs.class)
@@ -140,6 +140,23 @@ public class StoryFragmentTest {
         ChatStandIns.storeSession(dev);
         openRow("Lata ");
         StandIns.waitFor("the view told once the video plays", () -> StandIns.logged("viewed story " + added.get("storyId")));
+    }
+
+    @Test
+    public void theStoriesRowIsFilledAgainOnComingBackToIt() throws Exception {
+        Map<String, Object> nisha = ChatStandIns.signUp("9100000309", "Nisha");
+        Map<String, Object> arun = ChatStandIns.signUp("9100000310", "Arun");
+        addStory(nisha, "At the lake", 24);
+        DashboardFragmentTest.connect(arun, "9100000309");
+
+        ChatStandIns.storeSession(arun);
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new StoryFragment()).commitNow();
+        StandIns.waitFor("Nisha's stories in the row", () -> entry(home.findViewById(R.id.rvStoryList), "Nisha ") != null);
+        home.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new androidx.fragment.app.Fragment()).addToBackStack(null).commit();
+        home.getSupportFragmentManager().executePendingTransactions();
+        home.getSupportFragmentManager().popBackStackImmediate();
+        StandIns.waitFor("Nisha's stories in the row again", () -> entry(home.findViewById(R.id.rvStoryList), "Nisha ") != null);
     }
 
     /** Opens the signed-in user's stories row, waits for the stories of the one with this name, and taps them. */
