@@ -164,6 +164,18 @@ public class RegisterationActivityTest {
     }
 
     @Test
+    public void aNumberWithASpaceIsRefusedAsInvalid() {
+        RegisterationActivity registration = Robolectric.buildActivity(RegisterationActivity.class).setup().get();
+        typeCountryCode(registration, "+44");
+        EditText number = registration.findViewById(R.id.et_mobile_number);
+        number.setText("7700 900123");
+        number.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Please enter a valid mobile number", String.valueOf(((TextInputLayout) registration.findViewById(R.id.il_mobileNumberWrapper)).getError()));
+        assertNull(StandIns.lastOtp("+44 7700 900123"));
+    }
+
+    @Test
     public void aWrongOtpIsRefusedAndTheFieldsAreCleared() throws Exception {
         RegisterationActivity registration = Robolectric.buildActivity(RegisterationActivity.class).setup().get();
         typeCountryCode(registration, "+91");
