@@ -116,6 +116,19 @@ public class IncomingCallActivityTest {
     }
 
     @Test
+    public void belasCallIsAnsweredOnAPhoneWithoutACamera() throws Exception {
+        IncomingCallActivity ringing = ring("9100000147", "9100000148");
+        shadowOf(app.getSystemService(CameraManager.class)).removeCamera("1");
+        CurrentCallService service = Robolectric.buildService(CurrentCallService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CurrentCallService.class), service.onBind(new Intent()));
+        ringing.findViewById(R.id.ibAnswer).performClick();
+        CallsActivity screen = Robolectric.buildActivity(CallsActivity.class, shadowOf(ringing).getNextStartedActivityForResult().intent).setup().get();
+        StandIns.waitFor("Asha's offer", () -> find("offer") != null);
+        belasPhone.emit("remove_user", json("roomId", roomId, "userId", belaId));
+        StandIns.waitFor("the call ended", screen::isFinishing);
+    }
+
+    @Test
     public void belaGivesUpBeforeAshaAnswersAndHerChatShowsTheMissedCall() throws Exception {
         IncomingCallActivity ringing = ring("9100000045", "9100000046");
         belasPhone.emit("reject_call", json("roomId", roomId, "intimate_users", new org.json.JSONArray().put(ashaId), "isUserRejected", false));
