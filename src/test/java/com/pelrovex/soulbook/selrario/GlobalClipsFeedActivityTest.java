@@ -1,6 +1,7 @@
 package com.pelrovex.soulbook.selrario;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvavio.model.User;
@@ -42,8 +44,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The clips feed: another user's clips are listed, played one after another, liked and shared. */
@@ -150,6 +154,26 @@ public class GlobalClipsFeedActivityTest {
         StandIns.waitFor("the hashtag", () -> "1".contentEquals(((TextView) tag.findViewById(R.id.tvTagClipsTotal)).getText()));
         tag.findViewById(R.id.btnTagSubscribe).performClick();
         StandIns.waitFor("the hashtag followed", () -> following(maya).contains("raga"));
+    }
+
+    @Test
+    public void theDeleteQuestionIsAskedOnTheScreenShownAfterAnotherClipScreenIsClosed() throws Exception {
+        Session.signIn("9100001408", "Asha");
+        User asha = SharedPreferenceUtil.getInstance().getUser();
+        postClip(asha, "Old song");
+        bindPlayer();
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
+        ActivityController<ChannelProfileActivity> own = Robolectric.buildActivity(ChannelProfileActivity.class).setup();
+        RecyclerView clips = own.get().findViewById(R.id.rvClips);
+        StandIns.waitFor("the user's own clips", () -> clips.getChildCount() == 1);
+        own.pause().stop();
+        Robolectric.buildActivity(ExploreChannelActivity.class).setup().pause().stop().destroy();
+        own.restart().start().resume();
+
+        clips.getChildAt(0).findViewById(R.id.ivMore).performClick();
+        AlertDialog delete = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertSame(own.get().getWindow().getAttributes().token, delete.getWindow().getAttributes().token);
+        assertTrue(delete.isShowing());
     }
 
     private static ClipsPlayerService bindPlayer() {
