@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dorvavio.model.User;
 import com.google.gson.JsonElement;
@@ -29,6 +30,7 @@ import com.selrario.app.service.ClipsPlayerService;
 import in.dorvavio.mobile.Session;
 import in.dorvavio.mobile.StandIns;
 
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -174,6 +176,30 @@ public class GlobalClipsFeedActivityTest {
         AlertDialog delete = (AlertDialog) ShadowDialog.getLatestDialog();
         assertSame(own.get().getWindow().getAttributes().token, delete.getWindow().getAttributes().token);
         assertTrue(delete.isShowing());
+    }
+
+    @Test
+    public void anAccountsClipsStillRefreshAfterLeavingAndReturning() throws Exception {
+        String kiran = Session.signIn("9100001406", "Kiran");
+        User author = SharedPreferenceUtil.getInstance().getUser();
+        postClip(author, "First light");
+        Session.signIn("9100001407", "Maya");
+        bindPlayer();
+        // As on a device: unbinding does not report the service as disconnected.
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
+        ActivityController<ChannelClipsFeedActivity> controller = Robolectric.buildActivity(ChannelClipsFeedActivity.class, new Intent()
+                .putExtra("SCREEN_CODE", 1).putExtra("SCREEN_DATA", "{\"userId\":\"" + kiran + "\",\"name\":\"Kiran\"}")).setup();
+        RecyclerView clips = controller.get().findViewById(R.id.rvClips);
+        StandIns.waitFor("the account's clips", () -> clips.getChildCount() == 1);
+        controller.pause().stop().restart().start().resume();
+        postClip(author, "Second light");
+
+        SwipeRefreshLayout swipe = controller.get().findViewById(R.id.audioSwipeRefreshLayout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        StandIns.waitFor("the refresh", () -> !swipe.isRefreshing() && clips.getChildCount() == 2);
     }
 
     private static ClipsPlayerService bindPlayer() {
