@@ -28,6 +28,8 @@ import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.StanzaBuilder;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smackx.chat_markers.element.ChatMarkersElements;
+import org.jivesoftware.smackx.chatstates.ChatState;
+import org.jivesoftware.smackx.chatstates.ChatStateManager;
 import org.jivesoftware.smackx.mam.MamManager;
 import org.jivesoftware.smackx.ping.PingManager;
 import org.json.JSONObject;
@@ -105,6 +107,21 @@ public class ThreadDetailFragmentTest {
         ChatStandIns.sendText(belasPhone, "Bela", asha, "Are you back?");
         RecyclerView again = openThreadWithBela(asha, bela).get().findViewById(R.id.messagesList);
         StandIns.waitFor("the missed text synced", () -> bubble(again, "Are you back?") != null);
+    }
+
+    @Test
+    public void sendingATextTellsTheContactTheUserStoppedTyping() throws Exception {
+        Map<String, Object> asha = ChatStandIns.signUp("9100000035", "Asha");
+        Map<String, Object> bela = ChatStandIns.signUp("9100000036", "Bela");
+        XMPPTCPConnection belasPhone = ChatStandIns.client(bela);
+        List<Message> belaGot = new CopyOnWriteArrayList<>();
+        belasPhone.addAsyncStanzaListener(s -> belaGot.add((Message) s), MessageTypeFilter.CHAT);
+        ActivityController<InboxActivity> thread = openThreadWithBela(asha, bela);
+
+        ((TextView) thread.get().findViewById(R.id.message_input_text)).setText("Hello Bela");
+        StandIns.waitFor("Bela told Asha is typing", () -> belaGot.stream().anyMatch(m -> m.hasExtension(ChatState.composing.name(), ChatStateManager.NAMESPACE)));
+        thread.get().findViewById(R.id.message_send_button).performClick();
+        StandIns.waitFor("Bela told Asha stopped typing", () -> belaGot.stream().anyMatch(m -> m.hasExtension(ChatState.paused.name(), ChatStateManager.NAMESPACE)));
     }
 
     @Test
