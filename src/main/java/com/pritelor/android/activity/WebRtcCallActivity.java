@@ -272,9 +272,12 @@ public class WebRtcCallActivity extends AppCompatActivity implements WebRtcCallS
         ApplicationDependencies.getDorvavioCallManager().declineCall(context);
     }
 
+    private KeyguardManager.KeyguardLock keyguardLock;
+
     private void disableLockScreen() {
         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("keyguard");
+        if (keyguardLock == null)
+            keyguardLock = keyguardManager.newKeyguardLock("keyguard");
         // This uses the deprecated keyguard lock. It runs only for active calls.
         keyguardLock.disableKeyguard();
     }
@@ -742,6 +745,8 @@ public class WebRtcCallActivity extends AppCompatActivity implements WebRtcCallS
         clearRoomStatusCheckHandler();
         EventBus.getDefault().unregister(this);
         exitTimer.cancel();
+        if (keyguardLock != null)
+            keyguardLock.reenableKeyguard();
     }
 
     /**
