@@ -164,6 +164,18 @@ public class RegisterationActivityTest {
     }
 
     @Test
+    public void aNumberWithASpaceIsRefusedAsInvalid() {
+        RegisterationActivity registration = Robolectric.buildActivity(RegisterationActivity.class).setup().get();
+        typeCountryCode(registration, "+44");
+        EditText number = registration.findViewById(R.id.et_mobile_number);
+        number.setText("7700 900123");
+        number.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Please enter a valid mobile number", String.valueOf(((TextInputLayout) registration.findViewById(R.id.il_mobileNumberWrapper)).getError()));
+        assertNull(StandIns.lastOtp("+44 7700 900123"));
+    }
+
+    @Test
     public void aWrongOtpIsRefusedAndTheFieldsAreCleared() throws Exception {
         RegisterationActivity registration = Robolectric.buildActivity(RegisterationActivity.class).setup().get();
         typeCountryCode(registration, "+91");
@@ -178,6 +190,22 @@ public class RegisterationActivityTest {
         assertEquals("", ((EditText) registration.findViewById(R.id.et_first_otp)).getText().toString());
         assertFalse(registration.isFinishing());
         assertNull(SharedPreferenceUtil.getInstance().getUserId());
+    }
+
+    @Test
+    public void aHalfTypedCountryCodeKeptOverALanguageChangeStillLetsTheCountryBePicked() {
+        com.dorvavio.model.User typed = new com.dorvavio.model.User();
+        typed.setCountryCode("+9");
+        SharedPreferenceUtil.getInstance2().setLastRegisteredUser(typed);
+        RegisterationActivity registration = Robolectric.buildActivity(RegisterationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RegisterationActivity.class)
+                        .putExtra("SCREEN_DATA", RegisterationActivity.mobileScreenKey)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("+9", ((EditText) registration.findViewById(R.id.et_country_code)).getText().toString());
+
+        click(registration.findViewById(R.id.etCountry));
+        assertNotNull(registration.getSupportFragmentManager().findFragmentById(R.id.registration_container)
+                .getChildFragmentManager().findFragmentByTag("COUNTRY_PICKER"));
     }
 
     /** The launcher, with the media permission allowed. */

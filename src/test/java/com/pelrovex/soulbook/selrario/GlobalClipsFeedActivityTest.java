@@ -1,6 +1,7 @@
 package com.pelrovex.soulbook.selrario;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,9 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dorvavio.model.User;
 import com.google.gson.JsonElement;
@@ -27,6 +30,7 @@ import com.selrario.app.service.ClipsPlayerService;
 import in.dorvavio.mobile.Session;
 import in.dorvavio.mobile.StandIns;
 
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -42,8 +46,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The clips feed: another user's clips are listed, played one after another, liked and shared. */
@@ -150,6 +156,50 @@ public class GlobalClipsFeedActivityTest {
         StandIns.waitFor("the hashtag", () -> "1".contentEquals(((TextView) tag.findViewById(R.id.tvTagClipsTotal)).getText()));
         tag.findViewById(R.id.btnTagSubscribe).performClick();
         StandIns.waitFor("the hashtag followed", () -> following(maya).contains("raga"));
+    }
+
+    @Test
+    public void theDeleteQuestionIsAskedOnTheScreenShownAfterAnotherClipScreenIsClosed() throws Exception {
+        Session.signIn("9100001408", "Asha");
+        User asha = SharedPreferenceUtil.getInstance().getUser();
+        postClip(asha, "Old song");
+        bindPlayer();
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
+        ActivityController<ChannelProfileActivity> own = Robolectric.buildActivity(ChannelProfileActivity.class).setup();
+        RecyclerView clips = own.get().findViewById(R.id.rvClips);
+        StandIns.waitFor("the user's own clips", () -> clips.getChildCount() == 1);
+        own.pause().stop();
+        Robolectric.buildActivity(ExploreChannelActivity.class).setup().pause().stop().destroy();
+        own.restart().start().resume();
+
+        clips.getChildAt(0).findViewById(R.id.ivMore).performClick();
+        AlertDialog delete = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertSame(own.get().getWindow().getAttributes().token, delete.getWindow().getAttributes().token);
+        assertTrue(delete.isShowing());
+    }
+
+    @Test
+    public void anAccountsClipsStillRefreshAfterLeavingAndReturning() throws Exception {
+        String kiran = Session.signIn("9100001406", "Kiran");
+        User author = SharedPreferenceUtil.getInstance().getUser();
+        postClip(author, "First light");
+        Session.signIn("9100001407", "Maya");
+        bindPlayer();
+        // As on a device: unbinding does not report the service as disconnected.
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
+        ActivityController<ChannelClipsFeedActivity> controller = Robolectric.buildActivity(ChannelClipsFeedActivity.class, new Intent()
+                .putExtra("SCREEN_CODE", 1).putExtra("SCREEN_DATA", "{\"userId\":\"" + kiran + "\",\"name\":\"Kiran\"}")).setup();
+        RecyclerView clips = controller.get().findViewById(R.id.rvClips);
+        StandIns.waitFor("the account's clips", () -> clips.getChildCount() == 1);
+        controller.pause().stop().restart().start().resume();
+        postClip(author, "Second light");
+
+        SwipeRefreshLayout swipe = controller.get().findViewById(R.id.audioSwipeRefreshLayout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        StandIns.waitFor("the refresh", () -> !swipe.isRefreshing() && clips.getChildCount() == 2);
     }
 
     private static ClipsPlayerService bindPlayer() {
