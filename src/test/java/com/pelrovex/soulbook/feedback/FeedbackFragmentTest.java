@@ -50,9 +50,11 @@ public class FeedbackFragmentTest {
         server = StandIns.rest();
     }
 
+    private static int next = 10;
+
     @Before
     public void signedIn() throws Exception {
-        Session.signIn("91000013" + (System.nanoTime() % 100 + 100) % 100);
+        Session.signIn("91000013" + next++);  // a new number each test: the same one would sign in, not register
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
     }
