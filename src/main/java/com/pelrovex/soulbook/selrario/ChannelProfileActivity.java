@@ -17,7 +17,7 @@ import in.dorvavio.mobile.R;
 public class ChannelProfileActivity extends BaseActivity {
 
     /** Shows the user's own account in the screen's container. */
-    private void E1() {
+    private void showOwnChannelProfile() {
         UserProfileData user = AudioSharedPrefUtil.getInstance().getUserData();
         ChannelProfileData profile = new ChannelProfileData();
         profile.setUserId(user.getId());
@@ -31,6 +31,6 @@ public class ChannelProfileActivity extends BaseActivity {
         super.onCreate(savedInstanceStat);
         ClipsUICallbackImpl.install(this);
         setContentView(R.layout.activity_channel_clips_feed);
-        E1();
+        showOwnChannelProfile();
     }
 }
