@@ -15,7 +15,7 @@ import in.dorvavio.mobile.R;
 public class ChannelsListActivity
         extends BaseActivity {
 
-    private void r0() {
+    private void showChannelsList() {
         SoulBookApplication.getInstance().createFragment(getSupportFragmentManager(), R.id.contentContainer,
                 ScreenName.CHANNELS_LIST, "CLIPS", 0, false);
     }
@@ -25,6 +25,6 @@ public class ChannelsListActivity
         super.onCreate(savedInstanceState);
         ClipsUICallbackImpl.install(this);
         setContentView(R.layout.activity_channel_clips_feed);
-        r0();
+        showChannelsList();
     }
 }
