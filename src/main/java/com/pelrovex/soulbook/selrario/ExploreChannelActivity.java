@@ -23,8 +23,8 @@ public class ExploreChannelActivity extends BaseActivity implements NavigationVi
     Fragment currentFragment;
 
     /** The first category: all accounts. */
-    private void r0() {
-        s0(0);
+    private void showAllChannels() {
+        showCategory(0);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class ExploreChannelActivity extends BaseActivity implements NavigationVi
         super.onCreate(savedInstanceState);
         ClipsUICallbackImpl.install(this);
         setContentView(R.layout.activity_channel_clips_feed);
-        r0();
+        showAllChannels();
     }
 
     /**
@@ -40,12 +40,12 @@ public class ExploreChannelActivity extends BaseActivity implements NavigationVi
      */
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        s0(item.getOrder());
+        showCategory(item.getOrder());
         return true;
     }
 
     /** Shows the accounts list in explore mode; category goes to it as its screen code. */
-    public void s0(int category) {
+    public void showCategory(int category) {
         currentFragment = SoulBookApplication.getInstance().createFragment(getSupportFragmentManager(), R.id.contentContainer,
                 ScreenName.CHANNELS_LIST, "CHANNELS", category, false);
     }
