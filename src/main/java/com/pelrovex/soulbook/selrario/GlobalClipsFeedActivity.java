@@ -28,7 +28,7 @@ public class GlobalClipsFeedActivity extends BaseActivity
     private int displayedIndex = -1;
 
     /** Finds the screen's views. */
-    private void r0() {
+    private void findViews() {
         headerLayout = findViewById(R.id.headerLayout);
         contentContainer = findViewById(R.id.contentContainer);
         iconView = findViewById(R.id.iconView);
@@ -36,14 +36,14 @@ public class GlobalClipsFeedActivity extends BaseActivity
     }
 
     /** The header: its icon leaves the clips. */
-    private void s0() {
+    private void setUpHeader() {
         iconView.setOnClickListener(v -> finish());
     }
 
     @Override
     public void onBackPressed() {
         if (displayedIndex > 0) {
-            t0(0);
+            showScreen(0);
         } else {
             super.onBackPressed();
         }
@@ -54,14 +54,14 @@ public class GlobalClipsFeedActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         ClipsUICallbackImpl.install(this);
         setContentView(R.layout.activity_global_clips_feed);
-        r0();
-        s0();
-        t0(0);
+        findViews();
+        setUpHeader();
+        showScreen(0);
     }
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        t0(0);
+        showScreen(0);
         return true;
     }
 
@@ -72,7 +72,7 @@ public class GlobalClipsFeedActivity extends BaseActivity
     }
 
     /** Shows the screen at index: 0 the global clips feed. */
-    public void t0(int index) {
+    public void showScreen(int index) {
         if (index == displayedIndex) {
             return;
         }
