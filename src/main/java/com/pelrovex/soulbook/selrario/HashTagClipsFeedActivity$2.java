@@ -26,7 +26,7 @@ class HashTagClipsFeedActivity$2 implements AppBarLayout.OnOffsetChangedListener
     public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         if (params.topMargin != offset + verticalOffset) {
             params.topMargin = offset + verticalOffset;
-            HashTagClipsFeedActivity.r0(activity).setLayoutParams(params);
+            HashTagClipsFeedActivity.getContentContainer(activity).setLayoutParams(params);
         }
     }
 

@@ -26,12 +26,12 @@ public class HashTagClipsFeedActivity extends BaseActivity {
     /**
      * Static accessor lets the nested listener classes reach the private content container.
      */
-    static FrameLayout r0(HashTagClipsFeedActivity activity) {
+    static FrameLayout getContentContainer(HashTagClipsFeedActivity activity) {
         return activity.contentContainer;
     }
 
     /** Shows the clips of the tag (JSON) in the content container; type is the feed's screen code. */
-    private void s0(int type, String tag) {
+    private void showTagClips(int type, String tag) {
         SoulBookApplication.getInstance().createFragment(getSupportFragmentManager(), R.id.contentContainer,
                 ScreenName.CHANNEL_CLIPS_FEED, tag, type, false);
     }
@@ -47,7 +47,7 @@ public class HashTagClipsFeedActivity extends BaseActivity {
         hashTagImage.setOnClickListener(new HashTagClipsFeedActivity$1(this));
         appBarLayout.addOnOffsetChangedListener(new HashTagClipsFeedActivity$2(this,
                 (CoordinatorLayout.LayoutParams) contentContainer.getLayoutParams(), getResources().getDimensionPixelSize(R.dimen.hashtag_header_height)));
-        s0(AppConstants.HASHTAG_CLIPS, getIntent().getStringExtra("SCREEN_DATA"));
+        showTagClips(AppConstants.HASHTAG_CLIPS, getIntent().getStringExtra("SCREEN_DATA"));
     }
 
 }
