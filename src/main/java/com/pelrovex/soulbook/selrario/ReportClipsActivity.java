@@ -13,7 +13,7 @@ import in.dorvavio.mobile.R;
  */
 public class ReportClipsActivity extends BaseActivity {
 
-    private void r0() {
+    private void showReportScreen() {
         SoulBookApplication.getInstance().createFragment(getSupportFragmentManager(), R.id.contentContainer,
                 ScreenName.REPORT_CLIPS, getIntent().getStringExtra("SCREEN_DATA"), 0, false);
     }
@@ -28,7 +28,7 @@ public class ReportClipsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ClipsUICallbackImpl.install(this);
         setContentView(R.layout.activity_channel_clips_feed);
-        r0();
+        showReportScreen();
     }
 
 }
