@@ -20,9 +20,9 @@ class AudioSoundEffectActivity$2 implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// The list of sound emojis: a background sound can be heard before it is taken.
-		AudioSoundEffectActivity.m2(this$0, SoundTrackType.SOUND_EMOJI);
-		AudioSoundEffectActivity.b2(this$0).updateSoundListing(BackgroundSoundEmojiUtils.getInstance().createSoundEmojiJson(), false);
-		AudioSoundEffectActivity.D1(this$0).setAlpha(1f);
-		AudioSoundEffectActivity.a2(this$0).setAlpha(0.4f);
+		AudioSoundEffectActivity.setCurrentType(this$0, SoundTrackType.SOUND_EMOJI);
+		AudioSoundEffectActivity.getSoundListingAdapter(this$0).updateSoundListing(BackgroundSoundEmojiUtils.getInstance().createSoundEmojiJson(), false);
+		AudioSoundEffectActivity.getSoundEmojiIcon(this$0).setAlpha(1f);
+		AudioSoundEffectActivity.getBackgroundMusicIcon(this$0).setAlpha(0.4f);
 	}
 }

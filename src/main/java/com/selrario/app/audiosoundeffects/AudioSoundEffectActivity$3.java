@@ -20,9 +20,9 @@ class AudioSoundEffectActivity$3 implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// The list of background sounds: a background sound can be heard before it is taken.
-		AudioSoundEffectActivity.m2(this$0, SoundTrackType.BACKGROUND_TRACK);
-		AudioSoundEffectActivity.b2(this$0).updateSoundListing(BackgroundSoundEmojiUtils.getInstance().createBackgroundSoundJson(), true);
-		AudioSoundEffectActivity.a2(this$0).setAlpha(1f);
-		AudioSoundEffectActivity.D1(this$0).setAlpha(0.4f);
+		AudioSoundEffectActivity.setCurrentType(this$0, SoundTrackType.BACKGROUND_TRACK);
+		AudioSoundEffectActivity.getSoundListingAdapter(this$0).updateSoundListing(BackgroundSoundEmojiUtils.getInstance().createBackgroundSoundJson(), true);
+		AudioSoundEffectActivity.getBackgroundMusicIcon(this$0).setAlpha(1f);
+		AudioSoundEffectActivity.getSoundEmojiIcon(this$0).setAlpha(0.4f);
 	}
 }

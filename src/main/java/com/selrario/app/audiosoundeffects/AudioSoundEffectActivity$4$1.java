@@ -14,14 +14,14 @@ class AudioSoundEffectActivity$4$1 implements VolumeControlFragment.UpdateVolume
 	
 	@Override
 	public void backgroundVolume(int volume) {
-		AudioSoundEffectActivity.o2(this$1.this$0, volume);
-		if (AudioSoundEffectActivity.C1(this$1.this$0) != null) {
-			AudioSoundEffectActivity.C1(this$1.this$0).setVolume(volume / 100f, volume / 100f);
+		AudioSoundEffectActivity.setBackgroundVolume(this$1.this$0, volume);
+		if (AudioSoundEffectActivity.getBackgroundMediaPlayer(this$1.this$0) != null) {
+			AudioSoundEffectActivity.getBackgroundMediaPlayer(this$1.this$0).setVolume(volume / 100f, volume / 100f);
 		}
 	}
 	
 	@Override
 	public void sourceVolume(int volume) {
-		AudioSoundEffectActivity.p2(this$1.this$0, volume);
+		AudioSoundEffectActivity.setSourceVolume(this$1.this$0, volume);
 	}
 }

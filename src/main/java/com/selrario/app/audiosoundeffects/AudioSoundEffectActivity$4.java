@@ -18,37 +18,37 @@ class AudioSoundEffectActivity$4 implements SelectSoundTractAdapter.ItemClickLis
 	
 	@Override
 	public void onAddClick(MixerInputData mixerInput) {
-		mixerInput.setOffsetValue(Math.min(mixerInput.getOffsetValue() + 1000, AudioSoundEffectActivity.R1(this$0)));
-		AudioSoundEffectActivity.W1(this$0).updateSoundTrack(mixerInput);
-		AudioSoundEffectActivity.w2(this$0, mixerInput);
+		mixerInput.setOffsetValue(Math.min(mixerInput.getOffsetValue() + 1000, AudioSoundEffectActivity.getDuration(this$0)));
+		AudioSoundEffectActivity.getSelectSoundTractAdapter(this$0).updateSoundTrack(mixerInput);
+		AudioSoundEffectActivity.updateOffsetInMediaPlayer(this$0, mixerInput);
 	}
 	
 	@Override
 	public void onDeleteClick(MixerInputData mixerInput) {
 		if (mixerInput.getSoundTrackType() == SoundTrackType.SOURCE_TRACK) {
 			// Deleting the recording itself discards the clip, after asking.
-			AudioSoundEffectActivity.u2(this$0);
+			AudioSoundEffectActivity.showConfirmationAlert(this$0);
 			return;
 		}
-		AudioSoundEffectActivity.W1(this$0).removeSoundEmojiTrack(mixerInput);
+		AudioSoundEffectActivity.getSelectSoundTractAdapter(this$0).removeSoundEmojiTrack(mixerInput);
 		if (mixerInput.getSoundTrackType() == SoundTrackType.BACKGROUND_TRACK) {
-			AudioSoundEffectActivity.b2(this$0).updateSelection(mixerInput.getId());
-			AudioSoundEffectActivity.j2(this$0, null);
-			AudioSoundEffectActivity.t2(this$0);
+			AudioSoundEffectActivity.getSoundListingAdapter(this$0).updateSelection(mixerInput.getId());
+			AudioSoundEffectActivity.setBackgroundEffectData(this$0, null);
+			AudioSoundEffectActivity.stopBackgroundPlay(this$0);
 		}
 	}
 	
 	@Override
 	public void onMinusClick(final MixerInputData mixerInput) {
 		mixerInput.setOffsetValue(Math.max(mixerInput.getOffsetValue() - 1000, 0));
-		AudioSoundEffectActivity.W1(this$0).updateSoundTrack(mixerInput);
-		AudioSoundEffectActivity.w2(this$0, mixerInput);
+		AudioSoundEffectActivity.getSelectSoundTractAdapter(this$0).updateSoundTrack(mixerInput);
+		AudioSoundEffectActivity.updateOffsetInMediaPlayer(this$0, mixerInput);
 	}
 	
 	@Override
 	public void onVolumeClick(final MixerInputData mixerInput) {
 		VolumeControlFragment volumeControl = new VolumeControlFragment().getInstance();
-		volumeControl.updateVolume(AudioSoundEffectActivity.I1(this$0), AudioSoundEffectActivity.Z1(this$0));
+		volumeControl.updateVolume(AudioSoundEffectActivity.getSourceVolume(this$0), AudioSoundEffectActivity.getBackgroundVolume(this$0));
 		volumeControl.setUpdateVolumeControl(new AudioSoundEffectActivity$4$1(this));
 		volumeControl.show(this$0.getSupportFragmentManager(), "volume_control");
 	}

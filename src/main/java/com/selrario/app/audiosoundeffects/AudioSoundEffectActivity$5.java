@@ -19,23 +19,23 @@ class AudioSoundEffectActivity$5 implements SoundListingAdapter.ItemClickListene
 	}
 	
 	@Override
-	public void onItemSelect(SoundEffectsData soundEffectsData1) {
-		if (AudioSoundEffectActivity.M1(this$0) == SoundTrackType.BACKGROUND_TRACK) {
-			AudioSoundEffectActivity.v2(this$0, soundEffectsData1, true);
+	public void onItemSelect(SoundEffectsData soundEffectsData) {
+		if (AudioSoundEffectActivity.getCurrentType(this$0) == SoundTrackType.BACKGROUND_TRACK) {
+			AudioSoundEffectActivity.updateBackgroundMediaPlayer(this$0, soundEffectsData, true);
 			return;
 		}
 		// A sound emoji starts where the clip is now.
-		AudioSoundEffectActivity.l2(this$0, AudioSoundEffectActivity.c2(this$0) + 1);
-		MixerInputData emoji = new MixerInputData(soundEffectsData1.getId(), soundEffectsData1.getAudioPath(), 100, AudioSoundEffectActivity.L1(this$0),
-				soundEffectsData1.getAudioName(), soundEffectsData1.getAudioIcon(), SoundTrackType.SOUND_EMOJI);
-		emoji.setAddedPosition(AudioSoundEffectActivity.c2(this$0));
-		AudioSoundEffectActivity.W1(this$0).updateSoundEmojiTrack(emoji);
+		AudioSoundEffectActivity.setSoundEmojiCount(this$0, AudioSoundEffectActivity.getSoundEmojiCount(this$0) + 1);
+		MixerInputData emoji = new MixerInputData(soundEffectsData.getId(), soundEffectsData.getAudioPath(), 100, AudioSoundEffectActivity.getCurrentProgress(this$0),
+				soundEffectsData.getAudioName(), soundEffectsData.getAudioIcon(), SoundTrackType.SOUND_EMOJI);
+		emoji.setAddedPosition(AudioSoundEffectActivity.getSoundEmojiCount(this$0));
+		AudioSoundEffectActivity.getSelectSoundTractAdapter(this$0).updateSoundEmojiTrack(emoji);
 	}
 	
 	@Override
 	public void onPlayClick(SoundEffectsData soundEffectsData) {
 		soundEffectsData.setPlayed(true);
-		AudioSoundEffectActivity.b2(this$0).updateSelection(soundEffectsData);
-		AudioSoundEffectActivity.v2(this$0, soundEffectsData, false);
+		AudioSoundEffectActivity.getSoundListingAdapter(this$0).updateSelection(soundEffectsData);
+		AudioSoundEffectActivity.updateBackgroundMediaPlayer(this$0, soundEffectsData, false);
 	}
 }

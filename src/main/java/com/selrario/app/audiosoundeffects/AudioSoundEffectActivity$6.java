@@ -18,7 +18,7 @@ class AudioSoundEffectActivity$6 implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public void onProgressChanged(SeekBar mSeekBar, int progress, boolean fromUser) {
 		if (fromUser) {
-			AudioSoundEffectActivity.V1(this$0).seek(progress * AudioSoundEffectActivity.R1(this$0) / 100000);
+			AudioSoundEffectActivity.getPlayer(this$0).seek(progress * AudioSoundEffectActivity.getDuration(this$0) / 100000);
 		}
 	}
 	

@@ -16,7 +16,7 @@ class AudioSoundEffectActivity$7 implements MediaPlayer.OnCompletionListener {
 	
 	@Override
 	public void onCompletion(MediaPlayer mPlayer) {
-		AudioSoundEffectActivity.b2(this$0).pausePlayingAudio();
-		AudioSoundEffectActivity.t2(this$0);
+		AudioSoundEffectActivity.getSoundListingAdapter(this$0).pausePlayingAudio();
+		AudioSoundEffectActivity.stopBackgroundPlay(this$0);
 	}
 }

@@ -134,10 +134,10 @@ public class AudioSoundEffectActivity extends AppCompatActivity implements Playe
 
         emojiView.setOnClickListener(new AudioSoundEffectActivity$2(this));
         backgroundView.setOnClickListener(new AudioSoundEffectActivity$3(this));
-        ivBack.setOnClickListener(view -> w1(this, view));
-        tvNext.setOnClickListener(view -> x1(this, view));
-        buttonPlayPause.setOnClickListener(view -> y1(this, view));
-        tvSelectBackground.setOnClickListener(view -> z1(this, view));
+        ivBack.setOnClickListener(view -> onBackClick(this, view));
+        tvNext.setOnClickListener(view -> onNextClick(this, view));
+        buttonPlayPause.setOnClickListener(view -> onPlayPauseClick(this, view));
+        tvSelectBackground.setOnClickListener(view -> onSelectBackgroundClick(this, view));
         progressAudioClip.setOnSeekBarChangeListener(new AudioSoundEffectActivity$6(this));
         textDuration.setText(Utils.getFormattedDuration(0));
         textDurationMinsSec.setText(Utils.getFormattedDuration(mDuration / 1000));
@@ -354,12 +354,12 @@ public class AudioSoundEffectActivity extends AppCompatActivity implements Playe
     }
 
     /** Back: leave, after asking. */
-    private void _lambda$onCreate$0(View view) {
+    private void onBackClick(View view) {
         showConfirmationAlert();
     }
 
     /** Next: the tracks with their volumes go to the description screen. */
-    private void _lambda$onCreate$1(View view) {
+    private void onNextClick(View view) {
         player.stop();
         stopBackgroundPlay();
         List<MixerInputData> tracks = new ArrayList<>();
@@ -377,168 +377,168 @@ public class AudioSoundEffectActivity extends AppCompatActivity implements Playe
                 .putExtra("NAVIGATION", navigation).putExtra("SOURCE_VOLUME", sourceVolume));
     }
 
-    private void _lambda$onCreate$2(View view) {
+    private void onPlayPauseClick(View view) {
         play();
     }
 
     /** The background sounds' list. */
-    private void _lambda$onCreate$3(View view) {
+    private void onSelectBackgroundClick(View view) {
         backgroundView.performClick();
     }
 
-    public static void w1(AudioSoundEffectActivity activity, View view) {
-        activity._lambda$onCreate$0(view);
+    public static void onBackClick(AudioSoundEffectActivity activity, View view) {
+        activity.onBackClick(view);
     }
 
-    public static void x1(AudioSoundEffectActivity activity, View view) {
-        activity._lambda$onCreate$1(view);
+    public static void onNextClick(AudioSoundEffectActivity activity, View view) {
+        activity.onNextClick(view);
     }
 
-    public static void y1(AudioSoundEffectActivity activity, View view) {
-        activity._lambda$onCreate$2(view);
+    public static void onPlayPauseClick(AudioSoundEffectActivity activity, View view) {
+        activity.onPlayPauseClick(view);
     }
 
-    public static void z1(AudioSoundEffectActivity activity, View view) {
-        activity._lambda$onCreate$3(view);
+    public static void onSelectBackgroundClick(AudioSoundEffectActivity activity, View view) {
+        activity.onSelectBackgroundClick(view);
     }
 
-    static SoundEffectsData B1(AudioSoundEffectActivity activity) {
+    static SoundEffectsData getBackgroundEffectData(AudioSoundEffectActivity activity) {
         return activity.backgroundEffectData;
     }
 
-    static MediaPlayer C1(AudioSoundEffectActivity activity) {
+    static MediaPlayer getBackgroundMediaPlayer(AudioSoundEffectActivity activity) {
         return activity.backgroundMediaPlayer;
     }
 
-    static ImageView D1(AudioSoundEffectActivity activity) {
+    static ImageView getSoundEmojiIcon(AudioSoundEffectActivity activity) {
         return activity.soundEmojiIcon;
     }
 
-    static View E1(AudioSoundEffectActivity activity) {
+    static View getEmojiView(AudioSoundEffectActivity activity) {
         return activity.emojiView;
     }
 
-    static int I1(AudioSoundEffectActivity activity) {
+    static int getSourceVolume(AudioSoundEffectActivity activity) {
         return activity.sourceVolume;
     }
 
-    static Long L1(AudioSoundEffectActivity activity) {
+    static Long getCurrentProgress(AudioSoundEffectActivity activity) {
         return activity.currentProgress;
     }
 
-    static SoundTrackType M1(AudioSoundEffectActivity activity) {
+    static SoundTrackType getCurrentType(AudioSoundEffectActivity activity) {
         return activity.currentType;
     }
 
-    static View Q1(AudioSoundEffectActivity activity) {
+    static View getBackgroundView(AudioSoundEffectActivity activity) {
         return activity.backgroundView;
     }
 
-    static Long R1(AudioSoundEffectActivity activity) {
+    static Long getDuration(AudioSoundEffectActivity activity) {
         return activity.mDuration;
     }
 
-    static List S1(AudioSoundEffectActivity activity) {
+    static List getMediaPlayers(AudioSoundEffectActivity activity) {
         return activity.mediaPlayers;
     }
 
-    static PlayerContractNew.Player V1(AudioSoundEffectActivity activity) {
+    static PlayerContractNew.Player getPlayer(AudioSoundEffectActivity activity) {
         return activity.player;
     }
 
-    static SelectSoundTractAdapter W1(AudioSoundEffectActivity activity) {
+    static SelectSoundTractAdapter getSelectSoundTractAdapter(AudioSoundEffectActivity activity) {
         return activity.selectSoundTractAdapter;
     }
 
-    static LinearLayout Y1(AudioSoundEffectActivity activity) {
+    static LinearLayout getSelectedSoundContainer(AudioSoundEffectActivity activity) {
         return activity.selectedSoundContainer;
     }
 
-    static int Z1(AudioSoundEffectActivity activity) {
+    static int getBackgroundVolume(AudioSoundEffectActivity activity) {
         return activity.backgroundVolume;
     }
 
-    static ImageView a2(AudioSoundEffectActivity activity) {
+    static ImageView getBackgroundMusicIcon(AudioSoundEffectActivity activity) {
         return activity.backgroundMusicIcon;
     }
 
-    static SoundListingAdapter b2(AudioSoundEffectActivity activity) {
+    static SoundListingAdapter getSoundListingAdapter(AudioSoundEffectActivity activity) {
         return activity.soundListingAdapter;
     }
 
-    static int c2(AudioSoundEffectActivity activity) {
+    static int getSoundEmojiCount(AudioSoundEffectActivity activity) {
         return activity.soundEmojiCount;
     }
 
-    static TextView d2(AudioSoundEffectActivity activity) {
+    static TextView getTvSelectBackground(AudioSoundEffectActivity activity) {
         return activity.tvSelectBackground;
     }
 
-    static TextView g2(AudioSoundEffectActivity activity) {
+    static TextView getYourSoundTrack(AudioSoundEffectActivity activity) {
         return activity.yourSoundTrack;
     }
 
-    static TextView h2(AudioSoundEffectActivity activity) {
+    static TextView getTextDuration(AudioSoundEffectActivity activity) {
         return activity.textDuration;
     }
 
-    static TextView i2(AudioSoundEffectActivity activity) {
+    static TextView getTextDurationMinsSec(AudioSoundEffectActivity activity) {
         return activity.textDurationMinsSec;
     }
 
-    static void j2(AudioSoundEffectActivity activity, SoundEffectsData data) {
+    static void setBackgroundEffectData(AudioSoundEffectActivity activity, SoundEffectsData data) {
         activity.backgroundEffectData = data;
     }
 
-    static void k2(AudioSoundEffectActivity activity, MediaPlayer mediaPlayer) {
+    static void setBackgroundMediaPlayer(AudioSoundEffectActivity activity, MediaPlayer mediaPlayer) {
         activity.backgroundMediaPlayer = mediaPlayer;
     }
 
-    static void l2(AudioSoundEffectActivity activity, int value) {
+    static void setSoundEmojiCount(AudioSoundEffectActivity activity, int value) {
         activity.soundEmojiCount = value;
     }
 
-    static void m2(AudioSoundEffectActivity activity, SoundTrackType type) {
+    static void setCurrentType(AudioSoundEffectActivity activity, SoundTrackType type) {
         activity.currentType = type;
     }
 
-    static void n2(AudioSoundEffectActivity activity, PlayerContractNew.Player player) {
+    static void setPlayer(AudioSoundEffectActivity activity, PlayerContractNew.Player player) {
         activity.player = player;
     }
 
-    static void o2(AudioSoundEffectActivity activity, int value) {
+    static void setBackgroundVolume(AudioSoundEffectActivity activity, int value) {
         activity.backgroundVolume = value;
     }
 
-    static void p2(AudioSoundEffectActivity activity, int value) {
+    static void setSourceVolume(AudioSoundEffectActivity activity, int value) {
         activity.sourceVolume = value;
     }
 
-    static MediaPlayer q2(AudioSoundEffectActivity activity, Uri uri) {
+    static MediaPlayer getMediaPlayer(AudioSoundEffectActivity activity, Uri uri) {
         return activity.getMediaPlayer(uri);
     }
 
-    static Uri r2(AudioSoundEffectActivity activity, String path) {
+    static Uri getSoundTrackPath(AudioSoundEffectActivity activity, String path) {
         return activity.getSoundTrackPath(path);
     }
 
-    static void s2(AudioSoundEffectActivity activity) {
+    static void playBackgroundSoundTrack(AudioSoundEffectActivity activity) {
         activity.playBackgroundSoundTrack();
     }
 
-    static void t2(AudioSoundEffectActivity activity) {
+    static void stopBackgroundPlay(AudioSoundEffectActivity activity) {
         activity.stopBackgroundPlay();
     }
 
-    static void u2(AudioSoundEffectActivity activity) {
+    static void showConfirmationAlert(AudioSoundEffectActivity activity) {
         activity.showConfirmationAlert();
     }
 
-    static void v2(AudioSoundEffectActivity activity, SoundEffectsData data, boolean isImport) {
+    static void updateBackgroundMediaPlayer(AudioSoundEffectActivity activity, SoundEffectsData data, boolean isImport) {
         activity.updateBackgroundMediaPlayer(data, isImport);
     }
 
-    static void w2(AudioSoundEffectActivity activity, MixerInputData mixerInput) {
+    static void updateOffsetInMediaPlayer(AudioSoundEffectActivity activity, MixerInputData mixerInput) {
         activity.updateOffsetInMediaPlayer(mixerInput);
     }
 }
