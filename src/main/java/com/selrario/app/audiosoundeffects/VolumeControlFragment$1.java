@@ -17,7 +17,7 @@ class VolumeControlFragment$1 implements BoxedVertical.OnValuesChangeListener {
 	
 	@Override
 	public void onPointsChanged(BoxedVertical boxedPoints, int points) {
-		VolumeControlFragment.g2(this$0).sourceVolume(points);
+		VolumeControlFragment.getUpdateVolumeControl(this$0).sourceVolume(points);
 	}
 	
 	@Override

@@ -16,7 +16,7 @@ class VolumeControlFragment$2 implements BoxedVertical.OnValuesChangeListener {
 	
 	@Override
 	public void onPointsChanged(BoxedVertical boxedPoints, int points) {
-		VolumeControlFragment.g2(this$0).backgroundVolume(points);
+		VolumeControlFragment.getUpdateVolumeControl(this$0).backgroundVolume(points);
 	}
 	
 	@Override

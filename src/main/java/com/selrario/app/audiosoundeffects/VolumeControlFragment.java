@@ -28,7 +28,7 @@ public class VolumeControlFragment extends BottomSheetDialogFragment {
     /**
      * Static accessor that lets the inner listeners reach the private updateVolumeControl.
      */
-    static UpdateVolumeControl g2(VolumeControlFragment fragment) {
+    static UpdateVolumeControl getUpdateVolumeControl(VolumeControlFragment fragment) {
         return fragment.updateVolumeControl;
     }
 
