@@ -25,7 +25,7 @@ class AudioPlayDescActivity$1 implements ActivityResultCallback {
         if (uri == null) {
             return;
         }
-        if (AudioPlayDescActivity.Q1(activity, uri) > MAX_IMAGE_SIZE) {
+        if (AudioPlayDescActivity.getImageSize(activity, uri) > MAX_IMAGE_SIZE) {
             Toast.makeText(activity, R.string.clip_image_too_large, Toast.LENGTH_SHORT).show();
             return;
         }

@@ -15,6 +15,6 @@ class AudioPlayDescActivity$13 implements UploadDialog.Callback {
 
     @Override
     public void retry() {
-        AudioPlayDescActivity.I1(activity);
+        AudioPlayDescActivity.callCreateClips(activity);
     }
 }

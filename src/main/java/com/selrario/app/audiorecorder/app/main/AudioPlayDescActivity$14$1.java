@@ -15,7 +15,7 @@ class AudioPlayDescActivity$14$1 implements Runnable {
 
     @Override
     public void run() {
-        if (AudioPlayDescActivity.w1(parent.activity)) {
+        if (AudioPlayDescActivity.isCreatePostClicked(parent.activity)) {
             parent.activity.uploadDialog.setProgress((int) (progress * 100));
         }
     }

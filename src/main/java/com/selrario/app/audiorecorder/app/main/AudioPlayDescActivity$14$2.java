@@ -13,10 +13,10 @@ class AudioPlayDescActivity$14$2 implements Runnable {
 
     @Override
     public void run() {
-        AudioPlayDescActivity.C1(parent.activity, true);
+        AudioPlayDescActivity.setMixingAudioCompleted(parent.activity, true);
         // A post asked for during the mixing goes on now.
-        if (AudioPlayDescActivity.w1(parent.activity)) {
-            AudioPlayDescActivity.I1(parent.activity);
+        if (AudioPlayDescActivity.isCreatePostClicked(parent.activity)) {
+            AudioPlayDescActivity.callCreateClips(parent.activity);
         }
     }
 }

@@ -17,7 +17,7 @@ class AudioPlayDescActivity$4 implements View.OnClickListener {
     public void onClick(View view) {
         if (activity.validate()) {
             activity.closeKeyboard(view);
-            AudioPlayDescActivity.I1(activity);
+            AudioPlayDescActivity.callCreateClips(activity);
         }
     }
 }

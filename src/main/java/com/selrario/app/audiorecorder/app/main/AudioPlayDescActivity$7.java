@@ -15,6 +15,6 @@ class AudioPlayDescActivity$7 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AudioPlayDescActivity.L1(activity);
+        AudioPlayDescActivity.play(activity);
     }
 }

@@ -17,7 +17,7 @@ class AudioPlayDescActivity$8 implements TextWatcher {
 
     @Override
     public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
-        AudioPlayDescActivity.D1(activity, start);
+        AudioPlayDescActivity.setOldCursorPosition(activity, start);
     }
 
     @Override
@@ -27,10 +27,10 @@ class AudioPlayDescActivity$8 implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         String title = editable.toString();
-        AudioPlayDescActivity.M1(activity, title, AudioPlayDescActivity.y1(activity), title.length() < AudioPlayDescActivity.z1(activity).length());
-        AudioPlayDescActivity.E1(activity, title);
-        AudioPlayDescActivity.V1(activity, title);
-        AudioPlayDescActivity.B1(activity, activity.validate());
+        AudioPlayDescActivity.onTitleChanged(activity, title, AudioPlayDescActivity.getOldCursorPosition(activity), title.length() < AudioPlayDescActivity.getOldTitle(activity).length());
+        AudioPlayDescActivity.setOldTitle(activity, title);
+        AudioPlayDescActivity.updateTitleCharCounter(activity, title);
+        AudioPlayDescActivity.enablePost(activity, activity.validate());
     }
 
 }

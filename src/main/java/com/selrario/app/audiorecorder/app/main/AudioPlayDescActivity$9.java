@@ -15,6 +15,6 @@ class AudioPlayDescActivity$9 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AudioPlayDescActivity.S1(activity);
+        AudioPlayDescActivity.showTags(activity);
     }
 }

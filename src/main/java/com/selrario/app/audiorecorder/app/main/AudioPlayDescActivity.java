@@ -494,65 +494,65 @@ public class AudioPlayDescActivity extends AppCompatActivity implements PlayerCo
         player.pause();
     }
 
-    static int y1(AudioPlayDescActivity activity) {
+    static int getOldCursorPosition(AudioPlayDescActivity activity) {
         return activity.oldCursorPosition;
     }
 
-    static String z1(AudioPlayDescActivity activity) {
+    static String getOldTitle(AudioPlayDescActivity activity) {
         return activity.oldTitle;
     }
 
-    static boolean w1(AudioPlayDescActivity activity) {
+    static boolean isCreatePostClicked(AudioPlayDescActivity activity) {
         return activity.isCreatePostClicked;
     }
 
-    static boolean x1(AudioPlayDescActivity activity) {
+    static boolean isMixingAudioCompleted(AudioPlayDescActivity activity) {
         return activity.isMixingAudioCompleted;
     }
 
-    static void E1(AudioPlayDescActivity activity, String value) {
-        activity.oldTitle = value;
+    static void setOldTitle(AudioPlayDescActivity activity, String title) {
+        activity.oldTitle = title;
     }
 
-    static long Q1(AudioPlayDescActivity activity, Uri uri) {
+    static long getImageSize(AudioPlayDescActivity activity, Uri uri) {
         return activity.getImageSize(uri);
     }
 
-    static void I1(AudioPlayDescActivity activity) {
+    static void callCreateClips(AudioPlayDescActivity activity) {
         activity.callCreateClips();
     }
 
-    static void D1(AudioPlayDescActivity activity, int value) {
-        activity.oldCursorPosition = value;
+    static void setOldCursorPosition(AudioPlayDescActivity activity, int cursorPosition) {
+        activity.oldCursorPosition = cursorPosition;
     }
 
-    static void C1(AudioPlayDescActivity activity, boolean value) {
-        activity.isMixingAudioCompleted = value;
+    static void setMixingAudioCompleted(AudioPlayDescActivity activity, boolean completed) {
+        activity.isMixingAudioCompleted = completed;
     }
 
-    static void S1(AudioPlayDescActivity activity) {
+    static void showTags(AudioPlayDescActivity activity) {
         activity.showTags();
     }
 
-    static void B1(AudioPlayDescActivity activity, boolean value) {
-        activity.enablePost(value);
+    static void enablePost(AudioPlayDescActivity activity, boolean enable) {
+        activity.enablePost(enable);
     }
 
-    static void V1(AudioPlayDescActivity activity, String value) {
-        activity.updateTitleCharCounter(value);
+    static void updateTitleCharCounter(AudioPlayDescActivity activity, String title) {
+        activity.updateTitleCharCounter(title);
     }
 
-    static void R1(AudioPlayDescActivity activity) {
+    static void discardPopup(AudioPlayDescActivity activity) {
         activity.discardPopup();
     }
 
-    static void L1(AudioPlayDescActivity activity) {
+    static void play(AudioPlayDescActivity activity) {
         activity.play();
     }
 
     /** After a change of the title: a deleted hashtag is dropped and the hashtags are shown as links. */
-    static void M1(AudioPlayDescActivity activity, String text, int cursorPosition, boolean flag) {
-        activity.findDeletedWord(text, cursorPosition, flag);
+    static void onTitleChanged(AudioPlayDescActivity activity, String text, int cursorPosition, boolean isDeleted) {
+        activity.findDeletedWord(text, cursorPosition, isDeleted);
         activity.updateHashTagSpan(text, cursorPosition);
     }
 
