@@ -494,8 +494,8 @@ public class AudioSoundEffectActivity extends AppCompatActivity implements Playe
         activity.backgroundMediaPlayer = mediaPlayer;
     }
 
-    static void setSoundEmojiCount(AudioSoundEffectActivity activity, int value) {
-        activity.soundEmojiCount = value;
+    static void setSoundEmojiCount(AudioSoundEffectActivity activity, int count) {
+        activity.soundEmojiCount = count;
     }
 
     static void setCurrentType(AudioSoundEffectActivity activity, SoundTrackType type) {
@@ -506,12 +506,12 @@ public class AudioSoundEffectActivity extends AppCompatActivity implements Playe
         activity.player = player;
     }
 
-    static void setBackgroundVolume(AudioSoundEffectActivity activity, int value) {
-        activity.backgroundVolume = value;
+    static void setBackgroundVolume(AudioSoundEffectActivity activity, int volume) {
+        activity.backgroundVolume = volume;
     }
 
-    static void setSourceVolume(AudioSoundEffectActivity activity, int value) {
-        activity.sourceVolume = value;
+    static void setSourceVolume(AudioSoundEffectActivity activity, int volume) {
+        activity.sourceVolume = volume;
     }
 
     static MediaPlayer getMediaPlayer(AudioSoundEffectActivity activity, Uri uri) {
