@@ -1996,8 +1996,7 @@ public class CurrentCallService extends Service implements SignalingInterface {
     public static Intent stopService(Context context) {
         // This only clears the flag and builds the intent; the caller passes it to stopService.
         isRunning = false;
-        Intent intent = new Intent(context, CurrentCallService.class);
-        return intent;
+        return new Intent(context, CurrentCallService.class);
     }
 
     public static Intent stopServiceForce(Context context) {
