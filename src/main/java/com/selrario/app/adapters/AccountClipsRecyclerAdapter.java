@@ -475,8 +475,7 @@ public class AccountClipsRecyclerAdapter<T extends RealmModel, S extends Recycle
     @Override
     public ClipsViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View itemLayoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.audio_cast_item_layout, viewGroup, false);
-        ClipsViewHolder userClipsViewHolder = new ClipsViewHolder(itemLayoutView);
-        return userClipsViewHolder;
+        return new ClipsViewHolder(itemLayoutView);
     }
 
     /**
