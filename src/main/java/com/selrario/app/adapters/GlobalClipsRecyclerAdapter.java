@@ -205,7 +205,7 @@ public class GlobalClipsRecyclerAdapter<T extends RealmModel, S extends Recycler
         // This uses the holder's layout position rather than the position argument. Rows beyond
         // the current list size are left unbound.
         if (clipsList.size() > holder.getLayoutPosition()) {
-            ClipsData clipsData = (ClipsData) ClipsInMemoryDataBaseManager.getInstance().getRealm().copyFromRealm(clipsList.get(holder.getLayoutPosition()));
+            ClipsData clipsData = ClipsInMemoryDataBaseManager.getInstance().getRealm().copyFromRealm(clipsList.get(holder.getLayoutPosition()));
             if (clipsData != null) {
                 if (clipsData.getProfileData()!=null && !TextUtils.isEmpty(clipsData.getProfileData().getUserId())) {
                     // Clips posted by the current user never show the follow button.
