@@ -26,8 +26,7 @@ public class ClipsDataBaseManager {
 
     private byte[] getKey() {
         // Placeholder: supply the real 64-byte Realm encryption key here
-        byte[] key = new byte[64];
-        return key;
+        return new byte[64];
     }
 
     private void updateRealmDataBase(Context context) {
