@@ -337,8 +337,7 @@ public class ChannelClipsFeedFragment extends Fragment implements View.OnClickLi
      */
     public int getPixelTodp(int dp) {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
     }
 
     private void initializeAdapter(OrderedRealmCollection<ClipsData> collection) {
