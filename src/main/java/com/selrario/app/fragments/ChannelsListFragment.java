@@ -80,8 +80,7 @@ public class ChannelsListFragment extends Fragment implements ChannelsNetworksCa
     }
 
     public static ChannelsListFragment getInstance() {
-        final ChannelsListFragment channelsListFragment = new ChannelsListFragment();
-        return channelsListFragment;
+        return new ChannelsListFragment();
     }
 
     private void initializeAdapter(List<ChannelProfileData> data, List<String> followers, String searchKey, boolean scrollRequest) {
