@@ -101,8 +101,7 @@ public class GlobalClipsFeedFragment extends Fragment implements View.OnClickLis
     }
 
     public static GlobalClipsFeedFragment getInstance() {
-        GlobalClipsFeedFragment fragment = new GlobalClipsFeedFragment();
-        return fragment;
+        return new GlobalClipsFeedFragment();
     }
 
     @Override
