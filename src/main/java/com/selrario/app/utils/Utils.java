@@ -52,16 +52,14 @@ public class Utils {
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // Scales by densityDpi over the 160 dpi baseline and does not round, e.g. 300 dp at 480
         // dpi gives 900.0 px.
-        float px = dp * (metrics.densityDpi / 160f);
-        return px;
+        return dp * (metrics.densityDpi / 160f);
     }
 
     public static int convertDptoPixels(float dp, Context context) {
 
         // Same conversion as convertDpToPixel but rounded to whole pixels through the framework's
         // density value.
-        int px = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics()));
-        return px;
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics()));
 
     }
 
@@ -278,8 +276,7 @@ public class Utils {
     public static String getEncodedString(String string) {
         // getBytes uses the platform default charset, so non-ASCII names depend on that setting.
         byte[] bytes = Base64.getEncoder().encode(string.getBytes());
-        String clipDataBase64Encoded = new String(bytes);
-        return clipDataBase64Encoded;
+        return new String(bytes);
     }
 
 
