@@ -19,11 +19,11 @@ class AudioPlayDescActivity$2 implements ActivityResultCallback {
         this.activity = audioPlayDescActivity;
     }
 
-    public void onActivityResult(ActivityResult lastSelectedImagePath) {
-        if (lastSelectedImagePath.getResultCode() != Activity.RESULT_OK || lastSelectedImagePath.getData() == null) {
+    public void onActivityResult(ActivityResult result) {
+        if (result.getResultCode() != Activity.RESULT_OK || result.getData() == null) {
             return;
         }
-        activity.mCroppedImage = DorvavioCrop.getOutput(lastSelectedImagePath.getData());
+        activity.mCroppedImage = DorvavioCrop.getOutput(result.getData());
         activity.ivSelectedClipImage.setImageURI(activity.mCroppedImage);
         activity.rlImage.setVisibility(View.VISIBLE);
         activity.rlUpload.setVisibility(View.GONE);
