@@ -574,26 +574,26 @@ public class AudioPlayDescActivity extends AppCompatActivity implements PlayerCo
 
 
     @Override
-    public void onPlayProgress(long p) {
+    public void onPlayProgress(long mills) {
         // Progress going backwards means a seek or restart, so the sound tracks are brought back
         // in line with the new position.
-        if (currentProgress > p) {
+        if (currentProgress > mills) {
             updateSoundTrack();
         }
-        currentProgress = p;
+        currentProgress = mills;
 
-        // Integer division: mDuration 60500 gives p2 = 60. A duration under 1000 gives 0, and the
-        // block below is then skipped.
-        Long p2 = mDuration / 1000;
+        // Integer division: mDuration 60500 gives durationSeconds = 60. A duration under 1000 gives
+        // 0, and the block below is then skipped.
+        Long durationSeconds = mDuration / 1000;
 
-        if (p2 > 0) {
-            // 100 * p / p2 is long division done before rounding, so the fraction is already
-            // dropped. With p = 30 and p2 = 60 the result is 50.
-            int progress = Math.round(100 * p / p2);
+        if (durationSeconds > 0) {
+            // 100 * mills / durationSeconds is long division done before rounding, so the fraction
+            // is already dropped. With mills = 30 and durationSeconds = 60 the result is 50.
+            int progress = Math.round(100 * mills / durationSeconds);
 
             progressAudioClip.setProgress(progress);
-            textDuration.setText(Utils.getFormattedDuration(p / 1000));
-            Long duration = p2 - (p / 1000);
+            textDuration.setText(Utils.getFormattedDuration(mills / 1000));
+            Long duration = durationSeconds - (mills / 1000);
             textDurationMinsSec.setText(Squid.get("4") + Utils.getFormattedDuration(duration));
 
             // Starts at most one not-yet-played sound emoji per tick because of the break. A
