@@ -216,24 +216,24 @@ public class Utils {
     @RequiresApi(api = Build.VERSION_CODES.O)
     public static void sendReportMail(Context context, ClipsData audioClipData, int reason, String txtReportReason,UserProfileData activeUserData) {
         int reasonNameID;
-        String reason2;
+        String reasonText;
 
         // An unknown reason code leaves the reason text empty; only the others reason appends the
         // user's own text.
         if (reason == ReportPopupMenu.ReportStatus.INSTANCE.getINAPPROPRIATE_NAME()) {
             reasonNameID = R.string.inappropriate_audio;
-            reason2 = context.getString(reasonNameID);
+            reasonText = context.getString(reasonNameID);
         } else if (reason == ReportPopupMenu.ReportStatus.INSTANCE.getINAPPROPRIATE_PHOTOS()) {
             reasonNameID = R.string.inappropriate_photo;
-            reason2 = context.getString(reasonNameID);
+            reasonText = context.getString(reasonNameID);
         } else if (reason == ReportPopupMenu.ReportStatus.INSTANCE.getSCAM()) {
             reasonNameID = R.string.scam;
-            reason2 = context.getString(reasonNameID);
+            reasonText = context.getString(reasonNameID);
         } else if (reason == ReportPopupMenu.ReportStatus.INSTANCE.getOTHERS()) {
             reasonNameID = R.string.others;
-            reason2 = context.getString(reasonNameID) + " -" + txtReportReason;
+            reasonText = context.getString(reasonNameID) + " -" + txtReportReason;
         } else {
-            reason2 = "";
+            reasonText = "";
         }
 
         JsonObject root = new JsonObject();
@@ -266,7 +266,7 @@ public class Utils {
         String details = String.format("\n\nClip Info: %s\n\nUser Info: %s\n", clipDataBase64Encoded, reportedUsrEncodedString);
 
         String content = "Hi Support Team,\n\nI am reporting the below clip:\n%s by %s\nas it is %s\nPlease take appropriate action.%s";
-        content = String.format(content, audioClipData.getDescription(), audioClipData.getChannelProfileData().getName(), reason2, details);
+        content = String.format(content, audioClipData.getDescription(), audioClipData.getChannelProfileData().getName(), reasonText, details);
 
 
         composeEmail(context, "support@mailhost.example", "Report Clip", content);
