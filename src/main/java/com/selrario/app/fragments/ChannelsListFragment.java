@@ -339,17 +339,17 @@ public class ChannelsListFragment extends Fragment implements ChannelsNetworksCa
         if ((TextUtils.isEmpty(searchText) && TextUtils.isEmpty(checkText)) || (searchText != null && searchText.equals(checkText))) {
             shouldUpdateData = true;
         }
-        List<ChannelProfileData> list1 = data.getChannelProfileData().getChannelProfileDataList();
+        List<ChannelProfileData> networkChannels = data.getChannelProfileData().getChannelProfileDataList();
         List<ChannelProfileData> contactsUserList = new ArrayList<>();
 
         // For a search, contact matches come first. When network results also exist, a row with
         // only a name set is added after them as an "other accounts" header before those results.
         if (!TextUtils.isEmpty(searchText)) {
-            List<ChannelProfileData> list2 = ClipsCallbackManager.getInstance().getClipsUICallback().fetchUsersFromContactDB(searchText);
-            if (list2.size() > 0) {
-                contactsUserList.addAll(list2);
+            List<ChannelProfileData> contactMatches = ClipsCallbackManager.getInstance().getClipsUICallback().fetchUsersFromContactDB(searchText);
+            if (contactMatches.size() > 0) {
+                contactsUserList.addAll(contactMatches);
             }
-            if (list1 != null && list1.size() > 0) {
+            if (networkChannels != null && networkChannels.size() > 0) {
                 ChannelProfileData channelProfileData = new ChannelProfileData();
                 channelProfileData.setName(getString(R.string.other_accounts));
                 contactsUserList.add(channelProfileData);
@@ -357,7 +357,7 @@ public class ChannelsListFragment extends Fragment implements ChannelsNetworksCa
         }
         // The list is rebuilt when the query matches and there are network rows or contact rows.
         // Otherwise the emission is treated as empty.
-        if ((list1 != null && list1.size() > 0 && shouldUpdateData) || (shouldUpdateData && contactsUserList.size() > 0)) {
+        if ((networkChannels != null && networkChannels.size() > 0 && shouldUpdateData) || (shouldUpdateData && contactsUserList.size() > 0)) {
             // In CHANNELS mode the followed ids are rebuilt from the database on each emission. In
             // CLIPS mode they are kept locally from the user's taps and are not overwritten here.
             if (!TextUtils.isEmpty(screenName) && !screenName.equalsIgnoreCase("CLIPS")) {
@@ -369,7 +369,7 @@ public class ChannelsListFragment extends Fragment implements ChannelsNetworksCa
                     followersIdList.add(followers.getFollowerId());
                 }
             }
-            if (list1 != null && list1.size() > 0) {
+            if (networkChannels != null && networkChannels.size() > 0) {
                 // Only a non-empty network page updates the paging flag, so a contacts-only
                 // emission leaves it unchanged.
                 loadMoreData = data.getChannelProfileData().isLoadMore();
