@@ -273,17 +273,17 @@ public class AccountClipsRecyclerAdapter<T extends RealmModel, S extends Recycle
 
                 // Round-tripping through Gson gives the callback a plain ClipsData built from the
                 // bound copy's fields, which shares no object with the adapter.
-                ClipsData clipsDataFinal1 = new Gson().fromJson(new Gson().toJson(clipsData), ClipsData.class);
+                ClipsData clipCopy = new Gson().fromJson(new Gson().toJson(clipsData), ClipsData.class);
 
-                ClipsCallbackManager.getInstance().getClipsUICallback().showShareOptions(clipsDataFinal1
+                ClipsCallbackManager.getInstance().getClipsUICallback().showShareOptions(clipCopy
                         , clipsData.getLanguageString(languageList));
 
             });
 
             holder.ivLike.setOnClickListener(view -> {
-                ClipsData clipsDataFinal1 = new Gson().fromJson(new Gson().toJson(clipsData), ClipsData.class);
+                ClipsData clipCopy = new Gson().fromJson(new Gson().toJson(clipsData), ClipsData.class);
 
-                ClipsCallbackManager.getInstance().getClipsUICallback().likeClip(clipsDataFinal1);
+                ClipsCallbackManager.getInstance().getClipsUICallback().likeClip(clipCopy);
 
             });
 
@@ -427,8 +427,8 @@ public class AccountClipsRecyclerAdapter<T extends RealmModel, S extends Recycle
                         // The listener gets the bind-time copy, which does not include the
                         // progress or buffering values written by the transaction above.
                         if (clipsData != null) {
-                            ClipsData clipsDataFinal1 = new Gson().fromJson(new Gson().toJson(clipsData), ClipsData.class);
-                            clipsClickListener.playClips(clipsDataFinal1, false);
+                            ClipsData clipCopy = new Gson().fromJson(new Gson().toJson(clipsData), ClipsData.class);
+                            clipsClickListener.playClips(clipCopy, false);
                         }
                     }
                 } else {
@@ -455,8 +455,8 @@ public class AccountClipsRecyclerAdapter<T extends RealmModel, S extends Recycle
                     });
 
                     if (clipsData != null) {
-                        ClipsData clipsDataFinal1 = new Gson().fromJson(new Gson().toJson(clipsData), ClipsData.class);
-                        clipsClickListener.pauseClips(clipsDataFinal1);
+                        ClipsData clipCopy = new Gson().fromJson(new Gson().toJson(clipsData), ClipsData.class);
+                        clipsClickListener.pauseClips(clipCopy);
                     }
 
                 }
