@@ -345,14 +345,14 @@ public class GlobalClipsFeedFragment extends Fragment implements View.OnClickLis
                 ClipsInMemoryDataBaseManager.getInstance().getRealm().executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
-                        ClipsData clipData1 = realm.where(ClipsData.class).equalTo("id", currentClipData.getId()).findFirst();
-                        if (clipData1 == null) {
-                            clipData1 = currentClipData;
+                        ClipsData storedClip = realm.where(ClipsData.class).equalTo("id", currentClipData.getId()).findFirst();
+                        if (storedClip == null) {
+                            storedClip = currentClipData;
                         }
-                        clipData1.setCurrentProgress(clipData.getCurrentProgress());
-                        clipData1.setPlaying(false);
-                        clipData1.setBuffering(mClipsPlayerService.isPlaying());
-                        realm.insertOrUpdate(clipData1);
+                        storedClip.setCurrentProgress(clipData.getCurrentProgress());
+                        storedClip.setPlaying(false);
+                        storedClip.setBuffering(mClipsPlayerService.isPlaying());
+                        realm.insertOrUpdate(storedClip);
                     }
                 });
                 ClipsDataBaseManager.getInstance().getRealm().executeTransactionAsync(new Realm.Transaction() {
