@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -978,15 +979,15 @@ public class ChannelClipsFeedFragment extends Fragment implements View.OnClickLi
                     currentClipData = getClipsPlayerService().getCurrentClipsData();
                     if (currentClipData != null) {
                         // Each state code maps to a different pair of flags for the card refresh.
-                        if (playerState == 3) {
+                        if (playerState == PlaybackStateCompat.STATE_PLAYING) {
                             getPlayingCard().refresh(getActivity(), ChannelClipsFeedFragment.this, getCurrentClipData(), false, true);
                             // Warns when playback runs while the music stream volume is 0.
                             if (currentClipData != null && getClipsPlayerService().isPlaying() && audio.getStreamVolume(AudioManager.STREAM_MUSIC) == 0) {
                                 Toast.makeText(context, "Volume is muted", Toast.LENGTH_LONG).show();
                             }
-                        } else if (playerState == 6) {
+                        } else if (playerState == PlaybackStateCompat.STATE_BUFFERING) {
                             getPlayingCard().refresh(getActivity(), ChannelClipsFeedFragment.this, getCurrentClipData(), true, false);
-                        } else if (playerState == 1) {
+                        } else if (playerState == PlaybackStateCompat.STATE_STOPPED) {
                             getPlayingCard().refresh(getActivity(), ChannelClipsFeedFragment.this, getCurrentClipData(), false, false);
                         }
                     }
