@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -594,14 +595,14 @@ public class GlobalClipsFeedFragment extends Fragment implements View.OnClickLis
                 if (null != mClipsPlayerService) {
                     currentClipData = mClipsPlayerService.getCurrentClipsData();
                     if (null != currentClipData) {
-                        if (playbackState == 3) {
+                        if (playbackState == PlaybackStateCompat.STATE_PLAYING) {
                             playingCard.refresh(getActivity(), GlobalClipsFeedFragment.this, currentClipData, false, true);
                             if ((currentClipData != null) && mClipsPlayerService.isPlaying() && audio.getStreamVolume(AudioManager.STREAM_MUSIC) == 0) {
                                 Toast.makeText(context, "Volume is muted", Toast.LENGTH_LONG).show();
                             }
-                        } else if (playbackState == 6) {
+                        } else if (playbackState == PlaybackStateCompat.STATE_BUFFERING) {
                             playingCard.refresh(getActivity(), GlobalClipsFeedFragment.this, currentClipData, true, false);
-                        } else if (playbackState == 1) {
+                        } else if (playbackState == PlaybackStateCompat.STATE_STOPPED) {
                             playingCard.refresh(getActivity(), GlobalClipsFeedFragment.this, currentClipData, false, false);
                         }
                     }
