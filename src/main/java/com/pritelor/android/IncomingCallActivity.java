@@ -448,7 +448,7 @@ public class IncomingCallActivity extends CoreActivity implements SignalingInter
             isStarted = true;
             // API 27 and above use the activity methods; the window flags below cover older
             // versions as well.
-            if (Build.VERSION.SDK_INT >= 27) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                 setShowWhenLocked(true);
                 setTurnScreenOn(true);
             }
