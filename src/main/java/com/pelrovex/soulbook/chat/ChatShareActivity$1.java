@@ -13,6 +13,6 @@ class ChatShareActivity$1 implements Runnable {
 
     @Override
     public void run() {
-        ChatShareActivity.r0(activity);
+        ChatShareActivity.scrollSelectionToEnd(activity);
     }
 }

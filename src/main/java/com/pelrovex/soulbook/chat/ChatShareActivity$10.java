@@ -16,6 +16,6 @@ class ChatShareActivity$10 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int n) {
         dialogInterface.dismiss();
-        ChatShareActivity.H0(activity);
+        ChatShareActivity.loadChats(activity);
     }
 }

@@ -18,6 +18,6 @@ class ChatShareActivity$11 implements Runnable {
 
     @Override
     public void run() {
-        ChatShareActivity.O0(activity, message);
+        ChatShareActivity.showToast(activity, message);
     }
 }

@@ -10,8 +10,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Document selection callback for the activity. a receives the chosen files, and b and c receive
- * other lists.
+ * Document selection callback for the activity. onFilesReady receives the chosen files, and
+ * onDocumentsReady and onError receive other lists.
  */
 class ChatShareActivity$12 implements DocumentFileUtils.DocumentSelectionListener {
 
@@ -25,16 +25,16 @@ class ChatShareActivity$12 implements DocumentFileUtils.DocumentSelectionListene
      * Static helper that takes the listener explicitly, so code outside the listener's own methods
      * can call it.
      */
-    public static void d(ChatShareActivity$12 listener, ArrayList arrayList) {
-        listener.e(arrayList);
+    public static void passPaths(ChatShareActivity$12 listener, ArrayList files) {
+        listener.passPaths(files);
     }
 
-    private void e(ArrayList arrayList) {
+    private void passPaths(ArrayList files) {
         ArrayList<String> paths = new ArrayList<>();
-        for (Object file : arrayList) {
+        for (Object file : files) {
             paths.add(((File) file).getAbsolutePath());
         }
-        activity.runOnUiThread(() -> ChatShareActivity.J0(activity, paths));
+        activity.runOnUiThread(() -> ChatShareActivity.onMediaCopied(activity, paths));
     }
 
     @Override
@@ -51,6 +51,6 @@ class ChatShareActivity$12 implements DocumentFileUtils.DocumentSelectionListene
 
     @Override
     public void onFilesReady(ArrayList arrayList) {
-        d(this, arrayList);
+        passPaths(this, arrayList);
     }
 }

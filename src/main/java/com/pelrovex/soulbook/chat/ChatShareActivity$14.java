@@ -25,16 +25,16 @@ class ChatShareActivity$14 implements DocumentFileUtils.DocumentSelectionListene
      * Static helper that takes the listener explicitly, so code outside the listener's own methods
      * can call it.
      */
-    public static void d(ChatShareActivity$14 listener, ArrayList arrayList) {
-        listener.e(arrayList);
+    public static void passPaths(ChatShareActivity$14 listener, ArrayList files) {
+        listener.passPaths(files);
     }
 
-    private void e(ArrayList arrayList) {
+    private void passPaths(ArrayList files) {
         ArrayList<String> paths = new ArrayList<>();
-        for (Object file : arrayList) {
+        for (Object file : files) {
             paths.add(((File) file).getAbsolutePath());
         }
-        activity.runOnUiThread(() -> ChatShareActivity.M0(activity, paths));
+        activity.runOnUiThread(() -> ChatShareActivity.onFilesCopied(activity, paths));
     }
 
     @Override
@@ -42,7 +42,7 @@ class ChatShareActivity$14 implements DocumentFileUtils.DocumentSelectionListene
         if (files.isEmpty()) {
             activity.runOnUiThread(new ChatShareActivity$11(activity, activity.getString(R.string.share_nothing_read)));
         }
-        activity.runOnUiThread(() -> ChatShareActivity.K0(activity, files));
+        activity.runOnUiThread(() -> ChatShareActivity.checkPdfDocuments(activity, files));
     }
 
     @Override
@@ -52,6 +52,6 @@ class ChatShareActivity$14 implements DocumentFileUtils.DocumentSelectionListene
 
     @Override
     public void onFilesReady(ArrayList arrayList) {
-        d(this, arrayList);
+        passPaths(this, arrayList);
     }
 }

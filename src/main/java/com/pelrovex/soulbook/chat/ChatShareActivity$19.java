@@ -13,6 +13,6 @@ class ChatShareActivity$19 implements Runnable {
 
     @Override
     public void run() {
-        activity.d1();
+        activity.shareWithChosenChats();
     }
 }

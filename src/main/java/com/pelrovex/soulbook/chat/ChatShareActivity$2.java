@@ -18,15 +18,15 @@ class ChatShareActivity$2 implements SearchView.OnQueryTextListener {
      */
     @Override
     public boolean onQueryTextChange(String s) {
-        if (ChatShareActivity.I0(activity)) {
-            ChatShareActivity.F0(activity, s);
+        if (ChatShareActivity.isSearchActive(activity)) {
+            ChatShareActivity.filterChats(activity, s);
         }
         return false;
     }
 
     @Override
     public boolean onQueryTextSubmit(String string) {
-        ChatShareActivity.F0(activity, string);
+        ChatShareActivity.filterChats(activity, string);
         return false;
     }
 }

@@ -13,6 +13,6 @@ class ChatShareActivity$21 implements Runnable {
 
     @Override
     public void run() {
-        activity.c1();
+        activity.returnToInbox();
     }
 }

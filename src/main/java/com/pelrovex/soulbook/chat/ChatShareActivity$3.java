@@ -22,7 +22,7 @@ class ChatShareActivity$3 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int n) {
         dialogInterface.dismiss();
-        ChatShareActivity.L0(activity, audioMetaData.getAudioCaption(), ChatShareActivity.y0(activity),
-                ChatShareActivity.w0(activity));
+        ChatShareActivity.onAudioShareConfirmed(activity, audioMetaData.getAudioCaption(), ChatShareActivity.getSelectedNames(activity),
+                ChatShareActivity.getSelectedUserIds(activity));
     }
 }

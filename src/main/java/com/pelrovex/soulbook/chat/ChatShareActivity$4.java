@@ -15,6 +15,6 @@ class ChatShareActivity$4 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ChatShareActivity.t0(activity, view);
+        ChatShareActivity.onDoneClicked(activity, view);
     }
 }

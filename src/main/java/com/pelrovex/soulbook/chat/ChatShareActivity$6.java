@@ -19,12 +19,12 @@ class ChatShareActivity$6 implements Comparator {
     /**
      * Typed comparison that compare forwards to.
      */
-    public int a(FrequentlyContact frequentlyContact, FrequentlyContact frequentlyContact2) {
+    public int compareNewestFirst(FrequentlyContact frequentlyContact, FrequentlyContact frequentlyContact2) {
         return Long.compare(frequentlyContact2.getUpdatedAt(), frequentlyContact.getUpdatedAt());
     }
 
     @Override
     public int compare(Object o1, Object o2) {
-        return a((FrequentlyContact) o1, (FrequentlyContact) o2);
+        return compareNewestFirst((FrequentlyContact) o1, (FrequentlyContact) o2);
     }
 }

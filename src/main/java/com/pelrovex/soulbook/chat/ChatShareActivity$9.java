@@ -16,6 +16,6 @@ class ChatShareActivity$9 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int n) {
         dialogInterface.dismiss();
-        ChatShareActivity.access$13100(activity);
+        ChatShareActivity.openAppSettings(activity);
     }
 }

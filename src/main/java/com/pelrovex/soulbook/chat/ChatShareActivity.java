@@ -165,7 +165,7 @@ public class ChatShareActivity extends BaseActivity
      * The static methods taking the activity as their first argument let the nested listener
      * classes reach its private state and methods.
      */
-    static List A0(ChatShareActivity activity) {
+    static List getFrequentlyContacts(ChatShareActivity activity) {
         return activity.frequentlyContacts;
     }
 
@@ -173,9 +173,9 @@ public class ChatShareActivity extends BaseActivity
      * Text holding a link, sent to several chats: the link's summary is fetched first and reaches
      * linkSummaryReceiver, which sends the text with it (or without it when the fetch fails).
      */
-    private void A1(String text1, String text2) {
-        V0();
-        new ChatDetailPresenter().getLinkSummary(text2, new Callback<Article>() {
+    private void sendWithLinkSummary(String text, String url) {
+        showProgress();
+        new ChatDetailPresenter().getLinkSummary(url, new Callback<Article>() {
             @Override
             public void onSuccess(Article data, int requestCode) {
                 runOnUiThread(() -> linkSummaryReceiver.onSuccess(data));
@@ -193,87 +193,87 @@ public class ChatShareActivity extends BaseActivity
         });
     }
 
-    static String B0(ChatShareActivity activity) {
+    static String getScreenTitle(ChatShareActivity activity) {
         return activity.title;
     }
 
     /**
      * The shared pictures and videos, copied into the app's cache, arrive here.
      */
-    private void B1(ArrayList items) {
-        sharedPaths = items;
-        K1();
+    private void onMediaCopied(ArrayList paths) {
+        sharedPaths = paths;
+        hideProgress();
     }
 
-    static void C0(ChatShareActivity activity, List list) {
+    static void setFrequentlyContacts(ChatShareActivity activity, List list) {
         activity.frequentlyContacts = list;
     }
 
     /**
-     * Shared audio, confirmed in its dialog (list1 the chosen chats' names): one file goes as a
+     * Shared audio, confirmed in its dialog (names the chosen chats' names): one file goes as a
      * single audio message, several with the caption each (one caption per file).
      */
-    private void C1(String text, List list1, List list2) {
+    private void onAudioShareConfirmed(String caption, List names, List chosenIds) {
         if (sharedPaths.size() == 1) {
-            t1(sharedType, sharedPaths, frequentlyContactList, list1, "SHARED_SINGLE_MEDIA_MESSAGE", sharedPaths.get(0));
+            openChosenChat(sharedType, sharedPaths, frequentlyContactList, names, "SHARED_SINGLE_MEDIA_MESSAGE", sharedPaths.get(0));
             return;
         }
         ArrayList<String> captions = new ArrayList<>();
         for (String path : sharedPaths) {
-            captions.add(text);
+            captions.add(caption);
         }
-        q1(sharedType, sharedPaths, frequentlyContactList, list1, "SHARED_MULTIPLE_MEDIA_MESSAGE", new Gson().toJson(sharedPaths), captions);
+        openChosenChat(sharedType, sharedPaths, frequentlyContactList, names, "SHARED_MULTIPLE_MEDIA_MESSAGE", new Gson().toJson(sharedPaths), captions);
     }
 
-    static void D0(ChatShareActivity activity, List list) {
+    static void setUserIds(ChatShareActivity activity, List list) {
         activity.userIds = list;
     }
 
-    private void D1(List list, String text) {
-        w1(list, text, null);
+    private void sendText(List contacts, String text) {
+        sendText(contacts, text, null);
     }
 
-    static void E0(ChatShareActivity activity, List list) {
+    static void setSelectedUserIds(ChatShareActivity activity, List list) {
         activity.selectedUserIds = list;
     }
 
     /**
      * Sends the shared text with a link's summary as its attributes.
      */
-    private void E1(List list, String text) {
-        w1(list, textBuilder.toString().trim(), text);
+    private void sendTextWithSummary(List contacts, String summaryJson) {
+        sendText(contacts, textBuilder.toString().trim(), summaryJson);
     }
 
-    static void F0(ChatShareActivity activity, String text) {
-        activity.J1(text);
+    static void filterChats(ChatShareActivity activity, String query) {
+        activity.filterChats(query);
     }
 
     /**
      * Opens the given screen of the chat host; without a screen name the inbox opens.
      */
-    private void F1(String text1, String text2) {
+    private void openInbox(String screenName, String screenData) {
         Intent intent = new Intent(this, InboxActivity.class);
-        if (text1 != null) {
-            intent.putExtra("SCREEN_NAME", text1);
-            intent.putExtra("SCREEN_DATA", text2);
+        if (screenName != null) {
+            intent.putExtra("SCREEN_NAME", screenName);
+            intent.putExtra("SCREEN_DATA", screenData);
         }
         startActivity(intent);
     }
 
     /**
-     * Returns a boolean for the given activity and permission names; the array form matches S0's
-     * varargs.
+     * Returns a boolean for the given activity and permission names; the array form matches
+     * arePermissionsGranted's varargs.
      */
-    static boolean G0(ChatShareActivity activity, Activity context, String[] permissions) {
-        return activity.S0(context, permissions);
+    static boolean arePermissionsGranted(ChatShareActivity activity, Activity context, String[] permissions) {
+        return activity.arePermissionsGranted(context, permissions);
     }
 
     /**
      * The shared documents arrive here; every PDF is checked in the background for pages it can
      * read.
      */
-    private void G1(ArrayList items) {
-        for (Object item : items) {
+    private void checkPdfDocuments(ArrayList documents) {
+        for (Object item : documents) {
             DocumentListModel document = (DocumentListModel) item;
             if (document.getDocumentPath().toLowerCase().endsWith(".pdf")) {
                 new sendPDFDocumentPageCount(document).execute(document.getDocumentPath());
@@ -281,116 +281,116 @@ public class ChatShareActivity extends BaseActivity
         }
     }
 
-    static void H0(ChatShareActivity activity) {
-        activity.X0();
+    static void loadChats(ChatShareActivity activity) {
+        activity.loadChats();
     }
 
     /**
      * Shared documents: one goes as a single document, several as a list of paths.
      */
-    private void H1(String text, ArrayList items, List list1, List list2, List list3, List list4) {
-        if (items.size() == 1) {
-            t1(text, items, list1, list2, "SHARED_SINGLE_MEDIA_MESSAGE", (String) items.get(0));
+    private void shareDocuments(String shareType, ArrayList paths, List contacts, List names, List chosenIds, List list4) {
+        if (paths.size() == 1) {
+            openChosenChat(shareType, paths, contacts, names, "SHARED_SINGLE_MEDIA_MESSAGE", (String) paths.get(0));
         } else {
-            q1(text, items, list1, list2, "SHARED_MULTIPLE_MEDIA_MESSAGE", new Gson().toJson(items), null);
+            openChosenChat(shareType, paths, contacts, names, "SHARED_MULTIPLE_MEDIA_MESSAGE", new Gson().toJson(paths), null);
         }
     }
 
-    static boolean I0(ChatShareActivity activity) {
+    static boolean isSearchActive(ChatShareActivity activity) {
         return activity.selectionActive;
     }
 
     /**
      * The link's summary arrived: the text goes to every chosen chat with it.
      */
-    private void I1(Article article) {
-        K1();
-        E1(frequentlyContactList, new Gson().toJson(article));
+    private void onLinkSummaryReady(Article article) {
+        hideProgress();
+        sendTextWithSummary(frequentlyContactList, new Gson().toJson(article));
         btnDone.post(new ChatShareActivity$21(this));
     }
 
-    static void J0(ChatShareActivity activity, ArrayList items) {
-        activity.B1(items);
+    static void onMediaCopied(ChatShareActivity activity, ArrayList paths) {
+        activity.onMediaCopied(paths);
     }
 
-    static void K0(ChatShareActivity activity, ArrayList items) {
-        activity.G1(items);
+    static void checkPdfDocuments(ChatShareActivity activity, ArrayList documents) {
+        activity.checkPdfDocuments(documents);
     }
 
-    private void K1() {
+    private void hideProgress() {
         progressBar.setVisibility(View.GONE);
     }
 
-    static void L0(ChatShareActivity activity, String text, List list1, List list2) {
-        activity.C1(text, list1, list2);
+    static void onAudioShareConfirmed(ChatShareActivity activity, String caption, List names, List chosenIds) {
+        activity.onAudioShareConfirmed(caption, names, chosenIds);
     }
 
     /**
      * Opens the app's settings page so the contact permission can be given there.
      */
-    private void L1() {
+    private void openAppSettings() {
         activityLauncher.launch(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", getPackageName(), null)));
     }
 
-    static void M0(ChatShareActivity activity, ArrayList items) {
-        activity.y1(items);
+    static void onFilesCopied(ChatShareActivity activity, ArrayList paths) {
+        activity.onFilesCopied(paths);
     }
 
     /**
      * The contact permission was refused: offer the settings page, or go on with the inbox's
      * chats only.
      */
-    private void M1() {
+    private void showSettingsDialog() {
         AppDialog.showFullDialog(this, null, getString(R.string.kindly_enable_in_settings),
                 getString(R.string.settings), new ChatShareActivity$9(this),
                 getString(R.string.cancel), new ChatShareActivity$10(this));
     }
 
-    static void N0(ChatShareActivity activity, Article article) {
-        activity.I1(article);
+    static void onLinkSummaryReady(ChatShareActivity activity, Article article) {
+        activity.onLinkSummaryReady(article);
     }
 
-    private void N1(String text) {
-        Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+    private void showToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
-    static void O0(ChatShareActivity activity, String text) {
-        activity.N1(text);
+    static void showToast(ChatShareActivity activity, String message) {
+        activity.showToast(message);
     }
 
     /**
      * Static entry point that takes the activity explicitly, so it can be called from outside an
      * instance method.
      */
-    static void access$13100(ChatShareActivity activity) {
-        activity.L1();
+    static void openAppSettings(ChatShareActivity activity) {
+        activity.openAppSettings();
     }
 
     /**
      * Sets up the lists, the selected contacts strip, the search box and the done button.
      */
-    private void Q0() {
+    private void setUpViews() {
         textToolBarTitle.setText(title);
         participantsList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         selectedContactsAdapter = new ChatShareSelectedContactsAdapter(this);
-        selectedContactsAdapter.setClickListener(contact -> v0(this, frequentlyContactList.indexOf(contact), null));
+        selectedContactsAdapter.setClickListener(contact -> removeSelectedContact(this, frequentlyContactList.indexOf(contact), null));
         rvSelectedContacts.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         rvSelectedContacts.setAdapter(selectedContactsAdapter);
         svConversation.setOnQueryTextListener(new ChatShareActivity$2(this));
         btnDone.setOnClickListener(new ChatShareActivity$4(this));
         activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
-                result -> s0(this, result));
-        f1();
+                result -> onSettingsResult(this, result));
+        updateSelectionViews();
     }
 
     /**
      * Reads what the other app shares: text into textBuilder; pictures, videos, audio and
      * documents are copied into the cache by DocumentFileUtils and arrive through $12, $13, $14.
      */
-    private void R0() {
+    private void readSharedContent() {
         Intent intent = getIntent();
-        sharedType = W0(intent.getType());
+        sharedType = shareKindOf(intent.getType());
         if (intent.getStringExtra(Intent.EXTRA_TEXT) != null) {
             textBuilder.append(intent.getStringExtra(Intent.EXTRA_TEXT));
         }
@@ -406,18 +406,18 @@ public class ChatShareActivity extends BaseActivity
         if (uris.isEmpty()) {
             return;
         }
-        if (g1()) {
-            p1(uris);
+        if (isTextShare()) {
+            readSharedTextFiles(uris);
             return;
         }
-        V0();
+        showProgress();
         ClipData clipData = ClipData.newRawUri(null, uris.get(0));
         for (int i = 1; i < uris.size(); i++) {
             clipData.addItem(new ClipData.Item(uris.get(i)));
         }
         Intent picked = new Intent();
         picked.setClipData(clipData);
-        DocumentFileUtils.DocumentSelectionListener listener = h1() ? new ChatShareActivity$12(this)
+        DocumentFileUtils.DocumentSelectionListener listener = isMediaShare() ? new ChatShareActivity$12(this)
                 : "audio/*".equals(sharedType) ? new ChatShareActivity$13(this) : new ChatShareActivity$14(this);
         new DocumentFileUtils().readSelectedDocuments(this, picked, listener);
     }
@@ -425,65 +425,65 @@ public class ChatShareActivity extends BaseActivity
     /**
      * Varargs, so callers may pass any number of permission names, including none.
      */
-    private boolean S0(Activity context, String... permissions) {
+    private boolean arePermissionsGranted(Activity context, String... permissions) {
         return hasPermissions(permissions);
     }
 
     /**
      * Opens a thread with shared text: the thread sends it on opening.
      */
-    private void T0(List list, ArrayList items1, ArrayList items2, String text1, String text2, String text3, String text4) {
-        U0(list, items1, items2, "text/plain", text1, text2, text3, text4);
+    private void openThreadWithText(List contacts, ArrayList paths, ArrayList details, String key, String value, String chatId, String dialogType) {
+        openThread(contacts, paths, details, "text/plain", key, value, chatId, dialogType);
     }
 
     /**
-     * Opens the chosen thread in the chat host with what is shared under key text2; the thread
+     * Opens the chosen thread in the chat host with what is shared under key; the thread
      * sends it once on opening.
      */
-    private void U0(List list, ArrayList items1, ArrayList items2, String text1, String text2, String text3, String text4, String text5) {
+    private void openThread(List contacts, ArrayList paths, ArrayList details, String shareType, String key, String value, String chatId, String dialogType) {
         JSONObject data = new JSONObject();
         try {
-            data.put("id", text4);
-            data.put("type", "chat".equalsIgnoreCase(text5) ? "chat" : "groupchat");
-            data.put("name", ((FrequentlyContact) list.get(0)).getDialogName());
-            data.put("photo", ((FrequentlyContact) list.get(0)).getDialogPhoto());
-            data.put("SHARED_MEDIA_TYPE", text1);
-            data.put(text2, text3);
-            if (items2 != null && items2.size() == items1.size()) {
-                data.put("SHARED_DOCUMENT_DETAILS", new Gson().toJson(items2));
+            data.put("id", chatId);
+            data.put("type", "chat".equalsIgnoreCase(dialogType) ? "chat" : "groupchat");
+            data.put("name", ((FrequentlyContact) contacts.get(0)).getDialogName());
+            data.put("photo", ((FrequentlyContact) contacts.get(0)).getDialogPhoto());
+            data.put("SHARED_MEDIA_TYPE", shareType);
+            data.put(key, value);
+            if (details != null && details.size() == paths.size()) {
+                data.put("SHARED_DOCUMENT_DETAILS", new Gson().toJson(details));
             }
         } catch (JSONException e) {
             Logger.logException(e);
         }
         SharedPreferenceUtil.getInstance2().setExternalFileShared(false);
-        F1("THREAD_DETAIL", data.toString());
+        openInbox("THREAD_DETAIL", data.toString());
         finish();
     }
 
-    private void V0() {
+    private void showProgress() {
         progressBar.setVisibility(View.VISIBLE);
     }
 
     /**
      * The kind of share, named as the thread's share handling names it.
      */
-    private String W0(String text) {
-        if (text == null || text.startsWith("text/")) {
+    private String shareKindOf(String mimeType) {
+        if (mimeType == null || mimeType.startsWith("text/")) {
             return "text/plain";
         }
-        if (text.startsWith("image/") || text.startsWith("video/")) {
+        if (mimeType.startsWith("image/") || mimeType.startsWith("video/")) {
             return "image_video";
         }
-        return text.startsWith("audio/") ? "audio/*" : "application/*";
+        return mimeType.startsWith("audio/") ? "audio/*" : "application/*";
     }
 
     /**
      * Loads the inbox's chats (with the phone's contacts when that permission is given); they
      * arrive in showData.
      */
-    private void X0() {
-        V0();
-        InboxListProcessor.getAllInboxList(S0(this, RequiredPermission.INSTANCE.getContactPermissions()),
+    private void loadChats() {
+        showProgress();
+        InboxListProcessor.getAllInboxList(arePermissionsGranted(this, RequiredPermission.INSTANCE.getContactPermissions()),
                 contacts -> showData(contacts));
     }
 
@@ -491,7 +491,7 @@ public class ChatShareActivity extends BaseActivity
      * Maps a content Uri to a File; callers should expect the result to depend on what the Uri
      * points to.
      */
-    private File Y0(Uri uri) {
+    private File copyToCache(Uri uri) {
         File file = new File(getCacheDir(), "shared_" + System.currentTimeMillis());
         try (InputStream input = getContentResolver().openInputStream(uri);
              OutputStream output = new FileOutputStream(file)) {
@@ -505,7 +505,7 @@ public class ChatShareActivity extends BaseActivity
     /**
      * The first web link in the text, or null.
      */
-    private String Z0(String text) {
+    private String findFirstUrl(String text) {
         Matcher matcher = Patterns.WEB_URL.matcher(text);
         return matcher.find() ? matcher.group() : null;
     }
@@ -513,35 +513,35 @@ public class ChatShareActivity extends BaseActivity
     /**
      * Shows the chosen chats in the strip over the list and the done button once one is chosen.
      */
-    private void f1() {
+    private void updateSelectionViews() {
         selectedContactsAdapter.setContacts(frequentlyContactList);
         selectedContactsAdapter.notifyDataSetChanged();
-        rlSelection.setVisibility(k1() ? View.VISIBLE : View.GONE);
-        btnDone.setVisibility(k1() ? View.VISIBLE : View.GONE);
+        rlSelection.setVisibility(hasSelection() ? View.VISIBLE : View.GONE);
+        btnDone.setVisibility(hasSelection() ? View.VISIBLE : View.GONE);
         tvSelectedUsers.setText(TextUtils.join(", ", selectedNames));
         rlSelection.post(new ChatShareActivity$1(this));
     }
 
-    private boolean g1() {
+    private boolean isTextShare() {
         return "text/plain".equals(sharedType);
     }
 
-    private boolean h1() {
+    private boolean isMediaShare() {
         return "image_video".equals(sharedType);
     }
 
     /**
      * Media, audio and documents are sent from the thread they open, so one chat is chosen.
      */
-    private boolean i1() {
-        return !g1();
+    private boolean isSingleChatShare() {
+        return !isTextShare();
     }
 
     /**
      * Receives both the position and the view, so a handler can act on the item without looking it
      * up again.
      */
-    private void j1(int position, View view) {
+    private void removeSelectedContact(int position, View view) {
         if (position < 0 || position >= frequentlyContactList.size()) {
             return;
         }
@@ -549,19 +549,19 @@ public class ChatShareActivity extends BaseActivity
         frequentlyContactList.remove(position);
         selectedNames.remove(position);
         selectedUserIds.remove(position);
-        f1();
+        updateSelectionViews();
     }
 
-    private boolean k1() {
+    private boolean hasSelection() {
         return !frequentlyContactList.isEmpty();
     }
 
     /**
      * The done button: sends once a chat is chosen.
      */
-    private void l1(View view) {
-        if (!k1()) {
-            N1(getString(R.string.please_select_user));
+    private void onDoneClicked(View view) {
+        if (!hasSelection()) {
+            showToast(getString(R.string.please_select_user));
             return;
         }
         Utils.hideKeyboard(this);
@@ -571,77 +571,77 @@ public class ChatShareActivity extends BaseActivity
     /**
      * Takes the ActivityResult delivered through activityLauncher.
      */
-    private void m1(ActivityResult result) {
-        X0();
+    private void onSettingsResult(ActivityResult result) {
+        loadChats();
     }
 
-    private void n1() {
+    private void scrollSelectionToEnd() {
         rlSelection.fullScroll(View.FOCUS_RIGHT);
     }
 
     /**
      * A shared text file: its content becomes the shared text.
      */
-    private void p1(ArrayList items) {
-        for (Object uri : items) {
+    private void readSharedTextFiles(ArrayList uris) {
+        for (Object uri : uris) {
             try {
-                textBuilder.append(FileUtils.readFileToString(Y0((Uri) uri), StandardCharsets.UTF_8));
+                textBuilder.append(FileUtils.readFileToString(copyToCache((Uri) uri), StandardCharsets.UTF_8));
             } catch (Exception e) {
                 Logger.logException(e);
             }
         }
     }
 
-    private void q1(String text1, ArrayList items, List list1, List list2, String text2, String text3, List list3) {
-        FrequentlyContact contact = (FrequentlyContact) list1.get(0);
-        U0(list1, items, (ArrayList) list3, text1, text2, text3, contact.getId(), contact.getDialogType());
+    private void openChosenChat(String shareType, ArrayList paths, List contacts, List names, String key, String value, List details) {
+        FrequentlyContact contact = (FrequentlyContact) contacts.get(0);
+        openThread(contacts, paths, (ArrayList) details, shareType, key, value, contact.getId(), contact.getDialogType());
     }
 
-    public static void r0(ChatShareActivity activity) {
-        activity.n1();
+    public static void scrollSelectionToEnd(ChatShareActivity activity) {
+        activity.scrollSelectionToEnd();
     }
 
     /**
      * Shared pictures and videos, each with the shared text as its caption.
      */
-    private void r1(String text, ArrayList items, List list1, List list2, List list3) {
-        s1(text, items, list1, list2, textBuilder.toString().trim());
+    private void shareMedia(String shareType, ArrayList paths, List contacts, List names, List chosenIds) {
+        shareMediaWithCaption(shareType, paths, contacts, names, textBuilder.toString().trim());
     }
 
-    public static void s0(ChatShareActivity activity, ActivityResult result) {
-        activity.m1(result);
+    public static void onSettingsResult(ChatShareActivity activity, ActivityResult result) {
+        activity.onSettingsResult(result);
     }
 
-    private void s1(String text1, ArrayList items, List list1, List list2, String text2) {
+    private void shareMediaWithCaption(String shareType, ArrayList paths, List contacts, List names, String caption) {
         ArrayList<PreviewMedia> media = new ArrayList<>();
-        for (Object path : items) {
+        for (Object path : paths) {
             PreviewMedia previewMedia = new PreviewMedia();
             previewMedia.setFilePath((String) path);
             String type = URLConnection.guessContentTypeFromName((String) path);
             previewMedia.setMediaType(type != null && type.startsWith("video/") ? 2 : 1);
-            previewMedia.setCaption(text2);
+            previewMedia.setCaption(caption);
             media.add(previewMedia);
         }
-        t1(text1, items, list1, list2, "SHARED_MULTIPLE_MEDIA_WITH_CAPTION_MESSAGE", new Gson().toJson(media));
+        openChosenChat(shareType, paths, contacts, names, "SHARED_MULTIPLE_MEDIA_WITH_CAPTION_MESSAGE", new Gson().toJson(media));
     }
 
-    public static void t0(ChatShareActivity activity, View view) {
-        activity.l1(view);
+    public static void onDoneClicked(ChatShareActivity activity, View view) {
+        activity.onDoneClicked(view);
     }
 
-    private void t1(String text1, ArrayList items, List list1, List list2, String text2, String text3) {
-        q1(text1, items, list1, list2, text2, text3, null);
+    private void openChosenChat(String shareType, ArrayList paths, List contacts, List names, String key, String value) {
+        openChosenChat(shareType, paths, contacts, names, key, value, null);
     }
 
-    public static boolean u0(ChatShareActivity activity) {
-        return activity.k1();
+    public static boolean hasSelection(ChatShareActivity activity) {
+        return activity.hasSelection();
     }
 
     /**
      * Shows the chats sorted most recent first, or the empty text when there are none.
      */
-    private void u1() {
-        K1();
+    private void showChats() {
+        hideProgress();
         if (frequentlyContacts.isEmpty()) {
             viewLay.setVisibility(View.GONE);
             noFriendsLay.setVisibility(View.VISIBLE);
@@ -657,19 +657,19 @@ public class ChatShareActivity extends BaseActivity
         forwardUserAdapter.notifyDataSetChanged();
     }
 
-    public static void v0(ChatShareActivity activity, int position, View view) {
-        activity.j1(position, view);
+    public static void removeSelectedContact(ChatShareActivity activity, int position, View view) {
+        activity.removeSelectedContact(position, view);
     }
 
     /**
-     * Opens the one chosen chat with what is shared under key text1.
+     * Opens the one chosen chat with what is shared under key.
      */
-    private void v1(List list, String text1, String text2) {
-        FrequentlyContact contact = (FrequentlyContact) list.get(0);
-        T0(list, new ArrayList(), null, text1, text2, contact.getId(), contact.getDialogType());
+    private void openChosenChatWithText(List contacts, String key, String text) {
+        FrequentlyContact contact = (FrequentlyContact) contacts.get(0);
+        openThreadWithText(contacts, new ArrayList(), null, key, text, contact.getId(), contact.getDialogType());
     }
 
-    static List w0(ChatShareActivity activity) {
+    static List getSelectedUserIds(ChatShareActivity activity) {
         return activity.selectedUserIds;
     }
 
@@ -677,63 +677,63 @@ public class ChatShareActivity extends BaseActivity
      * Sends the text to every chat in the list; attributes (a link's summary) make it a
      * linkDescription message.
      */
-    private void w1(List list, String text1, String text2) {
-        for (Object item : list) {
+    private void sendText(List contacts, String text, String attributes) {
+        for (Object item : contacts) {
             FrequentlyContact contact = (FrequentlyContact) item;
             UserId userId = new UserId(contact.getId(), contact.getDialogName(), contact.getDialogPhoto());
             String chatType = "chat".equalsIgnoreCase(contact.getDialogType()) ? "chat" : "groupchat";
             SDKManager.Companion.getInstance().getMessageProcessingService().sendMessage(
-                    UUID.randomUUID().toString().replace("-", ""), text1, userId, chatType,
-                    text2 == null ? "text" : "linkDescription", text2, false, null, null, null);
+                    UUID.randomUUID().toString().replace("-", ""), text, userId, chatType,
+                    attributes == null ? "text" : "linkDescription", attributes, false, null, null, null);
         }
     }
 
-    static ForwardChatUserAdapter x0(ChatShareActivity activity) {
+    static ForwardChatUserAdapter getForwardUserAdapter(ChatShareActivity activity) {
         return activity.forwardUserAdapter;
     }
 
     /**
      * Shared audio: asks before sending, naming the first file and the chat.
      */
-    private void x1(String text1, ArrayList items, List list1, List list2, List list3, String text2, List list4) {
-        File file = new File((String) items.get(0));
+    private void confirmAudioShare(String shareType, ArrayList paths, List contacts, List names, List chosenIds, String caption, List sharedFiles) {
+        File file = new File((String) paths.get(0));
         AudioFileMetaData metaData = new AudioFileMetaData();
         metaData.setAudioFileNameWithExtension(file.getName());
         metaData.setAudioFileSize(String.valueOf(file.length()));
-        metaData.setAudioCaption(text2);
-        AppDialog.showFullDialog(this, null, getString(R.string.share_audio_confirm, file.getName(), TextUtils.join(", ", list2)),
+        metaData.setAudioCaption(caption);
+        AppDialog.showFullDialog(this, null, getString(R.string.share_audio_confirm, file.getName(), TextUtils.join(", ", names)),
                 getString(R.string.yes), new ChatShareActivity$3(this, metaData),
                 getString(R.string.no), new ChatShareActivity$7(this));
     }
 
-    static List y0(ChatShareActivity activity) {
+    static List getSelectedNames(ChatShareActivity activity) {
         return activity.selectedNames;
     }
 
     /**
      * The shared audio files or documents, copied into the app's cache, arrive here.
      */
-    private void y1(ArrayList items) {
-        sharedPaths = items;
-        K1();
+    private void onFilesCopied(ArrayList paths) {
+        sharedPaths = paths;
+        hideProgress();
     }
 
-    static List z0(ChatShareActivity activity) {
+    static List getUserIds(ChatShareActivity activity) {
         return activity.userIds;
     }
 
-    private void z1(String text, ArrayList items, List list1, List list2, List list3) {
-        x1(text, items, list1, list2, list3, textBuilder.toString().trim(), sharedPaths);
+    private void shareAudio(String shareType, ArrayList paths, List contacts, List names, List chosenIds) {
+        confirmAudioShare(shareType, paths, contacts, names, chosenIds, textBuilder.toString().trim(), sharedPaths);
     }
 
     /**
      * Filters the chats by the search text; no match shows the empty text instead.
      */
-    void J1(String text) {
+    void filterChats(String query) {
         if (forwardUserAdapter == null) {
             return;
         }
-        boolean found = forwardUserAdapter.filterContacts(text).size() > 0;
+        boolean found = forwardUserAdapter.filterContacts(query).size() > 0;
         forwardUserAdapter.notifyDataSetChanged();
         participantsList.setVisibility(found ? View.VISIBLE : View.GONE);
         noFriends.setVisibility(found ? View.GONE : View.VISIBLE);
@@ -743,45 +743,45 @@ public class ChatShareActivity extends BaseActivity
      * Shared text: one chat opens with it; several get it at once (with a link's summary when
      * it holds a link) and the inbox opens.
      */
-    public void a1(List list1, List list2, List list3, String text) {
-        if (list1.size() == 1) {
-            v1(list1, "SHARED_TEXT_MESSAGE", text);
+    public void shareText(List contacts, List names, List chosenIds, String text) {
+        if (contacts.size() == 1) {
+            openChosenChatWithText(contacts, "SHARED_TEXT_MESSAGE", text);
             return;
         }
-        String url = Z0(text);
+        String url = findFirstUrl(text);
         if (url != null) {
-            A1(text, url);
+            sendWithLinkSummary(text, url);
             return;
         }
-        D1(list1, text);
+        sendText(contacts, text);
         btnDone.post(new ChatShareActivity$21(this));
     }
 
     /**
      * Shared files: nothing to send until they are copied; then by kind.
      */
-    public void b1(List list1, List list2, List list3) {
+    public void shareFiles(List contacts, List names, List chosenIds) {
         if (sharedPaths.isEmpty()) {
-            N1(getString(R.string.share_nothing_read));
-        } else if (h1()) {
-            r1(sharedType, sharedPaths, list1, list2, list3);
+            showToast(getString(R.string.share_nothing_read));
+        } else if (isMediaShare()) {
+            shareMedia(sharedType, sharedPaths, contacts, names, chosenIds);
         } else if ("audio/*".equals(sharedType)) {
-            z1(sharedType, sharedPaths, list1, list2, list3);
+            shareAudio(sharedType, sharedPaths, contacts, names, chosenIds);
         } else {
-            H1(sharedType, sharedPaths, list1, list2, list3, null);
+            shareDocuments(sharedType, sharedPaths, contacts, names, chosenIds, null);
         }
     }
 
     /**
      * After the text went to several chats: the inbox opens.
      */
-    public void c1() {
-        F1(null, null);
+    public void returnToInbox() {
+        openInbox(null, null);
         finish();
     }
 
-    public void d1() {
-        e1(frequentlyContactList, selectedNames, selectedUserIds);
+    public void shareWithChosenChats() {
+        shareWith(frequentlyContactList, selectedNames, selectedUserIds);
     }
 
     /**
@@ -791,7 +791,7 @@ public class ChatShareActivity extends BaseActivity
     public void onSelectionChanged(LinkedHashMap response) {
         frequentlyContactList.clear();
         frequentlyContactList.addAll(response.values());
-        if (i1() && frequentlyContactList.size() > 1) {
+        if (isSingleChatShare() && frequentlyContactList.size() > 1) {
             for (int i = 0; i < frequentlyContactList.size() - 1; i++) {
                 forwardUserAdapter.deselectContact(frequentlyContactList.get(i).getId());
             }
@@ -803,14 +803,14 @@ public class ChatShareActivity extends BaseActivity
             selectedNames.add(contact.getDialogName());
             selectedUserIds.add(new UserId(contact.getId(), contact.getDialogName(), contact.getDialogPhoto()));
         }
-        f1();
+        updateSelectionViews();
     }
 
-    void e1(List list1, List list2, List list3) {
-        if (g1()) {
-            a1(list1, list2, list3, textBuilder.toString().trim());
+    void shareWith(List contacts, List names, List chosenIds) {
+        if (isTextShare()) {
+            shareText(contacts, names, chosenIds, textBuilder.toString().trim());
         } else {
-            b1(list1, list2, list3);
+            shareFiles(contacts, names, chosenIds);
         }
     }
 
@@ -823,12 +823,12 @@ public class ChatShareActivity extends BaseActivity
     }
 
     /**
-     * Opens the listed chat with id text1 with what is shared under key text3.
+     * Opens the listed chat with id chatId with what is shared under key.
      */
-    public void o1(String text1, String text2, ArrayList items1, ArrayList items2, String text3, String text4) {
+    public void openListedChat(String chatId, String text2, ArrayList paths, ArrayList details, String key, String value) {
         for (FrequentlyContact contact : frequentlyContacts) {
-            if (contact.getId().equals(text1)) {
-                U0(Collections.singletonList(contact), items1, items2, sharedType, text3, text4, text1, contact.getDialogType());
+            if (contact.getId().equals(chatId)) {
+                openThread(Collections.singletonList(contact), paths, details, sharedType, key, value, chatId, contact.getDialogType());
                 return;
             }
         }
@@ -845,7 +845,7 @@ public class ChatShareActivity extends BaseActivity
             svConversation.setVisibility(View.GONE);
             searchView.setVisibility(View.VISIBLE);
             textToolBarTitle.setVisibility(View.VISIBLE);
-        } else if (k1()) {
+        } else if (hasSelection()) {
             AppDialog.showFullDialog(this, null, getString(R.string.share_discard_alert),
                     getString(R.string.discard), new ChatShareActivity$8(this),
                     getString(R.string.cancel), new ChatShareActivity$7(this));
@@ -865,10 +865,10 @@ public class ChatShareActivity extends BaseActivity
         selectedNames = new ArrayList<>();
         conversationPresenter = new ConversationPresentor(this, this);
         linkSummaryReceiver = new LinkSummaryResultReceiver();
-        R0();
-        Q0();
-        if (S0(this, RequiredPermission.INSTANCE.getContactPermissions())) {
-            X0();
+        readSharedContent();
+        setUpViews();
+        if (arePermissionsGranted(this, RequiredPermission.INSTANCE.getContactPermissions())) {
+            loadChats();
         } else {
             ActivityCompat.requestPermissions(this, RequiredPermission.INSTANCE.getContactPermissions(), initialCode);
         }
@@ -886,17 +886,17 @@ public class ChatShareActivity extends BaseActivity
         if (requestCode != initialCode) {
             return;
         }
-        if (grantResults.length > 0 && S0(this, permissions)) {
-            X0();
+        if (grantResults.length > 0 && arePermissionsGranted(this, permissions)) {
+            loadChats();
         } else {
-            M1();
+            showSettingsDialog();
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        textToolBarTitle.setText(B0(this));
+        textToolBarTitle.setText(getScreenTitle(this));
     }
 
     /**
@@ -907,7 +907,7 @@ public class ChatShareActivity extends BaseActivity
         if (e instanceof List) {
             showData(e);
         } else {
-            K1();
+            hideProgress();
         }
     }
 
@@ -918,8 +918,8 @@ public class ChatShareActivity extends BaseActivity
     public void showData(Object data) {
         List<FrequentlyContact> contacts = new ArrayList<>((List<FrequentlyContact>) data);
         Collections.sort(contacts, new ChatShareActivity$6(this));
-        C0(this, contacts);
-        u1();
+        setFrequentlyContacts(this, contacts);
+        showChats();
     }
 
     @OnClick(R.id.searchView)
@@ -934,7 +934,7 @@ public class ChatShareActivity extends BaseActivity
 
     /**
      * Runs its work through doInBackground, off the main thread. The result is an Integer from
-     * a(String...).
+     * countPages(String...).
      */
     private class sendPDFDocumentPageCount extends AsyncTask {
         DocumentListModel documentListModel;
@@ -949,7 +949,7 @@ public class ChatShareActivity extends BaseActivity
         /**
          * The PDF's page count; 0 when it can't be read.
          */
-        protected Integer a(String... params) {
+        protected Integer countPages(String... params) {
             try (ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(new File(params[0]), ParcelFileDescriptor.MODE_READ_ONLY);
                  PdfRenderer renderer = new PdfRenderer(descriptor)) {
                 return renderer.getPageCount();
@@ -964,7 +964,7 @@ public class ChatShareActivity extends BaseActivity
          */
         @Override
         protected Object doInBackground(Object[] params) {
-            Integer pages = a(documentListModel.getDocumentPath());
+            Integer pages = countPages(documentListModel.getDocumentPath());
             if (pages == 0) {
                 runOnUiThread(() -> sharedPaths.remove(documentListModel.getDocumentPath()));
                 runOnUiThread(new ChatShareActivity$11(ChatShareActivity.this, documentListModel.getDocumentName()));
@@ -987,30 +987,30 @@ public class ChatShareActivity extends BaseActivity
             if (exception != null) {
                 Logger.logException(exception);
             }
-            K1();
-            D1(frequentlyContactList, textBuilder.toString().trim());
+            hideProgress();
+            sendText(frequentlyContactList, textBuilder.toString().trim());
             btnDone.post(new ChatShareActivity$21(ChatShareActivity.this));
         }
 
         @Override
         protected void onResponseReceived(ApiResponse response) {
-            K1();
+            hideProgress();
         }
 
         @Override
         protected void onSuccess(Object result) {
             if (result instanceof Article) {
-                e((Article) result);
+                onArticle((Article) result);
             } else {
                 onError(null);
             }
         }
 
         /**
-         * Handles a single Article, separate from the generic result callback d.
+         * Handles a single Article, separate from the generic result callback onSuccess.
          */
-        protected void e(Article article) {
-            N0(ChatShareActivity.this, article);
+        protected void onArticle(Article article) {
+            onLinkSummaryReady(ChatShareActivity.this, article);
         }
     }
 }
