@@ -359,7 +359,7 @@ public class SoulBookApplication extends Application implements Application.Acti
             case IN_AUDIO_CALL_VIEW:
                 return IncomingAudioCallFragment.m2();
             case TABBED_INBOX:
-                return TabbedChatInboxFragment.P0();
+                return TabbedChatInboxFragment.newInstance();
             case IMAGE_DETAIL:
                 return new ImageDetailFragment();
             case ACTIVITIES:

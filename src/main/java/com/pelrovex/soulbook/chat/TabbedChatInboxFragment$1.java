@@ -17,6 +17,6 @@ class TabbedChatInboxFragment$1 implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    TabbedChatInboxFragment.C0(fragment);
+    TabbedChatInboxFragment.onCancelSearchClicked(fragment);
   }
 }

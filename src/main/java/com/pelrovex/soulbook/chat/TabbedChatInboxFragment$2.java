@@ -29,10 +29,10 @@ class TabbedChatInboxFragment$2 implements TextWatcher {
    */
   @Override
   public void afterTextChanged(Editable s) {
-    Handler handler = TabbedChatInboxFragment.F0(fragment);
-    Runnable pending = TabbedChatInboxFragment.G0(fragment);
+    Handler handler = TabbedChatInboxFragment.getUiHandler(fragment);
+    Runnable pending = TabbedChatInboxFragment.getPendingRunnable(fragment);
     handler.removeCallbacks(pending);
-    TabbedChatInboxFragment.H0(fragment, System.currentTimeMillis());
+    TabbedChatInboxFragment.setLastUpdateTime(fragment, System.currentTimeMillis());
     handler.postDelayed(pending, TabbedChatInboxFragment.SEARCH_DELAY);
   }
 }

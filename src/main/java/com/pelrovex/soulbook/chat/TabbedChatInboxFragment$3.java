@@ -14,7 +14,7 @@ class TabbedChatInboxFragment$3 implements TabLayout.OnTabSelectedListener {
 
   @Override
   public void onTabSelected(TabLayout.Tab tab) {
-    fragment.f1(tab.getPosition());
+    fragment.onTabChanged(tab.getPosition());
   }
 
   @Override
@@ -28,6 +28,6 @@ class TabbedChatInboxFragment$3 implements TabLayout.OnTabSelectedListener {
    */
   @Override
   public void onTabReselected(TabLayout.Tab tab) {
-    fragment.f1(tab.getPosition());
+    fragment.onTabChanged(tab.getPosition());
   }
 }

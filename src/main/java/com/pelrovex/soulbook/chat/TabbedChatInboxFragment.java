@@ -130,8 +130,8 @@ public class TabbedChatInboxFragment extends BaseFragment implements IbackNaviga
     private boolean isSearchVisible = false;
     private Fragment currentFragment;
     /**
-     * uiHandler, pendingRunnable and lastUpdateTime are reached by the static helpers F0, G0 and
-     * H0, used to post delayed UI updates.
+     * uiHandler, pendingRunnable and lastUpdateTime are reached by the static helpers getUiHandler,
+     * getPendingRunnable and setLastUpdateTime, used to post delayed UI updates.
      */
     private Handler uiHandler;
     private Runnable pendingRunnable;
@@ -143,9 +143,9 @@ public class TabbedChatInboxFragment extends BaseFragment implements IbackNaviga
      */
     private RealmResults<ChatList> chatListResults;
     /**
-     * Forwards Realm change events to the static lambda$made$0 together with this fragment.
+     * Forwards Realm change events to the static onChatListChanged together with this fragment.
      */
-    private OrderedRealmCollectionChangeListener<RealmResults<ChatList>> chatListChangeListener = (collection, changeSet) -> lambda$made$0(this,
+    private OrderedRealmCollectionChangeListener<RealmResults<ChatList>> chatListChangeListener = (collection, changeSet) -> onChatListChanged(this,
             collection, changeSet);
     private boolean isSelectionMode = false;
     /**
@@ -171,54 +171,54 @@ public class TabbedChatInboxFragment extends BaseFragment implements IbackNaviga
      * Static bridges that take the fragment as an argument, so listeners and lambdas can reach its
      * private state.
      */
-    public static boolean A0(TabbedChatInboxFragment fragment, View view, MotionEvent event) {
-        return fragment.V0(view, event);
+    public static boolean onPagesTouched(TabbedChatInboxFragment fragment, View view, MotionEvent event) {
+        return fragment.onPagesTouched(view, event);
     }
 
-    public static void lambda$made$0(TabbedChatInboxFragment fragment, RealmResults results, OrderedCollectionChangeSet changeSet) {
-        fragment.X0(results, changeSet);
+    public static void onChatListChanged(TabbedChatInboxFragment fragment, RealmResults results, OrderedCollectionChangeSet changeSet) {
+        fragment.onChatListChanged(results, changeSet);
     }
 
-    public static void C0(TabbedChatInboxFragment fragment) {
-        fragment.c1();
+    public static void onCancelSearchClicked(TabbedChatInboxFragment fragment) {
+        fragment.onCancelSearchClicked();
     }
 
-    public static void D0(TabbedChatInboxFragment fragment, String text, View view) {
-        fragment.Y0(text, view);
+    public static void updateCancelSearchVisibility(TabbedChatInboxFragment fragment, String text, View view) {
+        fragment.updateCancelSearchVisibility(text, view);
     }
 
-    static Fragment E0(TabbedChatInboxFragment fragment) {
+    static Fragment getCurrentFragment(TabbedChatInboxFragment fragment) {
         return fragment.currentFragment;
     }
 
-    static Handler F0(TabbedChatInboxFragment fragment) {
+    static Handler getUiHandler(TabbedChatInboxFragment fragment) {
         return fragment.uiHandler;
     }
 
-    static Runnable G0(TabbedChatInboxFragment fragment) {
+    static Runnable getPendingRunnable(TabbedChatInboxFragment fragment) {
         return fragment.pendingRunnable;
     }
 
-    static void H0(TabbedChatInboxFragment fragment, long time) {
+    static void setLastUpdateTime(TabbedChatInboxFragment fragment, long time) {
         fragment.lastUpdateTime = time;
     }
 
-    static void I0(TabbedChatInboxFragment fragment, Fragment child) {
+    static void setCurrentFragment(TabbedChatInboxFragment fragment, Fragment child) {
         fragment.currentFragment = child;
     }
 
-    static void J0(TabbedChatInboxFragment fragment) {
-        fragment.L0();
+    static void showSearch(TabbedChatInboxFragment fragment) {
+        fragment.showSearch();
     }
 
-    static void K0(TabbedChatInboxFragment fragment) {
-        fragment.M0();
+    static void hideSearch(TabbedChatInboxFragment fragment) {
+        fragment.hideSearch();
     }
 
     /**
      * Shows the search field in place of the title bar.
      */
-    private void L0() {
+    private void showSearch() {
         isSearchVisible = true;
         userDetailsLay.setVisibility(View.GONE);
         edtSearch.setVisibility(View.VISIBLE);
@@ -228,7 +228,7 @@ public class TabbedChatInboxFragment extends BaseFragment implements IbackNaviga
     /**
      * Hides the search field, clearing its text, and shows the title bar again.
      */
-    private void M0() {
+    private void hideSearch() {
         isSearchVisible = false;
         edtSearch.setText("");
         edtSearch.setVisibility(View.GONE);
@@ -240,7 +240,7 @@ public class TabbedChatInboxFragment extends BaseFragment implements IbackNaviga
     /**
      * The page the pager shows; FragmentStateAdapter tags each page "f" + its item id.
      */
-    private Fragment O0() {
+    private Fragment findCurrentPage() {
         if (inboxTabAdapter == null) {
             return null;
         }
@@ -250,13 +250,13 @@ public class TabbedChatInboxFragment extends BaseFragment implements IbackNaviga
     /**
      * Static factory that returns a new instance.
      */
-    public static TabbedChatInboxFragment P0() {
+    public static TabbedChatInboxFragment newInstance() {
         TabbedChatInboxFragment fragment = new TabbedChatInboxFragment();
         fragment.setArguments(new Bundle());
         return fragment;
     }
 
-    private View S0(View view) {
+    private View bindViews(View view) {
         ButterKnife.bind(this, view);
         tvTitle.setText(R.string.conversations);
         edtSearch.setVisibility(View.GONE);
@@ -268,7 +268,7 @@ public class TabbedChatInboxFragment extends BaseFragment implements IbackNaviga
     /**
      * One inbox page per tab, each the fragment the app shows for that inbox's screen name.
      */
-    private void U0() {
+    private void setUpTabs() {
         ArrayList<String> titles = new ArrayList<>();
         titles.add(getString(R.string.chats));
         titles.add(getString(R.string.work));
@@ -279,7 +279,7 @@ public class TabbedChatInboxFragment extends BaseFragment implements IbackNaviga
         }
         inboxTabAdapter = new InboxTabListAdapter(this, pages);
         viewPagerLayout.setAdapter(inboxTabAdapter);
-        new TabLayoutMediator(tabLayoutCategories, viewPagerLayout, (tab, position) -> z0(titles, tab, position)).attach();
+        new TabLayoutMediator(tabLayoutCategories, viewPagerLayout, (tab, position) -> configureTab(titles, tab, position)).attach();
         tabLayoutCategories.addOnTabSelectedListener(new TabbedChatInboxFragment$3(this));
         viewPagerLayout.setCurrentItem(selectedTabPosition, false);
     }
@@ -288,7 +288,7 @@ public class TabbedChatInboxFragment extends BaseFragment implements IbackNaviga
      * A touch on the pages while searching puts the keyboard away; the touch still goes on to the
      * page.
      */
-    private boolean V0(View view, MotionEvent event) {
+    private boolean onPagesTouched(View view, MotionEvent event) {
         if (isSearchVisible && event.getAction() == MotionEvent.ACTION_DOWN) {
             Utils.hideKeyboard(getActivity());
         }
@@ -298,43 +298,43 @@ public class TabbedChatInboxFragment extends BaseFragment implements IbackNaviga
     /**
      * Receives the tab list together with the tab and the position being configured.
      */
-    private static void W0(ArrayList items, TabLayout.Tab tab, int position) {
-        tab.setText((String) items.get(position));
+    private static void bindTabTitle(ArrayList titles, TabLayout.Tab tab, int position) {
+        tab.setText((String) titles.get(position));
     }
 
     /**
      * The first tab's title counts the chats with unread messages.
      */
-    private void X0(RealmResults results, OrderedCollectionChangeSet changeSet) {
+    private void onChatListChanged(RealmResults results, OrderedCollectionChangeSet changeSet) {
         int unread = 0;
         for (Object chat : results) {
             if (((ChatList) chat).getUnreadCount() > 0) {
                 unread++;
             }
         }
-        b1(0, unread > 0 ? getString(R.string.chats) + " (" + unread + ")" : getString(R.string.chats));
+        setTabTitle(0, unread > 0 ? getString(R.string.chats) + " (" + unread + ")" : getString(R.string.chats));
     }
 
     /**
      * The cancel view shows while the search field holds text.
      */
-    private void Y0(String text, View view) {
+    private void updateCancelSearchVisibility(String text, View view) {
         view.setVisibility(text.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
-    private void c1() {
-        M0();
+    private void onCancelSearchClicked() {
+        hideSearch();
     }
 
-    private void e1() {
-        pendingRunnable = () -> D0(this, edtSearch.getText().toString(), tvCancelSearch);
+    private void setUpSearch() {
+        pendingRunnable = () -> updateCancelSearchVisibility(this, edtSearch.getText().toString(), tvCancelSearch);
         edtSearch.addTextChangedListener(new TabbedChatInboxFragment$2(this));
         tvCancelSearch.setOnClickListener(new TabbedChatInboxFragment$1(this));
-        viewPagerLayout.getChildAt(0).setOnTouchListener((view, event) -> A0(this, view, event));
+        viewPagerLayout.getChildAt(0).setOnTouchListener((view, event) -> onPagesTouched(this, view, event));
     }
 
-    public static void z0(ArrayList items, TabLayout.Tab tab, int position) {
-        W0(items, tab, position);
+    public static void configureTab(ArrayList titles, TabLayout.Tab tab, int position) {
+        bindTabTitle(titles, tab, position);
     }
 
     /**
@@ -343,11 +343,11 @@ public class TabbedChatInboxFragment extends BaseFragment implements IbackNaviga
     @Override
     public boolean canGoBack() {
         if (isSelectionMode) {
-            Z0();
+            exitSelectionMode();
             return true;
         }
         if (isSearchVisible) {
-            M0();
+            hideSearch();
             return true;
         }
         return false;
@@ -357,7 +357,7 @@ public class TabbedChatInboxFragment extends BaseFragment implements IbackNaviga
      * Shows the network state as InboxFragment does: nothing when connected, else "connecting" or
      * "waiting for network" in the bar that is showing.
      */
-    public void N0() {
+    public void showNetworkStatus() {
         int networkStatus = NetworkUtil.getNetworkStatus();
         int statusText = networkStatus == 1 ? R.string.connecting : R.string.waiting_for_network;
         waitingForInternet.setText(statusText);
@@ -367,35 +367,35 @@ public class TabbedChatInboxFragment extends BaseFragment implements IbackNaviga
         friendSelectionNoInternetContainer.setVisibility(offline && isSelectionMode ? View.VISIBLE : View.GONE);
     }
 
-    public int Q0() {
+    public int getSelectedTabPosition() {
         return selectedTabPosition;
     }
 
-    public Fragment R0() {
+    public Fragment getCurrentFragment() {
         return currentFragment;
     }
 
-    public boolean T0() {
+    public boolean isSelectionMode() {
         return isSelectionMode;
     }
 
     /**
      * Leaves selection mode.
      */
-    public void Z0() {
-        a1(false);
+    public void exitSelectionMode() {
+        setSelectionMode(false);
         countText.setText("");
     }
 
     /**
      * Selection mode shows the selection bar over the title bar and holds the pager on its page.
      */
-    public void a1(boolean enabled) {
+    public void setSelectionMode(boolean enabled) {
         isSelectionMode = enabled;
         chatSelectionLay.setVisibility(enabled ? View.VISIBLE : View.GONE);
         appBarLayout.setVisibility(enabled ? View.GONE : View.VISIBLE);
         viewPagerLayout.setUserInputEnabled(!enabled);
-        N0();
+        showNetworkStatus();
     }
 
     /**
@@ -406,7 +406,7 @@ public class TabbedChatInboxFragment extends BaseFragment implements IbackNaviga
         viewPagerLayout.setCurrentItem(0);
     }
 
-    public void b1(int position, String title) {
+    public void setTabTitle(int position, String title) {
         TabLayout.Tab tab = tabLayoutCategories.getTabAt(position);
         if (tab != null) {
             tab.setText(title);
@@ -415,13 +415,13 @@ public class TabbedChatInboxFragment extends BaseFragment implements IbackNaviga
 
     @OnClick(R.id.clearSelection)
     void clearSelection() {
-        Z0();
+        exitSelectionMode();
     }
 
     /**
      * The selection holds an unmuted chat: offer mute.
      */
-    public void d1() {
+    public void showMuteOption() {
         llMute.setVisibility(View.VISIBLE);
         llUnMute.setVisibility(View.GONE);
     }
@@ -429,21 +429,21 @@ public class TabbedChatInboxFragment extends BaseFragment implements IbackNaviga
     /**
      * A tab change leaves selection mode and search.
      */
-    public void f1(int position) {
+    public void onTabChanged(int position) {
         selectedTabPosition = position;
-        currentFragment = O0();
+        currentFragment = findCurrentPage();
         if (isSelectionMode) {
-            Z0();
+            exitSelectionMode();
         }
         if (isSearchVisible) {
-            M0();
+            hideSearch();
         }
     }
 
     /**
      * The selection holds only muted chats: offer unmute.
      */
-    public void g1() {
+    public void showUnmuteOption() {
         llMute.setVisibility(View.GONE);
         llUnMute.setVisibility(View.VISIBLE);
     }
@@ -456,7 +456,7 @@ public class TabbedChatInboxFragment extends BaseFragment implements IbackNaviga
     /**
      * The selection holds a group: offer exit instead of delete.
      */
-    public void h1() {
+    public void showExitOption() {
         llExit.setVisibility(View.VISIBLE);
         llDelete.setVisibility(View.GONE);
     }
@@ -464,7 +464,7 @@ public class TabbedChatInboxFragment extends BaseFragment implements IbackNaviga
     /**
      * The selection holds no group: offer delete.
      */
-    public void i1() {
+    public void showDeleteOption() {
         llExit.setVisibility(View.GONE);
         llDelete.setVisibility(View.VISIBLE);
     }
@@ -477,22 +477,22 @@ public class TabbedChatInboxFragment extends BaseFragment implements IbackNaviga
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return S0(inflater.inflate(R.layout.fragment_tabbed_chat_inbox, container, false));
+        return bindViews(inflater.inflate(R.layout.fragment_tabbed_chat_inbox, container, false));
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        N0();
-        currentFragment = O0();
+        showNetworkStatus();
+        currentFragment = findCurrentPage();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        U0();
-        e1();
-        N0();
+        setUpTabs();
+        setUpSearch();
+        showNetworkStatus();
     }
 
     /**
