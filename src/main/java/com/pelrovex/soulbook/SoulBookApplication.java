@@ -367,7 +367,7 @@ public class SoulBookApplication extends Application implements Application.Acti
             case REQUESTS:
                 return new NotificationsConnectFragment();
             case SHAREPOSTCHAT:
-                return PostShareChatFragment.l2();
+                return PostShareChatFragment.newInstance();
             default:
                 Logger.logError("No fragment for screen " + screenName);
                 return null;

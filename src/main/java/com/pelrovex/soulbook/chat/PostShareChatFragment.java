@@ -72,7 +72,7 @@ public class PostShareChatFragment extends BaseFragment implements ConversationV
     private ForwardChatUserAdapter forwardChatUserAdapter;
     private SimpleDateFormat dateFormat;
 
-    public static PostShareChatFragment l2() {
+    public static PostShareChatFragment newInstance() {
         PostShareChatFragment fragment = new PostShareChatFragment();
         fragment.setArguments(new Bundle());
         return fragment;
@@ -80,10 +80,10 @@ public class PostShareChatFragment extends BaseFragment implements ConversationV
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return m2(inflater.inflate(R.layout.fragment_post_share_chat, container, false));
+        return initView(inflater.inflate(R.layout.fragment_post_share_chat, container, false));
     }
 
-    private View m2(View view) {
+    private View initView(View view) {
         ButterKnife.bind(this, view);
         frequentlyContacts = new ArrayList<>();
         dateFormat = new SimpleDateFormat("dd MMM yyyy, hh:mm a", Locale.getDefault());
@@ -100,7 +100,7 @@ public class PostShareChatFragment extends BaseFragment implements ConversationV
             try {
                 postData = new JSONObject(getArguments().getString("SCREEN_DATA"));
                 post = new Gson().fromJson(getArguments().getString("SCREEN_DATA"), Post.class);
-                n2();
+                showPostPreview();
             } catch (Exception e) {
                 Logger.logException(e);
             }
@@ -112,7 +112,7 @@ public class PostShareChatFragment extends BaseFragment implements ConversationV
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         showProgress();
-        k2();
+        loadContacts();
     }
 
     @BindView(R.id.no_friends)
@@ -168,18 +168,18 @@ public class PostShareChatFragment extends BaseFragment implements ConversationV
                     postData != null ? postData.toString() : null, false, null, null, postTitleText);
         }
         if (selected.size() == 1) {
-            t0(selected.get(0).getId(), !"chat".equalsIgnoreCase(selected.get(0).getDialogType()));
+            openThread(selected.get(0).getId(), !"chat".equalsIgnoreCase(selected.get(0).getDialogType()));
         } else {
             getActivity().onBackPressed();
         }
     }
 
     /**
-     * Loads the inbox's contacts and groups; they arrive in b.
+     * Loads the inbox's contacts and groups; they arrive in onContactsLoaded.
      */
-    private void k2() {
+    private void loadContacts() {
         boolean permissionGiven = getActivity() != null && hasPermissions(getActivity(), RequiredPermission.INSTANCE.getContactPermissions());
-        InboxListProcessor.getAllInboxList(permissionGiven, contacts -> b(new ArrayList(contacts)));
+        InboxListProcessor.getAllInboxList(permissionGiven, contacts -> onContactsLoaded(new ArrayList(contacts)));
     }
 
     @OnClick(R.id.searchView)
@@ -199,7 +199,7 @@ public class PostShareChatFragment extends BaseFragment implements ConversationV
     /**
      * Static accessor so helper classes in this package can reach the adapter.
      */
-    static ForwardChatUserAdapter j2(PostShareChatFragment fragment) {
+    static ForwardChatUserAdapter getForwardChatUserAdapter(PostShareChatFragment fragment) {
         return fragment.forwardChatUserAdapter;
     }
 
@@ -332,7 +332,7 @@ public class PostShareChatFragment extends BaseFragment implements ConversationV
     /**
      * Fills the preview of the shared post: its author, time, text, first picture and article.
      */
-    private void n2() {
+    private void showPostPreview() {
         if (post == null) {
             return;
         }
@@ -367,8 +367,8 @@ public class PostShareChatFragment extends BaseFragment implements ConversationV
     /**
      * The inbox's contacts arrive here, sorted most recent first before they are shown.
      */
-    public void b(ArrayList forwardCount) {
-        List<FrequentlyContact> contacts = new ArrayList<>(forwardCount);
+    public void onContactsLoaded(ArrayList loadedContacts) {
+        List<FrequentlyContact> contacts = new ArrayList<>(loadedContacts);
         Collections.sort(contacts, new FrequentlyContactComparator(this));
         frequentlyContacts = contacts;
         showData();
@@ -377,14 +377,14 @@ public class PostShareChatFragment extends BaseFragment implements ConversationV
     /**
      * Opens the thread the post was shared to.
      */
-    public void t0(String friendPhNo, boolean isGroupID) {
+    public void openThread(String threadId, boolean isGroup) {
         if (getActivity() == null) {
             return;
         }
         JSONObject thread = new JSONObject();
         try {
-            thread.put("id", friendPhNo);
-            thread.put("type", isGroupID ? "groupchat" : "chat");
+            thread.put("id", threadId);
+            thread.put("type", isGroup ? "groupchat" : "chat");
             thread.put("online", false);
         } catch (JSONException e) {
             Logger.logException(e);
