@@ -12,13 +12,13 @@ class FrequentlyContactComparator implements Comparator {
     
   @Override
     public int compare(Object x, Object y) {
-        return a((FrequentlyContact) x, (FrequentlyContact) y);
+        return compareNewestFirst((FrequentlyContact) x, (FrequentlyContact) y);
     }
   
  /**
   * The most recently active contact comes first.
   */
- public int a(FrequentlyContact first, FrequentlyContact second) {
+ public int compareNewestFirst(FrequentlyContact first, FrequentlyContact second) {
      return Long.compare(second.getUpdatedAt(), first.getUpdatedAt());
  }
 
