@@ -357,7 +357,7 @@ public class SoulBookApplication extends Application implements Application.Acti
             case IMAGE_PREVIEW:
                 return new MediaPreviewFragment();
             case IN_AUDIO_CALL_VIEW:
-                return IncomingAudioCallFragment.m2();
+                return IncomingAudioCallFragment.newInstance();
             case TABBED_INBOX:
                 return TabbedChatInboxFragment.newInstance();
             case IMAGE_DETAIL:

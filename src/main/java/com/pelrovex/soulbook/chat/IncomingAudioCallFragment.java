@@ -56,14 +56,14 @@ public class IncomingAudioCallFragment extends BaseFragment implements CallListe
 
     private static final int AUDIO_RECORD_PERMISSION_REQUEST_CODE = 101;
 
-    static MediaPlayer j2(IncomingAudioCallFragment fragment) {
+    static MediaPlayer getRingtonePlayer(IncomingAudioCallFragment fragment) {
         return fragment.ringtonePlayer;
     }
 
     private SensorManager sensorManager;
     private Sensor sensor;
 
-    public static IncomingAudioCallFragment m2() {
+    public static IncomingAudioCallFragment newInstance() {
         IncomingAudioCallFragment fragment = new IncomingAudioCallFragment();
         fragment.setArguments(new Bundle());
         return fragment;
@@ -111,7 +111,7 @@ public class IncomingAudioCallFragment extends BaseFragment implements CallListe
     @BindView(R.id.chronometerTxt)
     Chronometer chronometerTxt;
 
-    private View n2(View view) {
+    private View initView(View view) {
         ButterKnife.bind(this, view);
         callAnsweredLay.setVisibility(View.GONE);
         answercallLay.setVisibility(View.VISIBLE);
@@ -130,7 +130,7 @@ public class IncomingAudioCallFragment extends BaseFragment implements CallListe
      * Hands the call on to the built call screen, with the extras IncomingCallActivity passes.
      */
     private void answerTheCall() {
-        l2();
+        stopRinging();
         Intent intent = new Intent(getActivity(), CallsActivity.class);
         intent.putExtra(CallsActivity.EXTRA_ROOMID, callSessionId);
         intent.putExtra(CallsActivity.EXTRA_CALL_TYPE, callType);
@@ -174,14 +174,14 @@ public class IncomingAudioCallFragment extends BaseFragment implements CallListe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return n2(inflater.inflate(R.layout.fragment_incoming_audio_call, container, false));
+        return initView(inflater.inflate(R.layout.fragment_incoming_audio_call, container, false));
     }
 
     /**
      * Starts ringing, and the timer that ends an unanswered call after three minutes as the built
      * incoming call screen does.
      */
-    public void k2() {
+    public void startRinging() {
         if (ringtonePlayer == null) {
             ringtonePlayer = MediaPlayer.create(getActivity(), RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
             if (ringtonePlayer != null) {
@@ -217,7 +217,7 @@ public class IncomingAudioCallFragment extends BaseFragment implements CallListe
             requireActivity().registerReceiver(acceptCallReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         }
         new registerCallListener().execute();
-        k2();
+        startRinging();
     }
 
     /**
@@ -245,7 +245,7 @@ public class IncomingAudioCallFragment extends BaseFragment implements CallListe
         isCallActive = false;
         if (getActivity() != null) {
             getActivity().runOnUiThread(() -> {
-                l2();
+                stopRinging();
                 chronometerTxt.stop();
                 callingState.setText(R.string.call_ended);
                 closeScreen();
@@ -258,7 +258,7 @@ public class IncomingAudioCallFragment extends BaseFragment implements CallListe
         isCallActive = true;
         if (getActivity() != null) {
             getActivity().runOnUiThread(() -> {
-                l2();
+                stopRinging();
                 answercallLay.setVisibility(View.GONE);
                 callAnsweredLay.setVisibility(View.VISIBLE);
                 callingState.setText(R.string.call_connected);
@@ -272,7 +272,7 @@ public class IncomingAudioCallFragment extends BaseFragment implements CallListe
     public void callDeclined() {
         if (getActivity() != null) {
             getActivity().runOnUiThread(() -> {
-                l2();
+                stopRinging();
                 closeScreen();
             });
         }
@@ -288,7 +288,7 @@ public class IncomingAudioCallFragment extends BaseFragment implements CallListe
     /**
      * Stops ringing and the timeout timer.
      */
-    public void l2() {
+    public void stopRinging() {
         if (ringtonePlayer != null) {
             ringtonePlayer.stop();
             ringtonePlayer.release();
@@ -325,7 +325,7 @@ public class IncomingAudioCallFragment extends BaseFragment implements CallListe
             return;
         }
         if (SignallingClient.getInstance().isRemoteRejectedCall()) {
-            l2();
+            stopRinging();
             closeScreen();
             return;
         }
@@ -368,7 +368,7 @@ public class IncomingAudioCallFragment extends BaseFragment implements CallListe
     }
 
     void rejectCall(boolean callRejected) {
-        l2();
+        stopRinging();
         String[] id = callRejected && remoteUser.getId() != null ? new String[]{remoteUser.getId()} : null;
         if (callSessionId != null) {
             SignallingClient.getInstance().rejectCall(callSessionId, id, callRejected);
@@ -379,7 +379,7 @@ public class IncomingAudioCallFragment extends BaseFragment implements CallListe
     @OnClick(R.id.endCallAction)
     void endCallAction() {
         isCallActive = false;
-        l2();
+        stopRinging();
         chronometerTxt.stop();
         if (callSessionId != null) {
             SignallingClient.getInstance().removeUserFromRoom(callSessionId, true, false);
@@ -408,7 +408,7 @@ public class IncomingAudioCallFragment extends BaseFragment implements CallListe
     @Override
     public void onStop() {
         super.onStop();
-        l2();
+        stopRinging();
     }
 
     @Override

@@ -21,7 +21,7 @@ class IncomingCallRunnable implements Runnable {
         fragment.callAnsweredLay.setVisibility(View.GONE);
         fragment.callingState.setText(R.string.incoming_voice_call);
         fragment.showRemoteUser();
-        fragment.k2();
+        fragment.startRinging();
     }
 
     IncomingCallRunnable(IncomingAudioCallFragment fragment) {
