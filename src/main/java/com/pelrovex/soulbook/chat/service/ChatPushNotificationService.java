@@ -144,7 +144,7 @@ public class ChatPushNotificationService implements PushNotificationListener {
                 data.put("title", context.getString("missedVideoCall".equals(messageEntity.getType())
                         ? R.string.missed_video_txt : R.string.missed_voice_txt));
                 data.put("body", TextUtils.isEmpty(caller) ? messageEntity.getSenderName() : caller);
-                ChatNotificationReceiver.missedCalls.f(data.toString(), context);
+                ChatNotificationReceiver.missedCalls.showMissedCall(data.toString(), context);
             } catch (Exception e) {
                 Logger.logException(e);
             }

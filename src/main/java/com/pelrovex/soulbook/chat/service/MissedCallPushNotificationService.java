@@ -105,7 +105,7 @@ public class MissedCallPushNotificationService {
                 // summary or earlier children.
                 PendingIntent intent = PendingIntent.getActivity(context, notificationId,
                         in, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                NotificationCompat.Builder b2 = new NotificationCompat.Builder(context, "call_channel_id").setContentTitle(SoulBookApplication.getInstance().formatText(title))
+                NotificationCompat.Builder callBuilder = new NotificationCompat.Builder(context, "call_channel_id").setContentTitle(SoulBookApplication.getInstance().formatText(title))
                         .setContentText(Html.fromHtml(SoulBookApplication.getInstance().formatText(message)))
                         .setGroup(BUNDLE_KEY)
                         .setOnlyAlertOnce(true)
@@ -113,11 +113,11 @@ public class MissedCallPushNotificationService {
 
                         .setDefaults(Notification.DEFAULT_ALL)
                         .setPriority(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? NotificationManager.IMPORTANCE_HIGH : NotificationCompat.PRIORITY_HIGH);
-                b2.setSmallIcon(R.drawable.ic_notification_icon);
-                b2.setColor(context.getResources().getColor(R.color.colorPrimary));
+                callBuilder.setSmallIcon(R.drawable.ic_notification_icon);
+                callBuilder.setColor(context.getResources().getColor(R.color.colorPrimary));
 
                 notificationManager
-                        .notify(notificationId, b2.build());
+                        .notify(notificationId, callBuilder.build());
             }
 
         } catch (Exception e) {
@@ -131,7 +131,7 @@ public class MissedCallPushNotificationService {
     /**
      * Posts the group summary that showNotification built.
      */
-    private void e() {
+    private void postSummary() {
         if (builder != null) {
             notificationManager.notify(baseNotificationId, builder.build());
         }
@@ -140,11 +140,11 @@ public class MissedCallPushNotificationService {
     /**
      * Ids start again from the base.
      */
-    public static void a(MissedCallPushNotificationService service) {
+    public static void resetNotificationIds(MissedCallPushNotificationService service) {
         service.notificationId = service.baseNotificationId;
     }
 
-    public void b(Context ctx) {
+    public void bindContext(Context ctx) {
         context = ctx;
         notificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
     }
@@ -152,23 +152,23 @@ public class MissedCallPushNotificationService {
     /**
      * Removes the summary and every call notification posted since the ids last started again.
      */
-    public void c(Context ctx) {
-        b(ctx);
+    public void clearNotifications(Context ctx) {
+        bindContext(ctx);
         for (int id = baseNotificationId; id <= notificationId; id++) {
             notificationManager.cancel(id);
         }
-        a(this);
+        resetNotificationIds(this);
     }
 
     /**
      * Shows the missed call the push message (its data as JSON: title and body) tells of.
      */
-    public void f(String remoteMesage, Context context) {
+    public void showMissedCall(String remoteMessage, Context context) {
         try {
-            b(context);
-            JSONObject data = new JSONObject(remoteMesage);
+            bindContext(context);
+            JSONObject data = new JSONObject(remoteMessage);
             showNotification(data.optString("title"), data.optString("body"));
-            e();
+            postSummary();
         } catch (Exception e) {
             Logger.logException(e);
         }

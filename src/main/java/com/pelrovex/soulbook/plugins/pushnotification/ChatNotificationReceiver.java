@@ -33,7 +33,7 @@ public class ChatNotificationReceiver extends BroadcastReceiver {
 			}
 			String type = data.optString("type");
 			if (type.equals("missedCall") || type.equals("missedVideoCall")) {
-				missedCalls.f(data.toString(), context);
+				missedCalls.showMissedCall(data.toString(), context);
 				return;
 			}
 			if (data.optString("threadId").isEmpty()) {
