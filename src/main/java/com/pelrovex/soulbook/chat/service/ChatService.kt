@@ -34,7 +34,7 @@ class ChatService {
      * These calls take a response type and a callback instead of returning a value, so results
      * arrive through NetworkCallback.
      */
-    fun b(
+    fun getChat(
         url: String,
         params: HashMap<*, *>,
         type: Class<*>,
@@ -57,14 +57,14 @@ class ChatService {
         callback: NetworkCallback
     ) = send(RestRequestType.POST, url, json(body), callback)
 
-    fun d(
+    fun putChatWithJson(
         url: String,
         body: JSONObject,
         type: Class<*>,
         callback: NetworkCallback
     ) = send(RestRequestType.PUT, url, json(body), callback)
 
-    fun e(
+    fun postChat(
         url: String,
         params: HashMap<*, *>,
         type: Class<*>,
