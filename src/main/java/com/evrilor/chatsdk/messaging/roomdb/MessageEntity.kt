@@ -161,7 +161,7 @@ data class MessageEntity(
             val fromString = from?.resourceOrEmpty?.toString()
             val msgType = message.type?.toString()
 
-            // In a group chat the sender is the bare form of D0() on the "from" address. In any
+            // In a group chat the sender is the bare form of resourceOrEmpty on the "from" address. In any
             // other chat type, or when that gives null, it is the bare "from" JID.
             val sender = SDKUtils.getBareJid(fromString).takeIf {
                 msgType == Message.Type.groupchat.toString()
