@@ -63,7 +63,6 @@ public class ImageUtils {
      * and inSampleSize 4.
      */
     private static Bitmap decodeScaledBitmap(File file, int targetWidth, int targetHeight) throws IOException {
-        Bitmap rotatedBitmap;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(file.getAbsolutePath(), options);
@@ -106,15 +105,14 @@ public class ImageUtils {
         Matrix rotationMatrix = new Matrix();
         // EXIF orientation 6, 3 and 8 map to 90, 180 and 270 degrees; other values leave the image
         // unrotated.
-        if (attributeInt == 6) {
+        if (attributeInt == ExifInterface.ORIENTATION_ROTATE_90) {
             rotationMatrix.postRotate(90.0f);
-        } else if (attributeInt == 3) {
+        } else if (attributeInt == ExifInterface.ORIENTATION_ROTATE_180) {
             rotationMatrix.postRotate(180.0f);
-        } else if (attributeInt == 8) {
+        } else if (attributeInt == ExifInterface.ORIENTATION_ROTATE_270) {
             rotationMatrix.postRotate(270.0f);
         }
-        rotatedBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), rotationMatrix, true);
-        return rotatedBitmap;
+        return Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), rotationMatrix, true);
     }
 
     public static RequestOptions getPlaceholderOptions(String placeHolderType) {
