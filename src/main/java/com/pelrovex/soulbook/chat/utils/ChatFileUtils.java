@@ -139,8 +139,7 @@ public class ChatFileUtils {
             return type;
         } else {
             if (Url.contains(".")) {
-                String URl = Url.substring(Url.lastIndexOf(".") + 1, Url.length());
-                return URl;
+                return Url.substring(Url.lastIndexOf(".") + 1, Url.length());
             } else {
 
                 return "";
