@@ -34,8 +34,7 @@ public class InviteToGroupFragment extends Fragment {
     private GroupEntity groupMember;
 
     public static InviteToGroupFragment newInstance() {
-        InviteToGroupFragment fragment = new InviteToGroupFragment();
-        return fragment;
+        return new InviteToGroupFragment();
     }
 
     void copyInviteLink() {
