@@ -354,8 +354,7 @@ public class GroupChatProfileFragment extends BaseFragment implements AppBarLayo
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.group_profile_view, container, false);
-        rootView = initViews(rootView);
-        return rootView;
+        return initViews(rootView);
     }
 
     /**
