@@ -154,7 +154,7 @@ public class AccountService extends DorvavioApiService {
     /**
      * True when the request never got an HTTP answer (no network, timeout, interrupted).
      */
-    public static boolean h(Exception exception) {
+    public static boolean isNetworkFailure(Exception exception) {
         if (exception instanceof ApiException) {
             return ((ApiException) exception).getCode() == 0;
         }
@@ -165,7 +165,7 @@ public class AccountService extends DorvavioApiService {
     /**
      * True when the server refused the session itself (401 or 403), so the user must sign in again.
      */
-    public static boolean u(Exception exception) {
+    public static boolean isSessionRefused(Exception exception) {
         if (!(exception instanceof ApiException)) {
             return false;
         }
@@ -177,7 +177,7 @@ public class AccountService extends DorvavioApiService {
      * Keeps the access token on the shared API client and in the token store, each request then
      * carries it.
      */
-    private static void A(String key) {
+    private static void saveAuthToken(String key) {
         ApiInvoker.getInstance().setAuthToken("Bearer " + key);
         TokenSharedPrefUtil.INSTANCE.setUserToken(key);
     }
@@ -185,7 +185,7 @@ public class AccountService extends DorvavioApiService {
     /**
      * Change password: current and new password in changePasswordRequestKey (a String array).
      */
-    private ApiResponse C(Intent intent) {
+    private ApiResponse changePassword(Intent intent) {
         try {
             String[] passwords = intent.getStringArrayExtra(changePasswordRequestKey);
             HashMap<String, Object> body = deviceDetails(this);
@@ -201,7 +201,7 @@ public class AccountService extends DorvavioApiService {
     /**
      * Deletes the account with the OTP the user received; the local session goes with it.
      */
-    private ApiResponse D(Intent intent) {
+    private ApiResponse deleteAccount(Intent intent) {
         try {
             HashMap<String, Object> body = new HashMap<>();
             body.put("Otp", intent.getStringExtra(otpKey));
@@ -216,7 +216,7 @@ public class AccountService extends DorvavioApiService {
     /**
      * Forgot password: sends an OTP to the number.
      */
-    private ApiResponse E(final Intent intent) {
+    private ApiResponse forgotPassword(final Intent intent) {
         try {
             execute(post(SOCIAL_API, "api/Account/ForgotPassword", phoneNumber(intent), false));
             return ApiResponse.empty();
@@ -228,7 +228,7 @@ public class AccountService extends DorvavioApiService {
     /**
      * Stores the signed-in user as the LoggedInUser and keeps its tokens.
      */
-    private LoggedInUser B(User user, String authToken) {
+    private LoggedInUser saveLoggedInUser(User user, String authToken) {
         LoggedInUser loggedInUser = new LoggedInUser();
         loggedInUser.setUserId(user.getUserId());
         loggedInUser.setBearerToken(authToken);
@@ -238,7 +238,7 @@ public class AccountService extends DorvavioApiService {
             loggedInUser.setLanguage(Integer.parseInt(user.getLanguage()));
         }
         new LoggedInUserContentProvider().save(loggedInUser);
-        A(authToken);
+        saveAuthToken(authToken);
         if (!TextUtils.isEmpty(user.getChatAccessToken())) {
             TokenSharedPrefUtil.INSTANCE.setChatToken(user.getChatAccessToken());
         }
@@ -253,7 +253,7 @@ public class AccountService extends DorvavioApiService {
     /**
      * The signed-in user's profile, fetched from the server.
      */
-    public ApiResponse m(final String userId) {
+    public ApiResponse fetchMyProfile(final String userId) {
         try {
             JsonElement json = execute(new RestNetworkBuilder().setRequestType(RestRequestType.GET)
                     .setHeaderParams(FetchDefaultHeader.INSTANCE.buildHeaders(TokenProvider.INSTANCE.getTokenString(DomainType.PROFILE)))
@@ -271,7 +271,7 @@ public class AccountService extends DorvavioApiService {
     /**
      * Sign in with country code, number (or e-mail) and password.
      */
-    private ApiResponse j(Intent intent) {
+    private ApiResponse login(Intent intent) {
         try {
             HashMap<String, Object> body = deviceDetails(this);
             String identity = intent.getStringExtra(mobileNumberKey);
@@ -281,7 +281,7 @@ public class AccountService extends DorvavioApiService {
             body.put("Password", intent.getStringExtra(passwordKey));
             JsonElement json = execute(post(SOCIAL_API, "api/Account/Login", body, false));
             User user = new Gson().fromJson(json, User.class);
-            B(user, user.getAccessToken());
+            saveLoggedInUser(user, user.getAccessToken());
             return new ApiResponse<>(user);
         } catch (Exception e) {
             return ApiResponse.failure(e);
@@ -291,7 +291,7 @@ public class AccountService extends DorvavioApiService {
     /**
      * Sign out on the server for this device, then drop the local session.
      */
-    private ApiResponse k(Intent intent) {
+    private ApiResponse logout(Intent intent) {
         try {
             execute(post(SOCIAL_API, "api/Identity/Logoff", deviceDetails(this), true));
             return ApiResponse.empty();
@@ -305,7 +305,7 @@ public class AccountService extends DorvavioApiService {
     /**
      * Whether the full name in nameExistRequestKey is restricted.
      */
-    private ApiResponse l(Intent intent) {
+    private ApiResponse checkNameRestricted(Intent intent) {
         try {
             HashMap<String, Object> body = new HashMap<>();
             body.put("FullName", intent.getStringExtra(nameExistRequestKey));
@@ -322,7 +322,7 @@ public class AccountService extends DorvavioApiService {
      * Records this device against the account; isPrivacyPolicyUpdated tells that the user accepted
      * the updated privacy policy.
      */
-    private ApiResponse o(boolean isPrivacyPolicyUpdated, Context context) {
+    private ApiResponse updateAudit(boolean isPrivacyPolicyUpdated, Context context) {
         try {
             HashMap<String, Object> body = deviceDetails(context);
             body.put("IsPrivacyPolicyUpdated", isPrivacyPolicyUpdated);
@@ -336,7 +336,7 @@ public class AccountService extends DorvavioApiService {
     /**
      * New tokens for the session; they replace the stored ones.
      */
-    private ApiResponse n(Intent intent) {
+    private ApiResponse refreshToken(Intent intent) {
         try {
             LoggedInUser loggedInUser = LoggedInUserContentProvider.getLoggedInUser();
             String refreshToken = loggedInUser != null ? loggedInUser.getRefreshToken() : null;
@@ -345,7 +345,7 @@ public class AccountService extends DorvavioApiService {
                     .setBaseUrl(IDENTITY_API).setUrl("api/Identity/RefreshToken/V4"));
             RefreshTokenResponse tokens = new Gson().fromJson(json, RefreshTokenResponse.class);
             if (!tokens.getUserToken().isEmpty()) {
-                A(tokens.getUserToken());
+                saveAuthToken(tokens.getUserToken());
                 LoggedInUserContentProvider.setBearerToken2(tokens.getUserToken());
             }
             if (!tokens.getChatToken().isEmpty()) {
@@ -363,7 +363,7 @@ public class AccountService extends DorvavioApiService {
     /**
      * Sends the OTP for the number again.
      */
-    private ApiResponse p(Intent intent) {
+    private ApiResponse resendOtp(Intent intent) {
         try {
             execute(post(SOCIAL_API, "api/Account/ForgotPasswordResendOTPNew", phoneNumber(intent), false));
             return ApiResponse.empty();
@@ -375,7 +375,7 @@ public class AccountService extends DorvavioApiService {
     /**
      * Registers a new user; the answer is the user with its tokens, which become the session.
      */
-    public static ApiResponse t(RegisterationDetails registrationDetails) {
+    public static ApiResponse registerUser(RegisterationDetails registrationDetails) {
         try {
             HashMap<String, Object> body = new HashMap<>();
             body.put("UserRegisterId", registrationDetails.getId());
@@ -394,7 +394,7 @@ public class AccountService extends DorvavioApiService {
      * Resets the password with the OTP: country code, number, new password and OTP in
      * resetPasswordRequestKey (a String array).
      */
-    private ApiResponse q(Intent intent) {
+    private ApiResponse resetPassword(Intent intent) {
         try {
             String[] reset = intent.getStringArrayExtra(resetPasswordRequestKey);
             HashMap<String, Object> body = new HashMap<>();
@@ -412,7 +412,7 @@ public class AccountService extends DorvavioApiService {
     /**
      * Starts a registration: the server sends an OTP to the number and answers with its id.
      */
-    private ApiResponse r(Intent intent) {
+    private ApiResponse requestRegistrationOtp(Intent intent) {
         try {
             JsonElement json = execute(post(IDENTITY_API, "api/Identity/GenerateOtp/V2", phoneNumber(intent), false));
             return new ApiResponse<>(json == null || json.isJsonNull() ? null : json.toString());
@@ -424,7 +424,7 @@ public class AccountService extends DorvavioApiService {
     /**
      * Sends the changed registration (name, language) for the signed-in user.
      */
-    private ApiResponse s(Intent intent) {
+    private ApiResponse updateUser(Intent intent) {
         try {
             RegisterationDetails details = (RegisterationDetails) intent.getSerializableExtra(updateUserKey);
             User user = SharedPrefUtils.getInstance().getUser();
@@ -447,7 +447,7 @@ public class AccountService extends DorvavioApiService {
     /**
      * Asks whether the account of the number may be deleted; the server then sends the OTP.
      */
-    private ApiResponse v(Intent intent) {
+    private ApiResponse validateDeletion(Intent intent) {
         try {
             execute(post(PROFILE_API, "api/Identity/ValidateDeletion", phoneNumber(intent), true));
             return ApiResponse.empty();
@@ -459,11 +459,11 @@ public class AccountService extends DorvavioApiService {
     /**
      * Registration from the registration details extra.
      */
-    private ApiResponse x(Intent intent) {
-        ApiResponse response = t((RegisterationDetails) intent.getSerializableExtra(registerationEvent));
+    private ApiResponse register(Intent intent) {
+        ApiResponse response = registerUser((RegisterationDetails) intent.getSerializableExtra(registerationEvent));
         if (response.isSuccessful() && response.getData() != null) {
             User user = (User) response.getData();
-            B(user, user.getAccessToken());
+            saveLoggedInUser(user, user.getAccessToken());
         }
         return response;
     }
@@ -471,9 +471,9 @@ public class AccountService extends DorvavioApiService {
     /**
      * Audit of an account update, sync or deletion; the date and time of the last one are kept.
      */
-    private ApiResponse y(Intent intent) {
+    private ApiResponse audit(Intent intent) {
         int requestCode = intent.getIntExtra(METHOD_EXTRA, -1);
-        ApiResponse response = o(requestCode == AUDIT_UPDATE, this);
+        ApiResponse response = updateAudit(requestCode == AUDIT_UPDATE, this);
         if (response.isSuccessful()) {
             SharedPrefUtils.getInstance().putString("audit_date", intent.getStringExtra(EXTRA_DATE));
             SharedPrefUtils.getInstance().putLong("audit_time", intent.getLongExtra(EXTRA_TIME, 0));
@@ -484,7 +484,7 @@ public class AccountService extends DorvavioApiService {
     /**
      * A guest token for browsing without an account.
      */
-    public static ApiResponse w() {
+    public static ApiResponse fetchGuestToken() {
         try {
             HashMap<String, Object> body = new HashMap<>();
             body.put("token", SharedPrefUtils.getInstance().getUuid());
@@ -502,47 +502,47 @@ public class AccountService extends DorvavioApiService {
     /**
      * Guest token request from an intent.
      */
-    private ApiResponse z(Intent intent) {
-        return w();
+    private ApiResponse requestGuestToken(Intent intent) {
+        return fetchGuestToken();
     }
 
     @Override
     protected ApiResponse processRequest(int requestCode, Intent intent) {
         switch (requestCode) {
             case LOGIN:
-                return j(intent);
+                return login(intent);
             case ACCOUNT:
-                return m(SharedPrefUtils.getInstance().getUserId());
+                return fetchMyProfile(SharedPrefUtils.getInstance().getUserId());
             case LOGOUT:
-                return k(intent);
+                return logout(intent);
             case DELETE_ACCOUNT:
-                return D(intent);
+                return deleteAccount(intent);
             case AUDIT_SYNC:
             case AUDIT_UPDATE:
             case AUDIT_DELETE:
-                return y(intent);
+                return audit(intent);
             case FORGOT_PASSWORD:
-                return E(intent);
+                return forgotPassword(intent);
             case RESET_PASSWORD:
-                return q(intent);
+                return resetPassword(intent);
             case CHANGE_PASSWORD:
-                return C(intent);
+                return changePassword(intent);
             case NAME_EXIST:
-                return l(intent);
+                return checkNameRestricted(intent);
             case GUEST_TOKEN:
-                return z(intent);
+                return requestGuestToken(intent);
             case REGISTER:
-                return x(intent);
+                return register(intent);
             case VALIDATE_REGISTER:
-                return r(intent);
+                return requestRegistrationOtp(intent);
             case REFRESH_TOKEN:
-                return n(intent);
+                return refreshToken(intent);
             case UPDATE_USER:
-                return s(intent);
+                return updateUser(intent);
             case RESEND_OTP:
-                return p(intent);
+                return resendOtp(intent);
             case VALIDATE_DELETE:
-                return v(intent);
+                return validateDeletion(intent);
             default:
                 return ApiResponse.failure(new IllegalArgumentException("Unknown account request " + requestCode));
         }
