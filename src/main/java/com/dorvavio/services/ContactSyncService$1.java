@@ -5,7 +5,7 @@ import com.dorvavio.model.ConnectionsViewModel;
 import java.util.Comparator;
 
 /**
- * Comparator over connection entries; compare delegates ordering to a, which takes
+ * Comparator over connection entries; compare delegates ordering to compareByFullName, which takes
  * ConnectionsViewModel arguments and orders them by full name, ignoring case.
  */
 class ContactSyncService$1 implements Comparator {
@@ -17,10 +17,10 @@ class ContactSyncService$1 implements Comparator {
 
     @Override
     public int compare(Object o, Object t1) {
-        return a((ConnectionsViewModel) o, (ConnectionsViewModel) t1);
+        return compareByFullName((ConnectionsViewModel) o, (ConnectionsViewModel) t1);
     }
 
-    public int a(ConnectionsViewModel first, ConnectionsViewModel second) {
+    public int compareByFullName(ConnectionsViewModel first, ConnectionsViewModel second) {
         String firstName = first.getFullName();
         String secondName = second.getFullName();
         return (firstName == null ? "" : firstName).compareToIgnoreCase(secondName == null ? "" : secondName);

@@ -150,7 +150,7 @@ public class ContactSyncService extends DorvavioApiService {
         }
         Logger.log(ValueProvider.get("27") + batchSize);
         if (batchSize > 0) {
-            List profiles = G(userIds.subList(0, batchSize));
+            List profiles = fetchProfiles(userIds.subList(0, batchSize));
             List<ContactSyncData> contacts = new ArrayList<>();
             for (int index = 0; index < profiles.size(); index++) {
                 UserProfile profile = (UserProfile) profiles.get(index);
@@ -271,54 +271,54 @@ public class ContactSyncService extends DorvavioApiService {
     /**
      * The stored connections, by name.
      */
-    public List u() {
-        return v(new ConnectionsRepository());
+    public List getConnectionsByName() {
+        return getConnectionsByName(new ConnectionsRepository());
     }
 
     /**
      * The user ids of the stored connections.
      */
-    public List w() {
+    public List getConnectionUserIds() {
         List<String> userIds = new ArrayList<>();
-        for (Object connection : u()) {
+        for (Object connection : getConnectionsByName()) {
             userIds.add(((ConnectionsViewModel) connection).getUserId());
         }
         return userIds;
     }
 
-    private ApiResponse B() {
+    private ApiResponse getMyRequests() {
         return byStatus(ConnectionsViewModel.MINE);
     }
 
-    private ApiResponse C() {
+    private ApiResponse getPendingRequests() {
         return byStatus(ConnectionsViewModel.PENDING);
     }
 
-    private ApiResponse D() {
+    private ApiResponse getBlocked() {
         return byStatus(ConnectionsViewModel.BLOCKED);
     }
 
-    private ApiResponse m() {
-        return new ApiResponse<>(u());
+    private ApiResponse getConnects() {
+        return new ApiResponse<>(getConnectionsByName());
     }
 
-    private ApiResponse o() {
+    private ApiResponse getBlockedMe() {
         return byStatus(ConnectionsViewModel.BLOCKED_BY_OTHERS);
     }
 
     /**
      * The stored phone contacts, app users first by name.
      */
-    private ApiResponse p() {
+    private ApiResponse getContacts() {
         return new ApiResponse<>(new ContactSyncRepositoryQuick().findAll2());
     }
 
     /**
      * The connections refreshed from the server: their profile summaries replace the stored ones.
      */
-    private ApiResponse x() {
+    private ApiResponse refreshConnections() {
         try {
-            List<String> userIds = w();
+            List<String> userIds = getConnectionUserIds();
             List<UserProfile> profiles = new ArrayList<>();
             if (!userIds.isEmpty()) {
                 ProfileSummaryResponseQuick response = new UsersApi().getProfileSummaries(userIds);
@@ -326,7 +326,7 @@ public class ContactSyncService extends DorvavioApiService {
                     profiles.addAll(response.getProfileSummaryWithConnectStatus());
                 }
             }
-            return new ApiResponse<>(H(profiles));
+            return new ApiResponse<>(saveAsConnections(profiles));
         } catch (Exception e) {
             return ApiResponse.failure(e);
         }
@@ -335,10 +335,10 @@ public class ContactSyncService extends DorvavioApiService {
     /**
      * The connections shown on the profile of the user in userIdKey: the signed-in user's own.
      */
-    private ApiResponse E(Intent intent) {
+    private ApiResponse getProfileConnects(Intent intent) {
         String userId = intent.getStringExtra(userIdKey);
         if (userId == null || userId.equals(SharedPrefUtils.getInstance().getUserId())) {
-            return new ApiResponse<>(u());
+            return new ApiResponse<>(getConnectionsByName());
         }
         return new ApiResponse<>(new ArrayList<>());
     }
@@ -346,7 +346,7 @@ public class ContactSyncService extends DorvavioApiService {
     /**
      * The stored connections sorted by name with ContactSyncService$1.
      */
-    private List v(ConnectionsRepository connectionsRepository) {
+    private List getConnectionsByName(ConnectionsRepository connectionsRepository) {
         List<ConnectionsViewModel> connections = new ArrayList<>(connectionsRepository.getByStatus(ConnectionsViewModel.CONNECTED));
         Collections.sort(connections, new ContactSyncService$1(this));
         return connections;
@@ -355,7 +355,7 @@ public class ContactSyncService extends DorvavioApiService {
     /**
      * User summaries of the user ids in requestedUserIdKey.
      */
-    private ApiResponse I(Intent intent) {
+    private ApiResponse getUserSummaries(Intent intent) {
         try {
             ArrayList<User> users = new ArrayList<>();
             for (UserProfile profile : fetchProfileSummaries(new ArrayList<>(), ids(intent, requestedUserIdKey))) {
@@ -370,7 +370,7 @@ public class ContactSyncService extends DorvavioApiService {
     /**
      * Links the profiles of the user ids in addContactsIdKey to the stored contacts.
      */
-    private ApiResponse K(Intent intent) {
+    private ApiResponse addContacts(Intent intent) {
         try {
             ContactSyncRepositoryQuick repository = new ContactSyncRepositoryQuick();
             updateContactProfiles(repository, ids(intent, addContactsIdKey));
@@ -383,27 +383,27 @@ public class ContactSyncService extends DorvavioApiService {
     /**
      * Sets the stored connection with this user id to the given status.
      */
-    public ApiResponse M(String connection, Integer id) {
-        return N(connection, id, new ConnectionsRepository());
+    public ApiResponse updateConnectionStatus(String userId, Integer status) {
+        return updateConnectionStatus(userId, status, new ConnectionsRepository());
     }
 
     /**
      * NONE removes the stored connection; any other status is written onto it.
      */
-    public ApiResponse N(String connection, Integer id, ConnectionsRepository repo) {
+    public ApiResponse updateConnectionStatus(String userId, Integer status, ConnectionsRepository repo) {
         try {
-            if (id == ConnectionsViewModel.NONE) {
-                repo.deleteById(connection);
+            if (status == ConnectionsViewModel.NONE) {
+                repo.deleteById(userId);
             } else {
-                ConnectionsViewModel stored = repo.findById(connection);
+                ConnectionsViewModel stored = repo.findById(userId);
                 if (stored == null) {
                     stored = new ConnectionsViewModel();
-                    stored.setUserId(connection);
+                    stored.setUserId(userId);
                 }
-                stored.setStatus(id);
+                stored.setStatus(status);
                 repo.save(stored);
             }
-            return new ApiResponse<>(connection);
+            return new ApiResponse<>(userId);
         } catch (Exception e) {
             return ApiResponse.failure(e);
         }
@@ -413,23 +413,23 @@ public class ContactSyncService extends DorvavioApiService {
      * The connections aggregated from the stored contacts: their profile summaries with the
      * contact names.
      */
-    private ApiResponse y() {
-        return new ApiResponse<>(J(G(contactUserIds()), false));
+    private ApiResponse getAggregateConnections() {
+        return new ApiResponse<>(applyContactNames(fetchProfiles(contactUserIds()), false));
     }
 
     /**
      * Imports the contacts in importContactsIdKey and links the profiles of the user ids in
      * remainingContactsIdKey.
      */
-    private ApiResponse L(Intent intent) {
+    private ApiResponse importContacts(Intent intent) {
         ArrayList<ContactSyncData> contacts = intent.getParcelableArrayListExtra(importContactsIdKey);
-        return A(contacts != null ? contacts : new ArrayList<>(), ids(intent, remainingContactsIdKey));
+        return importContacts(contacts != null ? contacts : new ArrayList<>(), ids(intent, remainingContactsIdKey));
     }
 
     /**
      * Sends the user ids in connectsIdKey to the server as the user's connects.
      */
-    private ApiResponse l(Intent intent) {
+    private ApiResponse submitConnects(Intent intent) {
         try {
             List<String> userIds = ids(intent, connectsIdKey);
             submitInBatches(userIds);
@@ -439,23 +439,23 @@ public class ContactSyncService extends DorvavioApiService {
         }
     }
 
-    private ApiResponse n(Intent intent) {
-        return M(intent.getStringExtra(unConnectsIdKey), ConnectionsViewModel.NONE);
+    private ApiResponse unconnect(Intent intent) {
+        return updateConnectionStatus(intent.getStringExtra(unConnectsIdKey), ConnectionsViewModel.NONE);
     }
 
-    private ApiResponse q(Intent intent) {
-        return M(intent.getStringExtra(cancelRequestIdKey), ConnectionsViewModel.NONE);
+    private ApiResponse cancelRequest(Intent intent) {
+        return updateConnectionStatus(intent.getStringExtra(cancelRequestIdKey), ConnectionsViewModel.NONE);
     }
 
-    private ApiResponse r(Intent intent) {
-        return M(intent.getStringExtra(unblockRequestIdKey), ConnectionsViewModel.NONE);
+    private ApiResponse unblock(Intent intent) {
+        return updateConnectionStatus(intent.getStringExtra(unblockRequestIdKey), ConnectionsViewModel.NONE);
     }
 
     /**
-     * The connections that follow the user in userIdKey in the order u() gives.
+     * The connections that follow the user in userIdKey in the order getConnectionsByName() gives.
      */
-    private ApiResponse s(Intent intent) {
-        List connections = u();
+    private ApiResponse getConnectsAfter(Intent intent) {
+        List connections = getConnectionsByName();
         String after = intent.getStringExtra(userIdKey);
         int start = 0;
         for (int index = 0; index < connections.size(); index++) {
@@ -466,23 +466,23 @@ public class ContactSyncService extends DorvavioApiService {
         return new ApiResponse<>(new ArrayList<>(connections.subList(start, connections.size())));
     }
 
-    private ApiResponse t(Intent intent) {
-        return M(intent.getStringExtra(userIdKey), ConnectionsViewModel.BLOCKED);
+    private ApiResponse block(Intent intent) {
+        return updateConnectionStatus(intent.getStringExtra(userIdKey), ConnectionsViewModel.BLOCKED);
     }
 
     /**
      * The name to show: the one saved in the phone's contacts, else the user's own.
      */
-    private String k(String contactName, String fullName) {
+    private String displayName(String contactName, String fullName) {
         return TextUtils.isEmpty(contactName) ? fullName : contactName;
     }
 
     /**
      * User summaries of the given connect ids, fetched from the server.
      */
-    public List F(List connects) {
+    public List fetchUsers(List connects) {
         List<User> users = new ArrayList<>();
-        for (Object profile : G(connects)) {
+        for (Object profile : fetchProfiles(connects)) {
             users.add(new User((UserProfile) profile));
         }
         return users;
@@ -491,7 +491,7 @@ public class ContactSyncService extends DorvavioApiService {
     /**
      * Tells the server which of the user's contacts use the app; a failure is only logged.
      */
-    private void P(List<String> commonContacts) {
+    private void submitCommonContacts(List<String> commonContacts) {
         try {
             submitInBatches(commonContacts);
         } catch (Exception e) {
@@ -503,14 +503,14 @@ public class ContactSyncService extends DorvavioApiService {
      * Stores the contacts, links the profiles of the user ids and answers with the contacts that
      * use the app.
      */
-    private ApiResponse A(List<ContactSyncData> list, List<String> userIds) {
+    private ApiResponse importContacts(List<ContactSyncData> contacts, List<String> userIds) {
         try {
             ContactSyncRepositoryQuick repository = new ContactSyncRepositoryQuick();
-            for (ContactSyncData contact : list) {
+            for (ContactSyncData contact : contacts) {
                 repository.save(contact);
             }
             updateContactProfiles(repository, userIds);
-            P(userIds);
+            submitCommonContacts(userIds);
             return new ApiResponse<>(repository.findElyUsers());
         } catch (Exception e) {
             return ApiResponse.failure(e);
@@ -520,7 +520,7 @@ public class ContactSyncService extends DorvavioApiService {
     /**
      * Profile summaries of the given user ids from the server; empty when they cannot be had.
      */
-    public List G(List<String> userIds) {
+    public List fetchProfiles(List<String> userIds) {
         List<UserProfile> profiles = new ArrayList<>();
         if (userIds == null || userIds.isEmpty()) {
             return profiles;
@@ -539,7 +539,7 @@ public class ContactSyncService extends DorvavioApiService {
     /**
      * Stores the fetched profiles as connections with their connect status and returns them.
      */
-    public List H(List<UserProfile> fetchedProfiles) {
+    public List saveAsConnections(List<UserProfile> fetchedProfiles) {
         List<ConnectionsViewModel> connections = new ArrayList<>();
         for (UserProfile profile : fetchedProfiles) {
             ConnectionsViewModel connection = new ConnectionsViewModel();
@@ -560,13 +560,13 @@ public class ContactSyncService extends DorvavioApiService {
      * The fetched profiles with the names saved in the phone's contacts, by name; from the network
      * they are stored first.
      */
-    public List J(List fetchedProfiles, boolean isAggregateNetwork) {
+    public List applyContactNames(List fetchedProfiles, boolean isAggregateNetwork) {
         ContactSyncRepositoryQuick contacts = new ContactSyncRepositoryQuick();
         List<UserProfile> profiles = new ArrayList<>();
         for (Object item : fetchedProfiles) {
             UserProfile profile = (UserProfile) item;
             ContactSyncData contact = contacts.findById2(profile.getUserId());
-            profile.setContactName(k(contact != null ? contact.getContactName() : null, profile.getFullName()));
+            profile.setContactName(displayName(contact != null ? contact.getContactName() : null, profile.getFullName()));
             profiles.add(profile);
         }
         if (isAggregateNetwork) {
@@ -579,8 +579,8 @@ public class ContactSyncService extends DorvavioApiService {
     /**
      * The connections aggregated from the network: profile summaries of the stored contacts.
      */
-    private ApiResponse z(Intent intent) {
-        return new ApiResponse<>(J(G(contactUserIds()), true));
+    private ApiResponse getConnectionsFromNetwork(Intent intent) {
+        return new ApiResponse<>(applyContactNames(fetchProfiles(contactUserIds()), true));
     }
 
     /**
@@ -591,7 +591,7 @@ public class ContactSyncService extends DorvavioApiService {
         try {
             List<String> userIds = contactUserIds();
             updateContactProfiles(new ContactSyncRepositoryQuick(), userIds);
-            P(userIds);
+            submitCommonContacts(userIds);
             return new ApiResponse<>(new ContactSyncRepositoryQuick().findElyUsers());
         } catch (Exception e) {
             return ApiResponse.failure(e);
@@ -602,43 +602,43 @@ public class ContactSyncService extends DorvavioApiService {
     protected ApiResponse processRequest(int requestCode, Intent intent) {
         switch (requestCode) {
             case MY_REQUESTS:
-                return B();
+                return getMyRequests();
             case PENDING_REQUESTS:
-                return C();
+                return getPendingRequests();
             case BLOCKED:
-                return D();
+                return getBlocked();
             case CONNECTS:
-                return m();
+                return getConnects();
             case BLOCKED_ME:
-                return o();
+                return getBlockedMe();
             case PROFILE_CONNECTS:
-                return E(intent);
+                return getProfileConnects(intent);
             case CONTACTS:
-                return p();
+                return getContacts();
             case PROFILE_SUMMARIES:
-                return I(intent);
+                return getUserSummaries(intent);
             case ADD_CONTACTS:
-                return K(intent);
+                return addContacts(intent);
             case IMPORT_CONTACTS:
-                return L(intent);
+                return importContacts(intent);
             case CONNECTIONS_UPDATE:
-                return l(intent);
+                return submitConnects(intent);
             case GET_CONNECTIONS_UPDATE:
-                return x();
+                return refreshConnections();
             case UNCONNECT:
-                return n(intent);
+                return unconnect(intent);
             case CANCEL_REQUEST:
-                return q(intent);
+                return cancelRequest(intent);
             case UNBLOCK:
-                return r(intent);
+                return unblock(intent);
             case CONNECTS_ON_NEXT:
-                return s(intent);
+                return getConnectsAfter(intent);
             case BLOCK_UNCONNECT:
-                return t(intent);
+                return block(intent);
             case AGGREGATE_CONNECTIONS:
-                return y();
+                return getAggregateConnections();
             case CONNECTS_ON_NETWORK:
-                return z(intent);
+                return getConnectionsFromNetwork(intent);
             case SYNC:
                 return sync(intent);
             default:

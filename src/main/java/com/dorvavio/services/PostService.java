@@ -137,7 +137,7 @@ public class PostService extends DorvavioApiService {
         if (chunkSize > 0) {
             // Both subList calls are views of the caller's list, so that list must not be changed
             // structurally while this runs.
-            users.addAll(new ContactSyncService().F(connectIds.subList(0, chunkSize)));
+            users.addAll(new ContactSyncService().fetchUsers(connectIds.subList(0, chunkSize)));
             collectUsersInChunks(users, connectIds.subList(chunkSize, connectIds.size()));
         }
         return users;
