@@ -146,7 +146,7 @@ public class PostService extends DorvavioApiService {
     /**
      * The boolean selects whether the post is hidden or shown.
      */
-    private ApiResponse A(String postId, boolean hide) throws Exception {
+    private ApiResponse setHidden(String postId, boolean hide) throws Exception {
         HashMap<String, Object> body = new HashMap<>();
         body.put("postId", postId);
         body.put("hide", hide);
@@ -155,12 +155,12 @@ public class PostService extends DorvavioApiService {
     }
 
     /** The post's comments, newest first, from the "from" time on, kept in the comment store. */
-    private ApiResponse B(Intent data) throws Exception {
-        return new ApiResponse<>(r((PostDetails) data.getSerializableExtra(POST_DETAILS_KEY), new CommentsRepository()));
+    private ApiResponse getComments(Intent data) throws Exception {
+        return new ApiResponse<>(fetchComments((PostDetails) data.getSerializableExtra(POST_DETAILS_KEY), new CommentsRepository()));
     }
 
     /** Adds a comment (or a reply, with a parent comment id) and counts it on the stored post. */
-    private ApiResponse C(Intent data) throws Exception {
+    private ApiResponse postComment(Intent data) throws Exception {
         PostComments comment = (PostComments) data.getSerializableExtra(POST_COMMENT_KEY);
         HashMap<String, Object> body = new HashMap<>();
         body.put("postId", comment.getPostId());
@@ -174,92 +174,92 @@ public class PostService extends DorvavioApiService {
     }
 
     /** The summary (title, text, images) of the page at the URL. */
-    private ApiResponse D(Intent data) throws Exception {
+    private ApiResponse getLinkSummary(Intent data) throws Exception {
         HashMap<String, Object> body = new HashMap<>();
         body.put("url", data.getStringExtra(URL_KEY));
         return new ApiResponse<>(GSON.fromJson(call(RestRequestType.POST, "api/Posts/LinkSummary", body), Article.class));
     }
 
     /** Asks for a second look at a post the server flagged. */
-    private ApiResponse E(Intent data) throws Exception {
-        return new ApiResponse<>(o(data.getStringExtra(POST_ID_KEY), "api/Posts/Appeal"));
+    private ApiResponse appeal(Intent data) throws Exception {
+        return new ApiResponse<>(postToEndpoint(data.getStringExtra(POST_ID_KEY), "api/Posts/Appeal"));
     }
 
     /** Takes the signed-in user's tag off the post; the post comes back as the server now holds it. */
-    private ApiResponse F(Intent data) throws Exception {
+    private ApiResponse untagMe(Intent data) throws Exception {
         String postId = data.getStringExtra(POST_ID_KEY);
-        o(postId, "api/Posts/UntagMe");
-        return new ApiResponse<>(p(postId));
+        postToEndpoint(postId, "api/Posts/UntagMe");
+        return new ApiResponse<>(fetchPost(postId));
     }
 
     /** The post a shared link's key names. */
-    private ApiResponse G(Intent data) throws Exception {
+    private ApiResponse getPostByEncodedKey(Intent data) throws Exception {
         HashMap<String, Object> body = new HashMap<>();
         body.put("encodedKey", data.getStringExtra(POST_ID_KEY));
         List<Post> posts = GSON.fromJson(call(RestRequestType.POST, "api/Posts/GetByEncodedKey", body), postList());
-        return new ApiResponse<>(q(new ArrayList<>(posts)));
+        return new ApiResponse<>(enrichAndStore(new ArrayList<>(posts)));
     }
 
-    private ApiResponse H(Intent data) throws Exception {
-        return A(data.getStringExtra(POST_ID_KEY), true);
+    private ApiResponse hidePost(Intent data) throws Exception {
+        return setHidden(data.getStringExtra(POST_ID_KEY), true);
     }
 
-    private ApiResponse I(Intent data) throws Exception {
-        return A(data.getStringExtra(POST_ID_KEY), false);
+    private ApiResponse unhidePost(Intent data) throws Exception {
+        return setHidden(data.getStringExtra(POST_ID_KEY), false);
     }
 
     /** The posts with the given ids. */
-    private ApiResponse j(Intent data) throws Exception {
-        return new ApiResponse<>(new ArrayList<>(t(data.getStringArrayListExtra(POST_IDS_KEY))));
+    private ApiResponse getPosts(Intent data) throws Exception {
+        return new ApiResponse<>(new ArrayList<>(getPostsById(data.getStringArrayListExtra(POST_IDS_KEY))));
     }
 
     /** One post, from the server when asked, else the stored one when there is one. */
-    private ApiResponse k(Intent data) throws Exception {
+    private ApiResponse getPostDetails(Intent data) throws Exception {
         String postId = data.getStringExtra(POST_ID_KEY);
         Post post = data.getBooleanExtra(FROM_SERVER_KEY, true) ? null : PostProvider.getInstance().findById(postId);
         ArrayList<Post> posts = new ArrayList<>();
-        posts.add(post != null ? post : p(postId));
+        posts.add(post != null ? post : fetchPost(postId));
         return new ApiResponse<>(posts);
     }
 
     /** Likes the post, and counts the like on the stored post. */
-    private ApiResponse l(Intent data) throws Exception {
+    private ApiResponse like(Intent data) throws Exception {
         String postId = data.getStringExtra(POST_ID_KEY);
-        ApiResponse response = n(postId);
+        ApiResponse response = sendLike(postId);
         PostProvider.getInstance().likePost(postId);
         return response;
     }
 
     /** Takes the like back, on the server and on the stored post. */
-    private ApiResponse s(Intent data) throws Exception {
+    private ApiResponse unlike(Intent data) throws Exception {
         String postId = data.getStringExtra(POST_ID_KEY);
-        o(postId, "api/Posts/Unlike");
+        postToEndpoint(postId, "api/Posts/Unlike");
         PostProvider.getInstance().unlikePost(postId);
         return new ApiResponse<>(postId);
     }
 
     /** The users who like the post. */
-    private ApiResponse u(Intent data) throws Exception {
+    private ApiResponse getLikedBy(Intent data) throws Exception {
         return new ApiResponse<>(users("api/Posts/LikedBy", data.getStringExtra(POST_ID_KEY)));
     }
 
     /** The users who shared the post. */
-    private ApiResponse v(Intent data) throws Exception {
+    private ApiResponse getSharedBy(Intent data) throws Exception {
         return new ApiResponse<>(users("api/Posts/SharedBy", data.getStringExtra(POST_ID_KEY)));
     }
 
     /** Shares the post to the signed-in user's feed. */
-    private ApiResponse w(Intent data) throws Exception {
-        return o(data.getStringExtra(POST_ID_KEY), "api/Posts/Share");
+    private ApiResponse share(Intent data) throws Exception {
+        return postToEndpoint(data.getStringExtra(POST_ID_KEY), "api/Posts/Share");
     }
 
     /** Deletes the posts, on the server and from the store; the deleted ids come back. */
-    private ApiResponse x(Intent data) throws Exception {
-        return m(data.getStringArrayListExtra(POST_IDS_KEY));
+    private ApiResponse delete(Intent data) throws Exception {
+        return deletePosts(data.getStringArrayListExtra(POST_IDS_KEY));
     }
 
     /** Reports the post with a reason. */
-    private ApiResponse y(Intent data) throws Exception {
+    private ApiResponse report(Intent data) throws Exception {
         ReportPost report = (ReportPost) data.getSerializableExtra(REPORT_POST_KEY);
         HashMap<String, Object> body = new HashMap<>();
         body.put("postId", report.getPostId());
@@ -275,23 +275,23 @@ public class PostService extends DorvavioApiService {
     protected ApiResponse processRequest(int requestCode, Intent data) {
         try {
             switch (requestCode) {
-                case GET_POSTS: return j(data);
-                case POST_DETAILS: return k(data);
-                case LIKE: return l(data);
-                case UNLIKE: return s(data);
-                case LIKED_BY: return u(data);
-                case SHARED_BY: return v(data);
-                case SHARE: return w(data);
-                case DELETE: return x(data);
-                case REPORT: return y(data);
-                case GET_COMMENTS: return B(data);
-                case POST_COMMENT: return C(data);
-                case LINK_SUMMARY: return D(data);
-                case APPEAL: return E(data);
-                case UNTAG_ME: return F(data);
-                case BY_ENCODED_KEY: return G(data);
-                case HIDE: return H(data);
-                case UNHIDE: return I(data);
+                case GET_POSTS: return getPosts(data);
+                case POST_DETAILS: return getPostDetails(data);
+                case LIKE: return like(data);
+                case UNLIKE: return unlike(data);
+                case LIKED_BY: return getLikedBy(data);
+                case SHARED_BY: return getSharedBy(data);
+                case SHARE: return share(data);
+                case DELETE: return delete(data);
+                case REPORT: return report(data);
+                case GET_COMMENTS: return getComments(data);
+                case POST_COMMENT: return postComment(data);
+                case LINK_SUMMARY: return getLinkSummary(data);
+                case APPEAL: return appeal(data);
+                case UNTAG_ME: return untagMe(data);
+                case BY_ENCODED_KEY: return getPostByEncodedKey(data);
+                case HIDE: return hidePost(data);
+                case UNHIDE: return unhidePost(data);
                 default: return null;
             }
         } catch (Exception e) {
@@ -322,7 +322,7 @@ public class PostService extends DorvavioApiService {
     }
 
     /** Deletes the posts on the server and from the store. */
-    public ApiResponse m(List postIds) throws Exception {
+    public ApiResponse deletePosts(List postIds) throws Exception {
         HashMap<String, Object> body = new HashMap<>();
         body.put("postIds", postIds);
         call(RestRequestType.POST, "api/Posts/Delete", body);
@@ -331,20 +331,20 @@ public class PostService extends DorvavioApiService {
     }
 
     /** Likes the post on the server. */
-    public ApiResponse n(String postId) throws Exception {
-        return new ApiResponse<>(o(postId, "api/Posts/Like"));
+    public ApiResponse sendLike(String postId) throws Exception {
+        return new ApiResponse<>(postToEndpoint(postId, "api/Posts/Like"));
     }
 
-    /** Sends the post id to the given endpoint (message) and gives the id back. */
-    public ApiResponse o(String postId, String message) throws Exception {
+    /** Sends the post id to the given endpoint (path) and gives the id back. */
+    public ApiResponse postToEndpoint(String postId, String path) throws Exception {
         HashMap<String, Object> body = new HashMap<>();
         body.put("postId", postId);
-        call(RestRequestType.POST, message, body);
+        call(RestRequestType.POST, path, body);
         return new ApiResponse<>(postId);
     }
 
     /** The post as the server holds it now, kept in the store. */
-    public Post p(String postId) throws Exception {
+    public Post fetchPost(String postId) throws Exception {
         List<Post> posts = new FeedService().fetchPostsFromApi(java.util.Collections.singletonList(postId));
         if (posts.isEmpty()) {
             throw new io.swagger.client.ApiException(404, "Post not found");
@@ -354,7 +354,7 @@ public class PostService extends DorvavioApiService {
     }
 
     /** The posts enriched as the feed's are, and kept in the store. */
-    public ArrayList q(ArrayList posts) throws Exception {
+    public ArrayList enrichAndStore(ArrayList posts) throws Exception {
         for (Object post : posts) {
             new PostEnricher((Post) post).enrich();
         }
@@ -363,7 +363,7 @@ public class PostService extends DorvavioApiService {
     }
 
     /** A page of the post's comments from the server, kept in the given store. */
-    public List r(PostDetails postDetails, CommentsRepository commentsRepository) throws Exception {
+    public List fetchComments(PostDetails postDetails, CommentsRepository commentsRepository) throws Exception {
         HashMap<String, Object> body = new HashMap<>();
         body.put("postId", postDetails.getPostId());
         body.put("count", postDetails.getCount());
@@ -377,8 +377,8 @@ public class PostService extends DorvavioApiService {
     }
 
     /** The posts with the given ids, the stored ones or else the server's. */
-    public List t(List posts) throws Exception {
-        return new FeedService().getPostsById(posts);
+    public List getPostsById(List postIds) throws Exception {
+        return new FeedService().getPostsById(postIds);
     }
 
     private List<User> users(String path, String postId) throws Exception {
