@@ -15,24 +15,24 @@ class SitesService$1 implements Predicate {
     /**
      * The list is stored as given, so later changes to it by the caller are seen here.
      */
-    SitesService$1(SitesService sites, List list) {
-        service = sites;
-        this.list = list;
+    SitesService$1(SitesService service, List followedSiteIds) {
+        this.service = service;
+        this.followedSiteIds = followedSiteIds;
     }
 
     @Override
     public boolean evaluate(Object obj) {
-        return b((SitesByCategoryResponseModel) obj);
+        return isNotFollowed((SitesByCategoryResponseModel) obj);
     }
 
     /**
      * The typed form of the test, taking a SitesByCategoryResponseModel: kept when its site is not
      * in the list.
      */
-    public boolean b(SitesByCategoryResponseModel sites) {
-        return !list.contains(sites.getSiteId());
+    public boolean isNotFollowed(SitesByCategoryResponseModel site) {
+        return !followedSiteIds.contains(site.getSiteId());
     }
 
     final SitesService service;
-    final List list;
+    final List followedSiteIds;
 }

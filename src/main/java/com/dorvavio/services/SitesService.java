@@ -123,12 +123,12 @@ public class SitesService extends DorvavioApiService {
      * Stops following the site whose id is in EXTRA_DATA; the stored list of followed sites loses
      * it.
      */
-    private ApiResponse A(Intent data) {
+    private ApiResponse unsubscribe(Intent data) {
         String siteId = data.getStringExtra(EXTRA_DATA);
         ApiResponse response = send(RestRequestType.POST, "api/Sites/UnSubscribe", siteBody(siteId));
         if (response.isSuccessful()) {
             SubscribedSitesRepository repository = new SubscribedSitesRepository();
-            SubscribedSites stored = z(repository);
+            SubscribedSites stored = findSubscribedSites(repository);
             if (stored != null && stored.getSiteIds().remove(siteId)) {
                 repository.save(stored);
             }
@@ -140,24 +140,24 @@ public class SitesService extends DorvavioApiService {
     /**
      * Keeps the user's own sites, replacing the ones kept before.
      */
-    private void B(List response) {
+    private void saveMySites(List sites) {
         SitesRepository repository = new SitesRepository();
         repository.deleteAll();
-        repository.saveAll((List<SiteResult>) response);
+        repository.saveAll((List<SiteResult>) sites);
     }
 
     /**
      * Announces a new picture for the site in EXTRA_DATA; the answer (JSON) names the site and
      * where to upload the file.
      */
-    private ApiResponse C(Intent data) {
+    private ApiResponse updateSitePicture(Intent data) {
         return send(RestRequestType.PUT, "api/Sites/UpdateSitePicture", siteBody(data.getStringExtra(EXTRA_DATA)));
     }
 
     /**
      * The site found at the url in EXTRA_DATA.
      */
-    private ApiResponse j(Intent data) {
+    private ApiResponse getSiteInfoByUrl(Intent data) {
         HashMap<String, Object> body = new HashMap<>();
         body.put("url", data.getStringExtra(EXTRA_DATA));
         return send(RestRequestType.POST, "api/Sites/InfoByUrl", body);
@@ -166,7 +166,7 @@ public class SitesService extends DorvavioApiService {
     /**
      * Creates the site in EXTRA_DATA (a CreateSite); the answer is the new site's id.
      */
-    private ApiResponse k(Intent data) {
+    private ApiResponse createSite(Intent data) {
         CreateSite createSite = (CreateSite) data.getSerializableExtra(EXTRA_DATA);
         HashMap<String, Object> body = new HashMap<>();
         body.put("name", createSite.getName() == null ? "" : createSite.getName());
@@ -179,7 +179,7 @@ public class SitesService extends DorvavioApiService {
     /**
      * Deletes the site whose id is in EXTRA_DATA.
      */
-    private ApiResponse l(Intent data) {
+    private ApiResponse deleteSite(Intent data) {
         String siteId = data.getStringExtra(EXTRA_DATA);
         ApiResponse response = send(RestRequestType.DELETE, "api/Sites/Delete", siteBody(siteId));
         if (response.isSuccessful()) {
@@ -193,7 +193,7 @@ public class SitesService extends DorvavioApiService {
      * A page of the sites of the category in EXTRA_CATEGORY_DETAIL, leaving out the sites the
      * user already follows.
      */
-    private ApiResponse m(Intent data) {
+    private ApiResponse getByCategory(Intent data) {
         CategoryDetail detail = (CategoryDetail) data.getSerializableExtra(EXTRA_CATEGORY_DETAIL);
         HashMap<String, Object> body = new HashMap<>();
         body.put("categoryId", detail.getCategoryId());
@@ -205,7 +205,7 @@ public class SitesService extends DorvavioApiService {
         }
         List<SitesByCategoryResponseModel> sites = new ArrayList<>(Arrays.asList(
                 new Gson().fromJson((String) response.getData(), SitesByCategoryResponseModel[].class)));
-        SubscribedSites followed = z(new SubscribedSitesRepository());
+        SubscribedSites followed = findSubscribedSites(new SubscribedSitesRepository());
         CollectionUtils.filter(sites, new SitesService$1(this, followed == null ? new ArrayList() : followed.getSiteIds()));
         return new ApiResponse<>(sites);
     }
@@ -214,7 +214,7 @@ public class SitesService extends DorvavioApiService {
      * Renames or moves to another category the site whose id is in SITES_KEY, with the name and
      * category of the CreateSite in EXTRA_DATA.
      */
-    private ApiResponse n(Intent data) {
+    private ApiResponse editSite(Intent data) {
         CreateSite site = (CreateSite) data.getSerializableExtra(EXTRA_DATA);
         HashMap<String, Object> body = siteBody(data.getStringExtra(SITES_KEY));
         body.put("name", site.getName() == null ? "" : site.getName());
@@ -226,20 +226,20 @@ public class SitesService extends DorvavioApiService {
      * The user's own sites, kept for later, with the page type of EXTRA_DATA: a JSON object with
      * the list under "result" and the type under "pageType".
      */
-    private ApiResponse o(Intent data) {
+    private ApiResponse getMySites(Intent data) {
         ApiResponse response = send(RestRequestType.GET, "api/Sites/Mine", null);
         if (!response.isSuccessful()) {
             return response;
         }
         List<SiteResult> sites = Arrays.asList(new Gson().fromJson((String) response.getData(), SiteResult[].class));
-        B(sites);
+        saveMySites(sites);
         return resultWithType(sites, data.getIntExtra(EXTRA_DATA, 0));
     }
 
     /**
      * The sites the user follows, from the server; kept for later.
      */
-    private ApiResponse p() {
+    private ApiResponse getSubscribedSites() {
         ApiResponse response = send(RestRequestType.GET, "api/Sites/Subscribed", null);
         if (!response.isSuccessful()) {
             return response;
@@ -252,14 +252,14 @@ public class SitesService extends DorvavioApiService {
     /**
      * The sites the user follows as last kept on this device.
      */
-    private ApiResponse q() {
-        return new ApiResponse<>(z(new SubscribedSitesRepository()));
+    private ApiResponse getStoredSubscribedSites() {
+        return new ApiResponse<>(findSubscribedSites(new SubscribedSitesRepository()));
     }
 
     /**
      * Invites users to a site: the InviteUser in EXTRA_DATA names the site and the user ids.
      */
-    private ApiResponse r(Intent data) {
+    private ApiResponse inviteUsers(Intent data) {
         InviteUser invite = (InviteUser) data.getSerializableExtra(EXTRA_DATA);
         HashMap<String, Object> body = siteBody(invite.getSiteId());
         body.put("usersIds", invite.getUsersIds() == null ? new ArrayList<String>() : invite.getUsersIds());
@@ -269,33 +269,33 @@ public class SitesService extends DorvavioApiService {
     /**
      * The details of the sites whose ids are in EXTRA_DATA, for SITE_INFO.
      */
-    private ApiResponse s(Intent data) {
+    private ApiResponse getSiteInfo(Intent data) {
         return siteInfo(data);
     }
 
     /**
      * The details of the sites whose ids are in EXTRA_DATA, for MY_SITE_INFO.
      */
-    private ApiResponse t(Intent data) {
+    private ApiResponse getMySiteInfo(Intent data) {
         return siteInfo(data);
     }
 
     /**
      * The details of the followed sites whose ids are in EXTRA_DATA, for SUBSCRIBED_SITE_INFO.
      */
-    private ApiResponse u(Intent data) {
+    private ApiResponse getSubscribedSiteInfo(Intent data) {
         return siteInfo(data);
     }
 
     /**
      * Follows the site whose id is in EXTRA_DATA; the stored list of followed sites gains it.
      */
-    private ApiResponse v(Intent data) {
+    private ApiResponse subscribe(Intent data) {
         String siteId = data.getStringExtra(EXTRA_DATA);
         ApiResponse response = send(RestRequestType.POST, "api/Sites/Subscribe", siteBody(siteId));
         if (response.isSuccessful()) {
             SubscribedSitesRepository repository = new SubscribedSitesRepository();
-            SubscribedSites stored = z(repository);
+            SubscribedSites stored = findSubscribedSites(repository);
             if (stored != null && !stored.getSiteIds().contains(siteId)) {
                 stored.getSiteIds().add(siteId);
                 repository.save(stored);
@@ -308,7 +308,7 @@ public class SitesService extends DorvavioApiService {
     /**
      * A page of the followers of the site in EXTRA_DATA (a SiteDetail).
      */
-    private ApiResponse w(Intent data) {
+    private ApiResponse getSubscribedUsers(Intent data) {
         SiteDetail detail = (SiteDetail) data.getSerializableExtra(EXTRA_DATA);
         HashMap<String, Object> body = siteBody(detail.getSiteId());
         body.put("date", detail.getDate() == null ? "" : detail.getDate());
@@ -321,14 +321,14 @@ public class SitesService extends DorvavioApiService {
     /**
      * Reports the site whose id is in EXTRA_DATA.
      */
-    private ApiResponse x(Intent data) {
+    private ApiResponse reportSite(Intent data) {
         return send(RestRequestType.POST, "api/Sites/Report", siteBody(data.getStringExtra(EXTRA_DATA)));
     }
 
     /**
      * The sites whose names hold the text in EXTRA_DATA.
      */
-    private ApiResponse y(Intent data) {
+    private ApiResponse searchSites(Intent data) {
         HashMap<String, Object> body = new HashMap<>();
         body.put("text", data.getStringExtra(EXTRA_DATA) == null ? "" : data.getStringExtra(EXTRA_DATA));
         return send(RestRequestType.POST, "api/Sites/Search", body);
@@ -337,7 +337,7 @@ public class SitesService extends DorvavioApiService {
     /**
      * The signed-in user's followed sites as kept in the repository, or null.
      */
-    private SubscribedSites z(SubscribedSitesRepository repository) {
+    private SubscribedSites findSubscribedSites(SubscribedSitesRepository repository) {
         return repository.findById(SharedPrefUtils.getInstance().getUserId());
     }
 
@@ -345,41 +345,41 @@ public class SitesService extends DorvavioApiService {
     protected ApiResponse processRequest(int requestCode, Intent data) {
         switch (requestCode) {
             case SUBSCRIBE:
-                return v(data);
+                return subscribe(data);
             case UN_SUBSCRIBE:
-                return A(data);
+                return unsubscribe(data);
             case GET_SUBSCRIBED_SITES:
-                return p();
+                return getSubscribedSites();
             case GET_SUBSCRIBED_USERS:
-                return w(data);
+                return getSubscribedUsers(data);
             case GET_BY_CATEGORY:
-                return m(data);
+                return getByCategory(data);
             case INVITE_USERS:
-                return r(data);
+                return inviteUsers(data);
             case REPORT_SITE:
-                return x(data);
+                return reportSite(data);
             case DELETE_SITE:
-                return l(data);
+                return deleteSite(data);
             case CREATE_SITE:
-                return k(data);
+                return createSite(data);
             case SEARCH_SITE:
-                return y(data);
+                return searchSites(data);
             case EDIT_SITE:
-                return n(data);
+                return editSite(data);
             case GET_SITES:
-                return o(data);
+                return getMySites(data);
             case SITE_INFO:
-                return s(data);
+                return getSiteInfo(data);
             case MY_SITE_INFO:
-                return t(data);
+                return getMySiteInfo(data);
             case SUBSCRIBED_SITE_INFO:
-                return u(data);
+                return getSubscribedSiteInfo(data);
             case UPDATE_SITE_PICTURE:
-                return C(data);
+                return updateSitePicture(data);
             case SITE_INFO_BY_URL:
-                return j(data);
+                return getSiteInfoByUrl(data);
             case STORED_SUBSCRIBED_SITES:
-                return q();
+                return getStoredSubscribedSites();
             default:
                 return ApiResponse.failure(new IllegalArgumentException("Unknown site request " + requestCode));
         }
