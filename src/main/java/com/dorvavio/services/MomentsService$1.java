@@ -7,7 +7,8 @@ import java.util.Date;
 import org.apache.commons.collections4.Predicate;
 
 /**
- * Predicate holding the date it was created with, for use when testing MyStory entries through b.
+ * Predicate holding the date it was created with, for use when testing MyStory entries through
+ * isNotExpired.
  */
 class MomentsService$1 implements Predicate {
     final MomentsService service;
@@ -24,13 +25,13 @@ class MomentsService$1 implements Predicate {
 
     @Override
     public boolean evaluate(Object obj) {
-        return obj instanceof MyStory && b((MyStory) obj);
+        return obj instanceof MyStory && isNotExpired((MyStory) obj);
     }
 
     /**
      * True while the story has not expired at this predicate's date.
      */
-    public boolean b(MyStory story) {
+    public boolean isNotExpired(MyStory story) {
         return story.getExpiresAt() == null || story.getExpiresAt().after(date);
     }
 

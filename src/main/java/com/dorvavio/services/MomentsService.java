@@ -128,7 +128,7 @@ public class MomentsService extends DorvavioApiService {
     /**
      * Adds the moment in EXTRA_MOMENT as a story; the answer names its id and its upload target.
      */
-    private ApiResponse j(Intent intent) {
+    private ApiResponse addMoment(Intent intent) {
         try {
             Moment moment = (Moment) intent.getSerializableExtra(EXTRA_MOMENT);
             HashMap<String, Object> body = new HashMap<>();
@@ -139,7 +139,7 @@ public class MomentsService extends DorvavioApiService {
             body.put("FileName", moment.getFileName());
             body.put("ValidForhour", moment.getValidForhour());
             StoryResponse story = GSON.fromJson(execute(request(RestRequestType.POST, "api/Stories/Add", body)), StoryResponse.class);
-            v(moment, story);
+            saveAsMyStory(moment, story);
             return new ApiResponse<>(story);
         } catch (Exception e) {
             return ApiResponse.failure(e);
@@ -149,7 +149,7 @@ public class MomentsService extends DorvavioApiService {
     /**
      * The signed-in user's stories from the server.
      */
-    private ApiResponse n() {
+    private ApiResponse fetchMyStories() {
         try {
             JsonElement json = execute(request(RestRequestType.GET, "api/Stories/GetMine", null));
             return new ApiResponse<>(new ArrayList<>(Arrays.asList(GSON.fromJson(json, MyStory[].class))));
@@ -161,35 +161,35 @@ public class MomentsService extends DorvavioApiService {
     /**
      * Deletes the story in EXTRA_MOMENT_ID on the server and here.
      */
-    private ApiResponse k(Intent intent) {
+    private ApiResponse deleteStory(Intent intent) {
         return storyIdRequest(intent, "api/Stories/Delete", true);
     }
 
     /**
      * Publishes the story in EXTRA_MOMENT_ID once its content is in place.
      */
-    private ApiResponse o(Intent intent) {
+    private ApiResponse publishStory(Intent intent) {
         return storyIdRequest(intent, "api/Stories/Publish", false);
     }
 
     /**
      * Tells the server the signed-in user has viewed the story in EXTRA_MOMENT_ID.
      */
-    private ApiResponse r(Intent intent) {
+    private ApiResponse markViewed(Intent intent) {
         return storyIdRequest(intent, "api/Stories/ViewedBy", false);
     }
 
     /**
      * Who viewed the story in EXTRA_MOMENT_ID.
      */
-    private ApiResponse t(Intent intent) {
-        return q(intent.getStringExtra(EXTRA_MOMENT_ID));
+    private ApiResponse getViews(Intent intent) {
+        return fetchStoryViews(intent.getStringExtra(EXTRA_MOMENT_ID));
     }
 
     /**
      * A fresh upload target for the story in EXTRA_MOMENT_ID.
      */
-    private ApiResponse u(Intent intent) {
+    private ApiResponse renewMediaToken(Intent intent) {
         try {
             HashMap<String, Object> body = new HashMap<>();
             body.put("StoryId", intent.getStringExtra(EXTRA_MOMENT_ID));
@@ -203,21 +203,21 @@ public class MomentsService extends DorvavioApiService {
     /**
      * The connections' stories.
      */
-    private ApiResponse w(Intent intent) {
-        return s();
+    private ApiResponse getStories(Intent intent) {
+        return fetchConnectionStories();
     }
 
     /**
      * The stored connection story in EXTRA_MOMENT_ID, or null.
      */
-    private ApiResponse x(Intent intent) {
+    private ApiResponse getStoredStory(Intent intent) {
         return new ApiResponse<>(new ConnectionStoryRepository().findById(intent.getStringExtra(EXTRA_MOMENT_ID)));
     }
 
     /**
      * Keeps the added story as one of the user's own, local until the server lists it.
      */
-    private void v(Moment createMomentRequest, StoryResponse story) {
+    private void saveAsMyStory(Moment createMomentRequest, StoryResponse story) {
         if (story == null || story.getStoryId() == null) {
             return;
         }
@@ -235,15 +235,15 @@ public class MomentsService extends DorvavioApiService {
     /**
      * Forgets the stored connection story with this id.
      */
-    public void l(String momentId) {
+    public void forgetConnectionStory(String momentId) {
         new ConnectionStoryRepository().deleteById(momentId);
     }
 
     /**
      * The user's own stories that have not expired.
      */
-    public ApiResponse p() {
-        ApiResponse response = n();
+    public ApiResponse getActiveMyStories() {
+        ApiResponse response = fetchMyStories();
         if (response.isSuccessful()) {
             CollectionUtils.filter((List) response.getData(), new MomentsService$1(this, new Date()));
         }
@@ -253,7 +253,7 @@ public class MomentsService extends DorvavioApiService {
     /**
      * Who viewed, liked and replied to the story with this id.
      */
-    public ApiResponse q(String momentId) {
+    public ApiResponse fetchStoryViews(String momentId) {
         try {
             JsonElement json = execute(request(RestRequestType.GET, "story/getStoryInfo/" + momentId, null));
             return new ApiResponse<>(GSON.fromJson(json, StoryViews.class));
@@ -265,7 +265,7 @@ public class MomentsService extends DorvavioApiService {
     /**
      * The connections' stories from the server, stored in place of the ones kept before.
      */
-    public ApiResponse s() {
+    public ApiResponse fetchConnectionStories() {
         try {
             JsonElement json = execute(request(RestRequestType.GET, "story/getStories", null));
             ConnectionStoryResponse stories = GSON.fromJson(json, ConnectionStoryResponse.class);
@@ -274,7 +274,7 @@ public class MomentsService extends DorvavioApiService {
             for (ConnectionStory story : stories.getConnectionStory()) {
                 repository.save(story);
             }
-            return new ApiResponse<>(new ArrayList<>(m(repository)));
+            return new ApiResponse<>(new ArrayList<>(getActiveConnectionStories(repository)));
         } catch (Exception e) {
             return ApiResponse.failure(e);
         }
@@ -283,7 +283,7 @@ public class MomentsService extends DorvavioApiService {
     /**
      * The stored connection stories that have not expired.
      */
-    public List m(ConnectionStoryRepository repository) {
+    public List getActiveConnectionStories(ConnectionStoryRepository repository) {
         List<ConnectionStory> stories = new ArrayList<>();
         Date now = new Date();
         for (ConnectionStory story : repository.findAll()) {
@@ -298,23 +298,23 @@ public class MomentsService extends DorvavioApiService {
     protected ApiResponse processRequest(int requestCode, Intent intent) {
         switch (requestCode) {
             case CREATE:
-                return j(intent);
+                return addMoment(intent);
             case DELETE:
-                return k(intent);
+                return deleteStory(intent);
             case MINE:
-                return p();
+                return getActiveMyStories();
             case GET_STORIES:
-                return w(intent);
+                return getStories(intent);
             case PUBLISH:
-                return o(intent);
+                return publishStory(intent);
             case VIEWED_BY:
-                return r(intent);
+                return markViewed(intent);
             case GET_STORY:
-                return x(intent);
+                return getStoredStory(intent);
             case VIEWS:
-                return t(intent);
+                return getViews(intent);
             case RENEW_MEDIA_TOKEN:
-                return u(intent);
+                return renewMediaToken(intent);
             default:
                 return null;
         }
