@@ -78,20 +78,20 @@ public class ProfileService extends DorvavioApiService {
      * The signed-in user's profile: the stored one when SHOULD_BROADCAST_IMMEDIATELY_KEY asks for
      * it and there is one, else the server's.
      */
-    private ApiResponse j(Intent data) {
+    private ApiResponse getProfile(Intent data) {
         if (data.getBooleanExtra(SHOULD_BROADCAST_IMMEDIATELY_KEY, false)) {
-            Profile stored = n();
+            Profile stored = getStoredProfile();
             if (stored != null) {
                 return new ApiResponse<>(stored);
             }
         }
-        return r();
+        return refreshProfile();
     }
 
     /**
      * The stored connections with the given status, by name.
      */
-    private ApiResponse k(int connectType, Intent data) {
+    private ApiResponse getConnectsByName(int connectType, Intent data) {
         List<ConnectionsViewModel> connects = new ArrayList<>(new ConnectionsRepository().getByStatus(connectType));
         Collections.sort(connects, new ProfileService$1(this));
         return new ApiResponse<>(connects);
@@ -100,7 +100,7 @@ public class ProfileService extends DorvavioApiService {
     /**
      * The stored connections with the given status, latest request first.
      */
-    private ApiResponse l(int connectType, Intent data) {
+    private ApiResponse getConnectsLatestFirst(int connectType, Intent data) {
         List<ConnectionsViewModel> connects = new ArrayList<>(new ConnectionsRepository().getByStatus(connectType));
         Collections.sort(connects, new ProfileService$2(this));
         return new ApiResponse<>(connects);
@@ -109,7 +109,7 @@ public class ProfileService extends DorvavioApiService {
     /**
      * Keeps the profile as the signed-in user's.
      */
-    private void m(Profile profile) {
+    private void saveProfile(Profile profile) {
         String userId = SharedPrefUtils.getInstance().getUserId();
         if (profile.getUserId() == null && userId != null) {
             profile.setUserId(userId);
@@ -120,7 +120,7 @@ public class ProfileService extends DorvavioApiService {
     /**
      * The signed-in user's profile from the server.
      */
-    private ApiResponse o() {
+    private ApiResponse fetchMyProfile() {
         try {
             JsonElement json = DorvavioApiService.execute(request(RestRequestType.GET, "api/Users/MyProfile", null));
             return new ApiResponse<>(new Gson().fromJson(json, Profile.class));
@@ -132,7 +132,7 @@ public class ProfileService extends DorvavioApiService {
     /**
      * Makes the uploaded picture with this id the profile picture.
      */
-    private ApiResponse s(String profilePicId) {
+    private ApiResponse publishProfilePicture(String profilePicId) {
         try {
             HashMap<String, Object> body = new HashMap<>();
             body.put("profilepicId", profilePicId);
@@ -146,7 +146,7 @@ public class ProfileService extends DorvavioApiService {
     /**
      * The profile model the app keeps, from the model the profile requests carry.
      */
-    private Profile t(com.dorvavio.services.models.Profile serviceModel) {
+    private Profile toProfile(com.dorvavio.services.models.Profile serviceModel) {
         Profile profile = new Profile();
         profile.setUserId(serviceModel.getUserId());
         profile.setHandle(serviceModel.getHandle());
@@ -173,7 +173,7 @@ public class ProfileService extends DorvavioApiService {
     /**
      * Sets the chat background image on the server.
      */
-    private ApiResponse u(String backgroundUrl) {
+    private ApiResponse sendChatBackgroundImage(String backgroundUrl) {
         try {
             HashMap<String, Object> body = new HashMap<>();
             body.put("Url", backgroundUrl == null ? "" : backgroundUrl);
@@ -187,9 +187,9 @@ public class ProfileService extends DorvavioApiService {
     /**
      * Sends the edited profile in PROFILE_KEY; once the server has it, it is kept as the user's.
      */
-    private ApiResponse v(Intent data) {
+    private ApiResponse updateProfile(Intent data) {
         try {
-            Profile profile = t((com.dorvavio.services.models.Profile) data.getSerializableExtra(PROFILE_KEY));
+            Profile profile = toProfile((com.dorvavio.services.models.Profile) data.getSerializableExtra(PROFILE_KEY));
             HashMap<String, Object> body = new HashMap<>();
             body.put("Name", profile.getName() != null ? profile.getName() : "");
             body.put("LastName", profile.getLastName() != null ? profile.getLastName() : "");
@@ -201,12 +201,12 @@ public class ProfileService extends DorvavioApiService {
             putIfSet(body, "HomeTown", profile.getHomeTown());
             putIfSet(body, "Dob", profile.getDob());
             DorvavioApiService.execute(request(RestRequestType.PUT, "api/Users/UpdateInfo", body));
-            Profile stored = n();
+            Profile stored = getStoredProfile();
             if (stored != null) {
                 profile.setProfilePicture(stored.getProfilePicture());
                 profile.setLanguage(stored.getLanguage());
             }
-            m(profile);
+            saveProfile(profile);
             return new ApiResponse<>(profile);
         } catch (Exception e) {
             return ApiResponse.failure(e);
@@ -217,21 +217,21 @@ public class ProfileService extends DorvavioApiService {
     protected ApiResponse processRequest(int requestCode, Intent data) {
         switch (requestCode) {
             case PROFILE:
-                return j(data);
+                return getProfile(data);
             case UPDATE_PROFILE:
-                return v(data);
+                return updateProfile(data);
             case CONNECTS:
-                return k(ConnectionsViewModel.CONNECTED, data);
+                return getConnectsByName(ConnectionsViewModel.CONNECTED, data);
             case PENDING_CONNECTS:
-                return l(ConnectionsViewModel.PENDING, data);
+                return getConnectsLatestFirst(ConnectionsViewModel.PENDING, data);
             case UPLOAD_PICTURE:
-                return p(data.getStringExtra(PROFILE_PIC_ID_KEY));
+                return updateProfilePicture(data.getStringExtra(PROFILE_PIC_ID_KEY));
             case PROFILE_FROM_NETWORK:
-                return r();
+                return refreshProfile();
             case PUBLISH_PICTURE:
-                return s(data.getStringExtra(PROFILE_PIC_ID_KEY));
+                return publishProfilePicture(data.getStringExtra(PROFILE_PIC_ID_KEY));
             case CHAT_BACKGROUND_IMAGE:
-                return q(data.getStringExtra(CHAT_BACKGROUND_IMAGE_KEY));
+                return updateChatBackgroundImage(data.getStringExtra(CHAT_BACKGROUND_IMAGE_KEY));
             default:
                 return ApiResponse.failure(new IllegalArgumentException("Unknown profile request " + requestCode));
         }
@@ -266,7 +266,7 @@ public class ProfileService extends DorvavioApiService {
     /**
      * The stored profile of the signed-in user, or null.
      */
-    public Profile n() {
+    public Profile getStoredProfile() {
         String json = SharedPrefUtils.getInstance().getString("profile");
         return TextUtils.isEmpty(json) ? null : new Gson().fromJson(json, Profile.class);
     }
@@ -275,10 +275,10 @@ public class ProfileService extends DorvavioApiService {
      * Announces a picture file for the profile; the answer (JSON) names the picture id and where
      * to upload the file.
      */
-    public ApiResponse p(String value) {
+    public ApiResponse updateProfilePicture(String fileName) {
         try {
             HashMap<String, Object> body = new HashMap<>();
-            body.put("FileName", value);
+            body.put("FileName", fileName);
             JsonElement json = DorvavioApiService.execute(request(RestRequestType.PUT, "api/Users/UpdateProfilePicture", body));
             return new ApiResponse<>(json == null ? null : json.toString());
         } catch (Exception e) {
@@ -289,10 +289,10 @@ public class ProfileService extends DorvavioApiService {
     /**
      * Sets the chat background image and keeps it for this device.
      */
-    public ApiResponse q(String value) {
-        ApiResponse response = u(value);
+    public ApiResponse updateChatBackgroundImage(String backgroundUrl) {
+        ApiResponse response = sendChatBackgroundImage(backgroundUrl);
         if (response.isSuccessful()) {
-            SharedPrefUtils.getInstance().putString(CHAT_BACKGROUND_IMAGE_KEY, value);
+            SharedPrefUtils.getInstance().putString(CHAT_BACKGROUND_IMAGE_KEY, backgroundUrl);
         }
         return response;
     }
@@ -300,10 +300,10 @@ public class ProfileService extends DorvavioApiService {
     /**
      * The signed-in user's profile from the server, kept as the stored one.
      */
-    public ApiResponse r() {
-        ApiResponse response = o();
+    public ApiResponse refreshProfile() {
+        ApiResponse response = fetchMyProfile();
         if (response.isSuccessful() && response.getData() != null) {
-            m((Profile) response.getData());
+            saveProfile((Profile) response.getData());
         }
         return response;
     }
