@@ -6,8 +6,8 @@ import com.dorvavio.model.ConnectionsViewModel;
 import java.util.Comparator;
 
 /**
- * A raw Comparator, so compare takes Objects. The typed overload a takes two ConnectionsViewModel
- * instances.
+ * A raw Comparator, so compare takes Objects. The typed overload compareByName takes two
+ * ConnectionsViewModel instances.
  */
 class UsersService$1 implements Comparator {
 
@@ -21,12 +21,12 @@ class UsersService$1 implements Comparator {
 
 	@Override
 	public int compare(Object obj, Object obj1) {
-		return a((ConnectionsViewModel) obj, (ConnectionsViewModel) obj1);
+		return compareByName((ConnectionsViewModel) obj, (ConnectionsViewModel) obj1);
 	}
 
-	public int a(ConnectionsViewModel connectionsviewmodel,
-			ConnectionsViewModel connectionsviewmodel1) {
-		return String.valueOf(connectionsviewmodel.getName()).compareToIgnoreCase(String.valueOf(connectionsviewmodel1.getName()));
+	public int compareByName(ConnectionsViewModel connection,
+			ConnectionsViewModel otherConnection) {
+		return String.valueOf(connection.getName()).compareToIgnoreCase(String.valueOf(otherConnection.getName()));
 	}
 
 	final UsersService service;

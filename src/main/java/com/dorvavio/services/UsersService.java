@@ -68,27 +68,27 @@ public class UsersService extends DorvavioApiService {
     private static final Gson GSON = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create();
 
     /** The user's profile pictures. */
-    private ApiResponse j(Intent data) throws Exception {
+    private ApiResponse getProfilePictures(Intent data) throws Exception {
         return new ApiResponse<>(pictures("api/Users/ProfilePictures", data));
     }
 
     /** The pictures of the user's posts. */
-    private ApiResponse k(Intent data) throws Exception {
+    private ApiResponse getPostPictures(Intent data) throws Exception {
         return new ApiResponse<>(pictures("api/Users/PostPictures", data));
     }
 
     /** The pictures the user is tagged in. */
-    private ApiResponse l(Intent data) throws Exception {
+    private ApiResponse getTaggedPictures(Intent data) throws Exception {
         return new ApiResponse<>(pictures("api/Users/TaggedPictures", data));
     }
 
     /** A user's profile, by id. */
-    private ApiResponse m(Intent data) throws Exception {
+    private ApiResponse getProfileById(Intent data) throws Exception {
         return new ApiResponse<>(GSON.fromJson(call("api/Users/Profile", userBody(data)), User.class));
     }
 
     /** Makes the picture with the given id the user's profile picture. */
-    private ApiResponse n(Intent data) throws Exception {
+    private ApiResponse setProfilePicture(Intent data) throws Exception {
         HashMap<String, Object> body = new HashMap<>();
         body.put("profilePictureId", data.getStringExtra(USER_PROFILE_KEY));
         call("api/Users/SetProfilePicture", body);
@@ -96,14 +96,14 @@ public class UsersService extends DorvavioApiService {
     }
 
     /** The summaries (name, picture) of the users whose ids the request holds. */
-    private ApiResponse o(Intent data) throws Exception {
+    private ApiResponse getProfileSummaries(Intent data) throws Exception {
         HashMap<String, Object> body = new HashMap<>();
         body.put("userIds", data.getStringArrayListExtra(USER_IDS_KEY));
         return new ApiResponse<>(GSON.fromJson(call("api/Users/ProfileSummaries", body), new TypeToken<List<User>>() { }.getType()));
     }
 
     /** Deletes one of the user's profile pictures. */
-    private ApiResponse p(Intent data) throws Exception {
+    private ApiResponse deleteProfilePicture(Intent data) throws Exception {
         HashMap<String, Object> body = new HashMap<>();
         body.put("profilePictureId", data.getStringExtra(USER_PROFILE_KEY));
         call("api/Users/DeleteProfilePicture", body);
@@ -111,7 +111,7 @@ public class UsersService extends DorvavioApiService {
     }
 
     /** The user's connections whose name holds the text, by name. */
-    private ApiResponse q(Intent data) {
+    private ApiResponse searchConnections(Intent data) {
         String text = data.getStringExtra(POST_DETAILS_KEY).toLowerCase();
         List<ConnectionsViewModel> found = new ArrayList<>();
         for (ConnectionsViewModel connection : new ConnectionsRepository().getByStatus(ConnectionsViewModel.CONNECTED)) {
@@ -124,7 +124,7 @@ public class UsersService extends DorvavioApiService {
     }
 
     /** Reports the user with the reason; the server blocks them for the reporter. Answers the user's id. */
-    private ApiResponse r(Intent data) throws Exception {
+    private ApiResponse reportUser(Intent data) throws Exception {
         Report report = (Report) data.getSerializableExtra(REPORT_KEY);
         HashMap<String, Object> body = new HashMap<>();
         body.put("userId", report.getUserId());
@@ -153,15 +153,15 @@ public class UsersService extends DorvavioApiService {
     protected ApiResponse processRequest(int requestCode, Intent data) {
         try {
             switch (requestCode) {
-                case PROFILE_PICTURES: return j(data);
-                case POST_PICTURES: return k(data);
-                case TAGGED_PICTURES: return l(data);
-                case PROFILE_BY_ID: return m(data);
-                case UPDATE_PICTURE: return n(data);
-                case PROFILE_SUMMARIES: return o(data);
-                case DELETE_PICTURE: return p(data);
-                case SEARCH: return q(data);
-                case REPORT: return r(data);
+                case PROFILE_PICTURES: return getProfilePictures(data);
+                case POST_PICTURES: return getPostPictures(data);
+                case TAGGED_PICTURES: return getTaggedPictures(data);
+                case PROFILE_BY_ID: return getProfileById(data);
+                case UPDATE_PICTURE: return setProfilePicture(data);
+                case PROFILE_SUMMARIES: return getProfileSummaries(data);
+                case DELETE_PICTURE: return deleteProfilePicture(data);
+                case SEARCH: return searchConnections(data);
+                case REPORT: return reportUser(data);
                 default: return null;
             }
         } catch (Exception e) {
