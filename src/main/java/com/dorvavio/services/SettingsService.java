@@ -72,24 +72,24 @@ public class SettingsService extends DorvavioApiService {
     /**
      * The signed-in user's privacy settings, one {item, level, userIds} each.
      */
-    private ApiResponse j() {
+    private ApiResponse getPrivacySettings() {
         return get("api/Users/PrivacySettings");
     }
 
     /**
      * The signed-in user's notification settings, one {item, type} each.
      */
-    private ApiResponse k() {
+    private ApiResponse getNotificationSettings() {
         return get("api/Users/NotificationSettings");
     }
 
     /**
      * The signed-in user's preferences, kept on this device.
      */
-    private ApiResponse l() {
+    private ApiResponse getPreferences() {
         ApiResponse response = get("api/Users/Preferences");
         if (response.isSuccessful()) {
-            m((List) response.getData());
+            savePreferences((List) response.getData());
         }
         return response;
     }
@@ -97,7 +97,7 @@ public class SettingsService extends DorvavioApiService {
     /**
      * Returns nothing; it takes the preferences list as its input.
      */
-    private void m(List preferences) {
+    private void savePreferences(List preferences) {
         SharedPrefUtils.getInstance().putString(PREFERENCE_KEY, new Gson().toJson(preferences));
     }
 
@@ -105,7 +105,7 @@ public class SettingsService extends DorvavioApiService {
      * The account info of the profile in PROFILE_KEY (Gson JSON); the profile is kept as the
      * signed-in user's once the server has it.
      */
-    private ApiResponse n(Intent data) {
+    private ApiResponse updateAccount(Intent data) {
         try {
             Profile profile = new Gson().fromJson(data.getStringExtra(PROFILE_KEY), Profile.class);
             HashMap<String, Object> body = new HashMap<>();
@@ -125,7 +125,7 @@ public class SettingsService extends DorvavioApiService {
     /**
      * The home screen (HomeSettingPreference value) in HOME_PREFERENCE_KEY.
      */
-    private ApiResponse o(Intent data) {
+    private ApiResponse updateHomePreference(Intent data) {
         try {
             HashMap<String, Object> body = new HashMap<>();
             body.put("HomeScreenPreference", data.getIntExtra(HOME_PREFERENCE_KEY, 0));
@@ -136,45 +136,45 @@ public class SettingsService extends DorvavioApiService {
         }
     }
 
-    private ApiResponse p(List settings) {
+    private ApiResponse updatePrivacySettings(List settings) {
         return post("api/Users/PrivacySettings", settings);
     }
 
     /**
      * The preferences in PREFERENCE_KEY.
      */
-    private ApiResponse q(Intent data) {
+    private ApiResponse updatePreferences(Intent data) {
         PreferenceResponseModel preferences = (PreferenceResponseModel) data.getSerializableExtra(PREFERENCE_KEY);
         ApiResponse response = post("api/Users/Preferences", Collections.singletonList(preferences));
         if (response.isSuccessful()) {
-            m(Collections.singletonList(preferences));
+            savePreferences(Collections.singletonList(preferences));
         }
         return response;
     }
 
-    private ApiResponse r(List data) {
-        return post("api/Users/NotificationSettings", data);
+    private ApiResponse updateNotificationSettings(List settings) {
+        return post("api/Users/NotificationSettings", settings);
     }
 
     @Override
     protected ApiResponse processRequest(int requestCode, Intent data) {
         switch (requestCode) {
             case GET_PRIVACY:
-                return j();
+                return getPrivacySettings();
             case GET_NOTIFICATIONS:
-                return k();
+                return getNotificationSettings();
             case GET_PREFERENCES:
-                return l();
+                return getPreferences();
             case ACCOUNT:
-                return n(data);
+                return updateAccount(data);
             case UPDATE_NOTIFICATIONS:
-                return r(settings(data));
+                return updateNotificationSettings(settings(data));
             case UPDATE_PRIVACY:
-                return p(settings(data));
+                return updatePrivacySettings(settings(data));
             case HOME_PREFERENCE:
-                return o(data);
+                return updateHomePreference(data);
             case UPDATE_PREFERENCES:
-                return q(data);
+                return updatePreferences(data);
             default:
                 return ApiResponse.failure(new IllegalArgumentException("Unknown settings request " + requestCode));
         }
