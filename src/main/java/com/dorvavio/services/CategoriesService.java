@@ -63,35 +63,35 @@ public  class CategoriesService extends DorvavioApiService {
     private static final Gson GSON = new Gson();
 
     /** The categories: the stored ones, or else the server's. */
-    private ApiResponse j(Intent intent) throws Exception {
-        List stored = q(new CategoriesRepository());
-        return stored.isEmpty() ? o() : new ApiResponse<>(stored);
+    private ApiResponse getCategories(Intent intent) throws Exception {
+        List stored = getStoredCategories(new CategoriesRepository());
+        return stored.isEmpty() ? fetchCategories() : new ApiResponse<>(stored);
     }
 
     /** The server's categories, kept in the store. */
-    public ApiResponse o() throws Exception {
+    public ApiResponse fetchCategories() throws Exception {
         ArrayList<CategoryView> categories = GSON.fromJson(call(RestRequestType.GET, "api/Categories", null),
                 new TypeToken<ArrayList<CategoryView>>() { }.getType());
-        n(categories);
+        saveCategories(categories);
         return new ApiResponse<>(categories);
     }
 
     /** The categories fetched again, the stored ones replaced. */
-    private ApiResponse p() throws Exception {
+    private ApiResponse refreshCategories() throws Exception {
         new CategoriesRepository().deleteAll();
-        return o();
+        return fetchCategories();
     }
 
-    private List q(final CategoriesRepository categoriesRepository) {
+    private List getStoredCategories(final CategoriesRepository categoriesRepository) {
         return categoriesRepository.getAllCategories();
     }
 
-    private void n(ArrayList categories) {
+    private void saveCategories(ArrayList categories) {
         new CategoriesRepository().saveAll(categories);
     }
 
     /** Follows the categories' pages; answers the ids followed. */
-    private UserCategoryResponse k(ArrayList categories) throws Exception {
+    private UserCategoryResponse followCategories(ArrayList categories) throws Exception {
         ArrayList<String> ids = new ArrayList<>();
         for (Object category : categories) {
             ids.add(((Categories) category).getCategoryId());
@@ -103,13 +103,13 @@ public  class CategoriesService extends DorvavioApiService {
     }
 
     /** Follows the categories in the request (request 1, or request 3 with their names). */
-    private ApiResponse l(Intent intent) throws Exception {
+    private ApiResponse followCategories(Intent intent) throws Exception {
         ArrayList categories = (ArrayList) intent.getSerializableExtra(intent.hasExtra(EXTRA_CATEGORY_LIST) ? EXTRA_CATEGORY_LIST : EXTRA_CATEGORIES);
-        return new ApiResponse<>(k(categories));
+        return new ApiResponse<>(followCategories(categories));
     }
 
     /** Stops following the categories whose ids the request holds; they leave the store. */
-    private ApiResponse m(Intent intent) throws Exception {
+    private ApiResponse unfollowCategories(Intent intent) throws Exception {
         ArrayList<String> ids = intent.getStringArrayListExtra(EXTRA_CATEGORIES);
         HashMap<String, Object> body = new HashMap<>();
         body.put("categoryIds", ids);
@@ -129,11 +129,11 @@ public  class CategoriesService extends DorvavioApiService {
     protected ApiResponse processRequest(int requestCode, Intent intent) {
         try {
             switch (requestCode) {
-                case 0: return j(intent);
+                case 0: return getCategories(intent);
                 case 1:
-                case 3: return l(intent);
-                case 2: return m(intent);
-                case 4: return p();
+                case 3: return followCategories(intent);
+                case 2: return unfollowCategories(intent);
+                case 4: return refreshCategories();
                 default: return null;
             }
         } catch (Exception e) {
