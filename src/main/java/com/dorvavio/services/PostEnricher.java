@@ -28,17 +28,17 @@ public class PostEnricher {
      * Steps run in this fixed order, and the first exception stops the remaining steps.
      */
     public void enrich() throws Exception {
-        g();
-        f();
-        d();
+        keepServerMedia();
+        markTagged();
+        dropRepeatedTags();
         attachParentPost();
-        c();
+        markShowable();
     }
 
     /**
      * Whether the post may be shown: it is valid and was not met before in this enrichment.
      */
-    private boolean b() {
+    private boolean isShowable() {
         return !Boolean.TRUE.equals(post.getIsInvalid()) && seenPostIds.add(post.getPostId());
     }
 
@@ -63,7 +63,7 @@ public class PostEnricher {
     /**
      * Marks the post as one the signed-in user is tagged in.
      */
-    private void f() {
+    private void markTagged() {
         String userId = SharedPrefUtils.getInstance().getUserId();
         seenUserIds.add(post.getCreatedBy());
         post.setTagged(userId != null && post.getTaggedConnects() != null && post.getTaggedConnects().contains(userId));
@@ -73,7 +73,7 @@ public class PostEnricher {
      * Keeps the server's pictures and videos in the stored lists, and both, pictures first, as the
      * post's media.
      */
-    private void g() {
+    private void keepServerMedia() {
         List<PicVideo> media = new ArrayList<>();
         if (post.getPicturesLocal() != null) {
             post.setPictures(post.getPicturesLocal());
@@ -91,7 +91,7 @@ public class PostEnricher {
     /**
      * Drops repeated ids from the tagged connects.
      */
-    private void d() {
+    private void dropRepeatedTags() {
         if (post.getTaggedConnects() != null) {
             post.getTaggedConnects().removeIf(id -> !seenTagIds.add(id));
         }
@@ -100,10 +100,10 @@ public class PostEnricher {
     /**
      * A post shows in the feed when it is valid; its parent id is noted as seen.
      */
-    private void c() {
+    private void markShowable() {
         if (post.getParentId() != null) {
             seenParentIds.add(post.getParentId());
         }
-        post.setShowableInFeed(b());
+        post.setShowableInFeed(isShowable());
     }
 }
