@@ -27,8 +27,8 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeoutException;
 
 /**
- * Feed requests are dispatched through c. The static block assigns the fields declared below it,
- * which works because they have no initializers.
+ * Feed requests are dispatched through processRequest. The static block assigns the fields
+ * declared below it, which works because they have no initializers.
  */
 public class FeedService extends DorvavioApiService {
 
@@ -72,30 +72,30 @@ public class FeedService extends DorvavioApiService {
     /**
      * The dashboard feed from the server for the signed-in user, starting before the given time.
      */
-    private ApiResponse j(Intent intent) throws Exception {
+    private ApiResponse getDashboardFeed(Intent intent) throws Exception {
         FeedDetails details = (FeedDetails) intent.getSerializableExtra(EXTRA_FEED_DETAILS);
-        return new ApiResponse<>(n(FeedType.DASHBOARD, false, details.getDateTime(), 0, feedPageSize,
+        return new ApiResponse<>(fetchFeedPage(FeedType.DASHBOARD, false, details.getDateTime(), 0, feedPageSize,
                 SharedPrefUtils.getInstance().getUserId(), null, new FeedTypeProvider()));
     }
 
     /**
      * The posts with the ids in the intent, the stored ones or else the server's.
      */
-    private ApiResponse k(Intent intent) throws Exception {
+    private ApiResponse getPosts(Intent intent) throws Exception {
         return new ApiResponse<>(getPostsById(intent.getStringArrayListExtra(postIdsKey)));
     }
 
     /**
      * The feed the details name: the stored one when the cache is asked for, else the server's.
      */
-    private ApiResponse l(Intent intent) throws Exception {
+    private ApiResponse getFeed(Intent intent) throws Exception {
         FeedDetails details = (FeedDetails) intent.getSerializableExtra(EXTRA_FEED_DETAILS);
         String userId = SharedPrefUtils.getInstance().getUserId();
         if (details.getFeedSource() == FeedSource.Cache) {
             String key = details.getType() == FeedType.DASHBOARD ? details.getType().name() : details.getId();
-            return new ApiResponse<>(new ArrayList<>(p(details.getType().name(), key).getPosts()));
+            return new ApiResponse<>(new ArrayList<>(findFeedType(details.getType().name(), key).getPosts()));
         }
-        return new ApiResponse<>(n(details.getType(), false, details.getDateTime(), 0, postPageSize, userId,
+        return new ApiResponse<>(fetchFeedPage(details.getType(), false, details.getDateTime(), 0, postPageSize, userId,
                 details.getId(), new FeedTypeProvider()));
     }
 
@@ -143,13 +143,13 @@ public class FeedService extends DorvavioApiService {
 
     /**
      * One page of the feed from the server, older than dateTime, kept in the post store; the
-     * dashboard's page also becomes the stored dashboard feed. ifAdmin names the user or page
+     * dashboard's page also becomes the stored dashboard feed. ownerId names the user or page
      * whose feed is asked for.
      */
-    private List n(FeedType feedType, boolean isBackground, Date dateTime, int offset, int numberOfItems, String loggedInUser, String ifAdmin, FeedTypeProvider feedTypeProvider) throws Exception {
+    private List fetchFeedPage(FeedType feedType, boolean isBackground, Date dateTime, int offset, int numberOfItems, String loggedInUser, String ownerId, FeedTypeProvider feedTypeProvider) throws Exception {
         HashMap<String, Object> body = new HashMap<>();
         body.put("type", feedType.name());
-        body.put("id", ifAdmin == null ? loggedInUser : ifAdmin);
+        body.put("id", ownerId == null ? loggedInUser : ownerId);
         body.put("dateTime", dateTime == null ? System.currentTimeMillis() : dateTime.getTime());
         body.put("offset", offset);
         body.put("count", numberOfItems);
@@ -173,11 +173,11 @@ public class FeedService extends DorvavioApiService {
     /**
      * The stored feed record of the user (or of the dashboard), made when there is none yet.
      */
-    private com.dorvavio.model.FeedType p(String from, String userId) {
+    private com.dorvavio.model.FeedType findFeedType(String name, String userId) {
         com.dorvavio.model.FeedType feedType = new FeedTypeProvider().findById(userId);
         if (feedType == null) {
             feedType = new com.dorvavio.model.FeedType();
-            feedType.setName(from);
+            feedType.setName(name);
             feedType.setUserId(userId);
         }
         return feedType;
@@ -188,11 +188,11 @@ public class FeedService extends DorvavioApiService {
         try {
             switch (requestCode) {
                 case 0:
-                    return j(intent);
+                    return getDashboardFeed(intent);
                 case 1:
-                    return k(intent);
+                    return getPosts(intent);
                 case 2:
-                    return l(intent);
+                    return getFeed(intent);
                 default:
                     return null;
             }
