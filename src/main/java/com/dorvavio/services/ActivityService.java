@@ -37,9 +37,9 @@ public class ActivityService extends DorvavioApiService {
     public static final String ACTION_GET_LOCAL_ACTIVITIES = activityGetLocalEvent;
 
     /** The unseen activity and connection counts, as a response. */
-    public ApiResponse k() {
+    public ApiResponse getBadgesCount() {
         try {
-            return new ApiResponse<>(j());
+            return new ApiResponse<>(fetchBadgesCount());
         } catch (Exception e) {
             return ApiResponse.failure(e);
         }
@@ -50,11 +50,11 @@ public class ActivityService extends DorvavioApiService {
      * in the activity store, which keeps the newest ones only. The flag is the screen's progress
      * choice and changes nothing here.
      */
-    private ApiResponse l(String id, int responseCode, boolean useCache) {
+    private ApiResponse fetchActivities(String pivotDate, int page, boolean isAutoRefresh) {
         try {
             HashMap<String, Object> body = new HashMap<>();
-            body.put("pivotDate", id);
-            body.put("page", responseCode);
+            body.put("pivotDate", pivotDate);
+            body.put("page", page);
             List<ActivitiesInfo> activities = new Gson().fromJson(execute(request(RestRequestType.POST, "api/Activities/Get").setBodyParams(body)),
                     new TypeToken<List<ActivitiesInfo>>() { }.getType());
             ActivitiesRepository repository = new ActivitiesRepository();
@@ -67,11 +67,11 @@ public class ActivityService extends DorvavioApiService {
     }
 
     /** The stored activities, newest first. */
-    private ApiResponse m() {
+    private ApiResponse getStoredActivities() {
         return new ApiResponse<>(new ActivitiesRepository().getAllActivities());
     }
 
-    public NotificationCount j() throws Exception {
+    public NotificationCount fetchBadgesCount() throws Exception {
         return new Gson().fromJson(execute(request(RestRequestType.GET, "api/Activities/BadgesCount")), NotificationCount.class);
     }
 
@@ -86,11 +86,11 @@ public class ActivityService extends DorvavioApiService {
     protected ApiResponse processRequest(int requestCode, Intent intent) {
         switch (requestCode) {
             case 0:
-                return m();
+                return getStoredActivities();
             case 1:
-                return l(intent.getStringExtra("date"), intent.getIntExtra("count", 0), intent.getBooleanExtra("isAutoRefresh", false));
+                return fetchActivities(intent.getStringExtra("date"), intent.getIntExtra("count", 0), intent.getBooleanExtra("isAutoRefresh", false));
             case 2:
-                return k();
+                return getBadgesCount();
             default:
                 return ApiResponse.failure(new IllegalArgumentException("Unknown activity request " + requestCode));
         }
