@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Create and edit post requests are dispatched through c.
+ * Create and edit post requests are dispatched through processRequest.
  */
 public class CreatePostService extends DorvavioApiService {
 
@@ -49,7 +49,7 @@ public class CreatePostService extends DorvavioApiService {
     /**
      * Creates the post; the server gives its id.
      */
-    public ApiResponse j(PostCreate postCreate) throws Exception {
+    public ApiResponse createPost(PostCreate postCreate) throws Exception {
         JsonElement json = call(RestRequestType.POST, "api/Posts/Create", postCreate);
         return new ApiResponse<>(new Gson().fromJson(json, CreatePostResponse.class));
     }
@@ -57,7 +57,7 @@ public class CreatePostService extends DorvavioApiService {
     /**
      * Edits the post with the request's id (text, colour, link, privacy, tags); its id comes back.
      */
-    public ApiResponse k(PostCreate postCreate) throws Exception {
+    public ApiResponse editPost(PostCreate postCreate) throws Exception {
         call(RestRequestType.PUT, "api/Posts/Edit", postCreate);
         return new ApiResponse<>(postCreate.getPostId());
     }
@@ -65,7 +65,7 @@ public class CreatePostService extends DorvavioApiService {
     /**
      * The connections the signed-in user may tag in a post.
      */
-    public ApiResponse l() throws Exception {
+    public ApiResponse getTaggableConnects() throws Exception {
         JsonElement json = call(RestRequestType.GET, "api/Posts/TaggableConnects", null);
         List<User> users = new Gson().fromJson(json, new TypeToken<List<User>>() { }.getType());
         return new ApiResponse<>(users);
@@ -79,10 +79,10 @@ public class CreatePostService extends DorvavioApiService {
     protected ApiResponse processRequest(int requestCode, Intent intent) {
         try {
             if (requestCode == 2) {
-                return l();
+                return getTaggableConnects();
             }
             PostCreate postCreate = new Gson().fromJson(intent.getStringExtra(EXTRA_POST_TEXT), PostCreate.class);
-            return requestCode == 0 ? j(postCreate) : requestCode == 1 ? k(postCreate) : null;
+            return requestCode == 0 ? createPost(postCreate) : requestCode == 1 ? editPost(postCreate) : null;
         } catch (Exception e) {
             return ApiResponse.failure(e);
         }
