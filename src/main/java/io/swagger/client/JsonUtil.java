@@ -28,7 +28,7 @@ public class JsonUtil {
     /**
      * The server's UTC time ("2024-05-01T10:00:00.000Z"), or null when it is not one.
      */
-    public static Date g(String date) {
+    public static Date parseUtcDate(String date) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ROOT);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {

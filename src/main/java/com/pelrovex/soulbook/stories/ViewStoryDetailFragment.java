@@ -165,7 +165,7 @@ public class ViewStoryDetailFragment extends BaseFragment implements StepProgres
         try {
             if (getActivity() != null) {
                 TimeUtils.getInstance().dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-                Date date = JsonUtil.g(createdat);
+                Date date = JsonUtil.parseUtcDate(createdat);
                 TVUploadTime.setText(TimeUtils.getInstance().getRelativeTime(date, getActivity()));
             }
         } catch (Exception e) {

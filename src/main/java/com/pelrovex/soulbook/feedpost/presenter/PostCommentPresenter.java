@@ -165,7 +165,7 @@ public class PostCommentPresenter {
         PostDetails postDetails = new PostDetails();
         postDetails.setPostId(postId);
         try {
-            postDetails.setFrom(JsonUtil.g(fromDate));
+            postDetails.setFrom(JsonUtil.parseUtcDate(fromDate));
         } catch (Exception e)
         {
             Logger.logException(e);
@@ -179,7 +179,7 @@ public class PostCommentPresenter {
     /**
      * Pages comments by using the createdTime of the last header as the "from" point, 10 at a
      * time. An empty or null header list sends no request. The first-load branch parses the time
-     * locally with dateFormat; the other branch goes through JsonUtil.g.
+     * locally with dateFormat; the other branch goes through JsonUtil.parseUtcDate.
      */
     public void requestMoreComments(String postId, boolean isFirstLoad, List<ParentCommentHeader> headerList) {
         this.parentHeaders = headerList;
@@ -188,7 +188,7 @@ public class PostCommentPresenter {
             PostDetails postDetails = new PostDetails();
             postDetails.setPostId(postId);
             try {
-                postDetails.setFrom(JsonUtil.g(fromDate));
+                postDetails.setFrom(JsonUtil.parseUtcDate(fromDate));
             } catch (Exception e) {
                 Logger.logException(e);
             }

@@ -86,7 +86,7 @@ public class PostsListPresentor {
             dateObject = dateFormat.parse(dateAsString);
         } catch (Exception e) {
             try {
-                dateObject = JsonUtil.g(dateAsString);
+                dateObject = JsonUtil.parseUtcDate(dateAsString);
             } catch (Exception ex) {
                 Logger.logException(ex);
             }

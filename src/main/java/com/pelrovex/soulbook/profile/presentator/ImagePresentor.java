@@ -409,7 +409,7 @@ public class ImagePresentor {
 
     public void loadPhotosPage(Context context, int postion, String untilDate) {
         // untilDate is parsed into the cursor date for the next page.
-        Date endDate = JsonUtil.g(untilDate);
+        Date endDate = JsonUtil.parseUtcDate(untilDate);
         if (!isPageMode) {
             // Position 0 is the user photo tab; any other position loads tagged photos.
             if (postion == 0) {

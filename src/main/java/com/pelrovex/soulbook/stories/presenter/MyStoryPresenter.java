@@ -188,8 +188,8 @@ public class MyStoryPresenter extends BasePresenter {
                         // place.
                         if (friend.getCreatedAt() != null) {
 
-                            Date alreadyExistStoryDate = JsonUtil.g(friend.getCreatedAt());
-                            Date newStoryDate = JsonUtil.g(profile.getCreatedAt());
+                            Date alreadyExistStoryDate = JsonUtil.parseUtcDate(friend.getCreatedAt());
+                            Date newStoryDate = JsonUtil.parseUtcDate(profile.getCreatedAt());
 
 
                             if (alreadyExistStoryDate != null && newStoryDate != null) {
