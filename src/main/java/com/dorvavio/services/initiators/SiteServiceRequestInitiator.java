@@ -37,13 +37,13 @@ public class SiteServiceRequestInitiator extends RequestInitiator {
      * Sends two requests, 11 then 18, with the same int. The order of the send calls fixes the
      * order they are queued.
      */
-    public void requestSiteType11And18(int i) {
+    public void requestMySites(int pageType) {
         Intent intent = createIntent(11);
-        intent.putExtra(SitesService.EXTRA_DATA, i);
+        intent.putExtra(SitesService.EXTRA_DATA, pageType);
         send(intent);
 
         Intent intent2 = createIntent(18);
-        intent2.putExtra(SitesService.EXTRA_DATA, i);
+        intent2.putExtra(SitesService.EXTRA_DATA, pageType);
         send(intent2);
     }
 
@@ -56,7 +56,7 @@ public class SiteServiceRequestInitiator extends RequestInitiator {
     /**
      * Sends request 2 and then request 17, neither with extras.
      */
-    public void requestSiteType2And17() {
+    public void requestSubscribedSites() {
         send(createIntent(2));
         send(createIntent(17));
     }
@@ -71,55 +71,55 @@ public class SiteServiceRequestInitiator extends RequestInitiator {
      * Requests 13, 12 and 14 share the same shape: a string list under EXTRA_DATA and an int under
      * EXTRA_VALUE.
      */
-    public void requestSiteType13(ArrayList<String> arrayList, int i) {
+    public void requestMySiteInfo(ArrayList<String> siteIds, int pageType) {
         Intent intent = createIntent(13);
-        intent.putStringArrayListExtra(SitesService.EXTRA_DATA, arrayList);
-        intent.putExtra(SitesService.EXTRA_VALUE, i);
+        intent.putStringArrayListExtra(SitesService.EXTRA_DATA, siteIds);
+        intent.putExtra(SitesService.EXTRA_VALUE, pageType);
         send(intent);
     }
 
-    public void requestSiteType12(ArrayList<String> arrayList, int i) {
+    public void requestSiteInfo(ArrayList<String> siteIds, int pageType) {
         Intent intent = createIntent(12);
-        intent.putStringArrayListExtra(SitesService.EXTRA_DATA, arrayList);
-        intent.putExtra(SitesService.EXTRA_VALUE, i);
+        intent.putStringArrayListExtra(SitesService.EXTRA_DATA, siteIds);
+        intent.putExtra(SitesService.EXTRA_VALUE, pageType);
         send(intent);
     }
 
     /**
      * The flag goes as a key under EXTRA_FLAG_KEY and a boolean under EXTRA_FLAG_VALUE.
      */
-    public void sendSiteFlag(String str, boolean z) {
+    public void sendSiteFlag(String flagKey, boolean flagValue) {
         Intent intent = createIntent(19);
-        intent.putExtra(SitesService.EXTRA_FLAG_KEY, str);
-        intent.putExtra(SitesService.EXTRA_FLAG_VALUE, z);
+        intent.putExtra(SitesService.EXTRA_FLAG_KEY, flagKey);
+        intent.putExtra(SitesService.EXTRA_FLAG_VALUE, flagValue);
         send(intent);
     }
 
     /**
      * Requests 0, 1 and 16 each carry a single string under EXTRA_DATA.
      */
-    public void requestSiteType0(String str) {
+    public void subscribeSite(String siteId) {
         Intent intent = createIntent(0);
-        intent.putExtra(SitesService.EXTRA_DATA, str);
+        intent.putExtra(SitesService.EXTRA_DATA, siteId);
         send(intent);
     }
 
-    public void requestSiteType14(ArrayList<String> arrayList, int i) {
+    public void requestSubscribedSiteInfo(ArrayList<String> siteIds, int pageType) {
         Intent intent = createIntent(14);
-        intent.putStringArrayListExtra(SitesService.EXTRA_DATA, arrayList);
-        intent.putExtra(SitesService.EXTRA_VALUE, i);
+        intent.putStringArrayListExtra(SitesService.EXTRA_DATA, siteIds);
+        intent.putExtra(SitesService.EXTRA_VALUE, pageType);
         send(intent);
     }
 
-    public void requestSiteType1(String str) {
+    public void unsubscribeSite(String siteId) {
         Intent intent = createIntent(1);
-        intent.putExtra(SitesService.EXTRA_DATA, str);
+        intent.putExtra(SitesService.EXTRA_DATA, siteId);
         send(intent);
     }
 
-    public void requestSiteType16(String str) {
+    public void requestSiteInfoByUrl(String url) {
         Intent intent = createIntent(16);
-        intent.putExtra(SitesService.EXTRA_DATA, str);
+        intent.putExtra(SitesService.EXTRA_DATA, url);
         send(intent);
     }
 }

@@ -60,7 +60,7 @@ public class PageInfoPresenter {
             view.showProgress();
             // The result comes back through the ACTION_GET_SITE_INFO broadcast and is handled by
             // PageInfoReceiver.
-            new SiteServiceRequestInitiator(context).requestSiteType12(sitesIdList, 0);
+            new SiteServiceRequestInitiator(context).requestSiteInfo(sitesIdList, 0);
         }
     }
 
@@ -298,7 +298,7 @@ public class PageInfoPresenter {
                         if (context != null) {
                             // Once the upload succeeds, the site record is refreshed and the page
                             // info is loaded again, but only while a context is still present.
-                            new SiteServiceRequestInitiator(context).requestSiteType16(siteId);
+                            new SiteServiceRequestInitiator(context).requestSiteInfoByUrl(siteId);
                             loadSiteInfo();
                         }
                     }

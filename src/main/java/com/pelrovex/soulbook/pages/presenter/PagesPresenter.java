@@ -140,7 +140,7 @@ public class PagesPresenter {
         if (connectView != null) {
             connectView.showProgress();
         }
-        new SiteServiceRequestInitiator(activity).requestSiteType11And18(connectType);
+        new SiteServiceRequestInitiator(activity).requestMySites(connectType);
 
     }
 
@@ -148,7 +148,7 @@ public class PagesPresenter {
         if (connectView != null) {
             connectView.showProgress();
         }
-        new SiteServiceRequestInitiator(activity).requestSiteType2And17();
+        new SiteServiceRequestInitiator(activity).requestSubscribedSites();
     }
 
     public void sendPageIdsRequest(ArrayList<Page> sitesArray, int startValue, int endValue, int pageType, boolean isSearchSubscribe) {
@@ -169,10 +169,10 @@ public class PagesPresenter {
                 // The search flag picks the type 14 request, otherwise type 13 is sent; both carry
                 // the same ids and page type.
                 if (isSearchSubscribe) {
-                    new SiteServiceRequestInitiator(activity).requestSiteType14(pageIds, pageType);
+                    new SiteServiceRequestInitiator(activity).requestSubscribedSiteInfo(pageIds, pageType);
 
                 } else {
-                    new SiteServiceRequestInitiator(activity).requestSiteType13(pageIds, pageType);
+                    new SiteServiceRequestInitiator(activity).requestMySiteInfo(pageIds, pageType);
                 }
             } else {
                 connectView.showData();
@@ -268,7 +268,7 @@ public class PagesPresenter {
 
     public void likePage(PagePost pagePost, boolean isSearch) {
         connectView.showProgress();
-        new SiteServiceRequestInitiator(activity).requestSiteType0(pagePost.getSiteId());
+        new SiteServiceRequestInitiator(activity).subscribeSite(pagePost.getSiteId());
     }
 
     public void unregisterMyPageReceiver() {
@@ -294,7 +294,7 @@ public class PagesPresenter {
 
     public void unlikePage(PagePost pagePost, boolean isSearch) {
         connectView.showProgress();
-        new SiteServiceRequestInitiator(activity).requestSiteType1(pagePost.getSiteId());
+        new SiteServiceRequestInitiator(activity).unsubscribeSite(pagePost.getSiteId());
     }
 
     /**
