@@ -28,22 +28,22 @@ public class SettingsServiceRequestInitiator extends RequestInitiator {
         send(intent);
     }
 
-    public void sendSettingsType6(int i) {
+    public void sendHomePreference(int homePreference) {
         Intent intent = createIntent(6);
-        intent.putExtra(SettingsService.HOME_PREFERENCE_KEY, i);
+        intent.putExtra(SettingsService.HOME_PREFERENCE_KEY, homePreference);
         send(intent);
     }
 
-    public void requestSettingsType1() {
+    public void requestNotificationSettings() {
         send(createIntent(1));
     }
 
     /**
      * Requests 4 and 5 both use SETTINGS_KEY and differ only in the request number.
      */
-    public void sendSettingsText4(String str) {
+    public void sendNotificationSettings(String settings) {
         Intent intent = createIntent(4);
-        intent.putExtra(SettingsService.SETTINGS_KEY, str);
+        intent.putExtra(SettingsService.SETTINGS_KEY, settings);
         send(intent);
     }
 
@@ -53,15 +53,15 @@ public class SettingsServiceRequestInitiator extends RequestInitiator {
         send(intent);
     }
 
-    public void requestSettingsType0() {
+    public void requestPrivacySettings() {
         send(createIntent(0));
     }
 
-    public void sendPrivacySetting(String str) {
+    public void sendPrivacySetting(String settings) {
         // The setting value is written to the error log each time this is called.
-        Log.e("storyKey --> ", "postPrivacySetting: " + str);
+        Log.e("storyKey --> ", "postPrivacySetting: " + settings);
         Intent intent = createIntent(5);
-        intent.putExtra(SettingsService.SETTINGS_KEY, str);
+        intent.putExtra(SettingsService.SETTINGS_KEY, settings);
         send(intent);
     }
 }

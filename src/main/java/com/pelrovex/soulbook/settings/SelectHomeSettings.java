@@ -131,7 +131,7 @@ public class SelectHomeSettings extends BaseActivity {
 
     private void M1(int option) {
         AppProgressLoader.getInstance().show(this);
-        new SettingsServiceRequestInitiator(this).sendSettingsType6(option);
+        new SettingsServiceRequestInitiator(this).sendHomePreference(option);
     }
 
 }

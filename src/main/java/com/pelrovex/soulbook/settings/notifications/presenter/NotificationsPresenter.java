@@ -91,7 +91,7 @@ public class NotificationsPresenter extends BroadcastReceiver implements Notific
 
     private void fetchSettings() {
         AppProgressLoader.getInstance().show(activity);
-        new SettingsServiceRequestInitiator(activity).requestSettingsType1();
+        new SettingsServiceRequestInitiator(activity).requestNotificationSettings();
     }
 
     private void onSettingsLoaded(NotificationsResponse[] settingsResponses) {
@@ -190,7 +190,7 @@ public class NotificationsPresenter extends BroadcastReceiver implements Notific
             }
         });
 
-        new SettingsServiceRequestInitiator(activity).sendSettingsText4(new Gson().toJson(settingsList));
+        new SettingsServiceRequestInitiator(activity).sendNotificationSettings(new Gson().toJson(settingsList));
     }
 
     public void registerReceivers(Context context) {

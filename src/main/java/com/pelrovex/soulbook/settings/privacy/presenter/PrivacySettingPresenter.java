@@ -393,6 +393,6 @@ public class PrivacySettingPresenter extends BroadcastReceiver implements Privac
     }
 
     private void fetchSettings() {
-        new SettingsServiceRequestInitiator(activity).requestSettingsType0();
+        new SettingsServiceRequestInitiator(activity).requestPrivacySettings();
     }
 }
