@@ -53,7 +53,7 @@ public class ActivityServiceTest {
         postCreate.setText("Look at this");
         postCreate.setBackgroundColor("-1");
         String postId = ((CreatePostResponse) await(CreatePostService.ACTION_CREATE_POST,
-                () -> new CreatePostIntentInitiators(context()).startPostWithType0(new Gson().toJson(postCreate))).getData()).getPostId();
+                () -> new CreatePostIntentInitiators(context()).createPost(new Gson().toJson(postCreate))).getData()).getPostId();
 
         String ada = SharedPrefUtils.getInstance().getUserToken().substring("Bearer ".length());
         String bo = Session.signIn("9000023002", "Bo");

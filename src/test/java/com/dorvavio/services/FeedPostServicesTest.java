@@ -104,7 +104,7 @@ public class FeedPostServicesTest {
         PostCreate postCreate = new PostCreate();
         postCreate.setText(text);
         postCreate.setBackgroundColor("-1");
-        new CreatePostIntentInitiators(context()).startPostWithType0(new Gson().toJson(postCreate));
+        new CreatePostIntentInitiators(context()).createPost(new Gson().toJson(postCreate));
     }
 
     private static List<Post> dashboard() {

@@ -20,12 +20,12 @@ public class CreatePostIntentInitiators extends RequestInitiator {
         return new CreatePostIntentInitiators(context);
     }
 
-    public void startPostWithType0(String str) {
-        send(buildPostIntent(str, 0));
+    public void createPost(String postJson) {
+        send(buildPostIntent(postJson, 0));
     }
 
-    public void startPostWithType1(String str) {
-        send(buildPostIntent(str, 1));
+    public void editPost(String postJson) {
+        send(buildPostIntent(postJson, 1));
     }
 
     /**
@@ -36,9 +36,9 @@ public class CreatePostIntentInitiators extends RequestInitiator {
     }
 
     @NonNull
-    private Intent buildPostIntent(String str, int i) {
+    private Intent buildPostIntent(String postJson, int requestCode) {
         // putExtra returns the same intent, so the text extra is always present, even when it is
         // null.
-        return createIntent(i).putExtra(CreatePostService.EXTRA_POST_TEXT, str);
+        return createIntent(requestCode).putExtra(CreatePostService.EXTRA_POST_TEXT, postJson);
     }
 }

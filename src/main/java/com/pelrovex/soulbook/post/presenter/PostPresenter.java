@@ -116,7 +116,7 @@ public class PostPresenter extends ApiResultReceiver<CreatePostResponse> {
         postCreate.setPrivacy(postSequence.getPost().getPrivacy().getOrdinal());
         CreatePostIntentInitiators postIntentInitiators = new CreatePostIntentInitiators(activity);
         String postJson = new Gson().toJson(postCreate);
-        postIntentInitiators.startPostWithType1(postJson);
+        postIntentInitiators.editPost(postJson);
 
     }
 
@@ -145,7 +145,7 @@ public class PostPresenter extends ApiResultReceiver<CreatePostResponse> {
         postCreate.setTaggedConnects(tagSelectedPeopleObjectIds);
         CreatePostIntentInitiators postIntentInitiators = new CreatePostIntentInitiators(activity);
         String postJson = new Gson().toJson(postCreate);
-        postIntentInitiators.startPostWithType0(postJson);
+        postIntentInitiators.createPost(postJson);
     }
 
     @Override
