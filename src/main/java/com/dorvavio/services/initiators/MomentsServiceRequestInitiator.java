@@ -28,42 +28,42 @@ public class MomentsServiceRequestInitiator extends RequestInitiator {
     /**
      * Requests 2 (the user's own stories) and 3 (the connections' stories) carry nothing.
      */
-    public void requestMomentType2() {
+    public void requestMyStories() {
         send(createIntent(2));
     }
 
-    public void requestMomentType3() {
+    public void requestStories() {
         send(createIntent(3));
     }
 
     /**
      * Requests 1, 10, 9, 4 and 5 differ only in the request number passed to createIntent.
      */
-    public void requestMomentType1(String momentId) {
+    public void deleteMoment(String momentId) {
         Intent intent = createIntent(1);
         intent.putExtra(MomentsService.EXTRA_MOMENT_ID, momentId);
         send(intent);
     }
 
-    public void requestMomentType10(String momentId) {
+    public void requestStoredStory(String momentId) {
         Intent intent = createIntent(10);
         intent.putExtra(MomentsService.EXTRA_MOMENT_ID, momentId);
         send(intent);
     }
 
-    public void requestMomentType9(String momentId) {
+    public void publishMoment(String momentId) {
         Intent intent = createIntent(9);
         intent.putExtra(MomentsService.EXTRA_MOMENT_ID, momentId);
         send(intent);
     }
 
-    public void requestMomentType4(String momentId) {
+    public void sendViewed(String momentId) {
         Intent intent = createIntent(4);
         intent.putExtra(MomentsService.EXTRA_MOMENT_ID, momentId);
         send(intent);
     }
 
-    public void requestMomentType5(String momentId) {
+    public void requestViews(String momentId) {
         Intent intent = createIntent(5);
         intent.putExtra(MomentsService.EXTRA_MOMENT_ID, momentId);
         send(intent);

@@ -280,8 +280,8 @@ public class StoryFragment extends BaseFragment implements StoryListItemListener
         ApiResultReceiver.register(getActivity(), myStoriesReceiver, MomentsService.mineResponseEvent);
         ApiResultReceiver.register(getActivity(), connectStoriesReceiver, MomentsService.getStoriesResponseEvent);
         MomentsServiceRequestInitiator initiator = new MomentsServiceRequestInitiator(getActivity());
-        initiator.requestMomentType2();
-        initiator.requestMomentType3();
+        initiator.requestMyStories();
+        initiator.requestStories();
     }
 
 

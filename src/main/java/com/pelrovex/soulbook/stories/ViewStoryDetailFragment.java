@@ -216,7 +216,7 @@ public class ViewStoryDetailFragment extends BaseFragment implements StepProgres
 
             if (friend != null && friend.getStories().size() > 0) {
                 MomentsServiceRequestInitiator requestInitiator = new MomentsServiceRequestInitiator(getContext());
-                requestInitiator.requestMomentType5(friend.getStories().get(currentStoryIndex).getStoryId());
+                requestInitiator.requestViews(friend.getStories().get(currentStoryIndex).getStoryId());
 
                 storiesProgressView.setStoriesCount(friend.getStories().size());
                 storiesProgressView.setStoriesListener(this);
@@ -543,7 +543,7 @@ public class ViewStoryDetailFragment extends BaseFragment implements StepProgres
                     story.setStoryId(storyId);
 
                     MomentsServiceRequestInitiator requestInitiator = new MomentsServiceRequestInitiator(getActivity());
-                    requestInitiator.requestMomentType4(storyId);
+                    requestInitiator.sendViewed(storyId);
                 }
             }
         }

@@ -43,7 +43,7 @@ public class DeleteStoryPresenter extends BasePresenter {
     public void deleteStory(Story story) {
         // Only the story id is sent; the outcome comes back asynchronously in
         // DeleteMomentResultReceiver.
-        new MomentsServiceRequestInitiator(context).requestMomentType1(story.getStoryId());
+        new MomentsServiceRequestInitiator(context).deleteMoment(story.getStoryId());
     }
 
     private class DeleteMomentResultReceiver extends ApiResultReceiver<String> {

@@ -255,7 +255,7 @@ public class MyStoryPresenter extends BasePresenter {
 
         friendsById.clear();
         myProfiles.clear();
-        new MomentsServiceRequestInitiator(activity).requestMomentType10(storyId);
+        new MomentsServiceRequestInitiator(activity).requestStoredStory(storyId);
 
     }
 

@@ -61,6 +61,6 @@ public class CreateStoryService extends IntentService {
                 return;
             }
         }
-        new MomentsServiceRequestInitiator(this).requestMomentType9(story.getStoryId());
+        new MomentsServiceRequestInitiator(this).publishMoment(story.getStoryId());
     }
 }
