@@ -19,11 +19,10 @@ public class PostServiceRequestInitiator extends RequestInitiator {
         super(context, PostService.class);
     }
 
-    public void requestPost(final String postDetails){
-        // Request code 11 selects the post operation; the details string is stored under
-        // PostService.URL_KEY, which PostService reads back.
-        Intent intent = createIntent(11);
-        intent.putExtra(PostService.URL_KEY,postDetails);
+    public void requestLinkSummary(final String url){
+        // The url is stored under PostService.URL_KEY, which PostService reads back.
+        Intent intent = createIntent(PostService.LINK_SUMMARY);
+        intent.putExtra(PostService.URL_KEY,url);
         this.send(intent);
     }
 

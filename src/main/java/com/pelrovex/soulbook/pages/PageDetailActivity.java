@@ -201,7 +201,7 @@ public class PageDetailActivity extends BaseActivity implements PageView {
             return;
         }
         requestSiteInfo();
-        new PostServiceRequestInitiator(this).requestPost(siteUrl);
+        new PostServiceRequestInitiator(this).requestLinkSummary(siteUrl);
     }
 
     private void showSubscribeDialog() {
