@@ -17,11 +17,10 @@ public class UsersServiceRequestInitiator extends RequestInitiator {
         super(context, UsersService.class);
     }
 
-    public void requestUsers(final String postDetails) {
-        // Request code 5 selects the users operation; the post details string is passed under
-        // UsersService.POST_DETAILS_KEY.
+    public void searchConnections(final String text) {
+        // The search text is passed under UsersService.POST_DETAILS_KEY.
         Intent intent = createIntent(UsersService.SEARCH);
-        intent.putExtra(UsersService.POST_DETAILS_KEY, postDetails);
+        intent.putExtra(UsersService.POST_DETAILS_KEY, text);
         send(intent);
     };
 

@@ -161,7 +161,7 @@ public class SearchPeopleConnectFragment extends BaseFragment implements MyConne
 
     private void v2(String query) {
         showProgress();
-        new UsersServiceRequestInitiator(getContext()).requestUsers(query);
+        new UsersServiceRequestInitiator(getContext()).searchConnections(query);
     }
 
     /**
