@@ -24,28 +24,28 @@ public class CategoriesServiceRequestInitiator extends RequestInitiator {
     /**
      * Categories objects under EXTRA_CATEGORIES, for request 1.
      */
-    public void sendCategories(ArrayList<Categories> arrayList) {
+    public void sendCategories(ArrayList<Categories> categories) {
         Intent intent = createIntent(1);
-        intent.putExtra(CategoriesService.EXTRA_CATEGORIES, arrayList);
+        intent.putExtra(CategoriesService.EXTRA_CATEGORIES, categories);
         send(intent);
     }
 
     /**
      * The two lists travel as separate extras, with no check that they are the same length.
      */
-    public void sendCategoriesWithNames(ArrayList<Categories> arrayList, ArrayList<String> arrayList2) {
+    public void sendCategoriesWithNames(ArrayList<Categories> categories, ArrayList<String> names) {
         Intent intent = createIntent(3);
-        intent.putExtra(CategoriesService.EXTRA_CATEGORY_LIST, arrayList);
-        intent.putExtra(CategoriesService.EXTRA_CATEGORY_NAMES, arrayList2);
+        intent.putExtra(CategoriesService.EXTRA_CATEGORY_LIST, categories);
+        intent.putExtra(CategoriesService.EXTRA_CATEGORY_NAMES, names);
         send(intent);
     }
 
     /**
      * Plain id strings under the same EXTRA_CATEGORIES key, for request 2.
      */
-    public void sendCategoryIds(ArrayList<String> arrayList) {
+    public void sendCategoryIds(ArrayList<String> categoryIds) {
         Intent intent = createIntent(2);
-        intent.putStringArrayListExtra(CategoriesService.EXTRA_CATEGORIES, arrayList);
+        intent.putStringArrayListExtra(CategoriesService.EXTRA_CATEGORIES, categoryIds);
         send(intent);
     }
 
