@@ -650,7 +650,7 @@ public class SoulBookApplication extends Application implements Application.Acti
     public void startContactSync(long lastUpdatedTime, ContentResolver resolver) {
         try {
             SharedPrefUtil.getInstance().setLastUpdatedTime(lastUpdatedTime);
-            PhoneContactsManager.getInstance().getSyncProcess2().requestSync(resolver);
+            PhoneContactsManager.getInstance().getSyncProcess().requestSync(resolver);
         } catch (PhoneContactsManager.NotInitializedException e) {
             Logger.logException(e);
         }

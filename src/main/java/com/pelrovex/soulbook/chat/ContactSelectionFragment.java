@@ -220,7 +220,7 @@ public class ContactSelectionFragment extends BaseFragment implements ContactLis
             binding.searchContacts.setEnabled(false);
             binding.progressBar.setVisibility(View.VISIBLE);
 
-            PhoneContactsManager.getInstance().getSyncProcess2().getAllContacts(getActivity(), new PhoneContactsManager.OnContactChangeListener() {
+            PhoneContactsManager.getInstance().getSyncProcess().getAllContacts(getActivity(), new PhoneContactsManager.OnContactChangeListener() {
 
                 @Override
                 public void onContactsLoaded(List<Contact> contacts) {

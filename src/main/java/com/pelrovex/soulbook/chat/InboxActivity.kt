@@ -377,7 +377,7 @@ class InboxActivity : BaseActivity() {
                 Handler(Looper.getMainLooper()).postDelayed({
                     SoulBookApplication.getInstance().resetContactUpdateCount()
                     SharedPrefUtil.getInstance().lastUpdatedTime = 0
-                    PhoneContactsManager.getInstance().syncProcess2.requestSync(contentResolver)
+                    PhoneContactsManager.getInstance().syncProcess.requestSync(contentResolver)
                 }, 3000)
             }
             // The progress screen is shown on every call, whether or not a full sync was

@@ -115,6 +115,6 @@ class ContactsChangeListener(context: Context) : PhoneContactsManager.OnChangeLi
          * Hands the initialized PhoneContactsManager's changes to a new listener.
          */
         @JvmStatic
-        fun register(context: Context) = PhoneContactsManager.getInstance().syncProcess2.addChangeListener(ContactsChangeListener(context))
+        fun register(context: Context) = PhoneContactsManager.getInstance().syncProcess.addChangeListener(ContactsChangeListener(context))
     }
 }

@@ -150,7 +150,7 @@ public class ContactSyncProgressFragment extends Fragment implements BottomNavig
                     // the failed state. A library that is not initialized is logged and nothing
                     // restarts.
                     SoulBookApplication.getInstance().resetContactSyncProgress();
-                    PhoneContactsManager.getInstance().getSyncProcess2().requestSync(getActivity().getContentResolver());
+                    PhoneContactsManager.getInstance().getSyncProcess().requestSync(getActivity().getContentResolver());
                 } catch (PhoneContactsManager.NotInitializedException e) {
                     Logger.logException(e);
                 }

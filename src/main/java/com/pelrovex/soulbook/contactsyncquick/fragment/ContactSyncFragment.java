@@ -155,7 +155,7 @@ public class ContactSyncFragment extends BaseFragment implements ContactSyncAdap
                 // changed, forcing a full re-import instead of an incremental one.
                 SharedPrefUtil.getInstance().setLastUpdatedTime(0L);
                 SoulBookApplication.getInstance().resetContactSyncProgress();
-                PhoneContactsManager.getInstance().getSyncProcess2()
+                PhoneContactsManager.getInstance().getSyncProcess()
                         .requestSync(getActivity().getContentResolver());
             } catch (PhoneContactsManager.NotInitializedException e) {
                 Logger.logException(e);

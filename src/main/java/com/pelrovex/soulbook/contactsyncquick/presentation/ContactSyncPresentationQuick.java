@@ -153,7 +153,7 @@ public class ContactSyncPresentationQuick {
             // Progress is reset before the import starts so the new run's progress begins from
             // zero.
             SoulBookApplication.getInstance().resetContactSyncProgress();
-            PhoneContactsManager.getInstance().getSyncProcess2().requestSync(activity.getContentResolver());
+            PhoneContactsManager.getInstance().getSyncProcess().requestSync(activity.getContentResolver());
         } catch (PhoneContactsManager.NotInitializedException e) {
             Logger.logException(e);
         }

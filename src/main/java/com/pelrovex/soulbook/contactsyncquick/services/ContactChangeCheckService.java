@@ -59,7 +59,7 @@ public class ContactChangeCheckService extends Service {
         super.onCreate();
         Logger.error(ContactChangeCheckService.class.getName() + "--------------->onCreate");
         try {
-            PhoneContactsManager.getInstance().getSyncProcess2().registerForChange(getApplicationContext());
+            PhoneContactsManager.getInstance().getSyncProcess().registerForChange(getApplicationContext());
         } catch (PhoneContactsManager.NotInitializedException e) {
             com.dorvavio.Utils.Logger.logException(e);
         }
@@ -75,7 +75,7 @@ public class ContactChangeCheckService extends Service {
         Logger.error(ContactChangeCheckService.class.getName() + "--------------->onDestroy");
 
         try {
-            PhoneContactsManager.getInstance().getSyncProcess2().unregisterForChange(getApplicationContext());
+            PhoneContactsManager.getInstance().getSyncProcess().unregisterForChange(getApplicationContext());
         } catch (PhoneContactsManager.NotInitializedException e) {
             com.dorvavio.Utils.Logger.logException(e);
         }

@@ -109,7 +109,7 @@ public class PhoneContactsManager<T> {
         void onContactsChanged(List<Contact> updatedContacts,List<Long> deletedContactsIds);
     }
 
-    public synchronized PhoneContactsManager.SyncProcess<T> getSyncProcess2() {
+    public synchronized PhoneContactsManager.SyncProcess<T> getSyncProcess() {
         Logger.error("SyncManager------->getSyncProcess() called");
         return this.syncProcess;
     }
