@@ -115,7 +115,7 @@ public class PostProvider extends ContentProvider<Post> {
      * Returns a detached copy of the matching post, or null. When a match is found, closeRealm is
      * never called.
      */
-    public Post findInvalidPostByKey1(String key) {
+    public Post findInvalidPostByKey(String key) {
         Realm realm = RealmInstanceCounter.openRealm();
         try{
             Post found = realm.where(Post.class).equalTo("encodedKey", key).and().equalTo("isInvalid", Boolean.TRUE).findFirst();
