@@ -43,7 +43,7 @@ public class LoggedInUserContentProvider extends ContentProvider<LoggedInUser> {
      * Opens a realm, looks up the first stored user and, when one exists, sets the token on the
      * stored record.
      */
-    public static void setBearerToken2(String token) {
+    public static void setBearerToken(String token) {
         Realm realm = RealmInstanceCounter.openRealm();
         try{
             realm.beginTransaction();

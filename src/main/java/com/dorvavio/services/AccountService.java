@@ -346,7 +346,7 @@ public class AccountService extends DorvavioApiService {
             RefreshTokenResponse tokens = new Gson().fromJson(json, RefreshTokenResponse.class);
             if (!tokens.getUserToken().isEmpty()) {
                 saveAuthToken(tokens.getUserToken());
-                LoggedInUserContentProvider.setBearerToken2(tokens.getUserToken());
+                LoggedInUserContentProvider.setBearerToken(tokens.getUserToken());
             }
             if (!tokens.getChatToken().isEmpty()) {
                 TokenSharedPrefUtil.INSTANCE.setChatToken(tokens.getChatToken());
