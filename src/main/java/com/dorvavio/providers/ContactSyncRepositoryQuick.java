@@ -330,7 +330,7 @@ public class ContactSyncRepositoryQuick extends ContentProvider<ContactSyncData>
 
     }
 
-    public ContactSyncData findById2(String id) {
+    public ContactSyncData findByUserId(String id) {
         try (Realm realm = RealmInstanceCounter.openRealm()) {
             ContactSyncData data = realm.where(ContactSyncData.class).equalTo("id", id).findFirst();
             RealmInstanceCounter.closeRealm();
@@ -342,11 +342,11 @@ public class ContactSyncRepositoryQuick extends ContentProvider<ContactSyncData>
         }
     }
 
-    public List<ContactSyncData> findAll2() {
+    public List<ContactSyncData> findAllContacts() {
         try (Realm realm = RealmInstanceCounter.openRealm()) {
-            RealmResults<ContactSyncData> likedResponse = realm.where(ContactSyncData.class).findAll();
+            RealmResults<ContactSyncData> contacts = realm.where(ContactSyncData.class).findAll();
             RealmInstanceCounter.closeRealm();
-            return realm.copyFromRealm(likedResponse);
+            return realm.copyFromRealm(contacts);
         }
     }
 

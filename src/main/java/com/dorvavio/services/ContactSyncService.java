@@ -156,7 +156,7 @@ public class ContactSyncService extends DorvavioApiService {
                 UserProfile profile = (UserProfile) profiles.get(index);
                 // Profiles with no stored contact for their user id are dropped from this batch
                 // rather than saved.
-                ContactSyncData contact = contactSyncRepository.findById2(profile.getUserId());
+                ContactSyncData contact = contactSyncRepository.findByUserId(profile.getUserId());
                 if (contact != null) {
                     // The contact's name is copied onto the profile before the profile is
                     // attached, so the saved contact carries its own name.
@@ -310,7 +310,7 @@ public class ContactSyncService extends DorvavioApiService {
      * The stored phone contacts, app users first by name.
      */
     private ApiResponse getContacts() {
-        return new ApiResponse<>(new ContactSyncRepositoryQuick().findAll2());
+        return new ApiResponse<>(new ContactSyncRepositoryQuick().findAllContacts());
     }
 
     /**
@@ -565,7 +565,7 @@ public class ContactSyncService extends DorvavioApiService {
         List<UserProfile> profiles = new ArrayList<>();
         for (Object item : fetchedProfiles) {
             UserProfile profile = (UserProfile) item;
-            ContactSyncData contact = contacts.findById2(profile.getUserId());
+            ContactSyncData contact = contacts.findByUserId(profile.getUserId());
             profile.setContactName(displayName(contact != null ? contact.getContactName() : null, profile.getFullName()));
             profiles.add(profile);
         }
@@ -685,7 +685,7 @@ public class ContactSyncService extends DorvavioApiService {
      */
     private static List<String> contactUserIds() {
         List<String> userIds = new ArrayList<>();
-        for (ContactSyncData contact : new ContactSyncRepositoryQuick().findAll2()) {
+        for (ContactSyncData contact : new ContactSyncRepositoryQuick().findAllContacts()) {
             if (!TextUtils.isEmpty(contact.getId())) {
                 userIds.add(contact.getId());
             }
