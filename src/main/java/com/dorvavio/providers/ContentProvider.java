@@ -89,8 +89,7 @@ public abstract class ContentProvider<T extends RealmObject> {
     }
 
     protected T findByKey(Realm realm, String id) {
-        T item = (T) realm.where(entityClass).equalTo(keyField, id).findFirst();
-        return item;
+        return (T) realm.where(entityClass).equalTo(keyField, id).findFirst();
     }
 
     /**
