@@ -16,7 +16,7 @@ class PostDetailActivity$1 implements NestedScrollView.OnScrollChangeListener {
     @Override
     public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         if (scrollY >= v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
-            activity.Y1();
+            activity.loadMoreComments();
         }
     }
 }

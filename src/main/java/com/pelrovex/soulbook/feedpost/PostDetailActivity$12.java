@@ -20,6 +20,6 @@ class PostDetailActivity$12 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        PostDetailActivity.I1(activity).loadLikes(activity.postId);
+        PostDetailActivity.getPostLikePresenter(activity).loadLikes(activity.postId);
     }
 }

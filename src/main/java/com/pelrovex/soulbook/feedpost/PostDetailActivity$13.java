@@ -12,6 +12,6 @@ class PostDetailActivity$13 implements Runnable {
 
     @Override
     public void run() {
-        PostDetailActivity.S1(activity);
+        PostDetailActivity.hideCopyMessage(activity);
     }
 }

@@ -20,6 +20,6 @@ class PostDetailActivity$14 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        PostDetailActivity.I1(activity).loadShares(activity.postId);
+        PostDetailActivity.getPostLikePresenter(activity).loadShares(activity.postId);
     }
 }

@@ -15,6 +15,6 @@ class PostDetailActivity$15$1 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        PostDetailActivity.L1(owner.activity).deletePost(owner.activity.postId, owner.activity.authorId);
+        PostDetailActivity.getPostsListPresenter(owner.activity).deletePost(owner.activity.postId, owner.activity.authorId);
     }
 }

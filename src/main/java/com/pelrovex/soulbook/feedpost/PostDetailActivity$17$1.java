@@ -16,6 +16,6 @@ class PostDetailActivity$17$1 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         owner.activity.postProvider.addReportedPost(owner.activity.postId);
-        owner.activity.i2(true);
+        owner.activity.setReported(true);
     }
 }

@@ -18,7 +18,7 @@ class PostDetailActivity$18$1 extends ReportPostAlertDialog {
 
     @Override
     public void onReportSelected(int reportReasonId, int reportFor) {
-        PostDetailActivity.L1(owner.activity).reportPost(owner.activity.postId, reportFor);
-        owner.activity.i2(true);
+        PostDetailActivity.getPostsListPresenter(owner.activity).reportPost(owner.activity.postId, reportFor);
+        owner.activity.setReported(true);
     }
 }

@@ -18,6 +18,6 @@ class PostDetailActivity$19$1 extends ReportUserAlertDialog {
 
     @Override
     public void onReportSelected(int reportReasonId, int reportFor) {
-        PostDetailActivity.L1(owner.activity).reportUser(owner.activity, owner.activity.authorId, reportFor);
+        PostDetailActivity.getPostsListPresenter(owner.activity).reportUser(owner.activity, owner.activity.authorId, reportFor);
     }
 }

@@ -15,7 +15,7 @@ class PostDetailActivity$2$1 implements Utils.Callback {
     @Override
     public void onCallback(boolean continueListening) {
         if (continueListening) {
-            PostDetailActivity.M1(owner.activity, false);
+            PostDetailActivity.setProfanityHidden(owner.activity, false);
         }
     }
 }

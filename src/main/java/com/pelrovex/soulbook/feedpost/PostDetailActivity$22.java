@@ -5,7 +5,7 @@ import com.pelrovex.soulbook.feedpost.model.ParentCommentHeader;
 import java.util.Comparator;
 
 /**
- * Orders comment headers. compare has Object parameters, so a does the typed comparison.
+ * Orders comment headers. compare has Object parameters, so compareNewestFirst does the typed comparison.
  */
 class PostDetailActivity$22 implements Comparator<Object> {
 
@@ -14,10 +14,10 @@ class PostDetailActivity$22 implements Comparator<Object> {
 
     @Override
     public int compare(Object o1, Object o2) {
-        return a((ParentCommentHeader) o1, (ParentCommentHeader) o2);
+        return compareNewestFirst((ParentCommentHeader) o1, (ParentCommentHeader) o2);
     }
 
-    public int a(ParentCommentHeader first, ParentCommentHeader second) {
+    public int compareNewestFirst(ParentCommentHeader first, ParentCommentHeader second) {
         return second.getCreatedTime().compareTo(first.getCreatedTime());
     }
 }

@@ -14,6 +14,6 @@ class PostDetailActivity$23 extends RecyclerView.AdapterDataObserver {
 
     @Override
     public void onChanged() {
-        PostDetailActivity.R1(activity, false);
+        PostDetailActivity.setLoadingComments(activity, false);
     }
 }

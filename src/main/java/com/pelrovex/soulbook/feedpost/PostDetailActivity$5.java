@@ -16,6 +16,6 @@ class PostDetailActivity$5 implements View.OnClickListener {
     public void onClick(View view) {
         activity.layoutRetry.setVisibility(View.GONE);
         activity.progressBar.setVisibility(View.VISIBLE);
-        PostDetailActivity.L1(activity).fetchPostDetail(activity.postId);
+        PostDetailActivity.getPostsListPresenter(activity).fetchPostDetail(activity.postId);
     }
 }

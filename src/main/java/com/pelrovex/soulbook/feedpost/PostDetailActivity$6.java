@@ -18,7 +18,7 @@ class PostDetailActivity$6 implements View.OnClickListener {
     public void onClick(View view) {
         Post post = activity.postProvider.findById(activity.postId);
         if (post != null && post.getTaggedConnectsNames() != null) {
-            activity.z2(new PostDetailActivity$6$1(this, activity, post.getTaggedConnectsNames()));
+            activity.showUserListSheet(new PostDetailActivity$6$1(this, activity, post.getTaggedConnectsNames()));
         }
     }
 }

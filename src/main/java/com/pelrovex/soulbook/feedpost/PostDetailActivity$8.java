@@ -14,6 +14,6 @@ class PostDetailActivity$8 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PostDetailActivity.I1(activity).loadShares(activity.postId);
+        PostDetailActivity.getPostLikePresenter(activity).loadShares(activity.postId);
     }
 }

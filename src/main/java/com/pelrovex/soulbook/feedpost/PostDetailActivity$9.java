@@ -23,6 +23,6 @@ class PostDetailActivity$9 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        PostDetailActivity.V1(activity);
+        PostDetailActivity.copyPostLink(activity);
     }
 }

@@ -312,10 +312,10 @@ public class PostDetailActivity extends BaseActivity implements DetailFeedView, 
         postLikePresenter = new PostLikePresenter(this, this);
         commentPresenter = new PostCommentPresenter(this, this);
         viewPagerListener = this;
-        a2();
-        m2();
+        setUpCommentList();
+        setUpListeners();
         intent = getIntent();
-        Z1();
+        loadPostFromIntent();
     }
 
     @Override
@@ -324,19 +324,19 @@ public class PostDetailActivity extends BaseActivity implements DetailFeedView, 
         setIntent(newIntent);
         intent = newIntent;
         isFirstLoad = true;
-        Z1();
+        loadPostFromIntent();
     }
 
     /** Reads the post the screen was opened with (JSON in SCREEN_DATA), shows it and asks the server for its latest state. */
-    private void Z1() {
+    private void loadPostFromIntent() {
         String data = SoulBookApplication.getInstance().getScreenData(intent);
         Post given = data == null ? null : new Gson().fromJson(data, Post.class);
         if (given == null || given.getPostId() == null) {
-            l2();
+            showRetry();
             return;
         }
         showPost(given);
-        j2(given.getPostId());
+        fetchPostDetail(given.getPostId());
     }
 
     @Override
@@ -356,7 +356,7 @@ public class PostDetailActivity extends BaseActivity implements DetailFeedView, 
     }
 
     /** Asks for the next page of comments, after the oldest one shown. */
-    public void Y1() {
+    public void loadMoreComments() {
         if (isLoadingComments || postId == null) {
             return;
         }
@@ -372,7 +372,7 @@ public class PostDetailActivity extends BaseActivity implements DetailFeedView, 
             postProvider.incrementCommentCount(postId);
             textCommentsCount.setText(String.valueOf((post.getCommentCount() == null ? 0 : post.getCommentCount()) + 1));
         }
-        x2();
+        reloadComments();
     }
 
     @Override
@@ -382,7 +382,7 @@ public class PostDetailActivity extends BaseActivity implements DetailFeedView, 
     }
 
     /** Sets up the comment list and its adapter. */
-    private void a2() {
+    private void setUpCommentList() {
         layoutManager = new LinearLayoutManager(this);
         postDetailList.setLayoutManager(layoutManager);
         postDetailList.setNestedScrollingEnabled(false);
@@ -393,7 +393,7 @@ public class PostDetailActivity extends BaseActivity implements DetailFeedView, 
 
     @Override
     public void onPageChanged() {
-        n2();
+        showMedia();
     }
 
     @Override
@@ -427,24 +427,24 @@ public class PostDetailActivity extends BaseActivity implements DetailFeedView, 
     }
 
     /** Sends the comment, as a reply when a comment's reply was tapped. */
-    private void b2(String comment) {
+    private void sendComment(String comment) {
         commentPresenter.postComment(postId, comment, (String) commentText.getTag());
-        c2();
+        clearCommentInput();
     }
 
-    private void c2() {
+    private void clearCommentInput() {
         commentText.setText("");
         commentText.setTag(null);
         Utils.hideKeyboard(this);
     }
 
-    private void d2(boolean isProfanityHidden) {
+    private void setProfanityHidden(boolean isProfanityHidden) {
         this.isProfanityHidden = isProfanityHidden;
         rlProfanity.setVisibility(isProfanityHidden ? View.VISIBLE : View.GONE);
         rlPostDetails.setVisibility(isProfanityHidden || isReported ? View.GONE : View.VISIBLE);
     }
 
-    public void i2(boolean isReported) {
+    public void setReported(boolean isReported) {
         this.isReported = isReported;
         rlReportedPost.setVisibility(isReported ? View.VISIBLE : View.GONE);
         rlPostDetails.setVisibility(isReported || isProfanityHidden ? View.GONE : View.VISIBLE);
@@ -456,7 +456,7 @@ public class PostDetailActivity extends BaseActivity implements DetailFeedView, 
     }
 
     /** Copies the post's link and says so for a moment. */
-    private void g2() {
+    private void copyPostLink() {
         if (post != null && post.getShortLink() != null) {
             Utils.copyToClipboard(this, post.getShortLink());
             rlCopyMsg.setVisibility(View.VISIBLE);
@@ -470,7 +470,7 @@ public class PostDetailActivity extends BaseActivity implements DetailFeedView, 
     }
 
     /** Likes or unlikes the post; one request at a time. */
-    private void h2() {
+    private void toggleLike() {
         if (post == null || isLiking || isUnliking) {
             return;
         }
@@ -485,28 +485,28 @@ public class PostDetailActivity extends BaseActivity implements DetailFeedView, 
 
     @Override
     public void onBackPressed() {
-        k2();
+        finishWithResult();
     }
 
-    private void j2(String postId) {
+    private void fetchPostDetail(String postId) {
         progressBar.setVisibility(View.VISIBLE);
         postsListPresenter.fetchPostDetail(postId);
     }
 
     /** Closes the screen, telling the feed the post may have changed. */
-    private void k2() {
+    private void finishWithResult() {
         setResult(RESULT_OK, new Intent().putExtra(DATA_AVAILABLE, true));
         finish();
     }
 
     /** Nothing to show: offers a retry. */
-    private void l2() {
+    private void showRetry() {
         progressBar.setVisibility(View.GONE);
         rlPostDetails.setVisibility(View.GONE);
         layoutRetry.setVisibility(View.VISIBLE);
     }
 
-    private void m2() {
+    private void setUpListeners() {
         nestedScrollview.setOnScrollChangeListener(new PostDetailActivity$1(this));
         commentText.addTextChangedListener(new MyTextWatcher());
         tv_see_post.setOnClickListener(new PostDetailActivity$2(this));
@@ -525,7 +525,7 @@ public class PostDetailActivity extends BaseActivity implements DetailFeedView, 
     }
 
     /** Shows the post: author, time, text, tags, media or article, counts, and its parent when it is a share. */
-    public void y2(Post post) {
+    public void bindPost(Post post) {
         User author = post.getUser();
         if (author != null) {
             name.setText(author.getFullName());
@@ -535,26 +535,26 @@ public class PostDetailActivity extends BaseActivity implements DetailFeedView, 
             time.setText(TimeUtils.getInstance().getRelativeTime(post.getCreatedAt(), this));
         }
         textTitle.setText(post.getText() == null ? "" : post.getText());
-        r2(post);
+        showTaggedUsers(post);
         picVideoList.clear();
         if (post.getMediaList() != null) {
             picVideoList.addAll(post.getMediaList());
         }
-        n2();
+        showMedia();
         articleView.setVisibility(post.getPostArticle() == null ? View.GONE : View.VISIBLE);
         if (post.getPostArticle() != null) {
             articleView.setArticle(post.getPostArticle());
         }
-        B2();
-        C2(post.getParentPost());
-        p2(post);
-        i2(post.isReportedByMe());
+        showColouredText();
+        showParentPost(post.getParentPost());
+        showCounts(post);
+        setReported(post.isReportedByMe());
         layoutRetry.setVisibility(View.GONE);
         rlPostDetails.setVisibility(isReported || isProfanityHidden ? View.GONE : View.VISIBLE);
     }
 
     /** Shows the post's media pager when it has media. */
-    private void n2() {
+    private void showMedia() {
         picVideos.clear();
         picVideos.addAll(picVideoList);
         layoutMaxSize.setVisibility(picVideos.isEmpty() ? View.GONE : View.VISIBLE);
@@ -565,17 +565,17 @@ public class PostDetailActivity extends BaseActivity implements DetailFeedView, 
         isLiking = false;
         isUnliking = false;
         if (post != null) {
-            p2(post);
+            showCounts(post);
         }
     }
 
     @Override
     public void onMediaSelected(PicVideo picVideo) {
-        o2(picVideoList.indexOf(picVideo));
+        showMediaAt(picVideoList.indexOf(picVideo));
     }
 
     /** Brings the media item at this index into view. */
-    private void o2(int indexOfPost) {
+    private void showMediaAt(int indexOfPost) {
         if (indexOfPost >= 0) {
             imageViewPager.setCurrentItem(indexOfPost);
         }
@@ -584,7 +584,7 @@ public class PostDetailActivity extends BaseActivity implements DetailFeedView, 
     @Override
     public void onResume() {
         super.onResume();
-        s2();
+        registerReceivers();
     }
 
     @Override
@@ -604,7 +604,7 @@ public class PostDetailActivity extends BaseActivity implements DetailFeedView, 
             isLiked = true;
             postProvider.likePost(postId);
             post.setLikeCount((post.getLikeCount() == null ? 0 : post.getLikeCount()) + 1);
-            p2(post);
+            showCounts(post);
         }
 
         @Override
@@ -625,7 +625,7 @@ public class PostDetailActivity extends BaseActivity implements DetailFeedView, 
             isLiked = false;
             postProvider.unlikePost(postId);
             post.setLikeCount((post.getLikeCount() == null ? 0 : post.getLikeCount()) - 1);
-            p2(post);
+            showCounts(post);
         }
 
         @Override
@@ -641,18 +641,18 @@ public class PostDetailActivity extends BaseActivity implements DetailFeedView, 
         isLoadingComments = false;
         ErrorCodes.showErrorMessage(this, exception);
         if (post == null) {
-            l2();
+            showRetry();
         }
     }
 
     @Override
     public void onPause() {
-        t2();
+        unregisterReceivers();
         super.onPause();
     }
 
     /** Shows the like, comment and share counts and the like state. */
-    private void p2(Post post) {
+    private void showCounts(Post post) {
         textLikes.setText(String.valueOf(post.getLikeCount() == null ? 0 : post.getLikeCount()));
         textCommentsCount.setText(String.valueOf(post.getCommentCount() == null ? 0 : post.getCommentCount()));
         textShare.setText(String.valueOf(post.getShareCount() == null ? 0 : post.getShareCount()));
@@ -665,14 +665,14 @@ public class PostDetailActivity extends BaseActivity implements DetailFeedView, 
         postId = post.getPostId();
         authorId = post.getUser() != null ? post.getUser().getUserId() : post.getCreatedBy();
         isLiked = post.isLikedByMe();
-        y2(post);
+        bindPost(post);
         if (isFirstLoad) {
-            x2();
+            reloadComments();
         }
     }
 
     /** Shares the post to the user's own feed. */
-    private void q2() {
+    private void shareToOwnFeed() {
         SharePostActivity.start(this, postId, 3);
     }
 
@@ -684,7 +684,7 @@ public class PostDetailActivity extends BaseActivity implements DetailFeedView, 
     }
 
     /** Shows who is tagged: the first name, and how many more. */
-    private void r2(Post post) {
+    private void showTaggedUsers(Post post) {
         List<User> tagged = post.getTaggedConnectsNames();
         LLTagLayout.setVisibility(tagged == null || tagged.isEmpty() ? View.GONE : View.VISIBLE);
         if (tagged != null && !tagged.isEmpty()) {
@@ -695,7 +695,7 @@ public class PostDetailActivity extends BaseActivity implements DetailFeedView, 
         }
     }
 
-    private void s2() {
+    private void registerReceivers() {
         commentPresenter.registerReceivers();
         postsListPresenter.registerPostDetailsReceiver(this);
         postsListPresenter.registerDeletePostReceiver(this);
@@ -709,7 +709,7 @@ public class PostDetailActivity extends BaseActivity implements DetailFeedView, 
         ApiResultReceiver.register(this, unLikePostReceiver, PostService.UNLIKE_POST_RESPONSE_EVENT);
     }
 
-    private void t2() {
+    private void unregisterReceivers() {
         commentPresenter.unregisterReceivers();
         postsListPresenter.unregisterPostDetailsReceiver(this);
         postsListPresenter.unregisterDeletePostReceiver(this);
@@ -722,7 +722,7 @@ public class PostDetailActivity extends BaseActivity implements DetailFeedView, 
     }
 
     /** Lists users (likers, sharers, tagged people) in a sheet. */
-    public void z2(LikeAdapter likeAdapter) {
+    public void showUserListSheet(LikeAdapter likeAdapter) {
         BottomSheetDialog dialog = new BottomSheetDialog(this);
         RecyclerView list = new RecyclerView(this);
         list.setLayoutManager(new LinearLayoutManager(this));
@@ -732,18 +732,18 @@ public class PostDetailActivity extends BaseActivity implements DetailFeedView, 
     }
 
     /** Opens the post's options: the author's own, or those for someone else's post. */
-    private void u2() {
+    private void showPostOptions() {
         if (post != null) {
             if (SharedPreferenceUtil.getInstance().getUserId().equalsIgnoreCase(authorId)) {
-                v2();
+                showOwnPostOptions();
             } else {
-                w2();
+                showOthersPostOptions();
             }
         }
     }
 
     /** Options of the author's own post: copy, share, share to chat, likers, sharers, delete. */
-    private void v2() {
+    private void showOwnPostOptions() {
         BottomSheetDialog dialog = new BottomSheetDialog(this);
         View sheet = getLayoutInflater().inflate(R.layout.bottom_sheet_post_options, null);
         sheet.findViewById(R.id.optionCopyLink).setOnClickListener(new PostDetailActivity$9(this, post, dialog));
@@ -764,7 +764,7 @@ public class PostDetailActivity extends BaseActivity implements DetailFeedView, 
     }
 
     /** Options of someone else's post: copy, share, share to chat, hide, report the post or its author. */
-    private void w2() {
+    private void showOthersPostOptions() {
         BottomSheetDialog dialog = new BottomSheetDialog(this);
         View sheet = getLayoutInflater().inflate(R.layout.bottom_sheet_post_options, null);
         sheet.findViewById(R.id.optionCopyLink).setOnClickListener(new PostDetailActivity$9(this, post, dialog));
@@ -780,7 +780,7 @@ public class PostDetailActivity extends BaseActivity implements DetailFeedView, 
     }
 
     /** Starts the comments over from the newest. */
-    private void x2() {
+    private void reloadComments() {
         commentHeaders.clear();
         parentCommentHeaders.clear();
         commentPage = 0;
@@ -819,12 +819,12 @@ public class PostDetailActivity extends BaseActivity implements DetailFeedView, 
     }
 
     /** Hides the "link copied" message. */
-    private void A2() {
+    private void hideCopyMessage() {
         rlCopyMsg.setVisibility(View.GONE);
     }
 
     /** A text-only post with a background colour is shown as a coloured card. */
-    private void B2() {
+    private void showColouredText() {
         boolean coloured = post != null && post.getBackgroundColor() != null && picVideoList.isEmpty();
         LLTextView.setVisibility(coloured ? View.VISIBLE : View.GONE);
         if (coloured) {
@@ -834,7 +834,7 @@ public class PostDetailActivity extends BaseActivity implements DetailFeedView, 
     }
 
     /** Shows the shared post this one is a share of. */
-    private void C2(Post post) {
+    private void showParentPost(Post post) {
         parentPost = post;
         cvParentPost.setVisibility(post == null ? View.GONE : View.VISIBLE);
         if (post != null) {
@@ -853,54 +853,54 @@ public class PostDetailActivity extends BaseActivity implements DetailFeedView, 
         }
     }
 
-    static boolean E1(PostDetailActivity activity) {
+    static boolean isLiked(PostDetailActivity activity) {
         return activity.isLiked;
     }
 
-    static PostLikePresenter I1(PostDetailActivity activity) {
+    static PostLikePresenter getPostLikePresenter(PostDetailActivity activity) {
         return activity.postLikePresenter;
     }
 
-    static PostsListPresentor L1(PostDetailActivity activity) {
+    static PostsListPresentor getPostsListPresenter(PostDetailActivity activity) {
         return activity.postsListPresenter;
     }
 
-    static void M1(PostDetailActivity activity, boolean value) {
-        activity.d2(value);
+    static void setProfanityHidden(PostDetailActivity activity, boolean value) {
+        activity.setProfanityHidden(value);
     }
 
-    static void Q1(PostDetailActivity activity, Post post) {
+    static void showPost(PostDetailActivity activity, Post post) {
         activity.showPost(post);
     }
 
-    static void R1(PostDetailActivity activity, boolean value) {
+    static void setLoadingComments(PostDetailActivity activity, boolean value) {
         activity.isLoadingComments = value;
         activity.progressBar.setVisibility(value ? View.VISIBLE : View.GONE);
     }
 
-    static void S1(PostDetailActivity activity) {
-        activity.A2();
+    static void hideCopyMessage(PostDetailActivity activity) {
+        activity.hideCopyMessage();
     }
 
-    static void V1(PostDetailActivity activity) {
-        activity.g2();
+    static void copyPostLink(PostDetailActivity activity) {
+        activity.copyPostLink();
     }
 
-    static void W1(PostDetailActivity activity, Post post) {
-        activity.C2(post);
+    static void showParentPost(PostDetailActivity activity, Post post) {
+        activity.showParentPost(post);
     }
 
     @Override
     public void setLikeAdapter(LikeAdapter likeAdapter) {
-        z2(likeAdapter);
+        showUserListSheet(likeAdapter);
     }
 
     @Override
     public void onClick(View view) {
         if (view == imageLikes) {
-            h2();
+            toggleLike();
         } else if (view == LLViewStory) {
-            B2();
+            showColouredText();
         } else if (checkPermissions(this, permissionsRequired)) {
             view.setVisibility(View.GONE);
         }
@@ -922,14 +922,14 @@ public class PostDetailActivity extends BaseActivity implements DetailFeedView, 
 
     @OnClick(2131363109)
     public void onMenuClick() {
-        u2();
+        showPostOptions();
     }
 
     @OnClick(2131363318)
     public void onPostClicked() {
         String comment = commentText.getText().toString().trim();
         if (!comment.isEmpty() && postId != null) {
-            b2(comment);
+            sendComment(comment);
         }
     }
 
@@ -937,7 +937,7 @@ public class PostDetailActivity extends BaseActivity implements DetailFeedView, 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == permissionRequestCode && areAllGranted(grantResults)) {
-            n2();
+            showMedia();
         }
     }
 
