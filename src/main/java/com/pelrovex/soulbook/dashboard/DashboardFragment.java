@@ -80,24 +80,24 @@ public class DashboardFragment extends BaseFragment {
         // The feed fragment is declared in the layout, so it exists once the view is inflated; a
         // missing id would leave this null and the next call would throw.
         feedFragment = (FeedListFragment) getChildFragmentManager().findFragmentById(R.id.FragmentFeed);
-        feedFragment.A2(FeedType.DASHBOARD, null);
+        feedFragment.openFeed(FeedType.DASHBOARD, null);
         scrollViewDashboard.setSmoothScrollingEnabled(true);
         scrollViewDashboard.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                feedFragment.t2();
+                feedFragment.autoPlayVisibleVideo();
                 // Near-bottom test: space left below the visible area under 5 pixels. For example,
                 // child bottom 2000 with height 1200 and scrollY 797 leaves 3, so more content is
                 // requested.
                 if (view.getChildAt(view.getChildCount() - 1).getBottom() - (view.getHeight() + view.getScrollY()) < 5) {
-                    feedFragment.s2();
+                    feedFragment.loadNextPage();
                 }
             }
         });
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                feedFragment.C2();
+                feedFragment.reloadFeed();
                 Runnable runnable = new Runnable() {
                     public void run() {
                         // The spinner is cleared on a fixed delay rather than when the feed

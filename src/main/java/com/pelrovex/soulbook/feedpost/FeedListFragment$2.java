@@ -17,6 +17,6 @@ class FeedListFragment$2 extends EndlessScrollListener {
 
  @Override
  public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
- fragment.s2();
+ fragment.loadNextPage();
  }
 }

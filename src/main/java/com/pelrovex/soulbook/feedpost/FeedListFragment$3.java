@@ -12,6 +12,6 @@ class FeedListFragment$3 implements Runnable {
 
  @Override
  public void run() {
- FeedListFragment.l2(fragment).setRefreshing(false);
+ FeedListFragment.getSwipeRefreshLayout(fragment).setRefreshing(false);
  }
 }

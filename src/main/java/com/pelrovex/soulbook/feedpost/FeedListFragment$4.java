@@ -15,6 +15,6 @@ class FeedListFragment$4 implements View.OnClickListener {
  @Override
  public void onClick(View view) {
  fragment.showProgress();
- fragment.C2();
+ fragment.reloadFeed();
  }
 }

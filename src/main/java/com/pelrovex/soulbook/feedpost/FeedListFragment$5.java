@@ -21,6 +21,6 @@ class FeedListFragment$5 implements Runnable {
  public void run() {
  fragment.feedType = type;
  fragment.feedKey = key;
- fragment.w2(type);
+ fragment.loadStoredPosts(type);
  }
 }

@@ -14,6 +14,6 @@ class FeedListFragment$6 extends RecyclerView.AdapterDataObserver {
 
  @Override
  public void onItemRangeInserted(int positionStart, int itemCount) {
- FeedListFragment.q2(fragment);
+ FeedListFragment.showData(fragment);
  }
 }

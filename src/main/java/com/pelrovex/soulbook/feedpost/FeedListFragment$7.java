@@ -38,25 +38,25 @@ class FeedListFragment$7 extends MyFeedAdapter {
 
  @Override
  public void shareToOtherApps(Post post) {
- FeedListFragment.m2(this.fragment, post);
- FeedListFragment.p2(this.fragment);
+ FeedListFragment.setPendingPost(this.fragment, post);
+ FeedListFragment.requestShare(this.fragment);
  }
 
  @Override
  public void openPostDetail(Post post) {
- // j2 is called again for each check; when the context is neither activity type, or null, the tap
+ // getAppContext is called again for each check; when the context is neither activity type, or null, the tap
  // does nothing.
- if (FeedListFragment.j2(this.fragment) != null && FeedListFragment.j2(this.fragment) instanceof PageDetailActivity) {
- ((PageDetailActivity)FeedListFragment.j2(this.fragment)).showPost(post);
- } else if (FeedListFragment.j2(this.fragment) != null && FeedListFragment.j2(this.fragment) instanceof HomeFeedActivity) {
- ((HomeFeedActivity)FeedListFragment.j2(this.fragment)).showPost(post);
+ if (FeedListFragment.getAppContext(this.fragment) != null && FeedListFragment.getAppContext(this.fragment) instanceof PageDetailActivity) {
+ ((PageDetailActivity)FeedListFragment.getAppContext(this.fragment)).showPost(post);
+ } else if (FeedListFragment.getAppContext(this.fragment) != null && FeedListFragment.getAppContext(this.fragment) instanceof HomeFeedActivity) {
+ ((HomeFeedActivity)FeedListFragment.getAppContext(this.fragment)).showPost(post);
  }
 
  }
 
  @Override
  public void onShareCancelled() {
- FeedListFragment.o2(this.fragment);
+ FeedListFragment.clearPendingShare(this.fragment);
  }
 
  @Override
@@ -80,15 +80,15 @@ class FeedListFragment$7 extends MyFeedAdapter {
 
  @Override
  public void applyPostState(Post post, int type) {
- // n2 runs first, for every type, before the list for that type is loaded.
- FeedListFragment.n2(this.fragment, post);
+ // setSelectedPost runs first, for every type, before the list for that type is loaded.
+ FeedListFragment.setSelectedPost(this.fragment, post);
  // 1 loads likes, 2 loads shares, 3 shows tagged connects; any other value only records the post.
  if (type == 1) {
- FeedListFragment.k2(this.fragment).loadLikes(post.getPostId());
+ FeedListFragment.getLikePresenter(this.fragment).loadLikes(post.getPostId());
  } else if (type == 2) {
- FeedListFragment.k2(this.fragment).loadShares(post.getPostId());
+ FeedListFragment.getLikePresenter(this.fragment).loadShares(post.getPostId());
  } else if (type == 3 && post.getTaggedConnectsNames() != null && post.getTaggedConnectsNames().size() > 0) {
- ArrayList list = FeedListFragment.k2(this.fragment).markFriends(post.getTaggedConnectsNames());
+ ArrayList list = FeedListFragment.getLikePresenter(this.fragment).markFriends(post.getTaggedConnectsNames());
  LikeAdapter likeAdapter = new LikeAdapter<User>(this.fragment.getContext(), list) {
  @Override
  public void onUserClicked(User user) {
@@ -113,13 +113,13 @@ class FeedListFragment$7 extends MyFeedAdapter {
  @Override
  public void showEmptyView() {
  if (this.fragment != null) {
- this.fragment.z2();
+ this.fragment.showNoPosts();
  }
  }
  @Override
  public void showItems() {
  if (this.fragment != null) {
- FeedListFragment.q2(this.fragment);
+ FeedListFragment.showData(this.fragment);
  }
  }
 }

@@ -12,6 +12,6 @@ class FeedListFragment$8 implements Runnable {
 
  @Override
  public void run() {
- fragment.t2();
+ fragment.autoPlayVisibleVideo();
  }
 }

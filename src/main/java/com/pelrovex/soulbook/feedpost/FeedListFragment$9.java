@@ -12,6 +12,6 @@ class FeedListFragment$9 implements BottomSheetLikeFragment.OnDismissListener {
 
  @Override
  public void onDismiss() {
- FeedListFragment.n2(fragment, null);
+ FeedListFragment.setSelectedPost(fragment, null);
  }
 }

@@ -89,12 +89,12 @@ public class FeedListFragment extends BaseFragment implements TempFeedView, GetL
     }
 
     /**
-     * Shows the message in place of the list (flag true), or the list.
+     * Shows the message in place of the list (shown true), or the list.
      */
-    private void B2(boolean flag, String text) {
-        noDataView.setText(text);
-        noDataView.setVisibility(flag ? View.VISIBLE : View.GONE);
-        recyclerView.setVisibility(flag ? View.GONE : View.VISIBLE);
+    private void setNoDataShown(boolean shown, String message) {
+        noDataView.setText(message);
+        noDataView.setVisibility(shown ? View.VISIBLE : View.GONE);
+        recyclerView.setVisibility(shown ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -122,47 +122,47 @@ public class FeedListFragment extends BaseFragment implements TempFeedView, GetL
     /**
      * Static accessors let the helper classes reach private state of this fragment.
      */
-    static Context j2(FeedListFragment fragment) {
+    static Context getAppContext(FeedListFragment fragment) {
         return fragment.appContext;
     }
 
-    static PostLikePresenter k2(FeedListFragment fragment) {
+    static PostLikePresenter getLikePresenter(FeedListFragment fragment) {
         return fragment.likePresenter;
     }
 
-    static SwipeRefreshLayout l2(FeedListFragment fragment) {
+    static SwipeRefreshLayout getSwipeRefreshLayout(FeedListFragment fragment) {
         return fragment.swipeRefreshLayout;
     }
 
     /** Records the post to be shared to other apps. */
-    static void m2(FeedListFragment fragment, Post post) {
+    static void setPendingPost(FeedListFragment fragment, Post post) {
         fragment.pendingPost = post;
     }
 
     /** Records the post whose likes, shares or tags are shown. */
-    static void n2(FeedListFragment fragment, Post post) {
+    static void setSelectedPost(FeedListFragment fragment, Post post) {
         fragment.selectedPost = post;
     }
 
-    static void o2(FeedListFragment fragment) {
+    static void clearPendingShare(FeedListFragment fragment) {
         fragment.pendingPost = null;
         fragment.pendingAction = null;
     }
 
     /** Shares the recorded post once storage may be used, else asks for it first. */
-    static void p2(FeedListFragment fragment) {
+    static void requestShare(FeedListFragment fragment) {
         fragment.pendingAction = "share";
         if (fragment.checkPermissions(fragment.getActivity(), fragment.permissions)) {
-            fragment.u2();
+            fragment.sharePendingPost();
         }
     }
 
-    static void q2(FeedListFragment fragment) {
+    static void showData(FeedListFragment fragment) {
         fragment.showData();
     }
 
     /** Finds the views and sets up the list, its paging, the pull to refresh and the retry tap. */
-    private View r2(View view) {
+    private View setUpViews(View view) {
         rootLayout = view.findViewById(R.id.rootLayout);
         progressBar = view.findViewById(R.id.progressBar);
         pageProgressBar = view.findViewById(R.id.pageProgressBar);
@@ -179,11 +179,11 @@ public class FeedListFragment extends BaseFragment implements TempFeedView, GetL
 
     private void showData() {
         hideProgressViews();
-        B2(feedAdapter == null || feedAdapter.getItemCount() == 0, getString(R.string.no_posts));
+        setNoDataShown(feedAdapter == null || feedAdapter.getItemCount() == 0, getString(R.string.no_posts));
     }
 
     /** Shares the recorded post's text and link to another app. */
-    private void u2() {
+    private void sharePendingPost() {
         if (pendingPost != null && getActivity() != null) {
             String link = pendingPost.getLink();
             new ShareHandler(getActivity()).share(link == null || link.isEmpty() ? pendingPost.getText() : pendingPost.getText() + "\n" + link);
@@ -193,24 +193,24 @@ public class FeedListFragment extends BaseFragment implements TempFeedView, GetL
     }
 
     /** Loads the feed's first page from the server, as a refresh of the stored posts. */
-    private void x2() {
+    private void loadFirstPage() {
         if (trace == null) {
             trace = FirebasePerformance.getInstance().newTrace("feed_load");
             trace.start();
         }
         showProgress();
-        C2();
+        reloadFeed();
     }
 
     /** Shows the feed of this type (and user or page key) once the list is laid out. */
-    public void A2(FeedType type, String key) {
+    public void openFeed(FeedType type, String key) {
         feedType = type;
         feedKey = key;
         new Handler(Looper.getMainLooper()).post(new FeedListFragment$5(this, type, key));
     }
 
     /** Reloads the feed's first page; stored posts the server no longer lists go when it arrives. */
-    public void C2() {
+    public void reloadFeed() {
         refreshing = true;
         postsPresenter.loadFeedFromApi(feedType, feedKey);
     }
@@ -222,7 +222,7 @@ public class FeedListFragment extends BaseFragment implements TempFeedView, GetL
 
     @Override
     public void setLikeAdapter(LikeAdapter adapter) {
-        y2(adapter);
+        showLikesSheet(adapter);
     }
 
     @Override
@@ -245,8 +245,8 @@ public class FeedListFragment extends BaseFragment implements TempFeedView, GetL
     public void hideProgress() {
         if (refreshing) {
             refreshing = false;
-            z2(new ArrayList<>());
-            z2();
+            deleteStoredPostsNotIn(new ArrayList<>());
+            showNoPosts();
         }
         hideProgressViews();
     }
@@ -267,7 +267,7 @@ public class FeedListFragment extends BaseFragment implements TempFeedView, GetL
         refreshing = false;
         hideProgress();
         if (feedAdapter == null || feedAdapter.getItemCount() == 0) {
-            B2(true, getString(R.string.feed_not_loaded));
+            setNoDataShown(true, getString(R.string.feed_not_loaded));
         } else {
             ErrorCodes.showErrorMessage(getActivity(), exception);
         }
@@ -283,18 +283,18 @@ public class FeedListFragment extends BaseFragment implements TempFeedView, GetL
     @Override
     /** The reported user is blocked: the feed is loaded again without their posts. */
     public void onUserReported() {
-        C2();
+        reloadFeed();
     }
 
     @Override
     public void showFeed(ArrayList<Post> posts) {
         if (refreshing) {
             refreshing = false;
-            z2(posts);
+            deleteStoredPostsNotIn(posts);
         }
         // The server's posts are being stored: the list shows even before the store's change reaches it.
         hideProgress();
-        B2(false, getString(R.string.no_posts));
+        setNoDataShown(false, getString(R.string.no_posts));
         new Handler(Looper.getMainLooper()).post(new FeedListFragment$8(this));
     }
 
@@ -302,7 +302,7 @@ public class FeedListFragment extends BaseFragment implements TempFeedView, GetL
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1004 && resultCode == Activity.RESULT_OK) {
-            C2();
+            reloadFeed();
         }
     }
 
@@ -321,7 +321,7 @@ public class FeedListFragment extends BaseFragment implements TempFeedView, GetL
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return r2(inflater.inflate(R.layout.fragment_feed_list, container, false));
+        return setUpViews(inflater.inflate(R.layout.fragment_feed_list, container, false));
     }
 
     @Override
@@ -361,11 +361,11 @@ public class FeedListFragment extends BaseFragment implements TempFeedView, GetL
         }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
-                o2(this);
+                clearPendingShare(this);
                 return;
             }
         }
-        u2();
+        sharePendingPost();
     }
 
     @Override
@@ -388,7 +388,7 @@ public class FeedListFragment extends BaseFragment implements TempFeedView, GetL
     }
 
     /** Loads the page after the last post shown, unless a load is under way. */
-    public void s2() {
+    public void loadNextPage() {
         Date last = feedAdapter == null ? null : feedAdapter.getLastItemDate();
         if (last == null || refreshing || pageProgressBar.getVisibility() == View.VISIBLE) {
             return;
@@ -402,21 +402,21 @@ public class FeedListFragment extends BaseFragment implements TempFeedView, GetL
     }
 
     /** The host scrolled: the video most in view may play. */
-    public void t2() {
+    public void autoPlayVisibleVideo() {
         if (recyclerView != null && recyclerView.getLayoutManager() instanceof LayoutManagerImpl) {
             ((LayoutManagerImpl) recyclerView.getLayoutManager()).autoPlayVisibleItem(false);
         }
     }
 
     /** Lists these stored posts; the list follows their changes. */
-    public void v2(RealmResults results) {
+    public void showStoredPosts(RealmResults results) {
         feedAdapter = new FeedListFragment$7(this, this, results, (AppCompatActivity) getActivity(), new FeedListFragment$6(this));
         recyclerView.setAdapter(feedAdapter);
-        x2();
+        loadFirstPage();
     }
 
     /** The stored posts of the feed, newest first: a user's (MINE, FRIEND), a page's (SITE) or all. */
-    public void w2(FeedType type) {
+    public void loadStoredPosts(FeedType type) {
         if (realm == null) {
             realm = RealmInstanceCounter.openRealm();
         }
@@ -426,22 +426,22 @@ public class FeedListFragment extends BaseFragment implements TempFeedView, GetL
         } else if (type == FeedType.SITE) {
             query = query.equalTo("siteId", feedKey);
         }
-        v2(query.sort("createdAt", Sort.DESCENDING).findAll());
+        showStoredPosts(query.sort("createdAt", Sort.DESCENDING).findAll());
     }
 
     /** Shows who liked, shared or is tagged in the selected post. */
-    public void y2(LikeAdapter adapter) {
+    public void showLikesSheet(LikeAdapter adapter) {
         BottomSheetLikeFragment sheet = BottomSheetLikeFragment.h2(adapter, selectedPost);
         sheet.i2(new FeedListFragment$9(this));
         sheet.show(getChildFragmentManager(), "likes");
     }
 
-    public void z2() {
-        B2(true, getString(R.string.no_posts));
+    public void showNoPosts() {
+        setNoDataShown(true, getString(R.string.no_posts));
     }
 
     /** The feed starts again at the first page, just loaded: the other stored posts shown here go. */
-    private void z2(ArrayList<Post> posts) {
+    private void deleteStoredPostsNotIn(ArrayList<Post> posts) {
         if (feedAdapter == null || feedAdapter.getData() == null) {
             return;
         }
@@ -465,7 +465,7 @@ public class FeedListFragment extends BaseFragment implements TempFeedView, GetL
 
         @Override
         public void onRefresh() {
-            C2();
+            reloadFeed();
         }
     }
 

@@ -14,6 +14,6 @@ class PageDetailActivity$4 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        pageActivity.feedFragment.C2();
+        pageActivity.feedFragment.reloadFeed();
     }
 }

@@ -180,7 +180,7 @@ public class PageDetailActivity extends BaseActivity implements PageView {
     private void setupFeedFragment() {
         feedFragment = new FeedListFragment();
         getSupportFragmentManager().beginTransaction().replace(R.id.pageFeedContainer, feedFragment).commitNow();
-        feedFragment.A2(FeedType.SITE, page.getSiteId());
+        feedFragment.openFeed(FeedType.SITE, page.getSiteId());
     }
 
     private void setSubscribeButton(boolean subscribed) {
@@ -228,7 +228,7 @@ public class PageDetailActivity extends BaseActivity implements PageView {
         if (newPage != null) {
             setPage(this, newPage);
             setupViews();
-            feedFragment.A2(FeedType.SITE, page.getSiteId());
+            feedFragment.openFeed(FeedType.SITE, page.getSiteId());
             loadPageInfo();
         }
     }
