@@ -49,7 +49,7 @@ public class BottomSheetLikeFragment extends BottomSheetDialogFragment {
     /**
      * Factory that takes the adapter and post to show.
      */
-    public static BottomSheetLikeFragment h2(LikeAdapter likeAdapter, Post post) {
+    public static BottomSheetLikeFragment newInstance(LikeAdapter likeAdapter, Post post) {
         BottomSheetLikeFragment.likeAdapter = likeAdapter;
         BottomSheetLikeFragment fragment = new BottomSheetLikeFragment();
         fragment.post = post;
@@ -93,7 +93,7 @@ public class BottomSheetLikeFragment extends BottomSheetDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        g2();
+        showUsers();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class BottomSheetLikeFragment extends BottomSheetDialogFragment {
 
     /**
      * Callback for the host to learn when the sheet has been dismissed. It is registered through
-     * i2.
+     * setOnDismissListener.
      */
     public interface OnDismissListener {
         void onDismiss();
@@ -113,12 +113,12 @@ public class BottomSheetLikeFragment extends BottomSheetDialogFragment {
     /**
      * Sets the callback told when the sheet is dismissed.
      */
-    public void i2(OnDismissListener listener) {
+    public void setOnDismissListener(OnDismissListener listener) {
         dismissListener = listener;
     }
 
     /** Lists the users and heads the list with what they did: starred, shared or are tagged in the post. */
-    private void g2() {
+    private void showUsers() {
         rvLikeList.setLayoutManager(new LinearLayoutManager(getContext()));
         rvLikeList.setAdapter(likeAdapter);
         Bundle args = getArguments();

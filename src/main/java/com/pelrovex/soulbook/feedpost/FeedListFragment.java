@@ -431,8 +431,8 @@ public class FeedListFragment extends BaseFragment implements TempFeedView, GetL
 
     /** Shows who liked, shared or is tagged in the selected post. */
     public void showLikesSheet(LikeAdapter adapter) {
-        BottomSheetLikeFragment sheet = BottomSheetLikeFragment.h2(adapter, selectedPost);
-        sheet.i2(new FeedListFragment$9(this));
+        BottomSheetLikeFragment sheet = BottomSheetLikeFragment.newInstance(adapter, selectedPost);
+        sheet.setOnDismissListener(new FeedListFragment$9(this));
         sheet.show(getChildFragmentManager(), "likes");
     }
 
