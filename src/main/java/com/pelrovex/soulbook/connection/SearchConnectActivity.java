@@ -127,7 +127,7 @@ public class SearchConnectActivity extends BaseActivity implements SearchView.On
     public void Q1(String query) {
         lastQuery = query;
         infoText.setVisibility(query == null || query.isEmpty() ? View.VISIBLE : View.GONE);
-        peopleFragment.p2(query);
+        peopleFragment.search(query);
     }
 
     @Override

@@ -25,6 +25,6 @@ class SearchPeopleConnectFragment$1 implements DialogInterface.OnClickListener {
    
    @Override
    public void onClick(final DialogInterface dialog, final int which) {
-       SearchPeopleConnectFragment.l2(fragment).updateRequestWithConnect(request, connect);
+       SearchPeopleConnectFragment.getPresenter(fragment).updateRequestWithConnect(request, connect);
    }
 }

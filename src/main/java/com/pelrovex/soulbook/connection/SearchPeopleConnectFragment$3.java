@@ -21,6 +21,6 @@ class SearchPeopleConnectFragment$3 implements DialogInterface.OnClickListener {
    
    @Override
    public void onClick(final DialogInterface dialog, final int which) {
-       SearchPeopleConnectFragment.l2(fragment).disconnectUser(connect.getUserId(), connect);
+       SearchPeopleConnectFragment.getPresenter(fragment).disconnectUser(connect.getUserId(), connect);
    }
 }

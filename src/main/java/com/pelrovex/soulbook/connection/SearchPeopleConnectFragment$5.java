@@ -21,6 +21,6 @@ class SearchPeopleConnectFragment$5 implements DialogInterface.OnClickListener {
    
    @Override
    public void onClick(final DialogInterface dialog, final int which) {
-       SearchPeopleConnectFragment.l2(fragment).unblockConnect(connect.getUserId(), connect);
+       SearchPeopleConnectFragment.getPresenter(fragment).unblockConnect(connect.getUserId(), connect);
    }
 }

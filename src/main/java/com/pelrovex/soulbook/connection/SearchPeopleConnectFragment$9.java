@@ -30,7 +30,7 @@ class SearchPeopleConnectFragment$9 implements AdapterView.OnItemClickListener {
    @Override
    public void onItemClick(final AdapterView<?> parent, final View view, final int index, final long id) {
        fragment.optionsSheet.dismiss();
-       SearchPeopleConnectFragment.l2(fragment).updateRequestWithConnect(new ConnectRequest(connect.getUserId(), index == 0 ? "2" : "3"), connect);
-       SearchPeopleConnectFragment.k2(fragment).updateRequestStatus(position, index == 0 ? 2 : 0);
+       SearchPeopleConnectFragment.getPresenter(fragment).updateRequestWithConnect(new ConnectRequest(connect.getUserId(), index == 0 ? "2" : "3"), connect);
+       SearchPeopleConnectFragment.getPeopleAdapter(fragment).updateRequestStatus(position, index == 0 ? 2 : 0);
    }
 }

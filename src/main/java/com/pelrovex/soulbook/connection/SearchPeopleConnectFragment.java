@@ -99,37 +99,37 @@ public class SearchPeopleConnectFragment extends BaseFragment implements MyConne
     /**
      * Static accessors used by the numbered listener classes to reach private fields.
      */
-    static ArrayList j2(SearchPeopleConnectFragment fragment) {
+    static ArrayList getConnectList(SearchPeopleConnectFragment fragment) {
         return fragment.connectList;
     }
 
-    static SearchConnectAdapter k2(SearchPeopleConnectFragment fragment) {
+    static SearchConnectAdapter getPeopleAdapter(SearchPeopleConnectFragment fragment) {
         return fragment.peopleAdapter;
     }
 
-    static NotificationConnectPresenter l2(SearchPeopleConnectFragment fragment) {
+    static NotificationConnectPresenter getPresenter(SearchPeopleConnectFragment fragment) {
         return fragment.presenter;
     }
 
-    static JSONObject m2(SearchPeopleConnectFragment fragment) {
+    static JSONObject getUserJson(SearchPeopleConnectFragment fragment) {
         return fragment.userJson;
     }
 
     /**
      * Setters that replace the list and the JSON through the fragment passed in.
      */
-    static void n2(SearchPeopleConnectFragment fragment, ArrayList list) {
+    static void setConnectList(SearchPeopleConnectFragment fragment, ArrayList list) {
         fragment.connectList = list;
     }
 
-    static void o2(SearchPeopleConnectFragment fragment, JSONObject json) {
+    static void setUserJson(SearchPeopleConnectFragment fragment, JSONObject json) {
         fragment.userJson = json;
     }
 
     /**
      * Both take a list and a query and return a new list, so callers must use the return value.
      */
-    private ArrayList q2(ArrayList list, String query) {
+    private ArrayList filterByName(ArrayList list, String query) {
         ArrayList<SearchConnect> found = new ArrayList<>();
         for (Object item : list) {
             SearchConnect connect = (SearchConnect) item;
@@ -140,7 +140,7 @@ public class SearchPeopleConnectFragment extends BaseFragment implements MyConne
         return found;
     }
 
-    private ArrayList r2(ArrayList list, String query) {
+    private ArrayList filterByHandle(ArrayList list, String query) {
         ArrayList<SearchConnect> found = new ArrayList<>();
         for (Object item : list) {
             SearchConnect connect = (SearchConnect) item;
@@ -151,7 +151,7 @@ public class SearchPeopleConnectFragment extends BaseFragment implements MyConne
         return found;
     }
 
-    private View s2(View view) {
+    private View setUpViews(View view) {
         ButterKnife.bind(this, view);
         peopleAdapter = new SearchConnectAdapter(getContext(), this, this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -159,7 +159,7 @@ public class SearchPeopleConnectFragment extends BaseFragment implements MyConne
         return view;
     }
 
-    private void v2(String query) {
+    private void searchUsers(String query) {
         showProgress();
         new UsersServiceRequestInitiator(getContext()).searchConnections(query);
     }
@@ -167,7 +167,7 @@ public class SearchPeopleConnectFragment extends BaseFragment implements MyConne
     /**
      * Same parameter order as onRequestAction and onStatusAction: position, status, then the connect entry.
      */
-    private void w2(int position, ConnectStatus status, SearchConnect connect) {
+    private void handleRequestAction(int position, ConnectStatus status, SearchConnect connect) {
         if (status == ConnectStatus.CONNECTED) {
             presenter.updateRequestWithConnect(new ConnectRequest(connect.getUserId(), "2"), connect);
         } else if (status == ConnectStatus.UNCONNECTED) {
@@ -179,7 +179,7 @@ public class SearchPeopleConnectFragment extends BaseFragment implements MyConne
         }
     }
 
-    private void x2() {
+    private void updateEmptyMessage() {
         progressDialog.setVisibility(View.GONE);
         textErrorStatus.setVisibility(filteredList.isEmpty() ? View.VISIBLE : View.GONE);
         textErrorStatus.setText(R.string.no_people_found);
@@ -201,7 +201,7 @@ public class SearchPeopleConnectFragment extends BaseFragment implements MyConne
      */
     @Override
     public void onRequestAction(int position, ConnectStatus status, SearchConnect connect) {
-        w2(position, status, connect);
+        handleRequestAction(position, status, connect);
     }
 
     @Override
@@ -215,7 +215,7 @@ public class SearchPeopleConnectFragment extends BaseFragment implements MyConne
         if (value) {
             presenter.reloadConnects();
         }
-        x2();
+        updateEmptyMessage();
     }
 
     @Override
@@ -236,7 +236,7 @@ public class SearchPeopleConnectFragment extends BaseFragment implements MyConne
     /**
      * Receives users as an array, unlike the list-based callbacks.
      */
-    public void U(User[] userArray) {
+    public void showUsers(User[] userArray) {
         showConnections(new ArrayList<>(Arrays.asList(userArray)));
     }
 
@@ -264,8 +264,8 @@ public class SearchPeopleConnectFragment extends BaseFragment implements MyConne
             User user = (User) item;
             found.add(new SearchConnect(user.getFullName(), user.getHandle(), user.getUserId(), user.getProfilePicture(), false, user.getMobileNumber(), user.getProfilePrivacy()));
         }
-        n2(this, found);
-        t2(found, "");
+        setConnectList(this, found);
+        showMatches(found, "");
     }
 
     @Override
@@ -278,7 +278,7 @@ public class SearchPeopleConnectFragment extends BaseFragment implements MyConne
         connectList.addAll(list);
     }
 
-    public void f2() {
+    public void clearResults() {
         connectList.clear();
         filteredList.clear();
         peopleAdapter.setConnects(filteredList);
@@ -291,7 +291,7 @@ public class SearchPeopleConnectFragment extends BaseFragment implements MyConne
 
     @Override
     public void onConnectStatusChanged(JSONObject json) {
-        o2(this, json);
+        setUserJson(this, json);
         presenter.reloadConnects();
     }
 
@@ -306,12 +306,12 @@ public class SearchPeopleConnectFragment extends BaseFragment implements MyConne
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        u2(getActivity());
+        createPresenter(getActivity());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return s2(inflater.inflate(R.layout.fragment_search_people, container, false));
+        return setUpViews(inflater.inflate(R.layout.fragment_search_people, container, false));
     }
 
     /**
@@ -343,11 +343,11 @@ public class SearchPeopleConnectFragment extends BaseFragment implements MyConne
         presenter.registerMyRequests();
     }
 
-    public void p2(String query) {
+    public void search(String query) {
         if (query == null || query.trim().isEmpty()) {
-            y2();
+            clearSearch();
         } else {
-            v2(query.trim());
+            searchUsers(query.trim());
         }
     }
 
@@ -366,7 +366,7 @@ public class SearchPeopleConnectFragment extends BaseFragment implements MyConne
     @Override
     public void showData() {
         progressDialog.setVisibility(View.GONE);
-        x2();
+        updateEmptyMessage();
     }
 
     @Override
@@ -385,18 +385,18 @@ public class SearchPeopleConnectFragment extends BaseFragment implements MyConne
     /**
      * Takes both the list and the query that produced it.
      */
-    public void t2(ArrayList list, String query) {
-        filteredList = q2(list, query);
-        for (Object connect : r2(list, query)) {
+    public void showMatches(ArrayList list, String query) {
+        filteredList = filterByName(list, query);
+        for (Object connect : filterByHandle(list, query)) {
             if (!filteredList.contains(connect)) {
                 filteredList.add((SearchConnect) connect);
             }
         }
         peopleAdapter.setConnects(filteredList);
-        x2();
+        updateEmptyMessage();
     }
 
-    public void u2(Context context) {
+    public void createPresenter(Context context) {
         presenter = new NotificationConnectPresenter(this, (Activity) context, this, this);
     }
 
@@ -405,17 +405,17 @@ public class SearchPeopleConnectFragment extends BaseFragment implements MyConne
         connectList.addAll(list);
     }
 
-    public void y2() {
-        f2();
+    public void clearSearch() {
+        clearResults();
         textErrorStatus.setVisibility(View.GONE);
     }
 
-    public void z2(String query, SearchConnect connect) {
+    public void updateConnect(String query, SearchConnect connect) {
         int index = connectList.indexOf(connect);
         if (index >= 0) {
             connectList.set(index, connect);
         }
-        t2(connectList, query);
+        showMatches(connectList, query);
     }
 
     /**
@@ -436,8 +436,8 @@ public class SearchPeopleConnectFragment extends BaseFragment implements MyConne
                 found.add(new SearchConnect(connection.getFullName(), connection.getHandle(), connection.getUserId(), String.valueOf(connection.getMutualConnections()),
                         connection.getProfilePicture(), connection.getStatus() == ConnectionsViewModel.CONNECTED, connection.getStatus(), false, null, connection.getProfilePrivacy()));
             }
-            n2(SearchPeopleConnectFragment.this, found);
-            t2(found, "");
+            setConnectList(SearchPeopleConnectFragment.this, found);
+            showMatches(found, "");
         }
     }
 }
