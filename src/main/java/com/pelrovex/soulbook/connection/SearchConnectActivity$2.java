@@ -20,8 +20,8 @@ class SearchConnectActivity$2 extends CountDownTimer {
    
    @Override
    public void onFinish() {
-       if (query.equals(SearchConnectActivity.E1(activity))) {
-           activity.Q1(query);
+       if (query.equals(SearchConnectActivity.getSearchQuery(activity))) {
+           activity.search(query);
        }
    }
    

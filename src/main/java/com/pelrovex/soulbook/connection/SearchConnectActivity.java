@@ -75,15 +75,15 @@ public class SearchConnectActivity extends BaseActivity implements SearchView.On
      * Static accessors that take the activity explicitly, so the listener classes can reach
      * private state.
      */
-    static String E1(SearchConnectActivity activity) {
+    static String getSearchQuery(SearchConnectActivity activity) {
         return activity.searchQuery;
     }
 
-    static ViewPager I1(SearchConnectActivity activity) {
+    static ViewPager getViewPager(SearchConnectActivity activity) {
         return activity.viewPager;
     }
 
-    static TabLayout L1(SearchConnectActivity activity) {
+    static TabLayout getTabLayout(SearchConnectActivity activity) {
         return activity.tabLayout;
     }
 
@@ -102,7 +102,7 @@ public class SearchConnectActivity extends BaseActivity implements SearchView.On
         peopleFragment.onActionResult(value);
     }
 
-    public void M1(User user) {
+    public void openProfile(User user) {
         SoulBookApplication.getInstance().launchActivity(this, ProfileDetailsActivity.class, new Gson().toJson(user));
     }
 
@@ -124,7 +124,7 @@ public class SearchConnectActivity extends BaseActivity implements SearchView.On
     /**
      * Takes the query string that the search flow passes on.
      */
-    public void Q1(String query) {
+    public void search(String query) {
         lastQuery = query;
         infoText.setVisibility(query == null || query.isEmpty() ? View.VISIBLE : View.GONE);
         peopleFragment.search(query);
@@ -212,7 +212,7 @@ public class SearchConnectActivity extends BaseActivity implements SearchView.On
     @Override
     public boolean onQueryTextSubmit(String query) {
         searchQuery = query;
-        Q1(query);
+        search(query);
         return true;
     }
 
@@ -225,7 +225,7 @@ public class SearchConnectActivity extends BaseActivity implements SearchView.On
     public void onResume() {
         super.onResume();
         if (lastQuery != null) {
-            Q1(lastQuery);
+            search(lastQuery);
         }
     }
 
