@@ -123,7 +123,7 @@ public class NotificationActivity extends BaseActivity implements TabLayout.Base
     @Override
     public void onTabReselected(TabLayout.Tab tab) {
         if (tab.getPosition() == 0 && activitiesFragment != null) {
-            activitiesFragment.t2();
+            activitiesFragment.scrollToTop();
         } else if (tab.getPosition() == 1 && connectFragment != null) {
             connectFragment.p2();
         }
@@ -159,7 +159,7 @@ public class NotificationActivity extends BaseActivity implements TabLayout.Base
         @Override
         public Fragment getItem(int position) {
             if (position == 0) {
-                activitiesFragment = NotificationsActivitiesFragment.o2();
+                activitiesFragment = NotificationsActivitiesFragment.newInstance();
                 return activitiesFragment;
             }
             connectFragment = NotificationsConnectFragment.l2();

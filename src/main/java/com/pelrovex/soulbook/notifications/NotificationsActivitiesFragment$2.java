@@ -34,7 +34,7 @@ class NotificationsActivitiesFragment$2 extends ActivitiesAdapter {
         }
         // The id is sent before the details screen opens, so it goes out even if that screen fails
         // to start.
-        NotificationsActivitiesFragment.l2(fragment).sendNotification(id);
+        NotificationsActivitiesFragment.getPresenter(fragment).sendNotification(id);
         // open post details screen
         Intent intentData = new Intent(fragment.getContext(), PostDetailActivity.class);
         Gson gson = new Gson();
@@ -51,7 +51,7 @@ class NotificationsActivitiesFragment$2 extends ActivitiesAdapter {
         if (fragment.getActivity() == null) {
             return;
         }
-        NotificationsActivitiesFragment.l2(fragment).sendNotification(id);
+        NotificationsActivitiesFragment.getPresenter(fragment).sendNotification(id);
         // open page details screen
         Gson gson = new Gson();
         String pageJson = gson.toJson(page);
@@ -65,7 +65,7 @@ class NotificationsActivitiesFragment$2 extends ActivitiesAdapter {
         }
         // open another user profile
         if (!user.getIsInvalid()) {
-            NotificationsActivitiesFragment.l2(fragment).sendNotification(id);
+            NotificationsActivitiesFragment.getPresenter(fragment).sendNotification(id);
             Gson gson = new Gson();
             String userJson = gson.toJson(user);
             SoulBookApplication.getInstance().openActivityForResult(fragment.getActivity(), ProfileDetailsActivity.class, userJson, 1002);

@@ -20,8 +20,8 @@ class NotificationsActivitiesFragment$3 extends EndlessScrollListener {
      */
     @Override
     public void onLoadMore(int pageNumber, int visibleItemCount, RecyclerView view) {
-        if (!NotificationsActivitiesFragment.k2(fragment)) {
-            fragment.n2();
+        if (!NotificationsActivitiesFragment.isLastPage(fragment)) {
+            fragment.loadNextPage();
         }
     }
 }

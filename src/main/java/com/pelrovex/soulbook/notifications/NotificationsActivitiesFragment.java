@@ -71,58 +71,58 @@ public class NotificationsActivitiesFragment extends BaseFragment implements Not
      */
     private HashMap<String, ConnectionsViewModel> connectionsById = new HashMap<>();
 
-    static ActivitiesAdapter j2(NotificationsActivitiesFragment fragment) {
+    static ActivitiesAdapter getAdapter(NotificationsActivitiesFragment fragment) {
         return fragment.adapter;
     }
 
-    static boolean k2(NotificationsActivitiesFragment fragment) {
+    static boolean isLastPage(NotificationsActivitiesFragment fragment) {
         return fragment.isLastPage;
     }
 
     /**
      * Returns the presenter; the click handlers use it to send notification ids.
      */
-    static NotificationActivitiesPresenter l2(NotificationsActivitiesFragment fragment) {
+    static NotificationActivitiesPresenter getPresenter(NotificationsActivitiesFragment fragment) {
         return fragment.presenter;
     }
 
-    static void m2(NotificationsActivitiesFragment fragment, List activityInfos) {
-        fragment.u2(activityInfos);
+    static void showStoredActivities(NotificationsActivitiesFragment fragment, List activityInfos) {
+        fragment.showStoredActivities(activityInfos);
     }
 
-    public static NotificationsActivitiesFragment o2() {
+    public static NotificationsActivitiesFragment newInstance() {
         return new NotificationsActivitiesFragment();
     }
 
     /** Binds the views and sets up the list, its paging and the pull to refresh, then loads. */
-    private View p2(View inflate) {
-        ButterKnife.bind(this, inflate);
+    private View setUpViews(View view) {
+        ButterKnife.bind(this, view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         connectRequestListView.setLayoutManager(layoutManager);
         adapter = new NotificationsActivitiesFragment$2(this, activities);
         connectRequestListView.setAdapter(adapter);
         connectRequestListView.setOnFlingListener(new NotificationsActivitiesFragment$3(this, layoutManager));
         mSwipeRefreshLayout.setOnRefreshListener(new NotificationsActivitiesFragment$1(this));
-        q2();
-        return inflate;
+        loadActivities();
+        return view;
     }
 
     /** Shows the stored activities first, then asks the server for the newest page. */
-    private void q2() {
+    private void loadActivities() {
         showProgress();
         new ConnectionAsyncTask().execute("");
-        r2();
+        loadFirstPage();
     }
 
     /** The first page from the server; it replaces the list when it comes. */
-    private void r2() {
+    private void loadFirstPage() {
         isRefreshing = true;
         isLastPage = false;
         presenter.loadActivities("", 0, getContext(), true, false);
     }
 
     /** The stored activities, shown until the server's page comes. */
-    private void u2(List activityInfos) {
+    private void showStoredActivities(List activityInfos) {
         if (activityInfos != null && !activityInfos.isEmpty() && activities.isEmpty()) {
             adapter.prependItems(new ArrayList<ActivitiesInfo>(activityInfos));
             showData();
@@ -136,11 +136,11 @@ public class NotificationsActivitiesFragment extends BaseFragment implements Not
 
     @Override
     public void showActivityList(List activityInfos) {
-        s2(activityInfos, false);
+        showActivities(activityInfos, false);
     }
 
     /** The page of activities older than the last one shown. */
-    public void n2() {
+    public void loadNextPage() {
         if (!activities.isEmpty()) {
             presenter.loadActivities(adapter.getLastDateTime(), 0, getContext(), false, false);
         }
@@ -154,7 +154,7 @@ public class NotificationsActivitiesFragment extends BaseFragment implements Not
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return p2(inflater.inflate(R.layout.fragment_notifications_activities, container, false));
+        return setUpViews(inflater.inflate(R.layout.fragment_notifications_activities, container, false));
     }
 
     @Override
@@ -171,7 +171,7 @@ public class NotificationsActivitiesFragment extends BaseFragment implements Not
 
     @Override
     public void onRefresh() {
-        r2();
+        loadFirstPage();
     }
 
     @Override
@@ -183,7 +183,7 @@ public class NotificationsActivitiesFragment extends BaseFragment implements Not
     /**
      * The flag tells whether the list came from paging or from a full load.
      */
-    public void s2(List activityInfos, boolean isPaginated) {
+    public void showActivities(List activityInfos, boolean isPaginated) {
         ArrayList<ActivitiesInfo> list = new ArrayList<ActivitiesInfo>(activityInfos);
         if (!isPaginated || isRefreshing) {
             adapter.clearItems();
@@ -223,11 +223,11 @@ public class NotificationsActivitiesFragment extends BaseFragment implements Not
 
     @Override
     public void showPagedActivities(List activityInfos) {
-        s2(activityInfos, true);
+        showActivities(activityInfos, true);
     }
 
     /** Back to the newest activity. */
-    public void t2() {
+    public void scrollToTop() {
         if (connectRequestListView != null) {
             connectRequestListView.scrollToPosition(0);
         }
@@ -239,24 +239,24 @@ public class NotificationsActivitiesFragment extends BaseFragment implements Not
     class ConnectionAsyncTask extends AsyncTask {
 
         /**
-         * Takes string parameters and returns the list later handed to b.
+         * Takes string parameters and returns the list later handed to onStoredActivitiesRead.
          */
-        protected List a(String... params) {
+        protected List readStoredActivities(String... params) {
             return new ActivitiesRepository().getAllActivities();
         }
 
-        protected void b(List activityInfos) {
-            NotificationsActivitiesFragment.m2(NotificationsActivitiesFragment.this, activityInfos);
+        protected void onStoredActivitiesRead(List activityInfos) {
+            NotificationsActivitiesFragment.showStoredActivities(NotificationsActivitiesFragment.this, activityInfos);
         }
 
         @Override
         protected Object doInBackground(Object[] params) {
-            return a(Arrays.copyOf(params, params.length, String[].class));
+            return readStoredActivities(Arrays.copyOf(params, params.length, String[].class));
         }
 
         @Override
         protected void onPostExecute(Object result) {
-            b((List) result);
+            onStoredActivitiesRead((List) result);
         }
     }
 }
