@@ -125,7 +125,7 @@ public class NotificationActivity extends BaseActivity implements TabLayout.Base
         if (tab.getPosition() == 0 && activitiesFragment != null) {
             activitiesFragment.scrollToTop();
         } else if (tab.getPosition() == 1 && connectFragment != null) {
-            connectFragment.p2();
+            connectFragment.scrollToTop();
         }
     }
 
@@ -162,7 +162,7 @@ public class NotificationActivity extends BaseActivity implements TabLayout.Base
                 activitiesFragment = NotificationsActivitiesFragment.newInstance();
                 return activitiesFragment;
             }
-            connectFragment = NotificationsConnectFragment.l2();
+            connectFragment = NotificationsConnectFragment.newInstance();
             return connectFragment;
         }
     }

@@ -14,7 +14,7 @@ class NotificationsConnectFragment$2 implements SearchView.OnCloseListener {
 
     @Override
     public boolean onClose() {
-        NotificationsConnectFragment.j2(fragment).filter("");
+        NotificationsConnectFragment.getAdapter(fragment).filter("");
         return false;
     }
 }

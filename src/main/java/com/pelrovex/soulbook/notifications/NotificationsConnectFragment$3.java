@@ -14,13 +14,13 @@ class NotificationsConnectFragment$3 implements SearchView.OnQueryTextListener {
 
     @Override
     public boolean onQueryTextChange(String query) {
-        NotificationsConnectFragment.j2(fragment).filter(query);
+        NotificationsConnectFragment.getAdapter(fragment).filter(query);
         return true;
     }
 
     @Override
     public boolean onQueryTextSubmit(String query) {
-        NotificationsConnectFragment.j2(fragment).filter(query);
+        NotificationsConnectFragment.getAdapter(fragment).filter(query);
         return true;
     }
 }

@@ -16,12 +16,12 @@ class NotificationsConnectFragment$4 implements Predicate {
     NotificationsConnectFragment$4(NotificationsConnectFragment fragment) {
     }
 
-    public boolean a(User user) {
+    public boolean isIncomingRequest(User user) {
         return user.getConnectStatus() == ConnectionsViewModel.PENDING;
     }
 
     @Override
     public boolean evaluate(Object obj) {
-        return a((User) obj);
+        return isIncomingRequest((User) obj);
     }
 }

@@ -16,12 +16,12 @@ class NotificationsConnectFragment$5 implements Predicate {
     NotificationsConnectFragment$5(NotificationsConnectFragment fragment) {
     }
 
-    public boolean a(User user) {
+    public boolean isOutgoingRequest(User user) {
         return user.getConnectStatus() == ConnectionsViewModel.MINE;
     }
 
     @Override
     public boolean evaluate(Object obj) {
-        return a((User) obj);
+        return isOutgoingRequest((User) obj);
     }
 }

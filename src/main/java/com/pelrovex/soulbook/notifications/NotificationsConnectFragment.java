@@ -83,22 +83,22 @@ public class NotificationsConnectFragment extends BaseFragment implements MyConn
     /**
      * Static access to the adapter for helper classes in this package.
      */
-    static NotificationsConnectAdapter j2(NotificationsConnectFragment fragment) {
+    static NotificationsConnectAdapter getAdapter(NotificationsConnectFragment fragment) {
         return fragment.adapter;
     }
 
-    public static NotificationsConnectFragment l2() {
+    public static NotificationsConnectFragment newInstance() {
         return new NotificationsConnectFragment();
     }
 
     /** True when no request is listed. */
-    private boolean m2() {
+    private boolean isListEmpty() {
         return adapter == null || adapter.getItemCount() == 0;
     }
 
     /** Binds the views, sets up the list, the search and the pull to refresh, then loads. */
-    private View n2(View inflate) {
-        ButterKnife.bind(this, inflate);
+    private View setUpViews(View view) {
+        ButterKnife.bind(this, view);
         presenter = new NotificationConnectPresenter(this, getActivity(), this, this);
         connectRequestListView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new NotificationsConnectAdapter(new ArrayList<User>(), this);
@@ -106,8 +106,8 @@ public class NotificationsConnectFragment extends BaseFragment implements MyConn
         mSwipeRefreshLayout.setOnRefreshListener(new NotificationsConnectFragment$1(this));
         svRequest.setOnCloseListener(new NotificationsConnectFragment$2(this));
         svRequest.setOnQueryTextListener(new NotificationsConnectFragment$3(this));
-        o2();
-        return inflate;
+        loadStoredRequests();
+        return view;
     }
 
     @Override
@@ -124,7 +124,7 @@ public class NotificationsConnectFragment extends BaseFragment implements MyConn
     public void onActionResult(boolean success) {
         showData();
         if (success) {
-            o2();
+            loadStoredRequests();
         }
     }
 
@@ -161,7 +161,7 @@ public class NotificationsConnectFragment extends BaseFragment implements MyConn
 
     @Override
     public void showConnections(ArrayList connectionsList) {
-        r2(connectionsList);
+        showRequests(connectionsList);
     }
 
     /** Accepts (2), ignores (4), withdraws (6) or blocks (3) the request of this user. */
@@ -180,7 +180,7 @@ public class NotificationsConnectFragment extends BaseFragment implements MyConn
     /**
      * Takes search results for display.
      */
-    public void k2(ArrayList searchResults) {
+    public void showSearchResults(ArrayList searchResults) {
         adapter.addUsers(searchResults);
         showData();
     }
@@ -197,7 +197,7 @@ public class NotificationsConnectFragment extends BaseFragment implements MyConn
     }
 
     /** The stored requests, read off the main thread. */
-    public void o2() {
+    public void loadStoredRequests() {
         showProgress();
         new LocalPendingRequestTask().execute("");
     }
@@ -206,13 +206,13 @@ public class NotificationsConnectFragment extends BaseFragment implements MyConn
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1002) {
-            o2();
+            loadStoredRequests();
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return n2(inflater.inflate(R.layout.fragment_notifications_connect, container, false));
+        return setUpViews(inflater.inflate(R.layout.fragment_notifications_connect, container, false));
     }
 
     @Override
@@ -226,12 +226,12 @@ public class NotificationsConnectFragment extends BaseFragment implements MyConn
     @Override
     public void onPause() {
         super.onPause();
-        q2();
+        unregisterReceivers();
     }
 
     @Override
     public void onRefresh() {
-        o2();
+        loadStoredRequests();
     }
 
     @Override
@@ -251,14 +251,14 @@ public class NotificationsConnectFragment extends BaseFragment implements MyConn
     }
 
     /** Back to the first request. */
-    public void p2() {
+    public void scrollToTop() {
         if (connectRequestListView != null) {
             connectRequestListView.scrollToPosition(0);
         }
     }
 
     /** Stops the receivers registered while the screen shows. */
-    void q2() {
+    void unregisterReceivers() {
         presenter.unregisterMyRequests();
         presenter.unregisterCancelRequest();
         presenter.unregisterUnConnects();
@@ -270,7 +270,7 @@ public class NotificationsConnectFragment extends BaseFragment implements MyConn
     /**
      * Takes the users who sent requests; the requests to the user come first, then the user's own.
      */
-    public void r2(ArrayList requestUsers) {
+    public void showRequests(ArrayList requestUsers) {
         ArrayList<User> users = new ArrayList<User>(CollectionUtils.select(requestUsers, new NotificationsConnectFragment$4(this)));
         users.addAll(CollectionUtils.select(requestUsers, new NotificationsConnectFragment$5(this)));
         pendingIds.clear();
@@ -286,7 +286,7 @@ public class NotificationsConnectFragment extends BaseFragment implements MyConn
     public void showData() {
         progressDialog.setVisibility(View.GONE);
         mSwipeRefreshLayout.setRefreshing(false);
-        textErrorStatus.setVisibility(m2() ? View.VISIBLE : View.GONE);
+        textErrorStatus.setVisibility(isListEmpty() ? View.VISIBLE : View.GONE);
         textErrorStatus.setText(R.string.no_requests);
     }
 
@@ -294,7 +294,7 @@ public class NotificationsConnectFragment extends BaseFragment implements MyConn
     public void showError() {
         progressDialog.setVisibility(View.GONE);
         mSwipeRefreshLayout.setRefreshing(false);
-        if (m2()) {
+        if (isListEmpty()) {
             textErrorStatus.setVisibility(View.VISIBLE);
             textErrorStatus.setText(R.string.requests_not_loaded);
         }
@@ -336,34 +336,34 @@ public class NotificationsConnectFragment extends BaseFragment implements MyConn
 
         @Override
         protected void onSuccess(Object data) {
-            r2(users((List) data));
+            showRequests(users((List) data));
         }
     }
 
     /**
-     * Background task that loads locally stored pending requests and passes them to b.
+     * Background task that loads locally stored pending requests and passes them to onStoredRequestsRead.
      */
     class LocalPendingRequestTask extends AsyncTask {
 
-        protected List a(String... params) {
+        protected List readStoredRequests(String... params) {
             ConnectionsRepository repository = new ConnectionsRepository();
             List<ConnectionsViewModel> requests = new ArrayList<ConnectionsViewModel>(repository.getByStatus(ConnectionsViewModel.PENDING));
             requests.addAll(repository.getByStatus(ConnectionsViewModel.MINE));
             return users(requests);
         }
 
-        protected void b(List requests) {
-            r2((ArrayList) requests);
+        protected void onStoredRequestsRead(List requests) {
+            showRequests((ArrayList) requests);
         }
 
         @Override
         protected Object doInBackground(Object[] params) {
-            return a(Arrays.copyOf(params, params.length, String[].class));
+            return readStoredRequests(Arrays.copyOf(params, params.length, String[].class));
         }
 
         @Override
         protected void onPostExecute(Object result) {
-            b((List) result);
+            onStoredRequestsRead((List) result);
         }
     }
 }
