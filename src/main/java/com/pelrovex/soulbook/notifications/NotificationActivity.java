@@ -35,16 +35,16 @@ public class NotificationActivity extends BaseActivity implements TabLayout.Base
     private NotificationsConnectFragment connectFragment = null;
     private NotificationsActivitiesFragment activitiesFragment = null;
 
-    static NotificationsActivitiesFragment E1(NotificationActivity activity) {
+    static NotificationsActivitiesFragment getActivitiesFragment(NotificationActivity activity) {
         return activity.activitiesFragment;
     }
 
-    static NotificationsConnectFragment I1(NotificationActivity activity) {
+    static NotificationsConnectFragment getConnectFragment(NotificationActivity activity) {
         return activity.connectFragment;
     }
 
     /** Finds the views, puts the two tabs on the pager and sets up the navigation bar. */
-    private void M1() {
+    private void setUpViews() {
         tabLayout = findViewById(R.id.tabLayout);
         viewPager = findViewById(R.id.viewPager);
         bottomNavigation = findViewById(R.id.navigation);
@@ -52,8 +52,8 @@ public class NotificationActivity extends BaseActivity implements TabLayout.Base
         titleView.setText(R.string.notifications_title);
         viewPager.setAdapter(new SectionsPagerAdapter(getSupportFragmentManager()));
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.getTabAt(0).setCustomView(L1(0, getString(R.string.notifications_tab_activities)));
-        tabLayout.getTabAt(1).setCustomView(L1(0, getString(R.string.notifications_tab_requests)));
+        tabLayout.getTabAt(0).setCustomView(createTabView(0, getString(R.string.notifications_tab_activities)));
+        tabLayout.getTabAt(1).setCustomView(createTabView(0, getString(R.string.notifications_tab_requests)));
         tabLayout.addOnTabSelectedListener(this);
         new NavigationBar(this).setup();
     }
@@ -61,7 +61,7 @@ public class NotificationActivity extends BaseActivity implements TabLayout.Base
     /**
      * Builds the view for one tab from its item count and title.
      */
-    public View L1(int count, String tabTitle) {
+    public View createTabView(int count, String tabTitle) {
         View view = LayoutInflater.from(this).inflate(R.layout.layout_notification_tab, null);
         ((TextView) view.findViewById(R.id.tab_title)).setText(tabTitle);
         TextView badge = view.findViewById(R.id.notifications_badge);
@@ -71,7 +71,7 @@ public class NotificationActivity extends BaseActivity implements TabLayout.Base
     }
 
     /** Loads both tabs again, e.g. after a details screen opened from them has closed. */
-    public void Q1() {
+    public void refreshTabs() {
         if (activitiesFragment != null && activitiesFragment.isAdded()) {
             activitiesFragment.onRefresh();
         }
@@ -84,7 +84,7 @@ public class NotificationActivity extends BaseActivity implements TabLayout.Base
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1002) {
-            Q1();
+            refreshTabs();
         }
     }
 
@@ -97,7 +97,7 @@ public class NotificationActivity extends BaseActivity implements TabLayout.Base
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification);
-        M1();
+        setUpViews();
     }
 
     @Override
