@@ -15,7 +15,7 @@ class SelectHomeSettings$1
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        SelectHomeSettings.I1(settings, isChecked ? HomeSettingPreference.HomeScreenEnum.FEEDS.ordinal()
+        SelectHomeSettings.setHomeOption(settings, isChecked ? HomeSettingPreference.HomeScreenEnum.FEEDS.ordinal()
                 : HomeSettingPreference.HomeScreenEnum.CHAT.ordinal());
     }
 

@@ -13,7 +13,7 @@ class SelectHomeSettings$2
 
     @Override
     public void onClick(View view) {
-        SelectHomeSettings.L1(settings, SelectHomeSettings.E1(settings));
+        SelectHomeSettings.sendHomeOption(settings, SelectHomeSettings.getHomeOption(settings));
     }
 
     SelectHomeSettings$2(SelectHomeSettings settings) {

@@ -44,16 +44,16 @@ public class SelectHomeSettings extends BaseActivity {
      * These static accessors take the screen as an argument; the listeners reach the screen
      * through them.
      */
-    static int E1(SelectHomeSettings settings) {
+    static int getHomeOption(SelectHomeSettings settings) {
         return settings.homeOption;
     }
 
-    static void I1(SelectHomeSettings settings, int value) {
-        settings.homeOption = value;
+    static void setHomeOption(SelectHomeSettings settings, int option) {
+        settings.homeOption = option;
     }
 
-    static void L1(SelectHomeSettings settings, int value) {
-        settings.M1(value);
+    static void sendHomeOption(SelectHomeSettings settings, int option) {
+        settings.sendHomeOption(option);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class SelectHomeSettings extends BaseActivity {
             ErrorCodes.showErrorMessage(SelectHomeSettings.this, apiResponse);
         }
 
-        protected void g(String apiResponse) {
+        protected void storeHomeOption(String apiResponse) {
             try (Realm realm = RealmInstanceCounter.openRealm()) {
                 realm.executeTransaction(r -> {
                     r.delete(HomeSettingPreference.class);
@@ -120,7 +120,7 @@ public class SelectHomeSettings extends BaseActivity {
         @Override
         protected void onSuccess(Object data) {
             AppProgressLoader.getInstance().dismiss();
-            g(String.valueOf(data));
+            storeHomeOption(String.valueOf(data));
             if (homeOption == HomeSettingPreference.HomeScreenEnum.FEEDS.ordinal()) {
                 new ActivityStarter(SelectHomeSettings.this).startScreen(HomeFeedActivity.class);
             }
@@ -129,7 +129,7 @@ public class SelectHomeSettings extends BaseActivity {
 
     }
 
-    private void M1(int option) {
+    private void sendHomeOption(int option) {
         AppProgressLoader.getInstance().show(this);
         new SettingsServiceRequestInitiator(this).sendHomePreference(option);
     }
