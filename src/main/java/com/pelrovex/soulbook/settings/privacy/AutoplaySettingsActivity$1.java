@@ -15,7 +15,7 @@ class AutoplaySettingsActivity$1 implements CompoundButton.OnCheckedChangeListen
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        AutoplaySettingsActivity.I1(activity, isChecked);
-        AutoplaySettingsActivity.L1(activity, isChecked);
+        AutoplaySettingsActivity.setAutoplayEnabled(activity, isChecked);
+        AutoplaySettingsActivity.sendAutoplayPreference(activity, isChecked);
     }
 }

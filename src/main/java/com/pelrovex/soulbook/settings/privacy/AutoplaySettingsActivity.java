@@ -34,16 +34,16 @@ public class AutoplaySettingsActivity extends BaseActivity {
     private boolean autoplayEnabled;
     private AutoplaySettingsActivity.UpdatePreferenceReceiver updatePreferenceReceiver;
 
-    static boolean E1(AutoplaySettingsActivity activity) {
+    static boolean isAutoplayEnabled(AutoplaySettingsActivity activity) {
         return activity.autoplayEnabled;
     }
 
-    static void I1(AutoplaySettingsActivity activity, boolean state) {
-        activity.autoplayEnabled = state;
+    static void setAutoplayEnabled(AutoplaySettingsActivity activity, boolean enabled) {
+        activity.autoplayEnabled = enabled;
     }
 
-    static void L1(AutoplaySettingsActivity activity, boolean state) {
-        activity.M1(state);
+    static void sendAutoplayPreference(AutoplaySettingsActivity activity, boolean enabled) {
+        activity.sendAutoplayPreference(enabled);
     }
 
     @Override
@@ -69,9 +69,9 @@ public class AutoplaySettingsActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    private void M1(boolean state) {
+    private void sendAutoplayPreference(boolean enabled) {
         PreferenceResponseModel preference = new PreferenceResponseModel();
-        preference.setVedioPreference(String.valueOf(state));
+        preference.setVedioPreference(String.valueOf(enabled));
         AppProgressLoader.getInstance().show(this);
         new SettingsServiceRequestInitiator(this).sendPreferenceResponse(preference);
     }
@@ -93,14 +93,14 @@ public class AutoplaySettingsActivity extends BaseActivity {
      */
     private class UpdatePreferenceReceiver extends ApiResultReceiver {
 
-        protected void g(String message) {
+        protected void onSaveFinished(String message) {
             AppProgressLoader.getInstance().dismiss();
         }
 
         @Override
         protected void onError(Exception e) {
-            g(null);
-            I1(AutoplaySettingsActivity.this, !autoplayEnabled);
+            onSaveFinished(null);
+            setAutoplayEnabled(AutoplaySettingsActivity.this, !autoplayEnabled);
             autoplayToggle.setOnCheckedChangeListener(null);
             autoplayToggle.setChecked(autoplayEnabled);
             autoplayToggle.setOnCheckedChangeListener(new AutoplaySettingsActivity$1(AutoplaySettingsActivity.this));
@@ -109,7 +109,7 @@ public class AutoplaySettingsActivity extends BaseActivity {
 
         @Override
         protected void onSuccess(Object o) {
-            g(String.valueOf(o));
+            onSaveFinished(String.valueOf(o));
         }
     }
 }
