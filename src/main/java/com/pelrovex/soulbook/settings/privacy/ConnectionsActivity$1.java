@@ -24,8 +24,8 @@ class ConnectionsActivity$1 implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (ConnectionsActivity.E1(activity) != null) {
-            ConnectionsActivity.E1(activity).filter(s.toString());
+        if (ConnectionsActivity.getAdapter(activity) != null) {
+            ConnectionsActivity.getAdapter(activity).filter(s.toString());
         }
     }
 }

@@ -63,7 +63,7 @@ public class ConnectionsActivity extends BaseActivity implements MyConnectView {
     /**
      * Static accessor taking the activity; the search field's watcher reaches the list through it.
      */
-    static ConnectionsAdapter E1(ConnectionsActivity activity) {
+    static ConnectionsAdapter getAdapter(ConnectionsActivity activity) {
         return activity.adapter;
     }
 
@@ -127,7 +127,7 @@ public class ConnectionsActivity extends BaseActivity implements MyConnectView {
     /**
      * The chosen ids, as a JSON array in SCREEN_DATA.
      */
-    private Intent I1() {
+    private Intent createResultIntent() {
         return new Intent().putExtra("SCREEN_DATA", new Gson().toJson(new ArrayList<>(adapter.getSelectedUsers().keySet())));
     }
 
@@ -177,7 +177,7 @@ public class ConnectionsActivity extends BaseActivity implements MyConnectView {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menuSave && adapter != null) {
-            setResult(RESULT_OK, I1());
+            setResult(RESULT_OK, createResultIntent());
             finish();
             return true;
         }
