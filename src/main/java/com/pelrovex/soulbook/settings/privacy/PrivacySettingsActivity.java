@@ -176,7 +176,7 @@ public class PrivacySettingsActivity extends BaseActivity implements PrivacySett
      */
     private class GetActivityBadgeCountReceiver extends ApiResultReceiver {
 
-        protected void g(NotificationCount notificationCount) {
+        protected void logBadgeCount(NotificationCount notificationCount) {
             if (notificationCount != null && !notificationCount.isHasError() && notificationCount.getData() != null) {
                 Logger.debug("Activity badge count " + notificationCount.getData().getActivity());
             }
@@ -184,7 +184,7 @@ public class PrivacySettingsActivity extends BaseActivity implements PrivacySett
 
         @Override
         protected void onSuccess(Object o) {
-            g((NotificationCount) o);
+            logBadgeCount((NotificationCount) o);
         }
 
         @Override
