@@ -43,10 +43,10 @@ public class NotificationSettingsActivity extends BaseActivity implements Notifi
 
         @Override
         protected void onSuccess(Object response) {
-            g((NotificationCount) response);
+            logBadgeCount((NotificationCount) response);
         }
 
-        protected void g(NotificationCount notificationCount) {
+        protected void logBadgeCount(NotificationCount notificationCount) {
             if (notificationCount != null && !notificationCount.isHasError() && notificationCount.getData() != null) {
                 Logger.debug("Activity badge count " + notificationCount.getData().getActivity());
             }
