@@ -19,7 +19,7 @@ public final class ImageUtils
   /**
    * Fetches the picture at the url on a worker thread; the callback gets its bytes, or the error.
    */
-  public static void a(String url, NetworkCallback callback) {
+  public static void fetchImage(String url, NetworkCallback callback) {
     new Thread(() -> {
       try (InputStream in = new URL(url).openStream()) {
         callback.onSuccess(in.readAllBytes());
@@ -32,7 +32,7 @@ public final class ImageUtils
   /**
    * The app's file for the picture of this name.
    */
-  public static File b(Context context, String name) {
+  public static File getImageFile(Context context, String name) {
     File dir = new File(context.getFilesDir(), "images");
     dir.mkdirs();
     return new File(dir, name);
@@ -41,8 +41,8 @@ public final class ImageUtils
   /**
    * Saves the bitmap as a JPEG in the app's file of this name; answers its path, or null.
    */
-  public static String c(Context context, Bitmap bitmap, String name) {
-    File file = b(context, name);
+  public static String saveImage(Context context, Bitmap bitmap, String name) {
+    File file = getImageFile(context, name);
     try (FileOutputStream out = new FileOutputStream(file)) {
       bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
       return file.getAbsolutePath();
