@@ -228,16 +228,16 @@ public class AccountSettingsPresenter {
 
         // Success callback
         @Override
-        protected void d(Profile cSProfile) {
+        protected void onSuccess(Profile profile) {
             // Dismissed again here because onResponse also dismisses; the order of the two calls
             // is set by ApiResultReceiver.
             AppProgressLoader.getInstance().dismiss();
-            if (view != null) view.showProfile(cSProfile);
+            if (view != null) view.showProfile(profile);
         }
 
         // Error callback
         @Override
-        protected void b(Exception exception) {
+        protected void onError(Exception exception) {
             // The loader is not dismissed in this path; only onResponse dismisses it.
             ErrorCodes.showErrorMessage(activity, exception);
         }
