@@ -102,7 +102,7 @@ public class ContactSyncWorkRepositary extends ContentProvider<ContactSyncWork> 
                 // of it.
                 try (Realm realm = RealmInstanceCounter.openRealm()) {
                     ContactSyncWork workDetails
-                            = (ContactSyncWork) realm.where(ContactSyncWork.class)
+                            = realm.where(ContactSyncWork.class)
                             .sort("startTimeStamp", Sort.DESCENDING)
                             .findFirst();
                     boolean inProgress =workDetails !=null &&(workDetails.getStatus() == ContactSyncWork.STATUS.FAILED || workDetails.getStatus() == ContactSyncWork.STATUS.INPROGRESS);
@@ -132,11 +132,11 @@ public class ContactSyncWorkRepositary extends ContentProvider<ContactSyncWork> 
             public void run() {
                 try (Realm realm = RealmInstanceCounter.openRealm()) {
                     ContactSyncWork workDetails
-                            = (ContactSyncWork) realm.where(ContactSyncWork.class)
+                            = realm.where(ContactSyncWork.class)
                             .sort("startTimeStamp", Sort.DESCENDING)
                             .findFirst();
                     if (workDetails != null)
-                        getWorkLiveData().postValue((ContactSyncWork) realm.copyFromRealm(workDetails));
+                        getWorkLiveData().postValue(realm.copyFromRealm(workDetails));
 
                 } finally {
                     handlerThread.quit();
