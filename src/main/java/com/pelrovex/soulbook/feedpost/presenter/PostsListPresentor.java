@@ -601,7 +601,7 @@ public class PostsListPresentor {
                 postList.add(objList);
                 // The single post is wrapped in a list only to pass it through the converter, and
                 // the first element is taken back out.
-                Post post = (Post) Converter.toArrayListOfUsers(postList).get(0);
+                Post post = Converter.toArrayListOfUsers(postList).get(0);
                 feedView.updatePost(post);
             }
         }
