@@ -209,7 +209,7 @@ public class EditProfileActivity extends BaseActivity implements ProfileView, Te
                                 return false;
                             }
                         })
-                        .apply(((RequestOptions)RequestOptions.placeholderOf(R.drawable.ic_profile_placeholder).centerCrop())
+                        .apply(RequestOptions.placeholderOf(R.drawable.ic_profile_placeholder).centerCrop()
                                 .error(R.drawable.ic_profile_placeholder))
                         .into(imageProfilePicture);
             } else {
@@ -613,7 +613,7 @@ public class EditProfileActivity extends BaseActivity implements ProfileView, Te
             Glide.with(this)
                     .load(currentUser.getProfilePicture())
                     .signature(new ObjectKey(currentUser.getUpdateAt()))
-                    .apply(((RequestOptions)RequestOptions.placeholderOf(R.drawable.ic_profile_placeholder).centerCrop())
+                    .apply(RequestOptions.placeholderOf(R.drawable.ic_profile_placeholder).centerCrop()
                             .error(R.drawable.ic_profile_placeholder))
                     .into(imageProfilePicture);
         } else {
