@@ -37,9 +37,7 @@ internal suspend fun ContactSyncPresenter.syncDeleteContactsRequest(
 
         map["deletes"] = deleteList
 
-        // The cast throws if no profile token is returned, and the catch block then reports it as
-        // a failure.
-        val token = TokenProvider.getToken(DomainType.PROFILE) as String
+        val token = TokenProvider.getToken(DomainType.PROFILE)
         val restNetworkBuilder = RestNetworkBuilder().setRequestType(RestRequestType.PATCH)
             .setHeaderParams(FetchDefaultHeader.buildHeaders(token))
             .setBaseUrl("https://profileapi.example/").setUrl("api/users/syncContacts/V2").setBodyParams(map)

@@ -44,7 +44,7 @@ internal suspend fun ContactSyncPresenter.uploadContactsDiffRequest(
             upsertList.add(contactMap)
         }
         map["upserts"] = upsertList
-        val token = TokenProvider.getToken(DomainType.PROFILE) as String
+        val token = TokenProvider.getToken(DomainType.PROFILE)
         val restNetworkBuilder = RestNetworkBuilder().setRequestType(RestRequestType.PATCH)
             .setHeaderParams(FetchDefaultHeader.buildHeaders(token))
             .setBaseUrl("https://profileapi.example/").setUrl("api/users/syncContacts/V2").setBodyParams(map)
