@@ -83,8 +83,7 @@ public class ErrorCodes {
     public static final int _200009 = 200009;
 
     public static int getCode(ApiResponse apiResponse) {
-        int errorCode = apiResponse.getErrorCode();
-        return errorCode;
+        return apiResponse.getErrorCode();
     }
 
 
