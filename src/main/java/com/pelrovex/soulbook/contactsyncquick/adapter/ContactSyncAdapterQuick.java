@@ -117,8 +117,7 @@ public class ContactSyncAdapterQuick extends RecyclerView.Adapter<RecyclerView.V
         // Any view type other than NORMAL_ROW yields the manual sync row.
         if (i == NORMAL_ROW){
             View view = LayoutInflater.from(context).inflate(R.layout.contact_sync_row_item, viewGroup, false);
-            ContactSyncViewHolder viewHolder = new ContactSyncViewHolder(view);
-            return viewHolder;
+            return new ContactSyncViewHolder(view);
         }
         View manualContactSyncLayout = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_sync_contact_button, viewGroup, false);
         return new ManualContactSyncVH(manualContactSyncLayout);
