@@ -86,8 +86,7 @@ public class InviteContactAdapter extends RecyclerView.Adapter<InviteContactAdap
     @Override
     public ContactSyncViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.phone_contact_row_item, viewGroup, false);
-        ContactSyncViewHolder viewHolder = new ContactSyncViewHolder(view);
-        return viewHolder;
+        return new ContactSyncViewHolder(view);
     }
 
     class ContactSyncViewHolder extends RecyclerView.ViewHolder {
