@@ -111,8 +111,7 @@ public class InviteContactFragment extends BaseFragment implements InviteContact
     }
 
     public static InviteContactFragment newInstance() {
-        InviteContactFragment fragment = new InviteContactFragment();
-        return fragment;
+        return new InviteContactFragment();
     }
 
     public static void sendInvite(Activity context, ArrayList<String> phones) {
