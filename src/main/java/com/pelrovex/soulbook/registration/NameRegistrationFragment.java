@@ -139,8 +139,7 @@ public class NameRegistrationFragment extends BaseFragment implements TextView.O
     private ActivityResultLauncher<Intent> cropLauncher;
 
     public static NameRegistrationFragment newInstance() {
-        NameRegistrationFragment nameRegistrationFragment = new NameRegistrationFragment();
-        return nameRegistrationFragment;
+        return new NameRegistrationFragment();
     }
     private int computeKeyboardPadding(int visibleHeightDiff) {
         // This keeps three quarters of the measured height. For example, 900 becomes 900 - 225 =
