@@ -104,8 +104,7 @@ public class BlockConnectsAdapter extends RecyclerView.Adapter<BlockConnectsAdap
         // Inflated with a null parent, so the item's layout params from XML are not applied.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_connections_item, null);
         v.setTag(new ViewHolder(v));
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     @Override
