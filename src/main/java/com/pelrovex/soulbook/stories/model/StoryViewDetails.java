@@ -51,8 +51,7 @@ public class StoryViewDetails {
      * always added; with no last name, "Ann" becomes "Ann " with a trailing space.
      */
     public String getFullName() {
-        String fullName = getName() + " " + (TextUtils.isEmpty(getLastName()) ? "" : getLastName());
-        return fullName;
+        return getName() + " " + (TextUtils.isEmpty(getLastName()) ? "" : getLastName());
     }
 
     public boolean isLiked() {
