@@ -575,9 +575,9 @@ public class PostDetailActivity extends BaseActivity implements DetailFeedView, 
     }
 
     /** Brings the media item at this index into view. */
-    private void showMediaAt(int indexOfPost) {
-        if (indexOfPost >= 0) {
-            imageViewPager.setCurrentItem(indexOfPost);
+    private void showMediaAt(int index) {
+        if (index >= 0) {
+            imageViewPager.setCurrentItem(index);
         }
     }
 
@@ -865,17 +865,17 @@ public class PostDetailActivity extends BaseActivity implements DetailFeedView, 
         return activity.postsListPresenter;
     }
 
-    static void setProfanityHidden(PostDetailActivity activity, boolean value) {
-        activity.setProfanityHidden(value);
+    static void setProfanityHidden(PostDetailActivity activity, boolean hidden) {
+        activity.setProfanityHidden(hidden);
     }
 
     static void showPost(PostDetailActivity activity, Post post) {
         activity.showPost(post);
     }
 
-    static void setLoadingComments(PostDetailActivity activity, boolean value) {
-        activity.isLoadingComments = value;
-        activity.progressBar.setVisibility(value ? View.VISIBLE : View.GONE);
+    static void setLoadingComments(PostDetailActivity activity, boolean loading) {
+        activity.isLoadingComments = loading;
+        activity.progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
     }
 
     static void hideCopyMessage(PostDetailActivity activity) {
