@@ -1442,7 +1442,7 @@ public class WebRtcCallActivity extends AppCompatActivity implements WebRtcCallS
                                 // The interpolator |input − 1| plays the same animation backwards,
                                 // taking the preview from −85 dp back to 0 when the controls
                                 // reappear.
-                                animation.setInterpolator(input -> (float) Math.abs(input - 1f));
+                                animation.setInterpolator(input -> Math.abs(input - 1f));
                                 animation.start();
                                 animation.setAnimationListener(new Animation.AnimationListener() {
                                     @Override

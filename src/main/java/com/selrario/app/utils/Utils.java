@@ -205,7 +205,7 @@ public class Utils {
                     break;
             }
         }else{
-            layoutParams.height = (int) Math.round(maxHeight);
+            layoutParams.height = Math.round(maxHeight);
         }
         Log.d("Dynamic size ---> ", "height - " + layoutParams.height);
         imageView.setLayoutParams(layoutParams);

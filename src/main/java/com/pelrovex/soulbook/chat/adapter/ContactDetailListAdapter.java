@@ -196,7 +196,7 @@ public abstract class ContactDetailListAdapter extends RecyclerView.Adapter<Cont
                     public void onClick(View view) {
                         ContactData data = contacts.get(getLayoutPosition());
                         boolean select = data.isSelected;
-                        ((ContactData) contacts.get(getLayoutPosition())).isSelected = !select;
+                        contacts.get(getLayoutPosition()).isSelected = !select;
                         if (!select) {
                             selectedCount++;
                         } else {
