@@ -4,14 +4,14 @@ package com.pelrovex.soulbook.feedpost;
  * A posted task created by RefreshListener, holding the listener that started it.
  */
 class FeedFragment$RefreshListener$1 implements Runnable {
-  final FeedFragment.RefreshListener this$1;
+  final FeedFragment.RefreshListener itemListener;
 
   static {
     System.loadLibrary("squid");
   }
 
   FeedFragment$RefreshListener$1(FeedFragment.RefreshListener listener) {
-    this.this$1 = listener;
+    this.itemListener = listener;
   }
 
   @Override

@@ -8,22 +8,22 @@ import java.util.ArrayList;
  * Like-list adapter that passes the adapter's load result on to the activity.
  */
 class PageListActivity$1 extends PageLikeAdapter {
-    final PageListActivity this$0;
+    final PageListActivity activity;
 
-    PageListActivity$1(final PageListActivity this$0, final ArrayList list, final String text, final String otherText, final int value) {
+    PageListActivity$1(final PageListActivity activity, final ArrayList list, final String text, final String otherText, final int value) {
         super(list, text, otherText, value);
-        this.this$0 = this$0;
+        this.activity = activity;
     }
 
     @Override
     public void hideEmptyState() {
         // A successful load switches the activity to its data state.
-        this.this$0.showData();
+        this.activity.showData();
     }
 
     @Override
     public void showEmptyState() {
         // A failed load switches the activity to its error state.
-        this.this$0.showError();
+        this.activity.showError();
     }
 }

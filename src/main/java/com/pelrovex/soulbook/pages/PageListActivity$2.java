@@ -7,10 +7,10 @@ import androidx.core.widget.NestedScrollView;
  */
 class PageListActivity$2 implements NestedScrollView.OnScrollChangeListener
 {
-    final PageListActivity this$0;
+    final PageListActivity activity;
     
-    PageListActivity$2(final PageListActivity this$0) {
-        this.this$0 = this$0;
+    PageListActivity$2(final PageListActivity activity) {
+        this.activity = activity;
     }
     
     @Override

@@ -8,15 +8,15 @@ import com.pelrovex.soulbook.feedpost.customviews.EndlessScrollListener;
  * Endless scroll listener that asks the fragment for the next batch of pages.
  */
 class PageMineFragment$1 extends EndlessScrollListener {
-    final PageMineFragment this$0;
+    final PageMineFragment fragment;
 
     static {
         System.loadLibrary("squid");
     }
 
-    PageMineFragment$1(final PageMineFragment this$0, final RecyclerView.LayoutManager layoutManager) {
+    PageMineFragment$1(final PageMineFragment fragment, final RecyclerView.LayoutManager layoutManager) {
         super(layoutManager);
-        this.this$0 = this$0;
+        this.fragment = fragment;
     }
 
     /**

@@ -10,18 +10,18 @@ import androidx.activity.result.ActivityResultCallback;
  */
 class AudioSoundEffectActivity$1 implements ActivityResultCallback {
 	
-	final AudioSoundEffectActivity this$0;
+	final AudioSoundEffectActivity activity;
 	
-	AudioSoundEffectActivity$1(AudioSoundEffectActivity this$0) {
+	AudioSoundEffectActivity$1(AudioSoundEffectActivity activity) {
 		super();
-		this.this$0 = this$0;
+		this.activity = activity;
 	}
 	
 	public void onActivityResult(ActivityResult result) {
 		// The clip was posted: the effects screen closes too.
 		if (result.getResultCode() == Activity.RESULT_OK) {
-			this$0.setResult(Activity.RESULT_OK);
-			this$0.finish();
+			activity.setResult(Activity.RESULT_OK);
+			activity.finish();
 		}
 	}
 	

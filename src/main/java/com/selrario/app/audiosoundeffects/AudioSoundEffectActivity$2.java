@@ -10,19 +10,19 @@ import com.selrario.app.audiosoundeffects.utils.BackgroundSoundEmojiUtils;
  */
 class AudioSoundEffectActivity$2 implements View.OnClickListener {
 	
-	final AudioSoundEffectActivity this$0;
+	final AudioSoundEffectActivity activity;
 	
-	AudioSoundEffectActivity$2(AudioSoundEffectActivity this$0) {
+	AudioSoundEffectActivity$2(AudioSoundEffectActivity activity) {
 		super();
-		this.this$0 = this$0;
+		this.activity = activity;
 	}
 	
 	@Override
 	public void onClick(View view) {
 		// The list of sound emojis: a background sound can be heard before it is taken.
-		AudioSoundEffectActivity.setCurrentType(this$0, SoundTrackType.SOUND_EMOJI);
-		AudioSoundEffectActivity.getSoundListingAdapter(this$0).updateSoundListing(BackgroundSoundEmojiUtils.getInstance().createSoundEmojiJson(), false);
-		AudioSoundEffectActivity.getSoundEmojiIcon(this$0).setAlpha(1f);
-		AudioSoundEffectActivity.getBackgroundMusicIcon(this$0).setAlpha(0.4f);
+		AudioSoundEffectActivity.setCurrentType(activity, SoundTrackType.SOUND_EMOJI);
+		AudioSoundEffectActivity.getSoundListingAdapter(activity).updateSoundListing(BackgroundSoundEmojiUtils.getInstance().createSoundEmojiJson(), false);
+		AudioSoundEffectActivity.getSoundEmojiIcon(activity).setAlpha(1f);
+		AudioSoundEffectActivity.getBackgroundMusicIcon(activity).setAlpha(0.4f);
 	}
 }

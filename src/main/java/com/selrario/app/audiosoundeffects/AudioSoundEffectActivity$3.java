@@ -10,19 +10,19 @@ import com.selrario.app.audiosoundeffects.utils.BackgroundSoundEmojiUtils;
  */
 class AudioSoundEffectActivity$3 implements View.OnClickListener {
 	
-	final AudioSoundEffectActivity this$0;
+	final AudioSoundEffectActivity activity;
 	
-	AudioSoundEffectActivity$3(AudioSoundEffectActivity this$0) {
+	AudioSoundEffectActivity$3(AudioSoundEffectActivity activity) {
 		super();
-		this.this$0 = this$0;
+		this.activity = activity;
 	}
 	
 	@Override
 	public void onClick(View view) {
 		// The list of background sounds: a background sound can be heard before it is taken.
-		AudioSoundEffectActivity.setCurrentType(this$0, SoundTrackType.BACKGROUND_TRACK);
-		AudioSoundEffectActivity.getSoundListingAdapter(this$0).updateSoundListing(BackgroundSoundEmojiUtils.getInstance().createBackgroundSoundJson(), true);
-		AudioSoundEffectActivity.getBackgroundMusicIcon(this$0).setAlpha(1f);
-		AudioSoundEffectActivity.getSoundEmojiIcon(this$0).setAlpha(0.4f);
+		AudioSoundEffectActivity.setCurrentType(activity, SoundTrackType.BACKGROUND_TRACK);
+		AudioSoundEffectActivity.getSoundListingAdapter(activity).updateSoundListing(BackgroundSoundEmojiUtils.getInstance().createBackgroundSoundJson(), true);
+		AudioSoundEffectActivity.getBackgroundMusicIcon(activity).setAlpha(1f);
+		AudioSoundEffectActivity.getSoundEmojiIcon(activity).setAlpha(0.4f);
 	}
 }

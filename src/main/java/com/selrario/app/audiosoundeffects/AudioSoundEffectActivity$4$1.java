@@ -5,23 +5,23 @@ package com.selrario.app.audiosoundeffects;
  */
 class AudioSoundEffectActivity$4$1 implements VolumeControlFragment.UpdateVolumeControl {
 	
-	final AudioSoundEffectActivity$4 this$1;
+	final AudioSoundEffectActivity$4 itemListener;
 	
-	AudioSoundEffectActivity$4$1(AudioSoundEffectActivity$4 this$1) {
+	AudioSoundEffectActivity$4$1(AudioSoundEffectActivity$4 itemListener) {
 		super();
-		this.this$1 = this$1;
+		this.itemListener = itemListener;
 	}
 	
 	@Override
 	public void backgroundVolume(int volume) {
-		AudioSoundEffectActivity.setBackgroundVolume(this$1.this$0, volume);
-		if (AudioSoundEffectActivity.getBackgroundMediaPlayer(this$1.this$0) != null) {
-			AudioSoundEffectActivity.getBackgroundMediaPlayer(this$1.this$0).setVolume(volume / 100f, volume / 100f);
+		AudioSoundEffectActivity.setBackgroundVolume(itemListener.activity, volume);
+		if (AudioSoundEffectActivity.getBackgroundMediaPlayer(itemListener.activity) != null) {
+			AudioSoundEffectActivity.getBackgroundMediaPlayer(itemListener.activity).setVolume(volume / 100f, volume / 100f);
 		}
 	}
 	
 	@Override
 	public void sourceVolume(int volume) {
-		AudioSoundEffectActivity.setSourceVolume(this$1.this$0, volume);
+		AudioSoundEffectActivity.setSourceVolume(itemListener.activity, volume);
 	}
 }

@@ -9,47 +9,47 @@ import com.selrario.app.audiosoundeffects.model.SoundTrackType;
  */
 class AudioSoundEffectActivity$4 implements SelectSoundTractAdapter.ItemClickListener {
 	
-	final AudioSoundEffectActivity this$0;
+	final AudioSoundEffectActivity activity;
 	
-	AudioSoundEffectActivity$4(AudioSoundEffectActivity this$0) {
+	AudioSoundEffectActivity$4(AudioSoundEffectActivity activity) {
 		super();
-		this.this$0 = this$0;
+		this.activity = activity;
 	}
 	
 	@Override
 	public void onAddClick(MixerInputData mixerInput) {
-		mixerInput.setOffsetValue(Math.min(mixerInput.getOffsetValue() + 1000, AudioSoundEffectActivity.getDuration(this$0)));
-		AudioSoundEffectActivity.getSelectSoundTractAdapter(this$0).updateSoundTrack(mixerInput);
-		AudioSoundEffectActivity.updateOffsetInMediaPlayer(this$0, mixerInput);
+		mixerInput.setOffsetValue(Math.min(mixerInput.getOffsetValue() + 1000, AudioSoundEffectActivity.getDuration(activity)));
+		AudioSoundEffectActivity.getSelectSoundTractAdapter(activity).updateSoundTrack(mixerInput);
+		AudioSoundEffectActivity.updateOffsetInMediaPlayer(activity, mixerInput);
 	}
 	
 	@Override
 	public void onDeleteClick(MixerInputData mixerInput) {
 		if (mixerInput.getSoundTrackType() == SoundTrackType.SOURCE_TRACK) {
 			// Deleting the recording itself discards the clip, after asking.
-			AudioSoundEffectActivity.showConfirmationAlert(this$0);
+			AudioSoundEffectActivity.showConfirmationAlert(activity);
 			return;
 		}
-		AudioSoundEffectActivity.getSelectSoundTractAdapter(this$0).removeSoundEmojiTrack(mixerInput);
+		AudioSoundEffectActivity.getSelectSoundTractAdapter(activity).removeSoundEmojiTrack(mixerInput);
 		if (mixerInput.getSoundTrackType() == SoundTrackType.BACKGROUND_TRACK) {
-			AudioSoundEffectActivity.getSoundListingAdapter(this$0).updateSelection(mixerInput.getId());
-			AudioSoundEffectActivity.setBackgroundEffectData(this$0, null);
-			AudioSoundEffectActivity.stopBackgroundPlay(this$0);
+			AudioSoundEffectActivity.getSoundListingAdapter(activity).updateSelection(mixerInput.getId());
+			AudioSoundEffectActivity.setBackgroundEffectData(activity, null);
+			AudioSoundEffectActivity.stopBackgroundPlay(activity);
 		}
 	}
 	
 	@Override
 	public void onMinusClick(final MixerInputData mixerInput) {
 		mixerInput.setOffsetValue(Math.max(mixerInput.getOffsetValue() - 1000, 0));
-		AudioSoundEffectActivity.getSelectSoundTractAdapter(this$0).updateSoundTrack(mixerInput);
-		AudioSoundEffectActivity.updateOffsetInMediaPlayer(this$0, mixerInput);
+		AudioSoundEffectActivity.getSelectSoundTractAdapter(activity).updateSoundTrack(mixerInput);
+		AudioSoundEffectActivity.updateOffsetInMediaPlayer(activity, mixerInput);
 	}
 	
 	@Override
 	public void onVolumeClick(final MixerInputData mixerInput) {
 		VolumeControlFragment volumeControl = new VolumeControlFragment().getInstance();
-		volumeControl.updateVolume(AudioSoundEffectActivity.getSourceVolume(this$0), AudioSoundEffectActivity.getBackgroundVolume(this$0));
+		volumeControl.updateVolume(AudioSoundEffectActivity.getSourceVolume(activity), AudioSoundEffectActivity.getBackgroundVolume(activity));
 		volumeControl.setUpdateVolumeControl(new AudioSoundEffectActivity$4$1(this));
-		volumeControl.show(this$0.getSupportFragmentManager(), "volume_control");
+		volumeControl.show(activity.getSupportFragmentManager(), "volume_control");
 	}
 }

@@ -11,31 +11,31 @@ import com.selrario.app.audiosoundeffects.model.SoundTrackType;
  */
 class AudioSoundEffectActivity$5 implements SoundListingAdapter.ItemClickListener {
 	
-	final AudioSoundEffectActivity this$0;
+	final AudioSoundEffectActivity activity;
 	
-	AudioSoundEffectActivity$5(AudioSoundEffectActivity this$0) {
+	AudioSoundEffectActivity$5(AudioSoundEffectActivity activity) {
 		super();
-		this.this$0 = this$0;
+		this.activity = activity;
 	}
 	
 	@Override
 	public void onItemSelect(SoundEffectsData soundEffectsData) {
-		if (AudioSoundEffectActivity.getCurrentType(this$0) == SoundTrackType.BACKGROUND_TRACK) {
-			AudioSoundEffectActivity.updateBackgroundMediaPlayer(this$0, soundEffectsData, true);
+		if (AudioSoundEffectActivity.getCurrentType(activity) == SoundTrackType.BACKGROUND_TRACK) {
+			AudioSoundEffectActivity.updateBackgroundMediaPlayer(activity, soundEffectsData, true);
 			return;
 		}
 		// A sound emoji starts where the clip is now.
-		AudioSoundEffectActivity.setSoundEmojiCount(this$0, AudioSoundEffectActivity.getSoundEmojiCount(this$0) + 1);
-		MixerInputData emoji = new MixerInputData(soundEffectsData.getId(), soundEffectsData.getAudioPath(), 100, AudioSoundEffectActivity.getCurrentProgress(this$0),
+		AudioSoundEffectActivity.setSoundEmojiCount(activity, AudioSoundEffectActivity.getSoundEmojiCount(activity) + 1);
+		MixerInputData emoji = new MixerInputData(soundEffectsData.getId(), soundEffectsData.getAudioPath(), 100, AudioSoundEffectActivity.getCurrentProgress(activity),
 				soundEffectsData.getAudioName(), soundEffectsData.getAudioIcon(), SoundTrackType.SOUND_EMOJI);
-		emoji.setAddedPosition(AudioSoundEffectActivity.getSoundEmojiCount(this$0));
-		AudioSoundEffectActivity.getSelectSoundTractAdapter(this$0).updateSoundEmojiTrack(emoji);
+		emoji.setAddedPosition(AudioSoundEffectActivity.getSoundEmojiCount(activity));
+		AudioSoundEffectActivity.getSelectSoundTractAdapter(activity).updateSoundEmojiTrack(emoji);
 	}
 	
 	@Override
 	public void onPlayClick(SoundEffectsData soundEffectsData) {
 		soundEffectsData.setPlayed(true);
-		AudioSoundEffectActivity.getSoundListingAdapter(this$0).updateSelection(soundEffectsData);
-		AudioSoundEffectActivity.updateBackgroundMediaPlayer(this$0, soundEffectsData, false);
+		AudioSoundEffectActivity.getSoundListingAdapter(activity).updateSelection(soundEffectsData);
+		AudioSoundEffectActivity.updateBackgroundMediaPlayer(activity, soundEffectsData, false);
 	}
 }

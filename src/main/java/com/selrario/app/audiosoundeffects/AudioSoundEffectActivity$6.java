@@ -8,17 +8,17 @@ import android.widget.SeekBar;
  */
 class AudioSoundEffectActivity$6 implements SeekBar.OnSeekBarChangeListener {
 	
-	final AudioSoundEffectActivity this$0;
+	final AudioSoundEffectActivity activity;
 	
-	AudioSoundEffectActivity$6(AudioSoundEffectActivity this$0) {
+	AudioSoundEffectActivity$6(AudioSoundEffectActivity activity) {
 		super();
-		this.this$0 = this$0;
+		this.activity = activity;
 	}
 	
 	@Override
 	public void onProgressChanged(SeekBar mSeekBar, int progress, boolean fromUser) {
 		if (fromUser) {
-			AudioSoundEffectActivity.getPlayer(this$0).seek(progress * AudioSoundEffectActivity.getDuration(this$0) / 100000);
+			AudioSoundEffectActivity.getPlayer(activity).seek(progress * AudioSoundEffectActivity.getDuration(activity) / 100000);
 		}
 	}
 	

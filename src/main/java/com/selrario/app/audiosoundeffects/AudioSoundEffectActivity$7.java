@@ -7,16 +7,16 @@ import android.media.MediaPlayer;
  */
 class AudioSoundEffectActivity$7 implements MediaPlayer.OnCompletionListener {
 	
-	final AudioSoundEffectActivity this$0;
+	final AudioSoundEffectActivity activity;
 	
-	AudioSoundEffectActivity$7(AudioSoundEffectActivity this$0) {
+	AudioSoundEffectActivity$7(AudioSoundEffectActivity activity) {
 		super();
-		this.this$0 = this$0;
+		this.activity = activity;
 	}
 	
 	@Override
 	public void onCompletion(MediaPlayer mPlayer) {
-		AudioSoundEffectActivity.getSoundListingAdapter(this$0).pausePlayingAudio();
-		AudioSoundEffectActivity.stopBackgroundPlay(this$0);
+		AudioSoundEffectActivity.getSoundListingAdapter(activity).pausePlayingAudio();
+		AudioSoundEffectActivity.stopBackgroundPlay(activity);
 	}
 }

@@ -7,16 +7,16 @@ import android.content.DialogInterface;
  */
 class AudioSoundEffectActivity$8 implements DialogInterface.OnClickListener {
 	
-	final AudioSoundEffectActivity this$0;
+	final AudioSoundEffectActivity activity;
 	
-	AudioSoundEffectActivity$8(AudioSoundEffectActivity this$0) {
+	AudioSoundEffectActivity$8(AudioSoundEffectActivity activity) {
 		super();
-		this.this$0 = this$0;
+		this.activity = activity;
 	}
 	
 	@Override
 	public void onClick(DialogInterface dialogInterface, int i) {
 		dialogInterface.dismiss();
-		this$0.finish();
+		activity.finish();
 	}
 }

@@ -7,11 +7,11 @@ import android.content.DialogInterface;
  */
 class AudioSoundEffectActivity$9 implements DialogInterface.OnClickListener {
 	
-	final AudioSoundEffectActivity this$0;
+	final AudioSoundEffectActivity activity;
 	
-	AudioSoundEffectActivity$9(AudioSoundEffectActivity this$0) {
+	AudioSoundEffectActivity$9(AudioSoundEffectActivity activity) {
 		super();
-		this.this$0 = this$0;
+		this.activity = activity;
 	}
 	
 	@Override

@@ -8,16 +8,16 @@ import com.selrario.app.audiosoundeffects.view.BoxedVertical;
  */
 class VolumeControlFragment$1 implements BoxedVertical.OnValuesChangeListener {
 	
-	final VolumeControlFragment this$0;
+	final VolumeControlFragment fragment;
 	
-	VolumeControlFragment$1(VolumeControlFragment this$0) {
+	VolumeControlFragment$1(VolumeControlFragment fragment) {
 		super();
-		this.this$0 = this$0;
+		this.fragment = fragment;
 	}
 	
 	@Override
 	public void onPointsChanged(BoxedVertical boxedPoints, int points) {
-		VolumeControlFragment.getUpdateVolumeControl(this$0).sourceVolume(points);
+		VolumeControlFragment.getUpdateVolumeControl(fragment).sourceVolume(points);
 	}
 	
 	@Override

@@ -7,16 +7,16 @@ import com.selrario.app.audiosoundeffects.view.BoxedVertical;
  */
 class VolumeControlFragment$2 implements BoxedVertical.OnValuesChangeListener {
 	
-	final VolumeControlFragment this$0;
+	final VolumeControlFragment fragment;
 	
-	VolumeControlFragment$2(VolumeControlFragment this$0) {
+	VolumeControlFragment$2(VolumeControlFragment fragment) {
 		super();
-		this.this$0 = this$0;
+		this.fragment = fragment;
 	}
 	
 	@Override
 	public void onPointsChanged(BoxedVertical boxedPoints, int points) {
-		VolumeControlFragment.getUpdateVolumeControl(this$0).backgroundVolume(points);
+		VolumeControlFragment.getUpdateVolumeControl(fragment).backgroundVolume(points);
 	}
 	
 	@Override

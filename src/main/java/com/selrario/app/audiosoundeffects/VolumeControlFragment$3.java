@@ -11,12 +11,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
  */
 class VolumeControlFragment$3 implements DialogInterface.OnKeyListener {
 	
-	final VolumeControlFragment this$0;
+	final VolumeControlFragment fragment;
 	final BottomSheetDialog val$dialog;
 	
-	VolumeControlFragment$3(VolumeControlFragment this$0, BottomSheetDialog dialog) {
+	VolumeControlFragment$3(VolumeControlFragment fragment, BottomSheetDialog dialog) {
 		super();
-		this.this$0 = this$0;
+		this.fragment = fragment;
 		this.val$dialog = dialog;
 	}
 	

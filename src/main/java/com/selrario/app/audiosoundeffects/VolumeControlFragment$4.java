@@ -10,12 +10,12 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
  */
 class VolumeControlFragment$4 extends BottomSheetBehavior.BottomSheetCallback {
 	
-	final VolumeControlFragment this$0;
+	final VolumeControlFragment fragment;
 	final BottomSheetBehavior val$behavior;
 	
-	VolumeControlFragment$4(VolumeControlFragment this$0, BottomSheetBehavior behavior) {
+	VolumeControlFragment$4(VolumeControlFragment fragment, BottomSheetBehavior behavior) {
 		super();
-		this.this$0 = this$0;
+		this.fragment = fragment;
 		this.val$behavior = behavior;
 	}
 	
