@@ -5,7 +5,7 @@ import android.content.Context;
 import com.pelrovex.soulbook.feedpost.adapter.LayoutManagerImpl;
 
 /**
- * A layout manager whose c() callback is forwarded to the fragment.
+ * A layout manager whose onAutoPlay() callback is forwarded to the fragment.
  */
 class FeedFragment$3 extends LayoutManagerImpl {
   final FeedFragment fragment;
