@@ -75,7 +75,7 @@ public class AddGroupFragment extends BaseFragment {
     private boolean isCreating, isImageChanged;
     private ArrayList<AddGroupUserData> newMembers = new ArrayList<>();
     private ArrayList<AddGroupUserData> membersToAdd = new ArrayList<>();
-    private String groupId, groupKey, screenCode = "";
+    private String groupId, groupKey = "", screenCode = "";
     private ArrayList<AddParticipantData> participants;
     private ArrayList<AddParticipantData> originalParticipants;
     private NewGroupMembersAdapter participantsAdapter;
@@ -248,8 +248,8 @@ public class AddGroupFragment extends BaseFragment {
             } else {
                 if (NetworkUtil.isNetworkAvailable(getActivity())) {
                     txtSave.setVisibility(View.GONE);
-                    // String concatenation turns a null groupKey into the text "null" rather than
-                    // passing null.
+                    // groupKey stays empty when no new image was chosen, so the image key is
+                    // left out of the update.
                     updateGroup(SharedPreferenceUtil.getInstance2().getUserId(), groupId, membersToAdd, ""+groupKey, SoulBookApplication.getInstance().escapeText(groupName.getText().toString().trim()), false);
                 } else {
                     Snackbar.make(viewLay, getString(R.string.please_connect_to_internet), 1000).show();

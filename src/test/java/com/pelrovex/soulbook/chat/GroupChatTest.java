@@ -30,6 +30,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelrovex.soulbook.SoulBookApplication;
+import com.pelrovex.soulbook.constants.ScreenName;
 import com.pelrovex.soulbook.chat.utils.GroupCustomAlert;
 import com.pelrovex.soulbook.chat.utils.GroupNameEditAlert;
 import com.pelrovex.soulbook.contactsyncquick.ContactSyncActivityQuickTest;
@@ -309,6 +310,25 @@ public class GroupChatTest {
         assertEquals("", notice(belaGot, "groupImage").get("groupImage").getAsString());
         StandIns.waitFor("back on the thread, the group reloaded", () -> top(screen) instanceof ThreadDetailFragment
                 && screen.getString(R.string.group_edit_successfully).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void groupRenamedOnItsEditScreenWithoutANewPictureKeepsItsPicture() throws Exception {
+        Map<String, Object> asha = ChatStandIns.signUp("9100004511", "Asha");
+        String group = newGroup(asha, "Trip", ChatStandIns.signUp("9100004512", "Bela"), ChatStandIns.signUp("9100004513", "Chen"));
+        InboxActivity screen = openGroup(asha, group, "Trip");
+        SoulBookApplication.getInstance().openScreen(screen.getSupportFragmentManager(), ScreenName.NEWGROUP,
+                new JSONObject().put("id", group).put("SCREEN_CODE", "").toString());
+        StandIns.waitFor("the group's edit screen", () -> top(screen) instanceof AddGroupFragment && top(screen).getView() != null);
+
+        ((TextView) top(screen).requireView().findViewById(R.id.group_name)).setText("Road trip");
+        top(screen).requireView().findViewById(R.id.done_btn).performClick();
+        StandIns.waitFor("the group updated", () -> StandIns.logged("user " + asha.get("userId") + " group/members/update in group " + group));
+        HttpURLConnection c = (HttpURLConnection) new URL("https://chatapi.example/api/group/details/" + group).openConnection();
+        c.setRequestProperty("Authorization", "Bearer " + asha.get("accessToken"));
+        JsonObject details = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        assertEquals("Road trip", details.get("name").getAsString());
+        assertEquals("", details.get("objectId").getAsString());
     }
 
     /** Answers the gallery the screen opened with a picture, and crops it as the user would. */
