@@ -73,14 +73,13 @@ class ContactDetailFieldListFragment : Fragment() {
             try {
                 birth = display.format(isoFormat.parse(birth))
             } catch (_: ParseException) {
-            }
-            // Second pass runs on the result of the first: an ISO date "2024-03-05" becomes
-            // "05-03-2024", which the "yyyyMMdd" parser either rejects or leaves alone. A compact
-            // "20240305" fails the ISO parse and is converted here, and any other text is shown
-            // unchanged.
-            try {
-                birth = display.format(format.parse(birth))
-            } catch (_: ParseException) {
+                // The second pass runs only when the ISO parse failed: an ISO date "2024-03-05"
+                // becomes "05-03-2024" above and is not parsed again. A compact "20240305" is
+                // converted here, and any other text is shown unchanged.
+                try {
+                    birth = display.format(format.parse(birth))
+                } catch (_: ParseException) {
+                }
             }
             adapter.addBirthday(it.type.name, birth)
         }

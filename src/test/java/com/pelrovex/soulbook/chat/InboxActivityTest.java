@@ -136,6 +136,18 @@ public class InboxActivityTest {
                 && ContactSyncProcess.getInstance().getLatest().getValue().getStatus() == ContactSyncStatus.COMPLETED.ordinal());
     }
 
+    @Test
+    public void aContactsBirthdayKeptAsYearMonthDayIsShownAsDayMonthYear() {
+        String contact = "{\"displayName\":\"Bela\",\"birthday\":{\"type\":\"BIRTHDAY\",\"date\":\"1990-11-15\"}}";
+        Intent intent = new Intent(app, InboxActivity.class).putExtra("SCREEN_NAME", ScreenName.CONTACTS_DETAIL_LIST.name())
+                .putExtra("SCREEN_DATA", "{\"contactData\":" + org.json.JSONObject.quote(contact) + "}");
+        InboxActivity screen = Robolectric.buildActivity(InboxActivity.class, intent).setup().get();
+        RecyclerView fields = screen.findViewById(R.id.recyclerViewContacts);
+        fields.measure(0, 0);
+        fields.layout(0, 0, 1080, 2000);
+        assertEquals("15-11-1990", ((TextView) fields.getChildAt(0).findViewById(R.id.textTitleValue)).getText().toString());
+    }
+
     private InboxActivity home() {
         Intent intent = new Intent(app, InboxActivity.class).putExtra("SCREEN_NAME", ScreenName.INBOX.name());
         InboxActivity home = Robolectric.buildActivity(InboxActivity.class, intent).setup().get();
