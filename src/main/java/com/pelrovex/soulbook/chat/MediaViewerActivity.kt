@@ -207,8 +207,8 @@ class MediaViewerActivity : BaseActivity() {
             val returnIntent = Intent()
             returnIntent.putExtra("SelectedMediaMessage", entity.message)
             setResult(RESULT_OK, returnIntent)
-            super.onBackPressed()
         }
+        super.onBackPressed()
     }
 
     /**

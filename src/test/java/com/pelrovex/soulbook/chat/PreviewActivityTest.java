@@ -134,6 +134,16 @@ public class PreviewActivityTest {
     }
 
     @Test
+    public void viewerOfAThreadWithoutPicturesIsLeftWithBack() {
+        MediaViewerActivity viewer = Robolectric.buildActivity(MediaViewerActivity.class, new Intent(SoulBookApplication.getInstance(), MediaViewerActivity.class)
+                .putExtra("threadId", "nobody")).setup().get();
+        ViewPager pager = viewer.findViewById(R.id.viewPagerMedia);
+        StandIns.waitFor("the empty pager", () -> pager.getAdapter() != null);
+        viewer.findViewById(R.id.ivBack).performClick();
+        assertTrue(viewer.isFinishing());
+    }
+
+    @Test
     public void moreThanTenPicturesPickedForSendingAreCutToTenAndCarryTheCaption() throws Exception {
         // As the thread's gallery option opens it (ThreadDetailFragment.openMediaPreview).
         ChatMediaPreviewActivity preview = Robolectric.buildActivity(ChatMediaPreviewActivity.class, new Intent(SoulBookApplication.getInstance(),
