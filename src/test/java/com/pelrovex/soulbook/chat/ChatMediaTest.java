@@ -25,10 +25,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.giphy.sdk.core.models.Media;
 import com.giphy.sdk.ui.views.GiphyGridView;
+import com.evrilor.chatsdk.messaging.roomdb.MessageEntity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelrovex.soulbook.SoulBookApplication;
 import com.pelrovex.soulbook.chat.model.DocumentListModel;
+import com.pelrovex.soulbook.chat.holders.ChatMessageHolders;
+import com.pelrovex.soulbook.chat.holders.MessageViewHolder;
 import com.pelrovex.soulbook.chat.utils.AudioRecordUtils;
 import com.ui.chat.audioview.AudioView2;
 import com.pelrovex.soulbook.permission.RequiredPermission;
@@ -132,6 +135,25 @@ public class ChatMediaTest {
         StandIns.waitFor("the photo downloaded and shown", () -> saved(kept) != null
                 && shown(list, R.id.downloadImage) == null && shown(list, R.id.uplodingLay) == null);
         assertArrayEquals(photo, Files.readAllBytes(saved(kept).toPath()));
+    }
+
+    @Test
+    public void cancellingASharedPhotosDownloadCancelsItAndLeavesTheNextPhotoToDownloadByItself() {
+        List<String> calls = new CopyOnWriteArrayList<>();
+        MessageViewHolder<?> row = ThreadDetailFragmentTest.row(sharedPhoto("beach", MessageEntity.MediaState.Downloading), calls);
+        row.itemView.findViewById(R.id.cancelProgress).performClick();
+        assertEquals(List.of("onCancelUpload beach"), calls);
+
+        // Auto-download is on; the recycled row now shows a newer photo, not yet downloaded.
+        ChatMessageHolders.setPermissions(true);
+        ChatMessageHolders.setPrivacyUpdateTime(new Date(0));
+        try {
+            ThreadDetailFragmentTest.bind(row, sharedPhoto("hills", MessageEntity.MediaState.NONE), calls);
+        } finally {
+            ChatMessageHolders.setPermissions(false);
+            ChatMessageHolders.setPrivacyUpdateTime(null);
+        }
+        assertEquals(List.of("onCancelUpload beach", "onMessageSelectedForDownload hills"), calls);
     }
 
     @Test
@@ -376,5 +398,18 @@ public class ChatMediaTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "jpg", out);
         return out.toByteArray();
+    }
+
+    /** A photo Bela shared with a caption, received now, whose file is not on this phone. */
+    private static MessageEntity sharedPhoto(String id, MessageEntity.MediaState state) {
+        MessageEntity m = new MessageEntity();
+        m.setMessageId(id);
+        m.setType("externalShareImage");
+        m.setCaption("Look");
+        m.setSender("bela");
+        m.setMessage(id);
+        m.setMediaState(state.getMediaValue());
+        m.setTimestamp(System.currentTimeMillis());
+        return m;
     }
 }

@@ -10,18 +10,25 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrilor.chatsdk.api.service.SDKManager;
 import com.evrilor.chatsdk.api.service.SDKUtils;
+import com.evrilor.chatsdk.messaging.roomdb.MessageEntity;
+import com.evrilor.chatsdk.messaging.roomdb.relations.MessageAndContact;
 import com.evrilor.chatsdk.xmpp.XMPPClient;
 import com.evrilor.chatsdk.xmpp.messageparser.XMPPInfoModel;
 import com.evrilor.chatsdk.xmpp.messageparser.XMPPMsgBody;
 import com.google.gson.JsonParser;
 import com.pelrovex.soulbook.SoulBookApplication;
+import com.pelrovex.soulbook.chat.holders.ChatMessageHolders;
+import com.pelrovex.soulbook.chat.holders.MessageViewHolder;
+import com.ui.chat.commons.ImageLoader;
 
 import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.packet.Message;
@@ -46,6 +53,8 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -266,5 +275,27 @@ public class ThreadDetailFragmentTest {
         View bubble = bubble(list, text);
         Drawable icon = bubble == null ? null : ((TextView) bubble.findViewById(R.id.messageTime)).getCompoundDrawables()[2];
         return icon == null ? 0 : shadowOf(icon).getCreatedFromResId();
+    }
+
+    /** The thread's row for this incoming message, as the list makes and binds it; calls records what it tells the thread. */
+    static MessageViewHolder<?> row(MessageEntity message, List<String> calls) {
+        ChatMessageHolders holders = new ChatMessageHolders();
+        AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MessageViewHolder<?> row = holders.createViewHolder(holders.getViewType(new MessageAndContact(message, null), "asha"), new FrameLayout(screen), null);
+        bind(row, message, calls);
+        return row;
+    }
+
+    static void bind(MessageViewHolder<?> row, MessageEntity message, List<String> calls) {
+        InvocationHandler record = (proxy, method, args) -> {
+            Object last = args == null ? null : args[args.length - 1];
+            if (method.getDeclaringClass() == ChatMessageHolders.ChatMediaInterface.class) {
+                calls.add(method.getName() + " " + (last instanceof MessageAndContact ? ((MessageAndContact) last).getMessage().getMessageId() : last));
+            }
+            return null;
+        };
+        new ChatMessageHolders().bindMessage(row, new MessageAndContact(message, null),
+                (ImageLoader) Proxy.newProxyInstance(ImageLoader.class.getClassLoader(), new Class<?>[]{ImageLoader.class}, record),
+                (ChatMessageHolders.ChatMediaInterface) Proxy.newProxyInstance(ImageLoader.class.getClassLoader(), new Class<?>[]{ChatMessageHolders.ChatMediaInterface.class}, record));
     }
 }

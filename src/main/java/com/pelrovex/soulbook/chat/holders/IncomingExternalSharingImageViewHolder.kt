@@ -40,10 +40,10 @@ class IncomingExternalSharingImageViewHolder(itemView: View) :
     private var durationView: TextView
     private var cancelButton: ImageView
     /**
-     * Set once the cancel button is tapped, and never cleared, so this holder does not
-     * auto-download again after a later bind.
+     * The message whose download the cancel button stopped, so a later bind of that message does
+     * not auto-download it again.
      */
-    private var downloadRequested = false
+    private var cancelledMessageId: String? = null
 
     override fun applyStyle(style: MessagesListStyle) {}
 
@@ -51,10 +51,9 @@ class IncomingExternalSharingImageViewHolder(itemView: View) :
         holder: IncomingExternalSharingImageViewHolder, messageAndContact: MessageAndContact,
         v: View?
     ) {
-        // The cancel button sets downloadRequested and then calls startDownload with the same
-        // message.
-        holder.downloadRequested = true
-        holder.chatMediaInterface?.onMessageSelectedForDownload(messageAndContact)
+        // The cancel button records the message and then cancels its download.
+        holder.cancelledMessageId = messageAndContact.message.messageId
+        holder.chatMediaInterface?.onCancelUpload(messageAndContact)
     }
 
     private fun onDownloadClick(
@@ -203,8 +202,8 @@ class IncomingExternalSharingImageViewHolder(itemView: View) :
         }
         downloadButton.setOnClickListener { v -> onDownloadClick(messageAndContact, this, v) }
         cancelButton.setOnClickListener { v -> onCancelClick(this, messageAndContact, v) }
-        // Auto-download newer media unless the user cancelled a download in this holder
-        if (!downloadRequested) {
+        // Auto-download newer media unless the user cancelled this message's download
+        if (cancelledMessageId != messageAndContact.message.messageId) {
             // Auto-download applies only to messages newer than downloadAfterDate, and only while
             // the download button is visible, which means no local file and no download in
             // progress.
