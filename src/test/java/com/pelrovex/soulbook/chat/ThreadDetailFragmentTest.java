@@ -184,6 +184,27 @@ public class ThreadDetailFragmentTest {
     }
 
     @Test
+    public void linkSummaryWithoutALinkShownInARecycledRowOpensNoEarlierLink() {
+        List<String> calls = new CopyOnWriteArrayList<>();
+        MessageEntity news = new MessageEntity();
+        news.setMessageId("news");
+        news.setType("linkDescription");
+        news.setSender("bela");
+        news.setMessage("https://a.example/news");
+        news.setAdditionalInfo("{\"title\":\"News\",\"url\":\"https://a.example/news\"}");
+        MessageEntity note = new MessageEntity();
+        note.setMessageId("note");
+        note.setType("linkDescription");
+        note.setSender("bela");
+        note.setMessage("a note");
+        note.setAdditionalInfo("{\"title\":\"Note\"}");
+        MessageViewHolder<?> row = row(news, calls);
+        bind(row, note, calls);
+        row.itemView.findViewById(R.id.article_view).performClick();
+        assertEquals(List.of(), calls);
+    }
+
+    @Test
     public void blockedContactCannotBeWrittenUntilUnblocked() throws Exception {
         Map<String, Object> asha = ChatStandIns.signUp("9100000025", "Asha");
         Map<String, Object> bela = ChatStandIns.signUp("9100000026", "Bela");

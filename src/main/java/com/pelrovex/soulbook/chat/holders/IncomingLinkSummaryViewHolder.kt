@@ -203,30 +203,29 @@ class IncomingLinkSummaryViewHolder(itemView: View) :
                         images = obj.getJSONArray("imageUrls")
                     }
 
-                    // Click listeners are only replaced when "url" is present. If a recycled
-                    // holder binds JSON without "url", the listeners from the previous message
-                    // stay attached.
                     if (obj.has("url")) {
                         url = obj.getString("url")
-                        articleView!!.setOnClickListener {v->
-                            if (url != null) {
-                                openArticleLink(holder,data, url!!,v)
-                            }
+                    }
+                    // Click listeners are replaced on every bind, so JSON without "url" leaves
+                    // cards that open nothing rather than the previous message's link.
+                    articleView!!.setOnClickListener {v->
+                        if (url != null) {
+                            openArticleLink(holder,data, url!!,v)
                         }
-                        articleVideoView!!.setOnClickListener {v->
-                            if (url != null) {
-                                openVideoLink(holder,data, url!!,v)
-                            }
+                    }
+                    articleVideoView!!.setOnClickListener {v->
+                        if (url != null) {
+                            openVideoLink(holder,data, url!!,v)
                         }
-                        articleGroupView!!.setOnClickListener {v->
-                            if (url != null) {
-                                openGroupLink(holder,data, url!!,v)
-                            }
+                    }
+                    articleGroupView!!.setOnClickListener {v->
+                        if (url != null) {
+                            openGroupLink(holder,data, url!!,v)
                         }
-                        bottomGroupInviteButton!!.setOnClickListener {v->
-                            if (url != null) {
-                                openInviteLink(holder,data, url!!,v)
-                            }
+                    }
+                    bottomGroupInviteButton!!.setOnClickListener {v->
+                        if (url != null) {
+                            openInviteLink(holder,data, url!!,v)
                         }
                     }
                     // title starts as "" and is never null here. Example: title "News", text
