@@ -30,6 +30,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelrovex.soulbook.SoulBookApplication;
+import com.pelrovex.soulbook.chat.utils.GroupChatSendMessageSheet;
 import com.pelrovex.soulbook.constants.ScreenName;
 import com.pelrovex.soulbook.chat.utils.GroupCustomAlert;
 import com.pelrovex.soulbook.chat.utils.GroupNameEditAlert;
@@ -329,6 +330,19 @@ public class GroupChatTest {
         JsonObject details = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         assertEquals("Road trip", details.get("name").getAsString());
         assertEquals("", details.get("objectId").getAsString());
+    }
+
+    @Test
+    public void sendSettingSheetIsShownAgainWhenTheScreenIsRecreated() throws Exception {
+        Map<String, Object> asha = ChatStandIns.signUp("9100004514", "Asha");
+        InboxActivity screen = profile(asha, newGroup(asha, "Trip", ChatStandIns.signUp("9100004515", "Bela"), ChatStandIns.signUp("9100004516", "Chen")));
+        top(screen).requireView().findViewById(R.id.rlSendMessages).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        InboxActivity again = OPENED.get(OPENED.size() - 1).recreate().get();
+        Fragment sheet = again.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof GroupChatSendMessageSheet).findFirst().get();
+        StandIns.waitFor("the sheet shown", () -> sheet.getView() != null);
+        assertTrue(((CompoundButton) sheet.requireView().findViewById(R.id.radioAllParticipants)).isChecked());
     }
 
     /** Answers the gallery the screen opened with a picture, and crops it as the user would. */

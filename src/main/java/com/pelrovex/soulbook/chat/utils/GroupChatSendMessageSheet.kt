@@ -12,15 +12,18 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import `in`.dorvavio.mobile.R
 
 /**
- * The context argument is never stored or used. A fragment with constructor arguments cannot be
- * re-created by the framework after process death, so the sheet is only usable when created
- * directly in code.
+ * The context argument is never stored or used. The selected setting is kept in the arguments, so
+ * the framework can re-create the sheet through the no-argument constructor; the listener is held
+ * only in a field, so after re-creation it is null and taps just dismiss the sheet.
  */
-class GroupChatSendMessageSheet(
-    context: Context,
-    private val selectedSetting: Int,
-    private val listener:SettingSelectionListener,
-) : BottomSheetDialogFragment() {
+class GroupChatSendMessageSheet() : BottomSheetDialogFragment() {
+
+    private var listener: SettingSelectionListener? = null
+
+    constructor(context: Context, selectedSetting: Int, listener: SettingSelectionListener) : this() {
+        arguments = Bundle().apply { putInt("selectedSetting", selectedSetting) }
+        this.listener = listener
+    }
 
     interface SettingSelectionListener {
         fun onSettingSelected(setting: Int)
@@ -51,6 +54,7 @@ class GroupChatSendMessageSheet(
         val radioAllParticipants: RadioButton? = view.findViewById(R.id.radioAllParticipants)
         val radioOnlyAdmins: RadioButton? = view.findViewById(R.id.radioOnlyAdmins)
         val imageCloseButton: ImageView? = view.findViewById(R.id.imageCloseButton)
+        val selectedSetting = arguments?.getInt("selectedSetting")
 
         Log.e("imageCloseButton -->", "onCreate: "+selectedSetting)
         // At most one radio is checked; a setting that is neither 0 nor 1 leaves both unchecked.
