@@ -31,6 +31,7 @@ public class Realm implements Closeable {
         return thread;
     });
     private static RealmConfiguration defaultConfiguration;
+    private static Context applicationContext;
 
     private final RealmConfiguration configuration;
     final RealmStore store;
@@ -53,9 +54,15 @@ public class Realm implements Closeable {
         if (context == null) {
             throw new IllegalArgumentException("Non-null context required.");
         }
+        applicationContext = context.getApplicationContext();
         if (defaultConfiguration == null) {
             defaultConfiguration = new RealmConfiguration.Builder().build();
         }
+    }
+
+    /** The application context init was given, or null before init. */
+    public static synchronized Context getApplicationContext() {
+        return applicationContext;
     }
 
     public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) {

@@ -1,6 +1,10 @@
 package com.selrario.app.database;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Base64;
+
+import java.security.SecureRandom;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
@@ -16,6 +20,7 @@ public class ClipsDataBaseManager {
     private Realm mRealm;
     private int schemaVersion;
     private boolean isConfigDebug;
+    private byte[] mKey;
 
     public static ClipsDataBaseManager getInstance() {
         if (databaseService == null) {
@@ -24,9 +29,20 @@ public class ClipsDataBaseManager {
         return databaseService;
     }
 
-    private byte[] getKey() {
-        // Placeholder: supply the real 64-byte Realm encryption key here
-        return new byte[64];
+    private synchronized byte[] getKey() {
+        // Random 64-byte key made once per install and kept in the app's private preferences
+        if (mKey == null) {
+            SharedPreferences prefs = Realm.getApplicationContext().getSharedPreferences("clips_realm", Context.MODE_PRIVATE);
+            String stored = prefs.getString("key", null);
+            if (stored != null) {
+                mKey = Base64.decode(stored, Base64.NO_WRAP);
+            } else {
+                mKey = new byte[64];
+                new SecureRandom().nextBytes(mKey);
+                prefs.edit().putString("key", Base64.encodeToString(mKey, Base64.NO_WRAP)).commit();
+            }
+        }
+        return mKey;
     }
 
     private void updateRealmDataBase(Context context) {
