@@ -4,16 +4,14 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.annotations.PrimaryKey;
 
 import java.util.List;
 
 /**
- * Realm-stored setting keyed by item, so only one row per item number can be saved.
+ * Realm-stored setting of one item; it has no primary key, so each user's list keeps its own rows.
  */
 public class PrivacySetting  extends RealmObject {
     @SerializedName("item")
-    @PrimaryKey
     private int item;
     public enum ItemEnum {
         VIEW_MY_PROFILE (1),

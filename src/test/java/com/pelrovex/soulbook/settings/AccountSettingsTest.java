@@ -18,7 +18,10 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorvavio.model.PrivacySetting;
+import com.dorvavio.model.PrivacySettingForUser;
 import com.dorvavio.model.User;
+import com.dorvavio.providers.PrivacySettingsContentProvider;
 import com.pelrovex.soulbook.FullscreenActivity;
 import com.pelrovex.soulbook.dashboard.LanguageDialogFragment;
 import com.pelrovex.soulbook.settings.account.AccountSettingsActivity;
@@ -42,11 +45,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import io.realm.RealmList;
+
 import in.dorvavio.mobile.R;
 import in.dorvavio.mobile.Session;
 import in.dorvavio.mobile.StandIns;
 
-/** Settings, from the Settings tab: the account screen, the app language, a new number and deleting the account, each with OTP. */
+/** Settings, from the Settings tab: the account screen, the app language, a new number and deleting the account, each with OTP; stored privacy settings. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AccountSettingsTest {
@@ -162,6 +167,26 @@ public class AccountSettingsTest {
     }
 
     private static String token;
+
+    @Test
+    public void eachUsersStoredPrivacySettingsAreKeptApart() {
+        PrivacySettingsContentProvider store = new PrivacySettingsContentProvider();
+        store.save(privacy("privacy-user-a", PrivacySetting.LevelEnum.ONLY_ME));
+        store.save(privacy("privacy-user-b", PrivacySetting.LevelEnum.EVERYONE));
+        assertEquals(PrivacySetting.LevelEnum.ONLY_ME, store.findById("privacy-user-a").getPrivacySettings().get(0).getLevel());
+    }
+
+    private static PrivacySettingForUser privacy(String userId, PrivacySetting.LevelEnum level) {
+        PrivacySetting setting = new PrivacySetting();
+        setting.setItem(PrivacySetting.ItemEnum.VIEW_MY_FRIENDS);
+        setting.setLevel(level);
+        RealmList<PrivacySetting> settings = new RealmList<>();
+        settings.add(setting);
+        PrivacySettingForUser forUser = new PrivacySettingForUser();
+        forUser.setId(userId);
+        forUser.setPrivacySettings(settings);
+        return forUser;
+    }
 
     private static String signIn() throws Exception {
         String number = String.format("97%08d", (System.nanoTime() & Long.MAX_VALUE) % 100_000_000L);
