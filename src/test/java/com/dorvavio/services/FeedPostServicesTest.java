@@ -13,12 +13,17 @@ import com.dorvavio.model.CreatePostResponse;
 import com.dorvavio.model.Post;
 import com.dorvavio.model.PostCreate;
 import com.dorvavio.model.User;
+import com.dorvavio.restapi.core.RestNetworkBuilder;
+import com.dorvavio.restapi.core.RestNetworkListener;
+import com.dorvavio.restapi.error.NetworkError;
+import com.dorvavio.restapi.utils.RestRequestType;
 import com.dorvavio.services.models.PostComments;
 import com.dorvavio.services.models.PostDetails;
 import com.dorvavio.services.initiators.CreatePostIntentInitiators;
 import com.dorvavio.services.initiators.FeedServiceRequestInitiator;
 import com.dorvavio.services.initiators.PostServiceRequestInitiator;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
 import in.dorvavio.mobile.StandIns;
 import in.dorvavio.mobile.RunJobs;
@@ -34,8 +39,9 @@ import org.robolectric.annotation.LooperMode;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The feed's and the posts' services against the REST stand-in: text posts made, listed newest first, refused empty, deleted; liked and commented on. */
+/** The feed's and the posts' services against the REST stand-in: text posts made, listed newest first, refused empty, deleted; liked and commented on; a request's own interceptor. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(shadows = RunJobs.class)
@@ -92,6 +98,30 @@ public class FeedPostServicesTest {
         List<Comments> comments = (List<Comments>) await(PostService.GET_POST_COMMENTS_RESPONSE_EVENT, () -> posts.getPostComments(details)).getData();
         assertEquals("Nice one", comments.get(0).getCommentText());
         assertEquals(1, (int) dashboard().get(0).getCommentCount());
+    }
+
+    @Test
+    public void anInterceptorAddedToARequestRunsOnIt() {
+        List<String> seen = new CopyOnWriteArrayList<>();
+        boolean[] answered = new boolean[1];
+        new RestNetworkBuilder().setRequestType(RestRequestType.GET).setBaseUrl("https://api.example/").setUrl("api/time.json")
+                .addInterceptor(chain -> {
+                    seen.add(chain.request().url().encodedPath());
+                    return chain.proceed(chain.request());
+                })
+                .execute(new RestNetworkListener() {
+                    @Override
+                    public void onSuccess(JsonElement body, int requestCode) {
+                        answered[0] = true;
+                    }
+
+                    @Override
+                    public void onError(NetworkError error) {
+                        answered[0] = true;
+                    }
+                });
+        StandIns.waitFor("the answer", () -> answered[0]);
+        assertEquals(List.of("/api/time.json"), seen);
     }
 
     private static CreatePostResponse create(String text) {

@@ -194,7 +194,7 @@ object RestNetworkManager {
                 loggingEnabled = false,
                 baseUrl = baseUrl!!,
                 interceptor = interceptors
-            ).getApiService()
+            ).getApiService(networkRequest.interceptors)
             when (networkRequest.requestType) {
                 RestRequestType.GET -> {
                     apiService.getResource(

@@ -98,10 +98,14 @@ internal class RestRequestManager(
 
     /**
      * Retrofit API service interface
+     * @param requestInterceptors run after the client's own, on a copy of the client, for this service only
      * @return api service object
      */
-    internal fun getApiService(): ElyApiService {
-        defaultApiService = retrofit.create(ElyApiService::class.java)
+    internal fun getApiService(requestInterceptors: List<Interceptor> = emptyList()): ElyApiService {
+        val client = (retrofit.callFactory() as OkHttpClient).newBuilder()
+        requestInterceptors.forEach { client.addInterceptor(it) }
+        val service = if (requestInterceptors.isEmpty()) retrofit else retrofit.newBuilder().client(client.build()).build()
+        defaultApiService = service.create(ElyApiService::class.java)
         return defaultApiService
     }
 
