@@ -56,8 +56,10 @@ public class PostEnricher {
         // Goes through FeedService, so a parent not found locally is fetched and enriched as well,
         // and that can recurse up a chain of parents.
         List<Post> parents = feedService.getPostsById(Collections.singletonList(parentId));
-        // Takes the first result; an empty result throws here.
-        post.setParentPost(parents.get(0));
+        // Takes the first result; a parent found nowhere leaves the post without one.
+        if (!parents.isEmpty()) {
+            post.setParentPost(parents.get(0));
+        }
     }
 
     /**

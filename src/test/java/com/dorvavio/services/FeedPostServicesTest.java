@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The feed's and the posts' services against the REST stand-in: text posts made, listed newest first, refused empty, deleted; liked and commented on; a request's own interceptor. */
+/** The feed's and the posts' services against the REST stand-in: text posts made, listed newest first, refused empty, deleted; liked and commented on; shared; a request's own interceptor. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(shadows = RunJobs.class)
@@ -98,6 +98,21 @@ public class FeedPostServicesTest {
         List<Comments> comments = (List<Comments>) await(PostService.GET_POST_COMMENTS_RESPONSE_EVENT, () -> posts.getPostComments(details)).getData();
         assertEquals("Nice one", comments.get(0).getCommentText());
         assertEquals(1, (int) dashboard().get(0).getCommentCount());
+    }
+
+    @Test
+    public void aSharedPostStillShowsAfterTheSharedOneIsDeleted() throws Exception {
+        Session.signIn("9000000903");
+        String original = create("Share me").getPostId();
+        PostServiceRequestInitiator posts = new PostServiceRequestInitiator(context());
+        assertTrue(await(PostService.SHARE_POST_RESPONSE_EVENT, () -> posts.sharePost(original)).isSuccessful());
+        ArrayList<String> ids = new ArrayList<>();
+        ids.add(original);
+        assertTrue(await(PostService.DELETE_POST_RESPONSE_EVENT, () -> posts.deletePosts(ids)).isSuccessful());
+
+        Post shared = dashboard().get(0);
+        assertEquals(original, shared.getParentId());
+        assertTrue(shared.isShowableInFeed());
     }
 
     @Test
