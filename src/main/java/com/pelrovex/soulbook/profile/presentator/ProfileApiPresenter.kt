@@ -85,10 +85,11 @@ class ProfileApiPresenter {
                             val type = object : TypeToken<List<User>>() {}.type
                             val users = Gson().fromJson<List<User>>(response, type).toList().toMutableList()
                             mainScope.launch {
-                                // Only the first entry is passed on; an empty list makes first()
-                                // throw inside this main coroutine, outside the try around the
-                                // request.
-                                callback.onSuccess(users.first(), code)
+                                // Only the first entry is passed on; an empty list is reported as
+                                // an exception.
+                                val user = users.firstOrNull()
+                                if (user != null) callback.onSuccess(user, code)
+                                else callback.onException(NoSuchElementException("No profile for $userId"))
                             }
                         }
 
