@@ -69,6 +69,7 @@ public class SoulFullImageVideoView extends RelativeLayout implements View.OnLon
     float savedVolume = 0;
     ImageView muteView;
     View imagePlayButton;
+    private Player.Listener stateListener;
 
     public SoulFullImageVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -403,10 +404,12 @@ public class SoulFullImageVideoView extends RelativeLayout implements View.OnLon
      */
     public void setVideoFinishCallback(VideoFinishCallback videoFinishCallback) {
         if (player != null) {
-            // Every call adds another listener, and each play call ends here, so replaying on the
-            // same player stacks listeners that all react to the same state change. The callback
-            // (may be null) hears onStart when the player is ready and onFinish when it ends.
-            player.addListener(new Player.Listener() {
+            // Each call replaces the listener added by the one before, so a play call that reuses
+            // the player leaves one listener. The callback (may be null) hears onStart when the
+            // player is ready and onFinish when it ends.
+            if (stateListener != null)
+                player.removeListener(stateListener);
+            stateListener = new Player.Listener() {
                 @Override
                 public void onPlaybackStateChanged(int state) {
                     Player.Listener.super.onPlaybackStateChanged(state);
@@ -482,7 +485,8 @@ public class SoulFullImageVideoView extends RelativeLayout implements View.OnLon
                 public void onPlayerError(PlaybackException error) {
                     Logger.logError("Player Error:" + error.toString());
                 }
-            });
+            };
+            player.addListener(stateListener);
         }
     }
 

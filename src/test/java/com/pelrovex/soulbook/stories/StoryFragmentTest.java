@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +17,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
 import com.pelrovex.soulbook.FullscreenActivity;
 import com.pelrovex.soulbook.StoryDetailActivity;
+import com.pelrovex.soulbook.util.SoulFullImageVideoView;
+import com.pelrovex.soulbook.util.VideoFinishCallback;
 
 import com.pelrovex.soulbook.dashboard.DashboardFragmentTest;
 import in.dorvavio.mobile.ChatStandIns;
@@ -23,14 +26,17 @@ import in.dorvavio.mobile.R;
 import in.dorvavio.mobile.RunJobs;
 import in.dorvavio.mobile.StandIns;
 
+import java.io.File;
 import java.net.URI;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.file.Files;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,7 +49,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The stories row and viewer: a connection's story seen, its author shown who saw it and deleting it; an expired story gone; a video story timed once it plays; the row filled again on coming back to it. */
+/** The stories row and viewer: a connection's story seen, its author shown who saw it and deleting it; an expired story gone; a video story timed once it plays, its start told once however often it is played; the row filled again on coming back to it. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(shadows = RunJobs.class)
@@ -129,17 +135,34 @@ public class StoryFragmentTest {
         Map<String, Object> dev = ChatStandIns.signUp("9100000306", "Dev");
         Map<?, ?> added = post(lata, "api/Stories/Add", Map.of("Title", "", "Text", "", "BackgroundColor", "0",
                 "MediaType", 2, "FileName", "clip.wav", "ValidForhour", 24));
-        ByteBuffer wav = ByteBuffer.allocate(8044).order(ByteOrder.LITTLE_ENDIAN);  // one second of 8 kHz mono sound
-        wav.put("RIFF".getBytes()).putInt(8036).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
-                .putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8).put("data".getBytes()).putInt(8000);
         HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create((String) added.get("uploadUrl")))
-                .PUT(HttpRequest.BodyPublishers.ofByteArray(wav.array())).build(), HttpResponse.BodyHandlers.discarding());
+                .PUT(HttpRequest.BodyPublishers.ofByteArray(wav())).build(), HttpResponse.BodyHandlers.discarding());
         post(lata, "api/Stories/Publish", Map.of("storyId", added.get("storyId")));
         DashboardFragmentTest.connect(dev, "9100000305");
 
         ChatStandIns.storeSession(dev);
         openRow("Lata ");
         StandIns.waitFor("the view told once the video plays", () -> StandIns.logged("viewed story " + added.get("storyId")));
+    }
+
+    @Test
+    public void aVideoPlayedTwiceOnTheSameViewTellsItsStartOnce() throws Exception {
+        File clip = File.createTempFile("clip", ".wav");
+        Files.write(clip.toPath(), wav());
+        AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SoulFullImageVideoView view = new SoulFullImageVideoView(screen, null);
+        screen.setContentView(view);
+        AtomicInteger starts = new AtomicInteger();
+        VideoFinishCallback callback = new VideoFinishCallback() {
+            public void onStart() { starts.incrementAndGet(); }
+            public void onPause() { }
+            public void onResume() { }
+            public void onFinish() { }
+        };
+        view.playProgressive(Uri.fromFile(clip), false, 0, null, callback);
+        view.playProgressive(Uri.fromFile(clip), false, 0, null, callback);
+        StandIns.waitFor("the video ready", () -> starts.get() > 0);
+        assertEquals(1, starts.get());
     }
 
     @Test
@@ -182,6 +205,14 @@ public class StoryFragmentTest {
             }
         }
         return null;
+    }
+
+    /** One second of 8 kHz mono sound as a WAV file. */
+    private static byte[] wav() {
+        ByteBuffer wav = ByteBuffer.allocate(8044).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(8036).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8).put("data".getBytes()).putInt(8000);
+        return wav.array();
     }
 
     static String text(Activity screen, int id) {
