@@ -3,12 +3,18 @@ package com.pelrovex.soulbook.stories;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import androidx.core.content.FileProvider;
 
 import com.dorvavio.model.User;
 import com.google.gson.Gson;
@@ -24,15 +30,20 @@ import in.dorvavio.mobile.RunJobs;
 import in.dorvavio.mobile.Session;
 import in.dorvavio.mobile.StandIns;
 
+import java.io.File;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** Making a story: the composer adds it, the story service publishes it, a connection sees it; a failed upload is not published. */
@@ -52,6 +64,14 @@ public class CreateStoryFragmentTest {
     @BeforeClass
     public static void servers() throws Exception {
         StandIns.rest();
+    }
+
+    /** Each test has its own app folders, but FileProvider keeps those of the first test that used it. */
+    @Before
+    public void forgetFileProviderFolders() throws Exception {
+        Field folders = FileProvider.class.getDeclaredField("sCache");
+        folders.setAccessible(true);
+        ((Map<?, ?>) folders.get(null)).clear();
     }
 
     @Test
@@ -118,6 +138,24 @@ public class CreateStoryFragmentTest {
             if (Intent.ACTION_CHOOSER.equals(started.getAction())) choosers++;
         }
         assertEquals(1, choosers);
+    }
+
+    @Test
+    public void aPhotoTakenWithTheCameraIsSavedInTheGivenFolderAndReturnedAsItsImageUri() throws Exception {
+        File saveDir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "camera");
+        saveDir.mkdirs();
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class).putExtra("saveDir", saveDir)).setup().get();
+        ShadowActivity.IntentForResult chooser = shadowOf(camera).getNextStartedActivityForResult();
+        Uri output = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class).getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri.class);
+        assertNotNull(output);
+        byte[] jpeg = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9};
+        try (OutputStream o = camera.getContentResolver().openOutputStream(output)) {  // the camera app writes the photo there
+            o.write(jpeg);
+        }
+        shadowOf(camera).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent());  // and answers without data
+        assertEquals(output.toString(), shadowOf(camera).getResultIntent().getStringExtra("IMAGE_URI"));
+        assertArrayEquals(jpeg, Files.readAllBytes(saveDir.listFiles()[0].toPath()));
     }
 
     private static JsonObject seenBy(User viewer, String what, Predicate<JsonObject> which) {
