@@ -1,10 +1,12 @@
 package com.pelrovex.soulbook.contactsyncquick;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -12,18 +14,24 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.Data;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvavio.Utils.SharedPrefUtils;
+import com.evrilor.chatsdk.messaging.roomdb.ContactEntity;
+import com.evrilor.chatsdk.messaging.roomdb.PhoneContactEntity;
+import com.pelrovex.soulbook.contactsyncquick.adapter.ContactSyncAdapterQuick;
 import com.pelrovex.soulbook.contactsyncquick.services.ContactChangeCheckService;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -37,12 +45,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.stream.Collectors;
+
+import javax.imageio.ImageIO;
 
 import in.dorvavio.mobile.R;
 import in.dorvavio.mobile.StandIns;
@@ -134,6 +146,31 @@ public class ContactSyncActivityQuickTest {
         Intent sms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:7011000012", sms.getDataString());
+    }
+
+    @Test
+    public void aRowReusedForAContactWithoutAnAccountNoLongerShowsTheLastPhoto() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        File photo = new File(screen.getCacheDir(), "bob.png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
+        PhoneContactEntity bob = new PhoneContactEntity();
+        bob.setContactName("Bob");
+        bob.setContactEntity(new ContactEntity());
+        bob.getContactEntity().setImage(photo.getPath());
+        PhoneContactEntity carol = new PhoneContactEntity();
+        carol.setContactName("Carol");
+        ContactSyncAdapterQuick adapter = new ContactSyncAdapterQuick(screen, List.of(bob, carol), null);
+        FrameLayout list = new FrameLayout(screen);
+        screen.setContentView(list);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, adapter.getItemViewType(1));
+        list.addView(row.itemView);
+        ImageView picture = row.itemView.findViewById(R.id.ivProfilePic);
+
+        adapter.onBindViewHolder(row, 1);
+        StandIns.waitFor("Bob's photo", () -> picture.getDrawable() instanceof BitmapDrawable);
+        adapter.onBindViewHolder(row, 2);  // the row scrolls round to Carol, who has no account
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(picture.getDrawable() instanceof BitmapDrawable);
     }
 
     private static List<String> invited(ContactSyncActivityQuick screen) {

@@ -153,9 +153,9 @@ public class ContactSyncAdapterQuick extends RecyclerView.Adapter<RecyclerView.V
         }
 
         /**
-         * Rows are recycled, so every call resets the buttons to hidden with no listeners. They
-         * reappear only for entries whose getContactEntity() is non-null; otherwise the profile
-         * image is left as it was.
+         * Rows are recycled, so every call loads the profile image afresh (the placeholder for
+         * entries whose getContactEntity() is null) and resets the buttons to hidden with no
+         * listeners. They reappear only for entries whose getContactEntity() is non-null.
          */
         public void bindContact(PhoneContactEntity contactEntity, int pos) {
             highlightMatch(resolveName(contactEntity), tvName);
@@ -168,13 +168,12 @@ public class ContactSyncAdapterQuick extends RecyclerView.Adapter<RecyclerView.V
             imageChatButton.setVisibility(View.GONE);
 
             if (contactEntity.getContactEntity() != null) {
-                // This repeats the outer check, so the else branch cannot run.
-                if (contactEntity.getContactEntity() != null) {
-                    ivProfilePic.loadImageWithSignature(contactEntity.getContactEntity().getImage(), contactEntity.getContactEntity().getUpdatedAt());
-                } else {
-                    ivProfilePic.loadImageWithSignature("", 0);
-                }
+                ivProfilePic.loadImageWithSignature(contactEntity.getContactEntity().getImage(), contactEntity.getContactEntity().getUpdatedAt());
+            } else {
+                ivProfilePic.loadImageWithSignature("", 0);
+            }
 
+            if (contactEntity.getContactEntity() != null) {
                 imageCallButton.setVisibility(View.VISIBLE);
                 imageChatButton.setVisibility(View.VISIBLE);
 
