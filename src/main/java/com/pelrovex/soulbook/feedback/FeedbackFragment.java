@@ -82,6 +82,7 @@ public class FeedbackFragment extends BaseFragment {
     private ArrayList<Attachment> attachments;
     private HashMap<String, Attachment> uploadedAttachments;
     private int uploadRetries = 3;
+    private int uploadsInFlight;
 
     String[] categoryNames;
     String[] categoryIds;
@@ -346,10 +347,9 @@ public class FeedbackFragment extends BaseFragment {
     }
 
     /**
-     * Uploads are retried with a shared counter that starts at 3. Each call decrements it and
-     * calls itself again while it is still at least 0, so there are at most four passes (3, 2, 1,
-     * 0 left). After that the success dialog is shown anyway. Because the uploads report back
-     * through callbacks, the check after the loop may run before they finish.
+     * Uploads are retried with a shared counter that starts at 3. Each call decrements it, and
+     * once the last upload of the pass has reported back through networkCallback, the next pass
+     * is sent while it is still at least 0, so there are at most four passes (3, 2, 1, 0 left).
      */
     private void uploadPending() {
         uploadRetries--;
@@ -360,17 +360,30 @@ public class FeedbackFragment extends BaseFragment {
                 // entries without a URL can never succeed and just use up retries.
                 if (!entry.getValue().isUpload() && entry.getValue().getUploadUrl() != null && !TextUtils.isEmpty(entry.getValue().getUploadUrl())) {
                     Attachment attachament = entry.getValue();
+                    uploadsInFlight++;
                     AzureManager.getInstance().uploadAttachment(attachament, networkCallback);
                 }
             }
         }
+        if (uploadsInFlight == 0)
+            onUploadPassFinished();
+    }
+
+    /**
+     * Runs once no upload of the pass is in flight: the success dialog when all are uploaded,
+     * another pass while retries are left, else the upload failure.
+     */
+    private void onUploadPassFinished() {
         boolean hasUploaded = allUploadsDone();
         if (hasUploaded)
             showSuccessDialog();
         else if (uploadRetries >= 0) {
             uploadPending();
-        } else
-            showSuccessDialog();
+        } else {
+            AppProgressLoader.getInstance().dismiss();
+            if (getActivity() != null)
+                showErrorMessage(getString(R.string.error_upload_msg));
+        }
     }
 
     NetworkCallback networkCallback = new NetworkCallback() {
@@ -384,6 +397,14 @@ public class FeedbackFragment extends BaseFragment {
             if (attachment != null) {
                 storeUploadedAttachment((Attachment) attachment);
             }
+            if (--uploadsInFlight == 0)
+                onUploadPassFinished();
+        }
+
+        @Override
+        public void onFailure(Object attachment) {
+            if (--uploadsInFlight == 0)
+                onUploadPassFinished();
         }
 
         @Override

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -81,9 +82,27 @@ public class FeedbackFragmentTest {
         assertEquals("9", feedback.get("category"));
         assertEquals("asha@mail.org", feedback.get("email"));
         assertEquals(List.of("feedback/" + received().size() + "/screenshot.png"), feedback.get("images"));
-        StandIns.waitFor("the thank-you dialog", () -> ShadowDialog.getLatestDialog() != null);
+        StandIns.waitFor("the thank-you dialog", () -> ShadowDialog.getLatestDialog() != null
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));  // shown once the upload has reported back
         assertEquals("Thank you for your feedback.",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void aScreenshotThatCannotBeUploadedIsReportedAndNotThankedFor() throws Exception {
+        FullscreenActivity screen = open();
+        click(screen, R.id.ivAttach);
+        File shot = new File(app.getCacheDir(), "gone.png");
+        Files.write(shot.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 4, 5, 6});
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot)));
+        idle();
+        shot.delete();  // cleared from the phone before the feedback is sent
+
+        fill(screen, "Photos do not load", "asha@mail.org");
+        click(screen, R.id.btnSignUp);
+        StandIns.waitFor("the answer to the feedback", () -> ShadowDialog.getLatestDialog() != null
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+        assertEquals("Upload failed", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test
