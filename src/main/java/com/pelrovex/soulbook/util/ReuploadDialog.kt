@@ -10,15 +10,28 @@ import com.evrilor.chatsdk.messaging.roomdb.MessageEntity
 import `in`.dorvavio.mobile.R
 
 /**
- * The entity and callback are constructor arguments, so they are lost if the system recreates the
- * fragment, which needs a no-argument constructor.
+ * The entity and callback are constructor arguments. The system recreates the fragment through the
+ * no-argument constructor without them, so a recreated sheet closes itself.
  */
-class ReuploadDialog(private val messageEntity: MessageEntity,
-                     private val callback: Callback) : BottomSheetDialogFragment() {
+class ReuploadDialog() : BottomSheetDialogFragment() {
+    private lateinit var messageEntity: MessageEntity
+    private lateinit var callback: Callback
+
+    constructor(messageEntity: MessageEntity, callback: Callback) : this() {
+        this.messageEntity = messageEntity
+        this.callback = callback
+    }
+
     interface Callback {
         fun onReupload(messageEntity: MessageEntity)
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (!::callback.isInitialized) {
+            dismiss()
+        }
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.item_reupload_bottom_sheet, container, false)

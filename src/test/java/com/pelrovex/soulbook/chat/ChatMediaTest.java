@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.provider.MediaStore;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.giphy.sdk.core.models.Media;
@@ -35,6 +36,7 @@ import com.pelrovex.soulbook.chat.holders.MessageViewHolder;
 import com.pelrovex.soulbook.chat.utils.AudioRecordUtils;
 import com.ui.chat.audioview.AudioView2;
 import com.pelrovex.soulbook.permission.RequiredPermission;
+import com.pelrovex.soulbook.util.ReuploadDialog;
 
 import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.packet.Message;
@@ -48,6 +50,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -154,6 +157,16 @@ public class ChatMediaTest {
             ChatMessageHolders.setPrivacyUpdateTime(null);
         }
         assertEquals(List.of("onCancelUpload beach", "onMessageSelectedForDownload hills"), calls);
+    }
+
+    @Test
+    public void theUploadAgainSheetClosesWhenThePhoneIsTurnedWhileItShows() {
+        ActivityController<AppCompatActivity> phone = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        new ReuploadDialog(new MessageEntity(), message -> { }).show(phone.get().getSupportFragmentManager(), "");
+        shadowOf(Looper.getMainLooper()).idle();
+        phone.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(phone.get().getSupportFragmentManager().getFragments().isEmpty());
     }
 
     @Test
