@@ -2,7 +2,8 @@
 # Starts (or stops) the stand-in for the app's chat server: Debian's prosody with prosody.cfg.lua,
 # on $PROSODY_ADDRESS (127.0.0.1):5222, its data, log and pid file under <build dir>/prosody. It checks
 # logins with the REST stand-in, found through $PROSODY_HOSTS_FILE (stubs/hosts), whose certificate
-# it reads from <build dir>/stub-tls/stub-tls.pem.
+# it reads from <build dir>/stub-tls/stub-tls.pem; with that certificate and its key (stub-tls.key)
+# it offers the chat port's TLS. The REST stand-in writes both when it starts.
 #   stubs/prosody/start.sh [build dir]        start, unless already running (build dir: target)
 #   stubs/prosody/start.sh stop [build dir]   stop
 set -euo pipefail
@@ -14,6 +15,7 @@ export PROSODY_BUILD_DIR="$build/prosody" PROSODY_PLUGIN_DIR="$here"
 export PROSODY_ADDRESS="${PROSODY_ADDRESS:-127.0.0.1}"
 export PROSODY_HOSTS_FILE="$(realpath "${PROSODY_HOSTS_FILE:-$here/../hosts}")"
 export PROSODY_REST_CAFILE="${PROSODY_REST_CAFILE:-$build/stub-tls/stub-tls.pem}"
+export PROSODY_TLS_KEY="${PROSODY_TLS_KEY:-$build/stub-tls/stub-tls.key}"
 port="${PROSODY_C2S_PORT:-5222}"
 pidfile="$PROSODY_BUILD_DIR/prosody.pid"
 

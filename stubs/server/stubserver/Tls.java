@@ -55,15 +55,23 @@ final class Tls {
         return file;
     }
 
-    /** The certificate as stub-tls.pem beside the key store, for clients that read PEM (stubs/prosody). */
+    /**
+     * The certificate as stub-tls.pem and its key as stub-tls.key beside the key store, for servers and clients that
+     * read PEM (stubs/prosody: its REST client trusts the certificate, its chat port offers TLS with both).
+     */
     static void writePem(Path keyStore) throws Exception {
         KeyStore ks = load(keyStore);
-        byte[] der = ks.getCertificate(ks.aliases().nextElement()).getEncoded();
-        String pem = "-----BEGIN CERTIFICATE-----\n" + Base64.getMimeEncoder(64, new byte[]{'\n'}).encodeToString(der)
-                + "\n-----END CERTIFICATE-----\n";
-        Path tmp = Files.createTempFile(keyStore.getParent(), "stub-tls", ".tmp");
+        String alias = ks.aliases().nextElement();
+        writePem(keyStore.resolveSibling("stub-tls.key"), "PRIVATE KEY", ks.getKey(alias, PASSWORD.toCharArray()).getEncoded());
+        writePem(keyStore.resolveSibling("stub-tls.pem"), "CERTIFICATE", ks.getCertificate(alias).getEncoded());
+    }
+
+    private static void writePem(Path file, String type, byte[] der) throws Exception {
+        String pem = "-----BEGIN " + type + "-----\n" + Base64.getMimeEncoder(64, new byte[]{'\n'}).encodeToString(der)
+                + "\n-----END " + type + "-----\n";
+        Path tmp = Files.createTempFile(file.getParent(), "stub-tls", ".tmp");
         Files.writeString(tmp, pem);
-        Files.move(tmp, keyStore.resolveSibling("stub-tls.pem"), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
+        Files.move(tmp, file, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
     }
 
     static SSLContext context(Path keyStore) throws Exception {

@@ -131,7 +131,7 @@ public final class ChatStandIns {
                 .setXmppDomain("localhost")
                 .setHostAddress(InetAddress.getByName("chat.example"))
                 .setPort(5222)
-                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.required)
                 .build());
         c.connect().login((String) session.get("userId"), (String) session.get("chatAccessToken"));
         return c;

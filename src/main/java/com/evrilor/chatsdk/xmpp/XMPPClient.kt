@@ -139,7 +139,7 @@ class XMPPClient {
                 }
             } else {
                 builder.apply {
-                    setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
+                    setSecurityMode(ConnectionConfiguration.SecurityMode.required)
                     setHostAddress(InetAddress.getByName(SERVER_ADDRESS))
                 }
             }

@@ -2,6 +2,7 @@ package com.evrilor.chatsdk.api.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.evrilor.chatsdk.xmpp.XMPPClient;
 import com.pelrovex.soulbook.SoulBookApplication;
@@ -20,7 +21,7 @@ import java.util.Map;
 import in.dorvavio.mobile.ChatStandIns;
 import in.dorvavio.mobile.StandIns;
 
-/** The chat engine: a signed-in user's app logs in to the chat server with the chat token, and again after a drop. */
+/** The chat engine: a signed-in user's app logs in to the chat server with the chat token over TLS, and again after a drop. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ConnectionServiceTest {
@@ -43,6 +44,8 @@ public class ConnectionServiceTest {
         SoulBookApplication.getInstance().connectXmpp();
         StandIns.waitFor("chat login", () -> loggedIn() != null);
         assertEquals(me.get("userId") + "@localhost", loggedIn().getUser().asBareJid().toString());
+        // The token goes as SASL PLAIN, so only over TLS.
+        assertTrue(loggedIn().isSecureConnection());
         // XMPPClient keeps Smack's ExtensionsInitializer off: carbons, forwarded messages (MAM), delays and last
         // activity must still be parsed.
         assertNotNull(ProviderManager.getExtensionProvider("received", "urn:xmpp:carbons:2"));
