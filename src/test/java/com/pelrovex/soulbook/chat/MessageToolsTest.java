@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evrilor.chatsdk.api.service.SDKManager;
+import com.evrilor.chatsdk.messaging.roomdb.InboxEntity;
+import com.evrilor.chatsdk.messaging.roomdb.InboxRepo;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -38,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import in.dorvavio.mobile.ChatStandIns;
@@ -139,6 +143,25 @@ public class MessageToolsTest {
     }
 
     @Test
+    public void theLastMessageDeletedForMeLeavesTheInboxRowAndIsKeptOutOfTheNextSync() throws Exception {
+        Map<String, Object> asha = ChatStandIns.signUp("9100003001", "Asha");
+        Map<String, Object> bela = ChatStandIns.signUp("9100003002", "Bela");
+        List<Message> belaGot = received(ChatStandIns.client(bela));
+        ActivityController<InboxActivity> thread = ThreadDetailFragmentTest.openThreadWithBela(asha, bela);
+        RecyclerView list = thread.get().findViewById(R.id.messagesList);
+        ((TextView) thread.get().findViewById(R.id.message_input_text)).setText("Only hello");
+        thread.get().findViewById(R.id.message_send_button).performClick();
+        StandIns.waitFor("Bela receives it", () -> body(belaGot, "Only hello") != null);
+        String hello = body(belaGot, "Only hello").get("id").getAsString(), inbox = (String) bela.get("userId");
+        StandIns.waitFor("the inbox's last message", () -> hello.equals(lastInInbox(inbox)));
+
+        select(thread, list, "Only hello", R.id.deleteView);
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_for_me).performClick();
+        StandIns.waitFor("gone from the inbox row", () -> "".equals(lastInInbox(inbox)));
+        assertTrue(SDKManager.getInstance().getConnectionService().getLocallyDeletedMessageIds().contains(hello));
+    }
+
+    @Test
     public void messageTheOtherSideDeletesIsShownDeleted() throws Exception {
         Map<String, Object> asha = ChatStandIns.signUp("9100000045", "Asha");
         Map<String, Object> bela = ChatStandIns.signUp("9100000046", "Bela");
@@ -156,6 +179,14 @@ public class MessageToolsTest {
         }
         String deleted = SoulBookApplication.getInstance().getString(R.string.message_delete);
         StandIns.waitFor("shown deleted", () -> bubble(list, deleted) != null && bubble(list, "Oops, a typo") == null);
+    }
+
+    /** The id of the inbox row's last message, read off the main thread as the app does. */
+    private static String lastInInbox(String inbox) {
+        return CompletableFuture.supplyAsync(() -> {
+            InboxEntity row = InboxRepo.getInboxDetail(inbox);
+            return row == null ? null : row.getMessageId();
+        }).join();
     }
 
     /** Long-presses the message with this text and taps one of the selection's actions in the header. */

@@ -286,12 +286,14 @@ class MessageRepo {
                 // is then looked up again after that change.
                 messageDao().updateType(msgIds, "localDeleted")
                 val lastMessage = messageDao().getLastMessage(inboxId)
-                // If the thread has no last message left, neither the inbox update nor the
-                // connection service report takes place.
+                // If the thread has no last message left, the inbox keeps its time but shows no
+                // last message.
                 lastMessage?.let {
                     InboxRepo.updateLastMessageId(inboxId, it.messageId, it.timestamp, it.type)
-                    SDKManager.instance.connectionService.addLocallyDeletedMessageIds(msgIds)
+                } ?: InboxRepo.getInboxDetail(inboxId)?.let {
+                    InboxRepo.updateLastMessageId(inboxId, "", it.lastTimestamp, null)
                 }
+                SDKManager.instance.connectionService.addLocallyDeletedMessageIds(msgIds)
 
             }
         }
