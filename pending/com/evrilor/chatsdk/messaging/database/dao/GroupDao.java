@@ -73,14 +73,13 @@ public class GroupDao {
 
     }
 
-    public RealmResults<GroupMemberModel> getGroupMemberModel(String id) {
+    public List<GroupMemberModel> getGroupMemberModel(String id) {
 
-        RealmResults<GroupMemberModel> realmResults = null;
+        List<GroupMemberModel> realmResults = null;
 
         try (Realm realm = Realm.getInstance(SDKManager.realmConfig)) {
-            // These results are tied to a realm that is closed on return, so the caller gets
-            // results from a closed instance.
-            realmResults = realm.where(GroupMemberModel.class).equalTo("id", id).findAll();
+            // Detached copies, so they stay usable after the realm closes on return.
+            realmResults = realm.copyFromRealm(realm.where(GroupMemberModel.class).equalTo("id", id).findAll());
         }
 
         return realmResults;
@@ -128,10 +127,10 @@ public class GroupDao {
         }
     }
 
-    public RealmResults<Group> partOfGroup(String id) {
+    public List<Group> partOfGroup(String id) {
         try (Realm realm = Realm.getInstance(SDKManager.realmConfig)) {
-            // The results outlive the realm closed by try-with-resources.
-            return realm.where(Group.class).equalTo("id", id).findAll();
+            // Detached copies, so they outlive the realm closed by try-with-resources.
+            return realm.copyFromRealm(realm.where(Group.class).equalTo("id", id).findAll());
         }
     }
 
