@@ -38,16 +38,16 @@ object ConnectionToXmpp {
                             SDKManager.getInstance().setDebugLog("StanzaListener", "connection called")
                             XMPPClient.instance.connection.connect()
                             SDKManager.getInstance().setDebugLog("StanzaListener", "XMPPClient PASS " + if (TextUtils.isEmpty(XMPPClient.PASS)) "empty" else "set")
-                            // Login runs only with non-empty USER and PASS and a connected but
-                            // unauthenticated connection, so an already logged-in session is left
-                            // alone.
-                            if (!TextUtils.isEmpty(XMPPClient.USER) && !TextUtils.isEmpty(XMPPClient.PASS)) {
-                                if (XMPPClient.instance.connection != null && XMPPClient.instance.connection.isConnected && !XMPPClient.instance.connection.isAuthenticated) {
-                                    val bundle = Bundle()
-                                    bundle.putString("user_id", XMPPClient.USER)
-                                    FirebaseAnalyticsManager.logEvent("android_xmpp_connection_initiated", bundle)
-                                    XMPPClient.instance.connection.login(XMPPClient.USER, XMPPClient.PASS)
-                                }
+                        }
+                        // Login runs only with non-empty USER and PASS and a connected but
+                        // unauthenticated connection, so an already logged-in session is left
+                        // alone, and a retry on a connection left connected logs in again.
+                        if (!TextUtils.isEmpty(XMPPClient.USER) && !TextUtils.isEmpty(XMPPClient.PASS)) {
+                            if (XMPPClient.instance.connection != null && XMPPClient.instance.connection.isConnected && !XMPPClient.instance.connection.isAuthenticated) {
+                                val bundle = Bundle()
+                                bundle.putString("user_id", XMPPClient.USER)
+                                FirebaseAnalyticsManager.logEvent("android_xmpp_connection_initiated", bundle)
+                                XMPPClient.instance.connection.login(XMPPClient.USER, XMPPClient.PASS)
                             }
                         }
                     }
