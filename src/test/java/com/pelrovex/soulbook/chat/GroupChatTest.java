@@ -26,12 +26,14 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrilor.chatsdk.xmpp.XMPPClient;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelrovex.soulbook.SoulBookApplication;
 import com.pelrovex.soulbook.chat.utils.GroupChatSendMessageSheet;
 import com.pelrovex.soulbook.constants.ScreenName;
+import com.pelrovex.soulbook.chat.presenter.ChatDetailPresenter;
 import com.pelrovex.soulbook.chat.utils.GroupCustomAlert;
 import com.pelrovex.soulbook.chat.utils.GroupNameEditAlert;
 import com.pelrovex.soulbook.contactsyncquick.ContactSyncActivityQuickTest;
@@ -343,6 +345,22 @@ public class GroupChatTest {
         Fragment sheet = again.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof GroupChatSendMessageSheet).findFirst().get();
         StandIns.waitFor("the sheet shown", () -> sheet.getView() != null);
         assertTrue(((CompoundButton) sheet.requireView().findViewById(R.id.radioAllParticipants)).isChecked());
+    }
+
+    @Test
+    public void messageAllAddsNoOneTheGroupDoesNotHold() throws Exception {
+        Map<String, Object> asha = ChatStandIns.signUp("9100003011", "Asha");
+        Map<String, Object> chen = ChatStandIns.signUp("9100003013", "Chen");
+        Map<String, Object> dan = ChatStandIns.signUp("9100003014", "Dan");
+        String group = newGroup(asha, "Trip", ChatStandIns.signUp("9100003012", "Bela"), chen);
+        profile(asha, group);
+
+        // The member list of a group update message, as its sender wrote it: Chen, a member, and Dan, who is none.
+        String named = new Gson().toJson(List.of(Map.of("id", chen.get("userId"), "platformName", "Chen"),
+                Map.of("id", dan.get("userId"), "platformName", "Dan")));
+        new ChatDetailPresenter().addRecipients(group, named, false);
+        StandIns.waitFor("the members update", () -> StandIns.logged("group/members/update in group " + group));
+        assertTrue(StandIns.logged("user " + asha.get("userId") + " group/members/update in group " + group + ": []"));
     }
 
     /** Answers the gallery the screen opened with a picture, and crops it as the user would. */

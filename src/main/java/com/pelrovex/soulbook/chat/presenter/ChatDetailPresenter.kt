@@ -253,16 +253,19 @@ class ChatDetailPresenter {
 
     /**
      * "Message all" on a group update message: the members it names (MessageEntity.members, a
-     * JSON list of GroupMemberModel) are posted to the group's member update as occupants, so
-     * what is sent to the group reaches each of them. With storeLocally they are also written to
-     * the group's local member list once the server accepts them.
+     * JSON list of GroupMemberModel) that the group's local member list holds are posted to the
+     * group's member update as occupants, so what is sent to the group reaches each of them; the
+     * message's sender wrote the list, so anyone else it names is left out. With storeLocally they
+     * are also written to the group's local member list once the server accepts them.
      */
     fun addRecipients(groupId: String, members: String?, storeLocally: Boolean) {
         if (members.isNullOrEmpty()) return
         ioScope.launch {
             try {
+                val groupMemberIds = GroupRepo.getInstance.getGroupMemberDetails(groupId).memberEntity.map { it.memberId }
                 val memberList: List<GroupMemberModel> =
-                    Gson().fromJson(members, object : TypeToken<List<GroupMemberModel>>() {}.type) ?: return@launch
+                    Gson().fromJson<List<GroupMemberModel>>(members, object : TypeToken<List<GroupMemberModel>>() {}.type)
+                        ?.filter { it.id in groupMemberIds } ?: return@launch
                 val accessToken = TokenProvider.getToken(DomainType.PROFILE)
                 if (TextUtils.isEmpty(accessToken)) return@launch
                 val bodyParams: HashMap<String, Any> = HashMap()
