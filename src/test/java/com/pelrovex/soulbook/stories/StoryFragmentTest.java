@@ -38,6 +38,11 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import androidx.fragment.app.FragmentActivity;
+import com.pelrovex.soulbook.base.IPresenter;
+import com.pelrovex.soulbook.stories.listeners.DeleteStoryListener;
+import com.pelrovex.soulbook.stories.model.Story;
+import com.pelrovex.soulbook.stories.presenter.DeleteStoryPresenter;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +54,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The stories row and viewer: a connection's story seen, its author shown who saw it and deleting it; an expired story gone; a video story timed once it plays, its start told once however often it is played; the row filled again on coming back to it. */
+/** The stories row and viewer: a connection's story seen, its author shown who saw it and deleting it, each delete told once; an expired story gone; a video story timed once it plays, its start told once however often it is played; the row filled again on coming back to it. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(shadows = RunJobs.class)
@@ -88,6 +93,33 @@ public class StoryFragmentTest {
         StandIns.waitFor("the story's menu", () -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.LL_delete_photo).performClick();
         StandIns.waitFor("the story deleted on the server", () -> StandIns.logged("deleted story " + story));
+    }
+
+    @Test
+    public void eachDeleteIsToldOnceThoughTheScreenMakesAPresenterForEach() throws Exception {
+        Map<String, Object> usha = ChatStandIns.signUp("9100000311", "Usha");
+        String[] stories = {addStory(usha, "One", 24), addStory(usha, "Two", 24)};
+        ChatStandIns.storeSession(usha);
+        AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AtomicInteger done = new AtomicInteger();
+        DeleteStoryListener listener = new DeleteStoryListener() {
+            public void onDeleteSuccess() { }
+            public void onDeleteError() { done.incrementAndGet(); }  // StoryDetailFragment's handler of a done delete
+            public void hideProgress() { }
+            public void showMessage(String msg) { }
+            public FragmentActivity getActivity() { return screen; }
+            public boolean isAttached() { return true; }
+            public void attachPresenter(IPresenter presenter) { }
+        };
+        for (int i = 0; i < stories.length; i++) {
+            Story story = new Story();
+            story.setStoryId(stories[i]);
+            new DeleteStoryPresenter(listener, screen).deleteStory(story);
+            int told = i + 1;
+            StandIns.waitFor("the delete told", () -> done.get() >= told);
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(2, done.get());
     }
 
     @Test

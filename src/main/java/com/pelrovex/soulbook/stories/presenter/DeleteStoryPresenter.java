@@ -28,7 +28,7 @@ public class DeleteStoryPresenter extends BasePresenter {
         this.listener = listener;
         this.context = context;
         IntentFilter filter = new IntentFilter(MomentsService.ACTION_DELETE_MOMENT);
-        // A new receiver is registered on each construction and this class never unregisters it.
+        // A new receiver is registered on each construction; it unregisters itself once its result arrives.
         LocalBroadcastManager.getInstance(context)
                 .registerReceiver(new DeleteMomentResultReceiver(), filter);
 
@@ -54,6 +54,7 @@ public class DeleteStoryPresenter extends BasePresenter {
          */
         @Override
         protected void onError(Exception e) {
+            ApiResultReceiver.unregister(context, this);
             hideProgress();
             listener.onDeleteSuccess();
             SharedPreferenceUtil.getInstance().setStoriesUpdated(true);
@@ -61,6 +62,7 @@ public class DeleteStoryPresenter extends BasePresenter {
 
         @Override
         protected void onSuccess(String s) {
+            ApiResultReceiver.unregister(context, this);
             SharedPreferenceUtil.getInstance().setStoriesUpdated(true);
             listener.onDeleteError();
         }
