@@ -305,6 +305,16 @@ public class MessagesListAdapter<T extends RealmModel, S extends RecyclerView.Vi
         }
     }
 
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (listenerRegistered) {
+            listenerRegistered = false;
+            if (messages instanceof RealmResults) ((RealmResults) messages).removeChangeListener(changeListener);
+            else if (messages instanceof RealmList) ((RealmList) messages).removeChangeListener(changeListener);
+        }
+    }
+
     /**
      * To copy the text message
      */
@@ -366,8 +376,9 @@ public class MessagesListAdapter<T extends RealmModel, S extends RecyclerView.Vi
     }
 
     /**
-     * Registers at most once per adapter. Only RealmResults and RealmList are accepted; any other
-     * collection type throws IllegalArgumentException.
+     * Registers at most once while attached; onDetachedFromRecyclerView removes it again. Only
+     * RealmResults and RealmList are accepted; any other collection type throws
+     * IllegalArgumentException.
      */
     private void registerChangeListener(@NonNull OrderedRealmCollection<MessageModel> collection) {
         if (!listenerRegistered) {
