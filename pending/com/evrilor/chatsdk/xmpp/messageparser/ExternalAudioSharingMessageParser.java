@@ -87,10 +87,9 @@ public class ExternalAudioSharingMessageParser {
             } catch (JSONException ex) {
                 ex.printStackTrace();
             }
-            // The info node, even the blob id, is attached only when add-info is non-empty;
-            // otherwise the body goes out with no info.
-            messageBody.setInfo(messageInfo);
         }
+        // The info node, with the blob id, is attached even when add-info is empty.
+        messageBody.setInfo(messageInfo);
         return messageBody;
     }
 }
