@@ -216,10 +216,11 @@ public class AudioRecordView extends LinearLayout {
         long minutes = TimeUnit.MILLISECONDS.toMinutes(elapsedTime) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(elapsedTime));
         long seconds = TimeUnit.MILLISECONDS.toSeconds(elapsedTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(elapsedTime));
         String duration = String.format("%02d:%02d", minutes, seconds);
-        // The controls are built only once, so a later recording keeps the duration label from the
-        // first call.
+        // The controls are built only once; a later recording updates the duration label.
         if (!waveView.hasControls())
             waveView.setUpControls(duration);
+        else
+            waveView.setPlayControls(duration);
         // If the data source fails to load, the exception is swallowed and the wave view is left
         // without audio.
         try {
