@@ -12,22 +12,26 @@ import io.realm.RealmResults;
 import java.util.List;
 
 /**
- * Watches unprocessed instructions; the Realm opened here is kept by RealmLiveResults and not
- * closed in onCleared.
+ * Watches unprocessed instructions; onCleared removes the change listener RealmLiveResults added
+ * and closes the Realm opened here.
  */
 public class InstructionsViewModel extends ViewModel {
     private final LiveData<List<InstructionMessage>> messages;
+    private final Realm realm;
+    private final RealmResults<InstructionMessage> results;
 
     public InstructionsViewModel() {
-        Realm realm = Realm.V0(DatabaseService.getInstance().getConfiguration());
+        realm = Realm.V0(DatabaseService.getInstance().getConfiguration());
         // Query filters on isProcessed false, so an instruction leaves the results once
         // markProcessed saves it.
-        RealmResults<InstructionMessage> results = realm.h1(InstructionMessage.class).l("isProcessed", Boolean.FALSE).p();
+        results = realm.h1(InstructionMessage.class).l("isProcessed", Boolean.FALSE).p();
         messages = new RealmLiveResults<>(results, realm);
     }
 
     @Override
     protected void onCleared() {
         super.onCleared();
+        results.removeAllChangeListeners();
+        realm.close();
     }
 }
