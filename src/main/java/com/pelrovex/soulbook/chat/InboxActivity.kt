@@ -110,6 +110,7 @@ class InboxActivity : BaseActivity() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         showFragmentFromIntent(intent)
         routeIntent()
     }

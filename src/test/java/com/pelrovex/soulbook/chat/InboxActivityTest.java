@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evrilor.chatsdk.messaging.roomdb.ContactSyncProcess;
 import com.evrilor.chatsdk.messaging.roomdb.ContactSyncStatus;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.pritelor.android.activity.WebRtcCallActivity;
 import com.pelrovex.soulbook.bots.BotsInboxActivity;
 import com.pelrovex.soulbook.calllog.CallLogActivity;
 import com.pelrovex.soulbook.constants.ScreenName;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -146,6 +148,20 @@ public class InboxActivityTest {
         fields.measure(0, 0);
         fields.layout(0, 0, 1080, 2000);
         assertEquals("15-11-1990", ((TextView) fields.getChildAt(0).findViewById(R.id.textTitleValue)).getText().toString());
+    }
+
+    @Test
+    public void aCallActionDeliveredToTheRunningHomeOpensTheCallScreen() {
+        Intent first = new Intent(app, InboxActivity.class).putExtra("SCREEN_NAME", ScreenName.INBOX.name());
+        ActivityController<InboxActivity> controller = Robolectric.buildActivity(InboxActivity.class, first).setup();
+        StandIns.waitFor("the inbox", () -> inbox(controller.get()) instanceof InboxFragment);
+        shadowOf(app).clearNextStartedActivities();
+
+        controller.newIntent(new Intent(app, InboxActivity.class).setAction("calls_action")
+                .putExtra(WebRtcCallActivity.EXTRA_CALL_VIEW_TYPE, "audio"));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebRtcCallActivity.class.getName(), started == null ? null : started.getComponent().getClassName());
+        assertEquals("audio", started.getStringExtra(WebRtcCallActivity.EXTRA_CALL_VIEW_TYPE));
     }
 
     private InboxActivity home() {
