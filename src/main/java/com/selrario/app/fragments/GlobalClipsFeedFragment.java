@@ -260,14 +260,16 @@ public class GlobalClipsFeedFragment extends Fragment implements View.OnClickLis
         Gson gson = new Gson();
         String json = gson.toJson(this.selectedLanguages);
         AudioSharedPrefUtil.getInstance().setString("FILTERED_LANGUAGES", json);
-        RealmList<ClipsData> allClipsList = null;
+        OrderedRealmCollection<ClipsData> allClipsList = null;
         if (!this.selectedLanguages.isEmpty()) {
             ivFilterHighlight.setVisibility(View.VISIBLE);
+            allClipsList = new ClipsDataProvider().clipsByLanguage(this.selectedLanguages.toArray(new Integer[0]));
         } else {
             ivFilterHighlight.setVisibility(View.GONE);
             allClipsList = new ClipsDataProvider().getAllClipsList(ClipsType.GLOBAL_CLIPS.name());
         }
         initializeAdapter(allClipsList);
+        if (allClipsList == null || allClipsList.isEmpty()) showEmptyPage(); else onDataAvailable();
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -202,6 +203,30 @@ public class GlobalClipsFeedActivityTest {
         StandIns.waitFor("the refresh", () -> !swipe.isRefreshing() && clips.getChildCount() == 2);
     }
 
+    @Test
+    public void choosingALanguageInTheFilterListsThatLanguagesClips() throws Exception {
+        Session.signIn("9100001409", "Kiran");
+        User author = SharedPreferenceUtil.getInstance().getUser();
+        postClip(author, "English song", 0, new String[0]);
+        postClip(author, "Hindi song", 1, new String[0]);
+        Session.signIn("9100001410", "Maya");
+        bindPlayer();
+        GlobalClipsFeedActivity activity = Robolectric.buildActivity(GlobalClipsFeedActivity.class).setup().get();
+        RecyclerView clips = activity.findViewById(R.id.rvClips);
+        StandIns.waitFor("the feed", () -> clips.getChildCount() >= 2);
+
+        activity.findViewById(R.id.ivFilter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = activity.getSupportFragmentManager().findFragmentByTag("language_bottom_sheet").requireView();
+        RecyclerView languages = sheet.findViewById(R.id.rvLanguages);
+        languages.measure(0, 0);
+        languages.layout(0, 0, 1080, 2000);
+        languages.findViewHolderForAdapterPosition(1).itemView.performClick();
+        sheet.findViewById(R.id.btnApply).performClick();
+        StandIns.waitFor("the Hindi clips", () -> clips.getChildCount() == 1);
+        assertEquals("Hindi song", ((TextView) clips.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
+    }
+
     private static ClipsPlayerService bindPlayer() {
         ServiceController<ClipsPlayerService> service = Robolectric.buildService(ClipsPlayerService.class).create();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
@@ -211,11 +236,17 @@ public class GlobalClipsFeedActivityTest {
 
     /** Posts a clip (with hashtags) as the user: its audio goes to the blob store first, as the app uploads it. */
     private static void postClip(User user, String title, String... tags) throws Exception {
+        postClip(user, title, null, tags);
+    }
+
+    /** As above, in a language (its index in the app's list of clip languages) when one is given. */
+    private static void postClip(User user, String title, Integer language, String[] tags) throws Exception {
         JsonObject target = send(user, "uploadtarget", "{\"FileName\":\"clip.wav\"}").getAsJsonObject();
         HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(target.get("signedUrl").getAsString()))
                 .PUT(HttpRequest.BodyPublishers.ofByteArray(new byte[44])).build(), HttpResponse.BodyHandlers.discarding());
         String tagged = Arrays.stream(tags).map(t -> "{\"id\":\"" + t + "\",\"name\":\"#" + t + "\"}").collect(Collectors.joining(","));
-        send(user, "create", "{\"description\":\"" + title + "\",\"duration\":30,\"tags\":[" + tagged + "],\"playerRef\":\"" + target.get("url").getAsString() + "\"}");
+        send(user, "create", "{\"description\":\"" + title + "\",\"duration\":30,\"tags\":[" + tagged + "],\"playerRef\":\"" + target.get("url").getAsString() + "\""
+                + (language == null ? "" : ",\"languages\":[{\"val\":" + language + "}]") + "}");
     }
 
     private static String following(User user) {
