@@ -48,11 +48,9 @@ public class NotificationMessagePresentor {
                     break;
                 case 22:
                     try {
-                        // getFromInfo is already known to be non-null here, so the other branch
-                        // does not run.
-                        if(model.getFromInfo() != null) {
-                            // The empty second argument stands in for the site name.
-                            message = String.format(context.getString(R.string.followthissite), "<b>" + model.getFromInfo().getFullName() + "</b>","");
+                        // The site branch is chosen by whether the site name is present.
+                        if(model.getSiteInfo() != null && model.getSiteInfo().getName() != null) {
+                            message = String.format(context.getString(R.string.followthissite), "<b>" + model.getFromInfo().getFullName() + "</b>", model.getSiteInfo().getName());
                         }else {
                             message = String.format(context.getString(R.string.followasite), "<b>" + model.getFromInfo().getFullName() + "</b>");
                         }
