@@ -529,8 +529,8 @@ public class GroupChatProfileFragment extends BaseFragment implements AppBarLayo
                 // Observe group info
                 viewModel.getGroupEntityLiveData().observe(getViewLifecycleOwner(), group -> {
                     // Non-members lose every editing control, and the group photo stops responding
-                    // to taps.
-                    if (!group.isMember()) {
+                    // to taps. A group no longer stored (null) changes nothing.
+                    if (group != null && !group.isMember()) {
                         editView.setVisibility(View.GONE);
                         addParticipant.setVisibility(View.GONE);
                         invite_to_group.setVisibility(View.GONE);

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrilor.chatsdk.xmpp.XMPPClient;
@@ -345,6 +346,17 @@ public class GroupChatTest {
         Fragment sheet = again.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof GroupChatSendMessageSheet).findFirst().get();
         StandIns.waitFor("the sheet shown", () -> sheet.getView() != null);
         assertTrue(((CompoundButton) sheet.requireView().findViewById(R.id.radioAllParticipants)).isChecked());
+    }
+
+    @Test
+    public void theProfileStaysUpWhenItsGroupIsNoLongerStored() throws Exception {
+        Map<String, Object> asha = ChatStandIns.signUp("9100004517", "Asha");
+        InboxActivity screen = profile(asha, newGroup(asha, "Trip", ChatStandIns.signUp("9100004518", "Bela"), ChatStandIns.signUp("9100004519", "Chen")));
+        GroupProfileViewModel model = new ViewModelProvider(top(screen)).get(GroupProfileViewModel.class);
+
+        ChatStandIns.signOut();
+        StandIns.waitFor("the profile told the group is gone", () -> model.getGroupEntityLiveData().getValue() == null);
+        assertTrue(top(screen) instanceof GroupChatProfileFragment);
     }
 
     @Test

@@ -32,8 +32,9 @@ interface GroupDao : BaseDao<GroupEntity> {
     suspend fun getGroupEntity(id: String = ""): GroupEntity?
 
 
+    // Emits null while no group with this id is stored
     @Query("SELECT * FROM group_tbl WHERE id = :id")
     @Transaction
-    fun getLatestGroupEntity(id: String = ""): Flow<GroupEntity>
+    fun getLatestGroupEntity(id: String = ""): Flow<GroupEntity?>
 
 }

@@ -74,7 +74,7 @@ class GroupRepo {
         return groupDao.getGroupEntity(id)
     }
 
-    fun getLatestGroupEntity(id: String): Flow<GroupEntity> {
+    fun getLatestGroupEntity(id: String): Flow<GroupEntity?> {
         return groupDao.getLatestGroupEntity(id)
     }
 
