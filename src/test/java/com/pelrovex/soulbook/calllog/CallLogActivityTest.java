@@ -49,6 +49,25 @@ public class CallLogActivityTest {
         assertEquals("Ravi|Outgoing video call|00:42", row(list.getChildAt(1)));
     }
 
+    @Test
+    public void aCallLogShownAfreshFromTheCallsTabIsTheOnlyOneToHearANewCall() throws Exception {
+        String me = Session.signIn("96" + (System.nanoTime() % 100_000_000 + 100_000_000) % 100_000_000, "Asha");
+        CallLogActivity calls = Robolectric.buildActivity(CallLogActivity.class).setup().get();
+        RecyclerView first = calls.findViewById(R.id.recyclerCallLog);
+        StandIns.waitFor("the calls", () -> first.getAdapter() != null);
+        int before = first.getAdapter().getItemCount();
+
+        calls.findViewById(R.id.navigation_call).performClick();
+        StandIns.waitFor("the calls shown afresh", () -> calls.findViewById(R.id.recyclerCallLog) != first);
+        RecyclerView shown = calls.findViewById(R.id.recyclerCallLog);
+        ContactEntityUpdator.getInstance().getCallLogEntity("room-3", false, me, "Asha", "", "kiran", "Kiran", "", "audio",
+                false, true, System.currentTimeMillis(), "00:00", false, log -> { });
+        StandIns.waitFor("the new call shown", () -> shown.getAdapter() != null && shown.getAdapter().getItemCount() == before + 1);
+        long shownAt = System.currentTimeMillis();
+        StandIns.waitFor("a moment more", () -> System.currentTimeMillis() > shownAt + 1_000);
+        assertEquals(before, first.getAdapter().getItemCount());
+    }
+
     private static String row(View item) {
         return ((TextView) item.findViewById(R.id.tvCallLogName)).getText() + "|" + ((TextView) item.findViewById(R.id.tvCallLogDetail)).getText()
                 + "|" + ((TextView) item.findViewById(R.id.tvCallLogDuration)).getText();

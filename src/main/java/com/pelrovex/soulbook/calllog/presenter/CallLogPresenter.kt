@@ -241,13 +241,13 @@ class CallLogPresenter {
     }
 
     /**
-     * Every emission of the repo flow is posted to the main thread. This collection uses its own
-     * scope, not jobScope.
+     * Every emission of the repo flow is posted to the main thread until the returned Job is
+     * cancelled. This collection uses its own scope, not jobScope.
      */
-    fun getLatestCallLog(callback: ResultCallback<List<CallLogAndContactEntity>>) {
-        CoroutineScope(Dispatchers.Default).launch {
+    fun getLatestCallLog(callback: ResultCallback<List<CallLogAndContactEntity>>): Job {
+        return CoroutineScope(Dispatchers.Default).launch {
             CallLogRepo.instance.getCallLogs().collectLatest { result ->
-                CoroutineScope(Dispatchers.Main).launch {
+                launch(Dispatchers.Main) {
                     callback.onResult(result)
                 }
             }

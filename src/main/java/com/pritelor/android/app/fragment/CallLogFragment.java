@@ -15,10 +15,15 @@ import com.pelrovex.soulbook.calllog.CallLogAdapter;
 import com.pelrovex.soulbook.calllog.presenter.CallLogPresenter;
 import com.pritelor.android.R;
 
+import java.util.concurrent.CancellationException;
+
+import kotlinx.coroutines.Job;
+
 public class CallLogFragment extends Fragment {
 
     RecyclerView recycleCallLog;
     String myUserId;
+    Job callLogJob;
 
     /**
      * Returns a new fragment on every call, not a shared one.
@@ -42,6 +47,13 @@ public class CallLogFragment extends Fragment {
 
         // A vertical list layout is needed before the RecyclerView can lay out any rows.
         recycleCallLog.setLayoutManager(new LinearLayoutManager(getContext()));
-        new CallLogPresenter().getLatestCallLog(callLogs -> recycleCallLog.setAdapter(new CallLogAdapter(callLogs)));
+        callLogJob = new CallLogPresenter().getLatestCallLog(callLogs -> recycleCallLog.setAdapter(new CallLogAdapter(callLogs)));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The list stops following the call log with its view; a new view follows it again.
+        callLogJob.cancel((CancellationException) null);
     }
 }
