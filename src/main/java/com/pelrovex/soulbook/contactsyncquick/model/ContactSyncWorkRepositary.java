@@ -14,7 +14,10 @@ import com.dorvavio.providers.ContentProvider;
 import io.realm.Realm;
 import io.realm.Sort;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Rows are keyed by processId, so each mark call overwrites the row for that process.
@@ -35,14 +38,23 @@ public class ContactSyncWorkRepositary extends ContentProvider<ContactSyncWork> 
     }
 
     /**
+     * The current time as UTC text with fixed-width fields, so sorting it as text sorts by time.
+     */
+    private static String now() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date());
+    }
+
+    /**
      * Every mark method posts to LiveData before the async save, so observers may see a state not
      * yet stored.
      */
     public void markInProgress(long processId, int progress) {
         ContactSyncWork work = new ContactSyncWork();
         work.setProcessId(processId);
-        // Date.toString is stored as the timestamp; sorting on it is by text, not by time.
-        work.setStartTimeStamp(new Date().toString());
+        // The timestamp is stored as text that sorts in time order.
+        work.setStartTimeStamp(now());
         work.setStatus(ContactSyncWork.STATUS.INPROGRESS);
         work.setProgress(progress);
         workLiveData.postValue(work);
@@ -57,7 +69,7 @@ public class ContactSyncWorkRepositary extends ContentProvider<ContactSyncWork> 
     public void markFailed(long processId) {
         ContactSyncWork work = new ContactSyncWork();
         work.setProcessId(processId);
-        work.setStartTimeStamp(new Date().toString());
+        work.setStartTimeStamp(now());
         work.setStatus(ContactSyncWork.STATUS.FAILED);
         work.setProgress(100);
         workLiveData.postValue(work);
@@ -68,7 +80,7 @@ public class ContactSyncWorkRepositary extends ContentProvider<ContactSyncWork> 
     public void markCompleted(long processId) {
         ContactSyncWork work = new ContactSyncWork();
         work.setProcessId(processId);
-        work.setStartTimeStamp(new Date().toString());
+        work.setStartTimeStamp(now());
         work.setStatus(ContactSyncWork.STATUS.COMPLETED);
         work.setProgress(100);
         workLiveData.postValue(work);
@@ -78,7 +90,7 @@ public class ContactSyncWorkRepositary extends ContentProvider<ContactSyncWork> 
     public void markEmpty(long processId) {
         ContactSyncWork work = new ContactSyncWork();
         work.setProcessId(processId);
-        work.setStartTimeStamp(new Date().toString());
+        work.setStartTimeStamp(now());
         work.setStatus(ContactSyncWork.STATUS.EMPTY);
         work.setProgress(100);
         workLiveData.postValue(work);
