@@ -303,6 +303,9 @@ public class CreateStoryFragment extends BaseFragment implements PostIdListener 
         if (unbinder != null) {
             unbinder.unbind();
         }
+        if (presenter != null) {
+            presenter.unregisterReceivers();
+        }
     }
 
     @OnClick(R.id.LL_my_wall)

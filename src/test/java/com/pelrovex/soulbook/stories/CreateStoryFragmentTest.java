@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
 
 import com.dorvavio.model.User;
 import com.google.gson.Gson;
@@ -32,6 +33,7 @@ import in.dorvavio.mobile.StandIns;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -52,10 +54,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Making a story: the composer adds it, the story service publishes it, a connection sees it; a failed upload is not published. */
+/** Making a story: the composer adds it, the story service publishes it, a connection sees it; a failed upload is not published; a closed composer is let go. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(shadows = RunJobs.class)
@@ -128,6 +131,23 @@ public class CreateStoryFragmentTest {
         JsonObject seen = seenBy(viewer, "the picture story to reach the connection", story -> story.has("media"));
         HttpResponse<byte[]> media = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(seen.get("media").getAsString())).build(), HttpResponse.BodyHandlers.ofByteArray());
         assertArrayEquals(jpeg, media.body());
+    }
+
+    @Test
+    public void aClosedComposerIsLetGo() {
+        Thread.UncaughtExceptionHandler crashes = Thread.getDefaultUncaughtExceptionHandler();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FullscreenActivity.class);
+        intent.putExtra("SCREEN_NAME", "CREATE_STORY");
+        intent.putExtra("SCREEN_DATA", "{\"text\":\"Never sent\",\"backgroundColor\":\"-16744448\"}");
+        ActivityController<FullscreenActivity> composer = Robolectric.buildActivity(FullscreenActivity.class, intent).setup();
+        WeakReference<Fragment> form = new WeakReference<>(composer.get().getSupportFragmentManager().findFragmentById(R.id.full_screen_container));
+        composer.pause().stop().destroy();
+        composer = null;
+        Thread.setDefaultUncaughtExceptionHandler(crashes);  // the app's crash handler holds the last screen made
+        StandIns.waitFor("the closed composer let go", () -> {
+            System.gc();
+            return form.get() == null;
+        });
     }
 
     @Test

@@ -34,6 +34,7 @@ public class CreateStoryPresenter extends BasePresenter {
     private final Context context;
     private PostIdListener listener;
     private boolean showLoader;
+    private final CreateMomentResultReceiver createMomentReceiver = new CreateMomentResultReceiver();
 
     public CreateStoryPresenter(PostIdListener listener, Context context) {
         super(listener);
@@ -47,11 +48,14 @@ public class CreateStoryPresenter extends BasePresenter {
         }
 
         IntentFilter filter = new IntentFilter(MomentsService.ACTION_CREATE_MOMENT);
-        // A new receiver is registered on each construction, and this class never unregisters it,
-        // so each instance keeps listening for ACTION_CREATE_MOMENT for as long as the context's
-        // broadcast manager holds it.
-        LocalBroadcastManager.getInstance(context).registerReceiver(new CreateMomentResultReceiver(),
+        // Each instance registers its own receiver, which unregisterReceivers removes when the
+        // screen's view goes.
+        LocalBroadcastManager.getInstance(context).registerReceiver(createMomentReceiver,
                 filter);
+    }
+
+    public void unregisterReceivers() {
+        ApiResultReceiver.unregister(context, createMomentReceiver);
     }
 
     private void hideProgress() {
