@@ -1,22 +1,29 @@
 package com.pelrovex.soulbook.stories;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
 import com.pelrovex.soulbook.FullscreenActivity;
 import com.pelrovex.soulbook.StoryDetailActivity;
+import com.pelrovex.soulbook.stories.adapters.ViewStoryAdapter;
+import com.pelrovex.soulbook.stories.model.StoryViewDetails;
 import com.pelrovex.soulbook.util.SoulFullImageVideoView;
 import com.pelrovex.soulbook.util.VideoFinishCallback;
 
@@ -26,6 +33,7 @@ import in.dorvavio.mobile.R;
 import in.dorvavio.mobile.RunJobs;
 import in.dorvavio.mobile.StandIns;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.URI;
 import java.nio.ByteBuffer;
@@ -34,9 +42,11 @@ import java.nio.file.Files;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicInteger;
+import javax.imageio.ImageIO;
 
 import androidx.fragment.app.FragmentActivity;
 import com.pelrovex.soulbook.base.IPresenter;
@@ -54,7 +64,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The stories row and viewer: a connection's story seen, its author shown who saw it and deleting it, each delete told once; an expired story gone; a video story timed once it plays, its start told once however often it is played; the row filled again on coming back to it. */
+/** The stories row and viewer: a connection's story seen, its author shown who saw it, each viewer's own picture or none, and deleting it, each delete told once; an expired story gone; a video story timed once it plays, its start told once however often it is played; the row filled again on coming back to it. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(shadows = RunJobs.class)
@@ -120,6 +130,41 @@ public class StoryFragmentTest {
         }
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals(2, done.get());
+    }
+
+    @Test
+    public void aViewerRowReusedForAViewerWithoutAPictureNoLongerShowsTheLastOne() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        File photo = new File(screen.getCacheDir(), "ravi.png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
+        StoryViewDetails ravi = new StoryViewDetails();
+        ravi.setName("Ravi");
+        ravi.setProfilePicture(photo.getPath());
+        StoryViewDetails usha = new StoryViewDetails();
+        usha.setName("Usha");
+        usha.setReplied(true);
+        RecyclerView list = new RecyclerView(screen);
+        list.setLayoutManager(new LinearLayoutManager(screen));
+        ViewStoryAdapter adapter = new ViewStoryAdapter(screen, List.of(ravi, usha), null);
+        list.setAdapter(adapter);
+        screen.setContentView(list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        StandIns.waitFor("Ravi's picture", () -> picture(list) instanceof BitmapDrawable);
+        Drawable ravisPicture = picture(list);
+
+        adapter.getFilter().filter(screen.getString(R.string.replies));  // the Replies tab: only Usha
+        StandIns.waitFor("Usha's row", () -> {
+            list.layout(0, 0, 1080, 2000);
+            return "Usha ".equals(((TextView) list.getChildAt(0).findViewById(R.id.TV_profile_name)).getText().toString());
+        });
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNotSame(ravisPicture, picture(list));
+    }
+
+    /** The picture in the list's first row. */
+    private static Drawable picture(RecyclerView list) {
+        return ((ImageView) list.getChildAt(0).findViewById(R.id.IV_profile_image)).getDrawable();
     }
 
     @Test

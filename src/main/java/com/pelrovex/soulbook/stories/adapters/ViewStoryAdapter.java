@@ -98,9 +98,11 @@ public class ViewStoryAdapter extends RecyclerView.Adapter<ViewStoryAdapter.MyVi
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         // Reads by layout position rather than the position argument.
         StoryViewDetails storyViewDetails = displayedList.get(holder.getLayoutPosition());
-        // With no picture URL the image view is not touched.
+        // With no picture URL the row shows the profile placeholder, not a reused row's picture.
         if (storyViewDetails.getProfilePicture() != null && !storyViewDetails.getProfilePicture().isEmpty())
             holder.profileImage.setProfileImageUrlRounded(storyViewDetails.getProfilePicture());
+        else
+            holder.profileImage.setImageResourceRounded(R.drawable.ic_profile_placeholder);
         holder.nameText.setText(storyViewDetails.getFullName());
         holder.nameText.setTextColor(Color.BLACK);
         // The tag holds the bound item so the click handler opens the viewer this row currently
