@@ -413,12 +413,14 @@ public class SoulFullImageVideoView extends RelativeLayout implements View.OnLon
                 @Override
                 public void onPlaybackStateChanged(int state) {
                     Player.Listener.super.onPlaybackStateChanged(state);
-                    // An idle state after preparation, for example after an error or stop,
-                    // re-attaches the last media source and resumes from the position saved for
-                    // this url, so playback recovers without the caller doing anything.
+                    // An idle state after preparation without a player error, for example after
+                    // a stop, re-attaches the last media source and resumes from the position
+                    // saved for this url, so playback recovers without the caller doing anything.
+                    // After an error the player stays idle, so a failing source is not retried
+                    // over and over.
                     if (state == Player.STATE_IDLE) {
                         Logger.logError("player idle");
-                        if (player != null && mediaSource != null) {
+                        if (player != null && mediaSource != null && player.getPlayerError() == null) {
                             player.setMediaSource(mediaSource);
                             player.prepare();
                             Long savedPosition = AutoPlayVideoUtil.getInstance().getPosition(url);

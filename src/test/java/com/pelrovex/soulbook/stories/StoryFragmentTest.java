@@ -63,8 +63,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
-/** The stories row and viewer: a connection's story seen, its author shown who saw it, each viewer's own picture or none, and deleting it, each delete told once; an expired story gone; a video story timed once it plays, its start told once however often it is played; the row filled again on coming back to it. */
+/** The stories row and viewer: a connection's story seen, its author shown who saw it, each viewer's own picture or none, and deleting it, each delete told once; an expired story gone; a video story timed once it plays, its start told once however often it is played, one that cannot play not tried over and over; the row filled again on coming back to it. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(shadows = RunJobs.class)
@@ -240,6 +241,25 @@ public class StoryFragmentTest {
         view.playProgressive(Uri.fromFile(clip), false, 0, null, callback);
         StandIns.waitFor("the video ready", () -> starts.get() > 0);
         assertEquals(1, starts.get());
+    }
+
+    @Test
+    public void aVideoThatCannotBePlayedIsNotTriedOverAndOver() throws Exception {
+        File clip = File.createTempFile("broken", ".mp4");
+        Files.write(clip.toPath(), "not a video".getBytes());
+        AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SoulFullImageVideoView view = new SoulFullImageVideoView(screen, null);
+        screen.setContentView(view);
+        view.playProgressive(Uri.fromFile(clip), false, 0, null, null);
+        StandIns.waitFor("the player stopped by the error", () -> idles() > 0);
+        Thread.sleep(1000);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(1, idles());
+    }
+
+    /** How often the video view has told its player went idle. */
+    private static long idles() {
+        return ShadowLog.getLogsForTag("Dorvavio").stream().filter(line -> "player idle".equals(line.msg)).count();
     }
 
     @Test
