@@ -369,10 +369,9 @@ public class StoryDetailFragment extends BaseFragment implements StoriesListener
                     }
                     pauseListener.onItemSelected(pendingDeleteIndex);
                 }
-                // Once a friend has no stories, their page is removed. This passes
-                // pendingDeleteIndex, a story index, as the pager position.
+                // Once a friend has no stories, their page, at the pager position, is removed.
                 if (friend != null && friend.getStories().size() == 0) {
-                    adapter.removeStory(pendingDeleteIndex);
+                    adapter.removeStory(position);
                     if (mViewPager.getAdapter() != null) {
                         mViewPager.getAdapter().notifyDataSetChanged();
                     }
