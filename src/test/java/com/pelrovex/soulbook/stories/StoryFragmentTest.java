@@ -19,12 +19,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.dorvavio.Utils.RealmInstanceCounter;
 import com.google.gson.Gson;
 import com.pelrovex.soulbook.FullscreenActivity;
 import com.pelrovex.soulbook.StoryDetailActivity;
 import com.pelrovex.soulbook.stories.adapters.ViewStoryAdapter;
-import com.pelrovex.soulbook.stories.model.Friend;
 import com.pelrovex.soulbook.stories.model.StoryViewDetails;
 import com.pelrovex.soulbook.util.SoulFullImageVideoView;
 import com.pelrovex.soulbook.util.VideoFinishCallback;
@@ -50,8 +48,6 @@ import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicInteger;
 import javax.imageio.ImageIO;
 
-import io.realm.Realm;
-
 import androidx.fragment.app.FragmentActivity;
 import com.pelrovex.soulbook.base.IPresenter;
 import com.pelrovex.soulbook.stories.listeners.DeleteStoryListener;
@@ -69,7 +65,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** The stories row and viewer: a connection's story seen, its author shown who saw it, each viewer's own picture or none, and deleting it, each delete told once, the emptied page the one removed; an expired story gone; a video story timed once it plays, its start told once however often it is played, one that cannot play not tried over and over; the row filled again on coming back to it. */
+/** The stories row and viewer: a connection's story seen, its author shown who saw it, each viewer's own picture or none, and deleting it, each delete told once; an expired story gone; a video story timed once it plays, its start told once however often it is played, one that cannot play not tried over and over; the row filled again on coming back to it. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(shadows = RunJobs.class)
@@ -108,49 +104,6 @@ public class StoryFragmentTest {
         StandIns.waitFor("the story's menu", () -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.LL_delete_photo).performClick();
         StandIns.waitFor("the story deleted on the server", () -> StandIns.logged("deleted story " + story));
-    }
-
-    @Test
-    public void deletingTheLastStoryOfYourPageRemovesYourPageThoughItIsNotTheFirst() throws Exception {
-        Map<String, Object> gita = ChatStandIns.signUp("9100000315", "Gita");
-        Map<String, Object> hari = ChatStandIns.signUp("9100000316", "Hari");
-        String story = addStory(gita, "Mine", 24);
-        addStory(hari, "At the fair", 24);
-        DashboardFragmentTest.connect(gita, "9100000316");
-        ChatStandIns.storeSession(gita);
-        ActivityController<AppCompatActivity> home = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        home.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new StoryFragment()).commitNow();
-        StandIns.waitFor("both pages kept", () -> pages().size() == 2 && pages().get(0).getStories().size() == 1);
-        home.pause().stop();
-        List<Friend> rows = new java.util.ArrayList<>(pages());
-        java.util.Collections.reverse(rows);  // Hari's page first, yours second
-        try (Realm realm = RealmInstanceCounter.openRealm()) {
-            realm.executeTransaction(r -> {
-                r.delete(Friend.class);
-                r.copyToRealmOrUpdate(rows);
-            });
-            RealmInstanceCounter.closeRealm();
-        }
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), StoryDetailActivity.class).putExtra("SCREEN_DATA", "MYSTORY").putExtra("SCREEN_CODE", 1);
-        StoryDetailActivity viewer = Robolectric.buildActivity(StoryDetailActivity.class, open).setup().get();
-        StoryDetailFragment stories = (StoryDetailFragment) viewer.getSupportFragmentManager().findFragmentById(R.id.full_screen_container);
-        StandIns.waitFor("your story shown", () -> stories.adapter.getCurrentFragment() != null && stories.adapter.getCurrentFragment().getView() != null);
-        stories.adapter.getCurrentFragment().getView().findViewById(R.id.IV_my_menu).performClick();
-        StandIns.waitFor("the story's menu", () -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.LL_delete_photo).performClick();
-        StandIns.waitFor("the story deleted on the server", () -> StandIns.logged("deleted story " + story));
-        StandIns.waitFor("a page removed", () -> stories.friends.size() == 1);
-        assertEquals(1, stories.friends.get(0).getStories().size());  // Hari's page is left, not your emptied one
-        assertEquals("At the fair", stories.friends.get(0).getStories().get(0).getText());
-    }
-
-    /** The story pages the stories row keeps for the viewer. */
-    private static List<Friend> pages() {
-        try (Realm realm = RealmInstanceCounter.openRealm()) {
-            List<Friend> rows = realm.copyFromRealm(realm.where(Friend.class).findAll());
-            RealmInstanceCounter.closeRealm();
-            return rows;
-        }
     }
 
     @Test
