@@ -555,12 +555,11 @@ public class SoulFullImageVideoView extends RelativeLayout implements View.OnLon
                     playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
                 }
 
-                // The player is built once and reused by later play calls; autoplay, the 15 s seek
-                // increments and the audio attributes are only set at that time. Later calls
-                // change the stored autoPlay value but not the player's.
+                // The player is built once and reused by later play calls; the 15 s seek
+                // increments and the audio attributes are only set at that time, while each call
+                // sets whether it plays when ready.
                 if (player == null) {
                     player = new ExoPlayer.Builder(context).setSeekBackIncrementMs(15000).setSeekForwardIncrementMs(15000).build();
-                    player.setPlayWhenReady(autoPlay);
                     player.seekTo(0);
                     player.setRepeatMode(Player.REPEAT_MODE_OFF);
                     AudioAttributes audioAttributes = new AudioAttributes.Builder()
@@ -572,6 +571,7 @@ public class SoulFullImageVideoView extends RelativeLayout implements View.OnLon
                     playerView.setPlayer(player);
                     keepScreenOn();
                 }
+                player.setPlayWhenReady(autoPlay);
                 // A uri with an empty path gets no new source, but the url is still recorded
                 // below, so restorePlayback and the idle handler use this url while the player
                 // keeps the previous source.
@@ -645,7 +645,6 @@ public class SoulFullImageVideoView extends RelativeLayout implements View.OnLon
 
                 if (player == null) {
                     player = new ExoPlayer.Builder(context).setSeekBackIncrementMs(15000).setSeekForwardIncrementMs(15000).build();
-                    player.setPlayWhenReady(autoPlay);
                     player.seekTo(0);
                     player.setRepeatMode(Player.REPEAT_MODE_OFF);
                     AudioAttributes audioAttributes = new AudioAttributes.Builder()
@@ -656,6 +655,7 @@ public class SoulFullImageVideoView extends RelativeLayout implements View.OnLon
                     playerView.setPlayer(player);
                     keepScreenOn();
                 }
+                player.setPlayWhenReady(autoPlay);
                 if (!TextUtils.isEmpty(uri.getEncodedPath())) {
                     mediaSource = new ProgressiveMediaSource.Factory(VideoCache.getInstance(context)).createMediaSource(new MediaItem.Builder().setUri(uri).build());
                     player.setMediaSource(mediaSource);

@@ -2,6 +2,7 @@ package com.pelrovex.soulbook.stories;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
 import com.pelrovex.soulbook.FullscreenActivity;
@@ -65,7 +67,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** The stories row and viewer: a connection's story seen, its author shown who saw it, each viewer's own picture or none, and deleting it, each delete told once; an expired story gone; a video story timed once it plays, its start told once however often it is played, one that cannot play not tried over and over; the row filled again on coming back to it. */
+/** The stories row and viewer: a connection's story seen, its author shown who saw it, each viewer's own picture or none, and deleting it, each delete told once; an expired story gone; a video story timed once it plays, its start told once however often it is played, one that cannot play not tried over and over, one asked to play on its own played on a player made for one that waits; the row filled again on coming back to it. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(shadows = RunJobs.class)
@@ -255,6 +257,18 @@ public class StoryFragmentTest {
         Thread.sleep(1000);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals(1, idles());
+    }
+
+    @Test
+    public void aVideoAskedToPlayOnItsOwnPlaysOnAPlayerMadeForOneThatWaits() throws Exception {
+        File clip = File.createTempFile("clip", ".wav");
+        Files.write(clip.toPath(), wav());
+        AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SoulFullImageVideoView view = new SoulFullImageVideoView(screen, null);
+        screen.setContentView(view);
+        view.setVideoUri(Uri.fromFile(clip));
+        view.setVideoUriAutoPlay(Uri.fromFile(clip));
+        assertTrue(((StyledPlayerView) view.findViewById(R.id.souldVideoView)).getPlayer().getPlayWhenReady());
     }
 
     /** How often the video view has told its player went idle. */
