@@ -243,12 +243,13 @@ public class SoulFullImageVideoView extends RelativeLayout implements View.OnLon
 
     /**
      * Saves the position before releasing, because releasePlayer sets the player to null and the
-     * position is lost afterwards.
+     * position is lost afterwards; restorePlayback seeks back to it on the next attach.
      */
     @Override
     protected void onDetachedFromWindow() {
         if (player != null && url != null) {
             long position = player.getCurrentPosition();
+            seekPosition = position;
             if (position > 0) {
                 AutoPlayVideoUtil.getInstance().savePosition(url, position);
             }

@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
@@ -67,7 +68,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** The stories row and viewer: a connection's story seen, its author shown who saw it, each viewer's own picture or none, and deleting it, each delete told once; an expired story gone; a video story timed once it plays, its start told once however often it is played, one that cannot play not tried over and over, one asked to play on its own played on a player made for one that waits; the row filled again on coming back to it. */
+/** The stories row and viewer: a connection's story seen, its author shown who saw it, each viewer's own picture or none, and deleting it, each delete told once; an expired story gone; a video story timed once it plays, its start told once however often it is played, one that cannot play not tried over and over, one asked to play on its own played on a player made for one that waits, one scrolled off and back going on from its own place; the row filled again on coming back to it. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(shadows = RunJobs.class)
@@ -269,6 +270,26 @@ public class StoryFragmentTest {
         view.setVideoUri(Uri.fromFile(clip));
         view.setVideoUriAutoPlay(Uri.fromFile(clip));
         assertTrue(((StyledPlayerView) view.findViewById(R.id.souldVideoView)).getPlayer().getPlayWhenReady());
+    }
+
+    @Test
+    public void aVideoScrolledOffAndBackStartsFromItsOwnPlaceNotTheLastVideos() throws Exception {
+        File first = File.createTempFile("clip", ".wav"), next = File.createTempFile("clip", ".wav");
+        Files.write(first.toPath(), wav());
+        Files.write(next.toPath(), wav());
+        AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SoulFullImageVideoView view = new SoulFullImageVideoView(screen, null);
+        screen.setContentView(view);
+        StyledPlayerView player = view.findViewById(R.id.souldVideoView);
+        view.playProgressive(Uri.fromFile(first), false, 0, null, null);
+        StandIns.waitFor("the video ready", () -> player.getPlayer().getPlaybackState() == Player.STATE_READY);
+        player.getPlayer().seekTo(700);  // the user drags the time bar
+        screen.setContentView(new View(screen));  // scrolled off
+        screen.setContentView(view);  // and back
+        view.playProgressive(Uri.fromFile(next), false, 0, null, null);  // the next video on the same view
+        screen.setContentView(new View(screen));
+        screen.setContentView(view);
+        assertEquals(0, player.getPlayer().getCurrentPosition());
     }
 
     /** How often the video view has told its player went idle. */
