@@ -70,6 +70,7 @@ public class SoulFullImageVideoView extends RelativeLayout implements View.OnLon
     ImageView muteView;
     View imagePlayButton;
     private Player.Listener stateListener;
+    private VideoFinishCallback videoFinishCallback;
 
     public SoulFullImageVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -198,15 +199,15 @@ public class SoulFullImageVideoView extends RelativeLayout implements View.OnLon
     }
 
     /**
-     * Rebuilds the player from the remembered url and settings after a detach released it; the
-     * stream flag picks DASH or progressive so the same kind of source is recreated.
+     * Rebuilds the player from the remembered url, settings and callback after a detach released
+     * it; the stream flag picks DASH or progressive so the same kind of source is recreated.
      */
     public void restorePlayback() {
         if (url != null && this.player == null) {
             if (streamMode) {
-                playDash(Uri.parse(url), autoPlay, aspectType, mediaType, null);
+                playDash(Uri.parse(url), autoPlay, aspectType, mediaType, videoFinishCallback);
             } else {
-                playProgressive(Uri.parse(url), autoPlay, aspectType, mediaType, null);
+                playProgressive(Uri.parse(url), autoPlay, aspectType, mediaType, videoFinishCallback);
             }
             // Each play call seeks to 0, so the remembered position must be applied after the
             // source is prepared, not before.
@@ -401,9 +402,11 @@ public class SoulFullImageVideoView extends RelativeLayout implements View.OnLon
     }
 
     /**
-     * Registers a listener for player state changes and errors
+     * Registers a listener for player state changes and errors; the callback is kept so
+     * restorePlayback gives it to the rebuilt player.
      */
     public void setVideoFinishCallback(VideoFinishCallback videoFinishCallback) {
+        this.videoFinishCallback = videoFinishCallback;
         if (player != null) {
             // Each call replaces the listener added by the one before, so a play call that reuses
             // the player leaves one listener. The callback (may be null) hears onStart when the

@@ -68,7 +68,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** The stories row and viewer: a connection's story seen, its author shown who saw it, each viewer's own picture or none, and deleting it, each delete told once; an expired story gone; a video story timed once it plays, its start told once however often it is played, one that cannot play not tried over and over, one asked to play on its own played on a player made for one that waits, one scrolled off and back going on from its own place; the row filled again on coming back to it. */
+/** The stories row and viewer: a connection's story seen, its author shown who saw it, each viewer's own picture or none, and deleting it, each delete told once; an expired story gone; a video story timed once it plays, its start told once however often it is played, one that cannot play not tried over and over, one asked to play on its own played on a player made for one that waits, one scrolled off and back going on from its own place and still telling its start; the row filled again on coming back to it. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(shadows = RunJobs.class)
@@ -290,6 +290,26 @@ public class StoryFragmentTest {
         screen.setContentView(new View(screen));
         screen.setContentView(view);
         assertEquals(0, player.getPlayer().getCurrentPosition());
+    }
+
+    @Test
+    public void aVideoScrolledOffAndBackStillTellsItsStart() throws Exception {
+        File clip = File.createTempFile("clip", ".wav");
+        Files.write(clip.toPath(), wav());
+        AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SoulFullImageVideoView view = new SoulFullImageVideoView(screen, null);
+        screen.setContentView(view);
+        AtomicInteger starts = new AtomicInteger();
+        view.playProgressive(Uri.fromFile(clip), false, 0, null, new VideoFinishCallback() {
+            public void onStart() { starts.incrementAndGet(); }
+            public void onPause() { }
+            public void onResume() { }
+            public void onFinish() { }
+        });
+        StandIns.waitFor("the video's start told", () -> starts.get() == 1);
+        screen.setContentView(new View(screen));  // scrolled off
+        screen.setContentView(view);  // and back
+        StandIns.waitFor("the video's start told again", () -> starts.get() == 2);
     }
 
     /** How often the video view has told its player went idle. */
