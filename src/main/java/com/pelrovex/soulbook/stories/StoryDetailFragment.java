@@ -107,9 +107,8 @@ public class StoryDetailFragment extends BaseFragment implements StoriesListener
         // nothing dismisses it.
         AppProgressLoader.getInstance().show(getActivity());
         this.pendingDeleteIndex = index;
-        // The guard checks startPosition, but the list is read at the pager's current item, which
-        // can differ from it after swiping.
-        if (this.startPosition < friends.size()) {
+        // The guard checks the pager's current item, the same position the list is read at.
+        if (mViewPager.getCurrentItem() < friends.size()) {
             String storyId = friends.get(mViewPager.getCurrentItem()).getStories().get(index).getStoryId();
             Story story = new Story();
             story.setStoryId(storyId);
