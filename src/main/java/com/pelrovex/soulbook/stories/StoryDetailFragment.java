@@ -156,14 +156,18 @@ public class StoryDetailFragment extends BaseFragment implements StoriesListener
             ImageUtil.saveImage(getActivity(), friends.get(mViewPager.getCurrentItem()).getStories().get(storyIndex).getPictureURL(), new ImageListener() {
                 @Override
                 public void onLoadFailed() {
-                    showToast(getResources().getString(R.string.image_not_saved), pauseListener);
+                    if (getActivity() != null) {
+                        showToast(getResources().getString(R.string.image_not_saved), pauseListener);
+                    }
                 }
 
                 @Override
                 public void onLoadCleared() {
-                    // This path shows a Toast directly instead of through showToast, so it neither
-                    // checks for an activity nor calls onPaused.
-                    Toast.makeText(getActivity(), getResources().getString(R.string.image_saved_successfully), Toast.LENGTH_LONG).show();
+                    // This path shows a Toast directly instead of through showToast, so it does
+                    // not call onPaused.
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), getResources().getString(R.string.image_saved_successfully), Toast.LENGTH_LONG).show();
+                    }
                 }
 
                 @Override
