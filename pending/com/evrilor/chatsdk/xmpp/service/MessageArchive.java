@@ -312,10 +312,12 @@ public class MessageArchive {
                                         } else if (MessageModelConstant.DELETE_MESSAGE.equalsIgnoreCase(converter.getType())
                                                 && converter.getState().equalsIgnoreCase(MessageModelConstant.DELETE_MESSAGE)) {
                                             SDKManager.getInstance().saveMakerMessage(converter, MessageModelConstant.DELETE_MESSAGE);
+                                            continue;
                                         } else if (MessageModelConstant.AUDIO_RECORDING_HEARD.equalsIgnoreCase(converter.getType())
                                                 && converter.getState().equalsIgnoreCase(MessageModelConstant.AUDIO_RECORDING_HEARD)) {
                                             SDKManager.getInstance().audioPlayedMessages.put(converter.getMsg(), true);
                                             SDKManager.getInstance().saveMakerMessage(converter.getMsg(), MessageModelConstant.AUDIO_RECORDING_HEARD);
+                                            continue;
                                         } else {
                                             if (SDKManager.getInstance().deleteMessages.keySet().contains(converter.getMsgId())) {
                                                 converter = SDKManager.getInstance().updatedDeleteMessage(converter);
