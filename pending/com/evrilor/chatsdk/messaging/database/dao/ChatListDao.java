@@ -148,7 +148,14 @@ public class ChatListDao {
     public List<ChatList> getChatThreadByType(int type) {
         Realm realm = Realm.V0(SDKManager.realmConfig);
         try {
-            RealmResults<ChatList> chatLists = realm.h1(ChatList.class).O("id", XMPPClient.USER).R("lastTimestamp", Sort.DESCENDING).p();
+            RealmResults<ChatList> chatLists;
+            if (ChatList.ThreadType.WORK.getThreadType() == type) {
+                chatLists = realm.h1(ChatList.class).E("labelIds").O("id", XMPPClient.USER).R("lastTimestamp", Sort.DESCENDING).p();
+            } else if (ChatList.ThreadType.OTHERS.getThreadType() == type) {
+                chatLists = realm.h1(ChatList.class).D("labelIds").O("id", XMPPClient.USER).R("lastTimestamp", Sort.DESCENDING).p();
+            } else {
+                chatLists = realm.h1(ChatList.class).O("id", XMPPClient.USER).R("lastTimestamp", Sort.DESCENDING).p();
+            }
             return chatLists != null ? realm.l0(chatLists) : new ArrayList<>();
         } finally {
             realm.close();
