@@ -46,7 +46,7 @@ public class CallLogService {
             // "timestamp_after". The value is epoch milliseconds.
             jsonObject.put(timestamp_check ? "timestamp_before" : "timestamp_after", dateFormat.parse(timestamp).getTime());
 
-            PostRequest<CallLogRealm> postRequest = new PostRequest<CallLogRealm>("/getCallLogs", jsonObject, new NetworkListener<CallLogRealm>(CallLogRealm.class) {
+            PostRequest<JSONObject> postRequest = new PostRequest<JSONObject>("/getCallLogs", jsonObject, new NetworkListener<CallLogRealm>(CallLogRealm.class) {
                 @Override
                 public void onListResponse(List<CallLogRealm> callLogRealms) {
                     // A null list is ignored entirely: nothing is saved and the listener is not
