@@ -129,7 +129,7 @@ public class CallLogService {
             // Relies on toString() producing JSON text. Otherwise the JSONObject constructor
             // throws and nothing is sent.
             jsonArray.put(new JSONObject(callLogRealm.toString()));
-            PostRequest<Response> postRequest = new PostRequest<Response>("/updateCallLogs", jsonArray, new NetworkListener<Response>(Response.class) {
+            PostRequest<JSONArray> postRequest = new PostRequest<JSONArray>("/updateCallLogs", jsonArray, new NetworkListener<Response>(Response.class) {
                 @Override
                 public void onListResponse(List<Response> responses) {
                     //need not do any thing on response
