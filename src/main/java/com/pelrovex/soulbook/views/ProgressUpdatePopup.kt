@@ -26,6 +26,7 @@ class ProgressUpdatePopup(context: Context, private val actionsListener: Actions
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         super.onCreate(savedInstanceState)
         setCanceledOnTouchOutside(false)
+        setCancelable(cancelable)
         setContentView(R.layout.progress_update_popup)
         progressText = findViewById(R.id.tvProgress)
         tvCancel = findViewById(R.id.tvCancel)
