@@ -286,7 +286,10 @@ public class AudioView2 extends LinearLayout {
             }
             playingView = this;
             seekBar.setMax(player.getDuration());
-            player.setOnCompletionListener(mp -> stopPlayback());
+            player.setOnCompletionListener(mp -> {
+                stopPlayback();
+                getContext().stopService(new Intent(getContext(), AudioService.class));
+            });
         }
         player.start();
         getContext().startService(new Intent(getContext(), AudioService.class));

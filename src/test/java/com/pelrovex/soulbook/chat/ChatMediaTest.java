@@ -34,6 +34,7 @@ import com.pelrovex.soulbook.chat.model.DocumentListModel;
 import com.pelrovex.soulbook.chat.holders.ChatMessageHolders;
 import com.pelrovex.soulbook.chat.holders.MessageViewHolder;
 import com.pelrovex.soulbook.chat.utils.AudioRecordUtils;
+import com.ui.chat.audioview.AudioService;
 import com.ui.chat.audioview.AudioView2;
 import com.pelrovex.soulbook.permission.RequiredPermission;
 import com.pelrovex.soulbook.util.ReuploadDialog;
@@ -288,6 +289,11 @@ public class ChatMediaTest {
         View player = play;
         while (!(player instanceof AudioView2)) player = (View) player.getParent();
         assertTrue(((AudioView2) player).isPlaying());
+        // Played to its end, the note lets go of the service that kept it playing.
+        while (shadowOf(belas).getNextStoppedService() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Intent stopped = shadowOf(belas).getNextStoppedService();
+        assertEquals(AudioService.class.getName(), stopped == null ? null : stopped.getComponent().getClassName());
     }
 
     @Test
